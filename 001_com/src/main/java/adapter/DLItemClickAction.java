@@ -1,0 +1,34 @@
+package adapter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import i.f.a.Function3;
+import i.f.b.Intrinsics;
+import i.f.b.Lambda;
+import i.Unit;
+
+// Default item click handler that does nothing
+public final class DLItemClickAction extends Lambda implements Function3 {
+    /**
+     * Shared default, and it keeps no state.
+     */
+    public static final DLItemClickAction INSTANCE = new DLItemClickAction();
+
+    public DLItemClickAction() {
+        super(3);
+    }
+
+    /**
+     * The first argument must be a RecyclerView and the third a Number, or the casts throw. The
+     * item and position are ignored.
+     */
+    @Override
+    public Object invoke(Object obj, Object obj2, Object obj3) {
+        invoke((RecyclerView) obj, obj2, ((Number) obj3).intValue());
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(RecyclerView recyclerView, Object obj, int i) {
+        Intrinsics.i(recyclerView, "recyclerView");
+    }
+}

@@ -1,0 +1,33 @@
+package adapter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import i.f.a.Function3;
+import i.f.b.Intrinsics;
+import i.f.b.Lambda;
+
+// Default item long click handler that does not consume the event
+public final class NooyItemLongClickAction extends Lambda implements Function3 {
+    /**
+     * Shared default, and it keeps no state.
+     */
+    public static final NooyItemLongClickAction INSTANCE = new NooyItemLongClickAction();
+
+    public NooyItemLongClickAction() {
+        super(3);
+    }
+
+    /**
+     * The first argument must be a RecyclerView and the third a Number, or the casts throw. Always
+     * gives false.
+     */
+    @Override
+    public Object invoke(Object obj, Object obj2, Object obj3) {
+        return Boolean.valueOf(invoke((RecyclerView) obj, obj2, ((Number) obj3).intValue()));
+    }
+
+    public final boolean invoke(RecyclerView recyclerView, Object obj, int i) {
+        Intrinsics.i(recyclerView, "recyclerView");
+        return false;
+    }
+}

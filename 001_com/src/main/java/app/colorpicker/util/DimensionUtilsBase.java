@@ -1,0 +1,7 @@
+package app.colorpicker.util;
+
+/**
+ * Holds no members; DimensionUtils does not extend it.
+ */
+public class DimensionUtilsBase {
+}

@@ -1,0 +1,29 @@
+package app.files;
+
+import i.f.a.Function1;
+import i.f.b.Intrinsics;
+import i.f.b.Lambda;
+
+import java.io.File;
+
+/**
+ * Accepts every file; where a filter is expected, everything is selected.
+ */
+public final class AlwaysTrueFileMatcher extends Lambda implements Function1 {
+    public static final AlwaysTrueFileMatcher INSTANCE = new AlwaysTrueFileMatcher();
+
+    public AlwaysTrueFileMatcher() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        return invoke((File) o);
+    }
+
+    public final boolean invoke(File file) {
+        String p = "it";
+        Intrinsics.i(file, p);
+        return true;
+    }
+}

@@ -1,0 +1,29 @@
+package app.files;
+
+import i.f.a.Function1;
+import i.f.b.Intrinsics;
+import i.f.b.Lambda;
+
+import java.io.File;
+
+/**
+ * Returns true for any file; the single INSTANCE can be shared because it holds no state.
+ */
+public final class AlwaysTrueFileSelector extends Lambda implements Function1 {
+    public static final AlwaysTrueFileSelector INSTANCE = new AlwaysTrueFileSelector();
+
+    public AlwaysTrueFileSelector() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        return invoke((File) o);
+    }
+
+    public final boolean invoke(File file) {
+        String p = "it";
+        Intrinsics.i(file, p);
+        return true;
+    }
+}

@@ -1,0 +1,36 @@
+package app.files;
+
+import i.Unit;
+import i.f.a.Function1;
+import i.f.b.Intrinsics;
+import i.f.b.Lambda;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Adds each file it is given to the caller's list in call order; a repeated file is added again.
+ */
+public final class CollectFilesAction extends Lambda implements Function1 {
+    public final void invoke(File file) {
+        String p = "it";
+        Intrinsics.i(file, p);
+        $resultList.add(file);
+    }
+
+    public final ArrayList $resultList;
+
+    /**
+     * Keeps the caller's list itself, not a copy.
+     */
+    public CollectFilesAction(ArrayList arrayList) {
+        super(1);
+        $resultList = arrayList;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        invoke((File) o);
+        return Unit.INSTANCE;
+    }
+}

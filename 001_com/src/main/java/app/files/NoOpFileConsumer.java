@@ -1,0 +1,30 @@
+package app.files;
+
+import i.Unit;
+import i.f.a.Function1;
+import i.f.b.Intrinsics;
+import i.f.b.Lambda;
+
+import java.io.File;
+
+/**
+ * Stateless file callback with no effect; share INSTANCE rather than creating new ones.
+ */
+public final class NoOpFileConsumer extends Lambda implements Function1 {
+    public static final NoOpFileConsumer INSTANCE = new NoOpFileConsumer();
+
+    public NoOpFileConsumer() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        invoke((File) o);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(File file) {
+        String p = "it";
+        Intrinsics.i(file, p);
+    }
+}

@@ -1,0 +1,40 @@
+package app.format;
+
+import i.f.b.Intrinsics;
+import i.l.z;
+
+public final class NumberConversionsKt {
+    // Returns i when the value is neither a number nor a parsable string.
+    public static final int toIntSafely(Object obj, int i) {
+        String p = "$this$toIntSafely";
+        Intrinsics.i(obj, p);
+        if (obj instanceof Number) {
+            // intValue truncates fractions, e.g. 3.9 becomes 3, and larger longs wrap around.
+            i = ((Number) obj).intValue();
+        } else {
+            String text = obj.toString();
+            Integer parsed = z.Zc(text);
+            if (parsed != null) {
+                i = parsed.intValue();
+            }
+        }
+        return i;
+    }
+
+    /**
+     * Any Number always yields a value; other objects go through their toString text, so the
+     * result may be null.
+     */
+    public static final Integer toIntOrNullSafely(Object obj) {
+        String p = "$this$toIntOrNullSafely";
+        Intrinsics.i(obj, p);
+        Integer num;
+        if (obj instanceof Number) {
+            num = Integer.valueOf(((Number) obj).intValue());
+        } else {
+            String text = obj.toString();
+            num = z.Zc(text);
+        }
+        return num;
+    }
+}

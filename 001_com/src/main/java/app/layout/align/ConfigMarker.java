@@ -1,0 +1,6 @@
+package app.layout.align;
+
+// Marker interface
+public interface ConfigMarker {
+
+}

@@ -1,0 +1,8 @@
+package app.layout.align;
+
+/**
+ * Marker interface for fade options.
+ */
+public interface FadeOptions {
+
+}

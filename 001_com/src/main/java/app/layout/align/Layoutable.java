@@ -1,0 +1,8 @@
+package app.layout.align;
+
+/**
+ * Marker interface.
+ */
+public interface Layoutable {
+
+}

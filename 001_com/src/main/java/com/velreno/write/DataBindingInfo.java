@@ -1,0 +1,7 @@
+package com.velreno.write;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DataBindingInfo {
+}

@@ -1,0 +1,9 @@
+package com.velreno.write.adapter.material
+
+import android.content.Context
+import androidx.recyclerview.widget.LinearLayoutManager
+
+class ObjectMaterialLayoutManager(context: Context) : LinearLayoutManager(context) {
+    // 禁用recyclerView自身的纵向滚动
+    override fun canScrollVertically(): Boolean = false
+}

@@ -1,0 +1,14 @@
+package com.velreno.write.adapter.material.timeline
+
+import android.view.View
+import com.velreno.write.common.utils.material.TimelineClipboard
+import com.velreno.write.data_statistics.DataStatisticsHelper
+import com.velreno.write.material.impl.obj.timeline.TimePoint
+
+class CopyTimePointAction(private val adapter: AdapterTimeline, private val point: TimePoint) : (View) -> Unit {
+    override fun invoke(it: View) {
+        DataStatisticsHelper.recordClick("timeline/pointMenu/copy")
+        // With no timeline nothing is copied, but the click has already been recorded.
+        TimelineClipboard.copyTimePoint((adapter.timeline ?: return), listOf(point))
+    }
+}

@@ -1,0 +1,24 @@
+package com.velreno.write.adapter.material.timeline
+
+import android.app.Dialog
+import com.velreno.write.material.impl.obj.timeline.TimePoint
+import com.velreno.write.material.impl.obj.timeline.TimelineEvent
+import com.velreno.write.material.impl.obj.timeline.TimelineRemoveEventOperation
+
+class MenuListDeleteConfirm(
+    private val adapter: AdapterTimeline,
+    private val point: TimePoint,
+    private val event: TimelineEvent
+) : (Dialog) -> Unit {
+    override fun invoke(it: Dialog) {
+        adapter.onSaveHistory()
+        // Index is taken at confirm time; if the event is no longer in the point, nothing is
+        // removed and the dialog stays open.
+        val index = point.events.indexOf(event)
+        if (index < 0) return
+        adapter.applyOperations(
+            listOf(TimelineRemoveEventOperation(point, index, listOf(point.events[index])))
+        )
+        it.dismiss()
+    }
+}

@@ -1,0 +1,223 @@
+package com.velreno.write.common.dao;
+
+import android.database.Cursor;
+
+import c.B.a.f_2;
+import c.y.b_2;
+import c.y.c_2;
+import c.y.t;
+import c.y.w;
+
+import com.velreno.write.common.entity.novel.plus.BookEditInfo;
+
+/**
+ * Reads and writes the single edit-position row kept per book in `book_edit_info`. Rows are looked
+ * up by bookId.
+ */
+public final class BookEditInfoDao_Impl implements BookEditInfoDao {
+  public final t __db;
+
+  public final c_2<BookEditInfo> __insertionAdapterOfBookEditInfo;
+
+  public final b_2<BookEditInfo> __updateAdapterOfBookEditInfo;
+
+  public BookEditInfoDao_Impl(t __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfBookEditInfo = new c_2<BookEditInfo>(__db) {
+      @Override
+      public String createQuery() {
+        // OR ABORT: inserting a row that conflicts with an existing one, for example an existing
+        // bookId, fails. It does not overwrite the row.
+        return "INSERT OR ABORT INTO `book_edit_info` (`bookId`,`groupId`,`chapterId`,`groupIndex`,`chapterIndex`,`groupName`,`chapterName`) VALUES (?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void bind(f_2 stmt, BookEditInfo value) {
+        // Every column, including bookId, is nullable and is bound as NULL when the getter returns
+        // null.
+        if (value.getBookId() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindLong(1, value.getBookId());
+        }
+        if (value.getGroupId() == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindLong(2, value.getGroupId());
+        }
+        if (value.getChapterId() == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindLong(3, value.getChapterId());
+        }
+        if (value.getGroupIndex() == null) {
+          stmt.bindNull(4);
+        } else {
+          stmt.bindLong(4, value.getGroupIndex());
+        }
+        if (value.getChapterIndex() == null) {
+          stmt.bindNull(5);
+        } else {
+          stmt.bindLong(5, value.getChapterIndex());
+        }
+        if (value.getGroupName() == null) {
+          stmt.bindNull(6);
+        } else {
+          stmt.bindString(6, value.getGroupName());
+        }
+        if (value.getChapterName() == null) {
+          stmt.bindNull(7);
+        } else {
+          stmt.bindString(7, value.getChapterName());
+        }
+      }
+    };
+    this.__updateAdapterOfBookEditInfo = new b_2<BookEditInfo>(__db) {
+      @Override
+      public String createQuery() {
+        // bookId is both written and used as the match key, so an update can never change a row's
+        // bookId. Only the other six columns change.
+        return "UPDATE OR ABORT `book_edit_info` SET `bookId` = ?,`groupId` = ?,`chapterId` = ?,`groupIndex` = ?,`chapterIndex` = ?,`groupName` = ?,`chapterName` = ? WHERE `bookId` = ?";
+      }
+
+      @Override
+      public void bind(f_2 stmt, BookEditInfo value) {
+        if (value.getBookId() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindLong(1, value.getBookId());
+        }
+        if (value.getGroupId() == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindLong(2, value.getGroupId());
+        }
+        if (value.getChapterId() == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindLong(3, value.getChapterId());
+        }
+        if (value.getGroupIndex() == null) {
+          stmt.bindNull(4);
+        } else {
+          stmt.bindLong(4, value.getGroupIndex());
+        }
+        if (value.getChapterIndex() == null) {
+          stmt.bindNull(5);
+        } else {
+          stmt.bindLong(5, value.getChapterIndex());
+        }
+        if (value.getGroupName() == null) {
+          stmt.bindNull(6);
+        } else {
+          stmt.bindString(6, value.getGroupName());
+        }
+        if (value.getChapterName() == null) {
+          stmt.bindNull(7);
+        } else {
+          stmt.bindString(7, value.getChapterName());
+        }
+        // With a null bookId this binds `bookId = NULL`, which is never true in SQL, so such an
+        // update changes no row.
+        if (value.getBookId() == null) {
+          stmt.bindNull(8);
+        } else {
+          stmt.bindLong(8, value.getBookId());
+        }
+      }
+    };
+  }
+
+  @Override
+  public void insert(final BookEditInfo... info) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      // The whole array is inserted in one transaction. A failure on any element rolls back the
+      // earlier ones.
+      __insertionAdapterOfBookEditInfo.insert(info);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void update(final BookEditInfo... info) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __updateAdapterOfBookEditInfo.handleMultiple(info);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public BookEditInfo getEditInfoOfBook(final long bookId) {
+    // Returns the first matching row if more than one exists.
+    final String _sql = "select * from book_edit_info where bookId = ?";
+    final w _statement = w.f(_sql, 1);
+    int _argIndex = 1;
+    _statement.bindLong(_argIndex, bookId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = c.y.b.c_2.a(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfBookId = c.y.b.b_2.b(_cursor, "bookId");
+      final int _cursorIndexOfGroupId = c.y.b.b_2.b(_cursor, "groupId");
+      final int _cursorIndexOfChapterId = c.y.b.b_2.b(_cursor, "chapterId");
+      final int _cursorIndexOfGroupIndex = c.y.b.b_2.b(_cursor, "groupIndex");
+      final int _cursorIndexOfChapterIndex = c.y.b.b_2.b(_cursor, "chapterIndex");
+      final int _cursorIndexOfGroupName = c.y.b.b_2.b(_cursor, "groupName");
+      final int _cursorIndexOfChapterName = c.y.b.b_2.b(_cursor, "chapterName");
+      final BookEditInfo _result;
+      // A book with no stored edit info returns null, not an empty object.
+      if (_cursor.moveToFirst()) {
+        final Long _tmpBookId;
+        if (_cursor.isNull(_cursorIndexOfBookId)) {
+          _tmpBookId = null;
+        } else {
+          _tmpBookId = _cursor.getLong(_cursorIndexOfBookId);
+        }
+        final Long _tmpGroupId;
+        if (_cursor.isNull(_cursorIndexOfGroupId)) {
+          _tmpGroupId = null;
+        } else {
+          _tmpGroupId = _cursor.getLong(_cursorIndexOfGroupId);
+        }
+        final Long _tmpChapterId;
+        if (_cursor.isNull(_cursorIndexOfChapterId)) {
+          _tmpChapterId = null;
+        } else {
+          _tmpChapterId = _cursor.getLong(_cursorIndexOfChapterId);
+        }
+        final Integer _tmpGroupIndex;
+        if (_cursor.isNull(_cursorIndexOfGroupIndex)) {
+          _tmpGroupIndex = null;
+        } else {
+          _tmpGroupIndex = _cursor.getInt(_cursorIndexOfGroupIndex);
+        }
+        final Integer _tmpChapterIndex;
+        if (_cursor.isNull(_cursorIndexOfChapterIndex)) {
+          _tmpChapterIndex = null;
+        } else {
+          _tmpChapterIndex = _cursor.getInt(_cursorIndexOfChapterIndex);
+        }
+        final String _tmpGroupName;
+        // getString gives null for NULL, so the name columns need no isNull check. The numeric
+        // columns do, since getLong and getInt would return 0.
+        _tmpGroupName = _cursor.getString(_cursorIndexOfGroupName);
+        final String _tmpChapterName;
+        _tmpChapterName = _cursor.getString(_cursorIndexOfChapterName);
+        _result = new BookEditInfo(_tmpBookId,_tmpGroupId,_tmpChapterId,_tmpGroupIndex,_tmpChapterIndex,_tmpGroupName,_tmpChapterName);
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+}

@@ -1,0 +1,31 @@
+package com.velreno.write.common.utils.extensions
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+/**
+ * A LifecycleOwner's scope is cancelled when it is destroyed; any other receiver launches in
+ * GlobalScope, which nothing here cancels.
+ */
+fun Any.asyncUi(block: suspend CoroutineScope.() -> Unit) {
+    if (this is LifecycleOwner) {
+        lifecycleScope.launch(Dispatchers.Main, block = block)
+    } else {
+        GlobalScope.launch(Dispatchers.Main, block = block)
+    }
+}
+
+/**
+ * Runs the block on the main thread the same way as asyncUi.
+ */
+fun Any.withLoading(msg: String, block: suspend CoroutineScope.() -> Unit) {
+    if (this is LifecycleOwner) {
+        lifecycleScope.launch(Dispatchers.Main) { block() }
+    } else {
+        GlobalScope.launch(Dispatchers.Main) { block() }
+    }
+}

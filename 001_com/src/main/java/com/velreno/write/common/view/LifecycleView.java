@@ -1,0 +1,24 @@
+package com.velreno.write.common.view;
+
+import c.r.Lifecycle;
+import c.r.LifecycleObserver;
+import c.r.OnLifecycleEvent;
+
+/**
+ * Registered as an observer of a Lifecycle, implementations receive these four events, one per
+ * annotated method.
+ */
+public abstract interface LifecycleView extends LifecycleObserver {
+    
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    public abstract void onCreate();
+    
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    public abstract void onDestroy();
+    
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    public abstract void onPause();
+    
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    public abstract void onResume();
+}

@@ -1,0 +1,12 @@
+package com.velreno.write.common.view.dialog
+
+import android.app.Dialog
+
+/**
+ * Button action that only closes the dialog it is given.
+ */
+object NooyDialogShowMessage2 : (Dialog) -> Unit {
+    override fun invoke(it: Dialog) {
+        it.dismiss()
+    }
+}

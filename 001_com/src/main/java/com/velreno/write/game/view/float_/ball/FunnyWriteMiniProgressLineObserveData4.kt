@@ -1,0 +1,15 @@
+package com.velreno.write.game.view.float_.ball
+
+import com.velreno.write.common.entity.game.Room
+import com.velreno.write.game.state.GameState
+
+import j.f0.d.p_2
+
+class FunnyWriteMiniProgressLineObserveData4(receiver: Any?) : p_2(receiver, GameState::class.java, "roomInfo", "getRoomInfo()Lcom/velreno/write/common/entity/game/Room;", 0) {
+    override fun get() = (this.receiver as GameState).roomInfo
+
+    /**
+     * Nullable cast, so null clears roomInfo; a non-Room value throws ClassCastException.
+     */
+    override fun set(value: Any?) { (this.receiver as GameState).roomInfo = value as Room? }
+}

@@ -1,0 +1,50 @@
+package com.velreno.write.game.view.setting
+
+import android.content.Context
+import android.widget.EditText
+import android.widget.TextView
+
+import com.velreno.write.R
+
+import f.c.c.g
+import f.c.c.p
+import f.d.f
+
+import l.b.a.h.a
+
+import org.jaaksi.pickerview.dialog.DefaultPickerDialog
+
+import skin.support.content.res.SkinCompatResources
+
+/**
+ * 自动开始的时间设置组件
+ */
+object AutoStartTimeSettingHelper {
+    //选择自动开始的提前时间
+    fun showAutoStartTimeCheckerView(context: Context, autoStartEt: EditText) {
+        // Upper bound of the picker window: 4 hours, which is 14,400,000 ms.
+        val max = 4 * 60 * 60 * 1000L
+        val cur = System.currentTimeMillis() + 5 * 60000
+        val mCurDate = cur.f()
+        mCurDate.p(5 - mCurDate.g() % 5 + mCurDate.g())
+        val dPicker = DefaultPickerDialog(context)
+        // The field holds minutes, and empty or non-numeric text falls back to 1. For example,
+        // "10" gives 600,000 ms.
+        val duration = (autoStartEt.text.toString().toIntOrNull() ?: 1) * 1000 * 60
+        val builder = a.b(context, 24) { _, date ->
+            var curTime = (date.time - System.currentTimeMillis()) / (1000 * 60)
+            // Keep the result within 5 to 240 minutes, the same span as the picker window.
+            if (curTime < 5)
+                curTime = 5
+            else if (curTime > 240)
+                curTime = 240
+            autoStartEt.setText(curTime.toString())
+        }
+        builder.c(cur, cur + max)
+        builder.d(cur + duration)
+        builder.e(5)
+        builder.b(dPicker)
+        builder.a().k()
+        (dPicker.d() as TextView).setTextColor(SkinCompatResources.getColor(context, R.color.colorPrimary))
+    }
+}

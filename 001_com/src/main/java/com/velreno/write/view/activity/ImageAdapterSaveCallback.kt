@@ -1,0 +1,14 @@
+package com.velreno.write.view.activity
+
+import android.view.View
+import f.a.c.f_2
+
+/**
+ * Completion callback for saveAttachmentToLocal; forwards the resulting string together with the
+ * view.
+ */
+internal class ImageAdapterSaveCallback(private val view: View) : (String) -> Unit {
+    override fun invoke(it: String) {
+        f_2.w(view, it)
+    }
+}

@@ -1,0 +1,56 @@
+package com.velreno.write.view.activity
+
+import android.content.Intent
+import android.view.View
+import com.syvafen.write.im.IMManager
+import com.velreno.router.Router
+import com.velreno.write.common.data.editNooy
+import com.velreno.write.common.entity.ucenter.UserVo
+import com.velreno.write.common.network.TokenResponse
+import com.velreno.write.common.view.dialog.NooyDialog
+import com.velreno.write.game.state.GameState
+import com.velreno.write.service.PkService
+import com.velreno.write.state.user.UserState
+import app.context.a
+
+class LogoutClickListener(val activity: UserInfoActivity) : (View) -> Unit {
+    override fun invoke(it: View) {
+        NooyDialog.showMessage(
+            activity,
+            "警告",
+            "退出登录后将无法同步您的码字数据（包括码字字数、时间但不包含章节内容），是否仍要退出？",
+            "取消",
+            { dialog ->
+                dialog.dismiss()
+            },
+            "退出",
+            { dialog ->
+                dialog.dismiss()
+                // Local account data is cleared in one edit: user info, token, game state and user
+                // state.
+                editNooy {
+                    userInfo = UserVo()
+                    TokenResponse.clearToken(activity)
+                    GameState.clearState()
+                    UserState.logout()
+                }
+                activity.a("已退出登录")
+                // Dispatched after local state is cleared, so listeners already see a logged-out
+                // user.
+                Router.dispatchEvent("event/user/onLogout")
+                // 断开 IM
+                IMManager.getInstance().logout()
+                // 停止 PK 服务
+                activity.stopService(
+                    Intent(
+                        activity,
+                        PkService::class.java
+                    )
+                )
+                // Finished last; the IM logout and service stop above still use this activity.
+                activity.finish()
+            }
+        )
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.velreno.write.view.activity.material
+
+import app.context.loadDrawable
+import com.velreno.write.R
+import com.velreno.write.common.modal.ToolItem
+
+/**
+ * Each call builds a new centre-alignment ToolItem wired to its click handler.
+ */
+internal class AlignCenterToolItem(val activity: TextMaterialEditActivity) : () -> ToolItem {
+
+    override fun invoke(): ToolItem {
+        return ToolItem(
+            "居中对齐",
+            loadDrawable(activity, R.drawable.ic_align_center),
+            onClick = AlignCenterToolItemClick(this)
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package com.velreno.write.view.activity.material
+
+import app.context.loadDrawable
+import com.velreno.write.R
+import com.velreno.write.common.modal.ToolItem
+
+/**
+ * Each call builds a new right-alignment ToolItem wired to its click handler.
+ */
+internal class AlignRightToolItem(val activity: TextMaterialEditActivity) : () -> ToolItem {
+    override fun invoke(): ToolItem {
+        return ToolItem(
+            "右对齐",
+            loadDrawable(activity, R.drawable.ic_align_right),
+            onClick = AlignRightToolItemClick(this)
+        )
+    }
+}

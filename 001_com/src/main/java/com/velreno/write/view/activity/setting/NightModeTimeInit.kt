@@ -1,0 +1,26 @@
+package com.velreno.write.view.activity.setting
+
+import com.velreno.write.common.modal.setting.TextSettingEntity
+import com.velreno.write.common.setting.themeSetting
+import com.velreno.write.common.utils.NooyThemeManager
+import com.velreno.write.view.dialog.NightModeTimeSettingDialog
+import f.x.a.c_2
+
+class NightModeTimeInit(private val parent: SettingListScope) : (TextSettingEntity) -> Unit  {
+    override fun invoke(textSetting: TextSettingEntity) {
+        // Re-read after confirm, so the shown time follows the dialog's result.
+        textSetting.value = parent.parent.nightModeTimeString
+        textSetting.onClick {
+            NightModeTimeSettingDialog(parent.parent).apply {
+                onConfirm = {
+                    textSetting.value = parent.parent.nightModeTimeString
+                    if (themeSetting.nightModeStatus == 3) {
+                        if(NooyThemeManager.refreshNightMode()){
+                            c_2.ka(it).setDuration(500).start()
+                        }
+                    }
+                }
+            }.show()
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.velreno.write.view.fragment.material_editor;
+
+import androidx.annotation.NonNull;
+
+import c.s.o;
+
+import com.velreno.write.NavGraphMainDirections;
+
+/**
+ * Actions available from the material editor. Both forward to NavGraphMainDirections, so changes
+ * to either global action belong there.
+ */
+public class MaterialEditorFragmentDirections {
+  @NonNull
+  public static NavGraphMainDirections.ActionGlobalMaterialEditorFragment actionGlobalMaterialEditorFragment(
+      @NonNull String editorPath, @NonNull String filePath) {
+    return NavGraphMainDirections.actionGlobalMaterialEditorFragment(editorPath, filePath);
+  }
+
+  @NonNull
+  public static o actionGlobalMaterialEditActivity() {
+    return NavGraphMainDirections.actionGlobalMaterialEditActivity();
+  }
+}

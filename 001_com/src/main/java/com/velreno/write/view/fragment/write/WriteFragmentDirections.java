@@ -1,0 +1,24 @@
+package com.velreno.write.view.fragment.write;
+
+import androidx.annotation.NonNull;
+
+import c.s.o;
+
+import com.velreno.write.NavGraphMainDirections;
+
+/**
+ * Actions available from the write screen. Both delegate to NavGraphMainDirections and add no
+ * arguments of their own.
+ */
+public class WriteFragmentDirections {
+  @NonNull
+  public static NavGraphMainDirections.ActionGlobalMaterialEditorFragment actionGlobalMaterialEditorFragment(
+      @NonNull String editorPath, @NonNull String filePath) {
+    return NavGraphMainDirections.actionGlobalMaterialEditorFragment(editorPath, filePath);
+  }
+
+  @NonNull
+  public static o actionGlobalMaterialEditActivity() {
+    return NavGraphMainDirections.actionGlobalMaterialEditActivity();
+  }
+}

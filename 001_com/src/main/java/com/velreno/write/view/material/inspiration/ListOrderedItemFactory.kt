@@ -1,0 +1,27 @@
+package com.velreno.write.view.material.inspiration
+
+import app.view.loadDrawableRes
+import com.velreno.quill.view.QuillEditText
+import com.velreno.write.R
+import com.velreno.write.common.modal.ToolItem
+
+class ListOrderedItemFactory(private val editor: InspirationEditor) : () -> ToolItem {
+    override fun invoke(): ToolItem {
+        return ToolItem("有序列表", loadDrawableRes(editor, R.drawable.ic_list_ordered), action = {
+            editor.findViewById<QuillEditText>(R.id.quillEditor).apply {
+                // Tapping toggles. If the selection is already an ordered list, the list format is
+                // removed. Otherwise the format becomes ordered.
+                editor.listOrderedItem.isActive = if (getFormats()["list"] == "ordered") {
+                    format("list", false)
+                    false
+                } else {
+                    format("list", "ordered")
+                    // The other toolbar states are refreshed only when a list is applied, not when
+                    // one is removed.
+                    editor.refreshToolStatus()
+                    true
+                }
+            }
+        })
+    }
+}

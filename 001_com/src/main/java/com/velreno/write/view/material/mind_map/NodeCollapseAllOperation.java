@@ -1,0 +1,46 @@
+package com.velreno.write.view.material.mind_map;
+
+import com.velreno.write.material.impl.obj.mindmap.MindMapNode;
+
+import g.j.a.o.b;
+import g.j.a.u.h_2;
+
+import j.f0.d.l_2;
+
+import java.util.Collection;
+
+/**
+ * Undoing this through reversed() runs NodeExpandAllOperation. That expands every node, so any mix
+ * of expanded and collapsed nodes from before the collapse is not restored.
+ */
+public final class NodeCollapseAllOperation
+        extends BaseMindMapOperation {
+    public NodeCollapseAllOperation() {
+    }
+
+    @Override
+    public void applyTo(MindMapEditor editor, b<MindMapNode> adapter, OperationApplySource applySource) {
+        l_2.e(editor, "editor");
+        l_2.e(adapter, "adapter");
+        l_2.e(applySource, "applySource");
+        ((MindMapNode) adapter.getTreeModel().k().e).collapseAll();
+        adapter.getTreeModel().k().s(NodeCollapseAllOperation::markCollapsed);
+        editor.getMindMapView().e(adapter.getTreeModel().k());
+        adapter.notifyDataSetChange();
+    }
+
+    // Marks every tree node that has children as collapsed.
+    public static final void markCollapsed(h_2 node) {
+        Collection childNodes = node.f;
+        l_2.d(childNodes, "it.childNodes");
+        // Leaf nodes are skipped, so a node without children keeps whatever flag it already had.
+        if (!childNodes.isEmpty()) {
+            node.o = true;
+        }
+    }
+
+    @Override
+    public BaseMindMapOperation reversed() {
+        return new NodeExpandAllOperation();
+    }
+}

@@ -1,0 +1,45 @@
+package com.velreno.write.view.material.mind_map;
+
+import com.velreno.write.material.impl.obj.mindmap.MindMapNode;
+
+import g.j.a.o.b;
+import g.j.a.u.h_2;
+
+import j.f0.d.l_2;
+
+import java.util.Collection;
+
+/**
+ * The reverse is NodeCollapseAllOperation, so undoing an expand-all collapses every node. Any mix
+ * of states from before the expand is not brought back.
+ */
+public final class NodeExpandAllOperation extends BaseMindMapOperation {
+    public NodeExpandAllOperation() {
+    }
+
+    @Override
+    public void applyTo(MindMapEditor editor, b<MindMapNode> adapter, OperationApplySource applySource) {
+        l_2.e(editor, "editor");
+        l_2.e(adapter, "adapter");
+        l_2.e(applySource, "applySource");
+        ((MindMapNode) adapter.getTreeModel().k().e).expandAll();
+        adapter.getTreeModel().k().s(NodeExpandAllOperation::markExpanded);
+        editor.getMindMapView().e(adapter.getTreeModel().k());
+        adapter.notifyDataSetChange();
+    }
+
+    // Marks every tree node that has children as expanded.
+    public static final void markExpanded(h_2 node) {
+        Collection childNodes = node.f;
+        l_2.d(childNodes, "it.childNodes");
+        // Nodes without children are left untouched here, matching markCollapsed.
+        if (!childNodes.isEmpty()) {
+            node.o = false;
+        }
+    }
+
+    @Override
+    public BaseMindMapOperation reversed() {
+        return new NodeCollapseAllOperation();
+    }
+}

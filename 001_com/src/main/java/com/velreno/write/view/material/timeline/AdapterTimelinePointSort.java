@@ -1,0 +1,116 @@
+package com.velreno.write.view.material.timeline;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.sytetix.ankin.adapter.DLRecyclerAdapter;
+import com.velreno.write.R;
+import com.velreno.write.adapter.material.timeline.AdapterTimeline;
+import com.velreno.write.common.view.SortableRecyclerView;
+import com.velreno.write.material.impl.obj.timeline.TimePoint;
+
+import f.a.c.f_2;
+
+import j.f0.d.l_2;
+import j.f0.d.n_2;
+
+/**
+ * Row adapter for the time point reorder list. Every row can be dragged and none can be swiped, so
+ * rows are only reordered, never removed here.
+ */
+public final class AdapterTimelinePointSort extends SortableRecyclerView.SortableAdapter<AdapterTimeline.TimelineListItem> {
+    public AdapterTimelinePointSort(Context context) {
+        super(context);
+        l_2.e(context, "context");
+    }
+
+    @Override
+    public Object getView(int viewType) {
+        // Returns a layout resource id, not an inflated view.
+        return R.layout.item_timeline_outline_point;
+    }
+
+    @Override
+    public boolean isItemDragAble(int position) {
+        // True for every position, so every time point, key or not, can be moved.
+        return true;
+    }
+
+    @Override
+    public boolean isItemSwipeAble(int position) {
+        return false;
+    }
+
+    /**
+     * Both branches below set every changing property (text size, text, divider visibility, point
+     * background), so a reused row never keeps values from the item it showed before.
+     */
+    @Override
+    public void onItemInflate(View view, int position, AdapterTimeline.TimelineListItem item, DLRecyclerAdapter.b viewHolder) {
+        l_2.e(view, "<this>");
+        l_2.e(item, "item");
+        l_2.e(viewHolder, "viewHolder");
+        TimePoint timePoint = item.getTimePoint();
+        // Key points use 14/12 sp for name/summary and other points 12/10 sp, so key points stand
+        // out in the list.
+        if (timePoint.isKeypoint()) {
+            ((TextView) view.findViewById(R.id.timePointName)).setTextSize(14.0f);
+            ((TextView) view.findViewById(R.id.timePointDesc)).setTextSize(12.0f);
+        } else {
+            ((TextView) view.findViewById(R.id.timePointName)).setTextSize(12.0f);
+            ((TextView) view.findViewById(R.id.timePointDesc)).setTextSize(10.0f);
+        }
+        ((TextView) view.findViewById(R.id.timePointName)).setText(timePoint.getName());
+        boolean hasSummary = true;
+        // An empty summary hides the divider (8 is View.GONE) and clears the summary text. A
+        // non-empty summary shows the divider (0 is View.VISIBLE).
+        if (timePoint.getSummary().length() <= 0) {
+            hasSummary = false;
+        }
+        if (hasSummary) {
+            View summaryDivider = view.findViewById(R.id.summaryDivider);
+            l_2.d(summaryDivider, "summaryDivider");
+            summaryDivider.setVisibility(0);
+            ((TextView) view.findViewById(R.id.timePointDesc)).setText(timePoint.getSummary());
+        } else {
+            View summaryDivider = view.findViewById(R.id.summaryDivider);
+            l_2.d(summaryDivider, "summaryDivider");
+            summaryDivider.setVisibility(8);
+            ((TextView) view.findViewById(R.id.timePointDesc)).setText("");
+        }
+        view.findViewById(R.id.pointView).setBackgroundResource(timePoint.isKeypoint() ? R.drawable.timeline_key_point : R.drawable.timeline_sub_point);
+        View startLine = view.findViewById(R.id.startLine);
+        l_2.d(startLine, "startLine");
+        f_2.k(startLine);
+        View endLine = view.findViewById(R.id.endLine);
+        l_2.d(endLine, "endLine");
+        f_2.k(endLine);
+        LinearLayout root = (LinearLayout) view.findViewById(R.id.root);
+        l_2.d(root, "root");
+        // Long press on the row starts dragging it
+        final class DragStartListener extends n_2<Boolean> implements j.f0.c.l_2<View, Boolean> {
+            public final DLRecyclerAdapter.b viewHolder;
+            public final View itemView;
+
+            @Override
+            public final Boolean invoke(View it) {
+                l_2.e(it, "it");
+                // Drags the holder this row was bound with, not a position, so it still points to
+                // the right row after earlier moves. This always returns TRUE.
+                AdapterTimelinePointSort.this.startDrag(viewHolder);
+                f_2.w(this.itemView, "\u62d6\u52a8\u4ee5\u6392\u5e8f");
+                return Boolean.TRUE;
+            }
+
+            DragStartListener(DLRecyclerAdapter.b viewHolder, View itemView) {
+                super(1);
+                this.viewHolder = viewHolder;
+                this.itemView = itemView;
+            }
+        }
+        // A new listener is built on each bind, so it always holds the current holder and view.
+        f_2.p(root, new DragStartListener(viewHolder, view));
+    }
+}

@@ -1,0 +1,141 @@
+package com.velreno.write.view.material.timeline;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.velreno.write.R;
+import com.velreno.write.adapter.material.timeline.AdapterTimeline;
+import com.velreno.write.common.view.SortableRecyclerView;
+import com.velreno.write.material.impl.obj.timeline.TimePoint;
+import com.velreno.write.material.impl.obj.timeline.TimelineContent;
+import com.velreno.write.material.impl.obj.timeline.TimelineMaterial;
+
+import f.a.a.b;
+import f.a.c.f_2;
+
+import j.a0.o;
+import j.a0.v;
+import j.f0.c.l_2;
+import j.f0.d.n_2;
+import j.x;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Dialog listing all time points of a timeline in their stored order. On confirm it passes the
+ * rearranged points to the listener set with onConfirm.
+ */
+public final class TimelineTimePointSortDialog extends Dialog {
+    public final AdapterTimelinePointSort adapter;
+    public final TimePoint currentPoint;
+    public l_2<? super List<TimePoint>, x> onConfirmListener;
+    public final TimelineMaterial timeline;
+
+    public TimelineTimePointSortDialog(Context context, TimelineMaterial timeline, TimePoint currentPoint) {
+        super(context, R.style.NooyDialogStyle);
+        j.f0.d.l_2.e(context, "context");
+        j.f0.d.l_2.e(timeline, "timeline");
+        j.f0.d.l_2.e(currentPoint, "currentPoint");
+        this.timeline = timeline;
+        this.currentPoint = currentPoint;
+        this.adapter = new AdapterTimelinePointSort(context);
+        setContentView(R.layout.dialog_timeline_point_sort);
+        ((SortableRecyclerView) findViewById(R.id.sortableRecyclerView)).setAdapterSortable(this.adapter);
+        ((SortableRecyclerView) findViewById(R.id.sortableRecyclerView)).setLayoutManager(new LinearLayoutManager(context));
+        AdapterTimelinePointSort adapterTimelinePointSort = this.adapter;
+        // One list item per time point, in the same order as getTimePoints, so the starting order
+        // matches the stored one.
+        Iterable<TimePoint> timePoints = ((TimelineContent) this.timeline.getContent()).getTimePoints();
+        ArrayList arrayList = new ArrayList(o.r(timePoints, 10));
+        for (TimePoint point : timePoints) {
+            j.f0.d.l_2.d(point, "it");
+            arrayList.add(new AdapterTimeline.TimelineListItem(point, null));
+        }
+        adapterTimelinePointSort.setItems(arrayList);
+        ((SortableRecyclerView) findViewById(R.id.sortableRecyclerView)).scrollToPosition(((TimelineContent) this.timeline.getContent()).getTimePoints().indexOf(this.currentPoint));
+        bindEvents();
+        // No-op until a listener is set via onConfirm
+        this.onConfirmListener = TimelineTimePointSortDialog$onConfirmListener$1.INSTANCE;
+    }
+
+    public final void bindEvents() {
+        AppCompatImageView appCompatImageView = (AppCompatImageView) findViewById(R.id.dialogCloseButton);
+        j.f0.d.l_2.d(appCompatImageView, "dialogCloseButton");
+        final class CloseClickListener extends n_2 implements l_2 {
+            public CloseClickListener() {
+                super(1);
+            }
+
+            @Override
+            public Object invoke(Object o1) {
+                invoke((View) o1);
+                return x.a;
+            }
+
+            public void invoke(View it) {
+                j.f0.d.l_2.e(it, "it");
+                TimelineTimePointSortDialog.this.dismiss();
+            }
+        }
+        f_2.l(appCompatImageView, new CloseClickListener());
+        TextView textView = (TextView) findViewById(R.id.confirmButton);
+        j.f0.d.l_2.d(textView, "confirmButton");
+        final class ConfirmClickListener extends n_2 implements l_2 {
+            public ConfirmClickListener() {
+                super(1);
+            }
+
+            @Override
+            public Object invoke(Object o1) {
+                invoke((View) o1);
+                return x.a;
+            }
+
+            public void invoke(View it) {
+                j.f0.d.l_2.e(it, "it");
+                // Collects the points in the adapter's current (dragged) order into a new list.
+                // The listener gets this list, not the adapter's own.
+                ArrayList arrayList = new ArrayList();
+                Iterable items = v.Q0(TimelineTimePointSortDialog.this.adapter.getList());
+                Collection points = new ArrayList(o.r(items, 10));
+                for (Object timelineListItem : items) {
+                    points.add(((AdapterTimeline.TimelineListItem) timelineListItem).getTimePoint());
+                }
+                arrayList.addAll(points);
+                // Dismissed before the listener runs, so the listener may open other UI without
+                // this dialog in the way.
+                TimelineTimePointSortDialog.this.dismiss();
+                TimelineTimePointSortDialog.this.onConfirmListener.invoke(arrayList);
+            }
+        }
+        f_2.l(textView, new ConfirmClickListener());
+    }
+
+    public final TimelineMaterial getTimeline() {
+        return this.timeline;
+    }
+
+    /**
+     * Keeps a single listener. Each call replaces the one before.
+     */
+    public final void onConfirm(l_2<? super List<TimePoint>, x> block) {
+        j.f0.d.l_2.e(block, "block");
+        this.onConfirmListener = block;
+    }
+
+    @Override // android.app.Dialog
+    public void show() {
+        super.show();
+        Context context = getContext();
+        j.f0.d.l_2.d(context, "context");
+        // The hint appears on every show, after super.show().
+        b.n(context, "长按条目可排序", 0, 2, null);
+    }
+}

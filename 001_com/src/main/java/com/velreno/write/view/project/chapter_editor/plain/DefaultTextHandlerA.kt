@@ -1,0 +1,10 @@
+package com.velreno.write.view.project.chapter_editor.plain
+
+/**
+ * Empty handler. The text is ignored.
+ */
+object DefaultTextHandlerA : (CharSequence) -> Unit {
+    override fun invoke(text: CharSequence) {
+
+    }
+}

@@ -1,0 +1,6 @@
+package com.velreno.write.view.project.chapter_editor.plain
+
+class HeartBeatCheckRunnable : Runnable {
+    override fun run() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.velreno.write.view.project.chapter_manager.horizontal
+
+/**
+ * Singleton no-op: the Int argument is ignored and invoking it does nothing.
+ */
+object ChapterCreateListener:Function1<Int,Unit> by {}

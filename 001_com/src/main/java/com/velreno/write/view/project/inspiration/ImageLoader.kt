@@ -1,0 +1,16 @@
+package com.velreno.write.view.project.inspiration
+
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.velreno.write.common.material.impl.inspiration_fragment.InspirationFragmentMaterial
+import f.v.a.c.a_2
+
+object ImageLoader : a_2<InspirationFragmentMaterial> {
+    override fun loadImage(view: ImageView, material: InspirationFragmentMaterial) {
+        // Loads from head.extraPath rather than material.path. Glide.with(view) ties the request
+        // to that view.
+        Glide.with(view)
+            .load(material.head.extraPath)
+            .into(view)
+    }
+}

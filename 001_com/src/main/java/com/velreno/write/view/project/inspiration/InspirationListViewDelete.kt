@@ -1,0 +1,44 @@
+package com.velreno.write.view.project.inspiration
+
+import app.util.view.showToastMessage
+import com.velreno.write.common.io.NooyFile
+import com.velreno.write.common.utils.recycle.RecycleBin
+import com.velreno.write.common.view.dialog.NooyDialog
+import com.tencent.bugly.crashreport.CrashReport
+import i.a.e
+import i.a.q
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun InspirationListView.deleteSelectedInspirations(selectedSet: List<NooyFile>) {
+    val loadingDialog = NooyDialog.showLoadingDialog(context, "正在删除")
+
+    try {
+        withContext(Dispatchers.qO()) {
+            if (selectedSet.e().exists()) {
+                // A recycle-bin failure is only logged, so the deletion below still runs.
+                try {
+                    RecycleBin.recycleInspiration(selectedSet.q())
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+
+            // Deletes from selectedMaterialSet, not the selectedSet argument, which only feeds the
+            // recycle bin.
+            selectedMaterialSet.forEach {
+                doDeleteInspiration(it)
+            }
+        }
+
+        loadingDialog.dismiss()
+
+        // Reloading the current directory refreshes the list before select mode ends.
+        enterDir(curDir)
+        showToastMessage("删除成功")
+        exitSelectMode()
+    } catch (e: Exception) {
+        CrashReport.postCatchedException(e)
+        showToastMessage("删除失败！${e.message}")
+    }
+}

@@ -1,0 +1,12 @@
+package com.velreno.write.view.project.inspiration
+
+import com.velreno.write.R
+import kotlin.jvm.functions.Function0
+
+class SelectAllAction(val toolbar: InspirationListWithToolbar) :
+    Function0<Unit> {
+    override fun invoke() {
+        // Delegates to the list view, which is found by id at call time.
+        toolbar.findViewById<InspirationListView>(R.id.insList).selectAll()
+    }
+}

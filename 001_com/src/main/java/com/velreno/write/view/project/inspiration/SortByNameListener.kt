@@ -1,0 +1,15 @@
+package com.velreno.write.view.project.inspiration
+
+import android.view.View
+import com.velreno.write.R
+import com.velreno.write.common.setting.editMaterialSetting
+import kotlin.jvm.functions.Function1
+
+class SortByNameListener(val clickListener: SortMethodMenuClickListener) :
+    Function1<View, Unit> {
+    override fun invoke(v: View) {
+        // The setting is saved before the refresh so the list is sorted by the new method.
+        editMaterialSetting(SortByNameSetter)
+        clickListener.toolbar.findViewById<InspirationListView>(R.id.insList).refreshList()
+    }
+}

@@ -1,0 +1,13 @@
+package com.velreno.write.view.project.inspiration
+
+import com.velreno.write.common.setting.MaterialSetting
+import kotlin.jvm.functions.Function1
+
+/**
+ * A singleton setter passed to editMaterialSetting; it only changes the sort method.
+ */
+object SortByUpdateTimeSetter : Function1<MaterialSetting,Unit> {
+    override fun invoke(it: MaterialSetting) {
+        it.inspirationSortMethod = MaterialSetting.SortMethod.ByUpdateTime
+    }
+}

@@ -1,0 +1,12 @@
+package com.velreno.write.view.project.novel_manager
+
+import com.velreno.write.R
+
+/**
+ * Delegates to the NovelManagerView under R.id.novelManagerView, looked up each call.
+ */
+class SelectRangeAction(private val toolbar: NovelManagerWithToolbar) : () -> Unit {
+    override fun invoke() {
+        (toolbar.findViewById(R.id.novelManagerView) as NovelManagerView).selectRange()
+    }
+}

@@ -1,0 +1,12 @@
+package com.velreno.write.view.project.plot
+
+import android.view.View
+
+/**
+ * Click handler that calls openInSplitWindow(false, true) and ignores the clicked view.
+ */
+class PlotViewerSplitFalseTrue(private val viewer: PlotViewer) : (@ParameterName("it") View) -> Unit {
+    override fun invoke(it: View) {
+        viewer.openInSplitWindow(false, true)
+    }
+}

@@ -1,0 +1,12 @@
+package com.velreno.write.view.project.write
+
+import com.velreno.aquill.entity.Selection
+
+class ShowSearchSelectionHandler(private val panelRunnable: ShowSearchPanelRunnable) : (Selection) -> Unit {
+
+    override fun invoke(sel: Selection) {
+        // Copies the reported selection's index and length back into the editor.
+        panelRunnable.editorView.chapterEditorView.setSelection(sel.index, sel.length)
+    }
+
+}

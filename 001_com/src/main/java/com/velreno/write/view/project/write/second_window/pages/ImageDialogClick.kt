@@ -1,0 +1,31 @@
+package com.velreno.write.view.project.write.second_window.pages
+
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.velreno.write.R
+import com.velreno.write.view.dialog.inspiration.InspirationImageFragmentEditDialog
+
+/**
+ * Click handler for a new image entry whose dialog callback calls pickPicture.
+ */
+class ImageDialogClick(private val page: InfListPage) : (View) -> Unit {
+
+    override fun invoke(v: View) {
+        page.findViewById<EditText>(R.id.searchEt).clearFocus()
+        val ctx = page.context
+        val dialog = InspirationImageFragmentEditDialog(ctx) {
+            it.pickPicture()
+        }
+        dialog.show()
+        // Only an edited dialog reloads the list and scrolls it back to position 0.
+        dialog.setOnDismissListener {
+            if (dialog.hasEdited) {
+                page.loadList()
+                page.findViewById<RecyclerView>(R.id.inspirationFragmentList)
+                    .smoothScrollToPosition(0)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.velreno.write.view.project.write.second_window.pages
+
+import android.content.DialogInterface
+import com.velreno.write.view.dialog.inspiration.InspirationImageFragmentEditDialog
+
+class ImageItemDismiss(
+    private val dialog: InspirationImageFragmentEditDialog,
+    private val menu: ItemMenuClick,
+    private val item: String,
+) : DialogInterface.OnDismissListener {
+    /**
+     * Only an edit removes item from materialMap, and the removal happens before loadList runs.
+     */
+    override fun onDismiss(dialogInterface: DialogInterface) {
+        if (dialog.hasEdited) {
+            menu.page.adapterInspirationFragment.materialMap.remove(
+                item
+            )
+            menu.page.loadList()
+        }
+    }
+}

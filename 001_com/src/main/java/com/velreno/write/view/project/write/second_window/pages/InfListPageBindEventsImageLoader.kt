@@ -1,0 +1,18 @@
+package com.velreno.write.view.project.write.second_window.pages
+
+import android.widget.ImageView
+
+import com.bumptech.glide.Glide
+import com.velreno.write.common.material.impl.inspiration_fragment.InspirationFragmentMaterial
+
+import f.v.a.c.a_2
+
+/**
+ * Loads each previewed image from the head's extraPath, not the material path.
+ */
+object InfListPageBindEventsImageLoader : a_2<InspirationFragmentMaterial> {
+    override fun loadImage(imageView: ImageView, material: InspirationFragmentMaterial) {
+        Glide.with(imageView).load(material.head.extraPath).into(imageView)
+    }
+
+}

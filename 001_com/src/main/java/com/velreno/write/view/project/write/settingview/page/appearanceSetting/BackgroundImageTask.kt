@@ -1,0 +1,53 @@
+package com.velreno.write.view.project.write.settingview.page.appearanceSetting
+
+import android.app.Dialog
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import app.files.copyToByChannel
+import com.velreno.write.common.activity.BaseActivity
+import com.velreno.write.common.setting.editEditorSetting
+import com.velreno.write.common.utils.ImageUtils
+import java.io.File
+import org.jetbrains.anko.AnkoAsyncContext
+import org.jetbrains.anko.uiThread
+
+class BackgroundImageTask(
+    private val outer: BackgroundPictureChooser,
+    private val bgFile: File,
+    private val bgFileBlur: File,
+    private val imagePath: String,
+    private val loading: Dialog
+) : (AnkoAsyncContext<BaseActivity>) -> Unit {
+    /**
+     * Runs off the main thread; only the work inside uiThread may touch the dialog and views.
+     */
+    override fun invoke(asyncContext: AnkoAsyncContext<BaseActivity>) {
+        // The setting points at bgFile and bgFileBlur before either file is written.
+        editEditorSetting {
+            imageBackground = true
+            imagePath = bgFile.absolutePath
+            imageBlurPath = bgFileBlur.absolutePath
+        }
+        File(imagePath).copyToByChannel(bgFile, true)
+        val bitmap = BitmapFactory.decodeFile(imagePath)
+        // Blur four times in a row for a stronger effect
+        val blur = ImageUtils.blurBitmap(outer.settingView.context, bitmap, 25f, bitmap.width, bitmap.height).let {
+            ImageUtils.blurBitmap(outer.settingView.context, it, 25f, bitmap.width, bitmap.height)
+        }.let {
+            ImageUtils.blurBitmap(outer.settingView.context, it, 25f, bitmap.width, bitmap.height)
+        }.let {
+            ImageUtils.blurBitmap(outer.settingView.context, it, 25f, bitmap.width, bitmap.height)
+        }
+        // PNG is lossless, so the quality value 100 has no effect.
+        blur.compress(Bitmap.CompressFormat.PNG, 100, bgFileBlur.outputStream())
+        asyncContext.uiThread {
+            loading.dismiss()
+            outer.settingView.initPreview()
+            outer.settingView.initEffect()
+            // If appearanceSettingView is null, the background change notification is skipped.
+            with(outer.settingView.appearanceSettingView ?: return@uiThread) {
+                notifyBackgroundColorChange(0, true)
+            }
+        }
+    }
+}

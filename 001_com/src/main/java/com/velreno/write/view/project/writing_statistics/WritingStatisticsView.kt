@@ -1,0 +1,85 @@
+package com.velreno.write.view.project.writing_statistics
+
+import android.graphics.Color
+import app.format.toCalendar
+import com.github.mikephil.charting.animation.Easing
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
+import com.velreno.write.R
+import com.velreno.write.common.utils.extensions.colorSkinCompat
+import com.velreno.write.view.project.GradientHorizontalBarChartRenderer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlin.math.max
+
+class WritingStatisticsView{
+    private suspend fun refreshSpeedBarChart()   {
+        speedBarChart.setScaleEnabled(false)
+        speedBarChart.setDrawValueAboveBar(true)
+        speedBarChart.description.text = ""
+        speedBarChart.setDrawGridBackground(false)
+        speedBarChart.setGridBackgroundColor(Color.TRANSPARENT)
+        speedBarChart.renderer = GradientHorizontalBarChartRenderer(
+            speedBarChart,
+            speedBarChart.animator,
+            speedBarChart.viewPortHandler
+        )
+        val today = System.currentTimeMillis().toCalendar()
+        // This is exactly 24 hours before now, not the start of the previous calendar day.
+        val yesterday = (System.currentTimeMillis() - 1000 * 60 * 60 * 24).toCalendar()
+        val ydO = withContext(Dispatchers.qO()) { yesterdayOverview(yesterday) }
+        val yesterdayTotalTime = ydO.typeTime
+        // Only words not counted in copyCount go into the speed.
+        val yesterdayWordCount = ydO.count - ydO.copyCount
+        val tdO = withContext(Dispatchers.qO()) { todayOverview(today) }
+        val todayTypeTime = tdO.typeTime
+        val todayWordCount = tdO.count - tdO.copyCount
+        val tO = withContext(Dispatchers.qO()) { totalOverview() }
+        val totalTypeTime = tO.typeTime
+        val totalWordCount = tO.count - tO.copyCount
+        val dataList = ArrayList<BarEntry>()
+        // Words per hour: words divided by typing milliseconds, times 3,600,000. For example, 500
+        // words in 1,800,000 ms gives 1000 per hour. Zero typing time yields 0 instead of dividing
+        // by zero.
+        val todayTypeSpeed = if (todayTypeTime == 0L) 0F else todayWordCount.toFloat() / todayTypeTime * 1000 * 60 * 60L
+        val totalTypeSpeed = if (totalTypeTime == 0L) 0F else totalWordCount.toFloat() / totalTypeTime * 1000 * 60 * 60L
+        val yesterdayTypeSpeed = if (yesterdayTotalTime == 0L) 0F else yesterdayWordCount.toFloat() / yesterdayTotalTime * 1000 * 60 * 60L
+        // The x positions fix the bar order: total, then yesterday, then today.
+        dataList.add(BarEntry(0F, totalTypeSpeed))
+        dataList.add(BarEntry(1F, yesterdayTypeSpeed))
+        dataList.add(BarEntry(2F, todayTypeSpeed))
+        val dataSet = BarDataSet(dataList, "时速")
+        dataSet.setColors(colorSkinCompat(R.color.colorTypeSpeedEndColor))
+        dataSet.lb(
+            colorSkinCompat(R.color.colorTypeSpeedStartColor),
+            colorSkinCompat(R.color.colorTypeSpeedEndColor)
+        )
+        dataSet.yb(false)
+        dataSet.Da(10F)
+        dataSet.Qg(colorSkinCompat(R.color.mainTextColor))
+        dataSet.a(speedValueFormatter())
+        val barData = BarData(dataSet)
+        barData.ya(0.5F)
+        barData.h(true)
+        speedBarChart.data = barData
+        speedBarChart.xAxis.setTextColor(colorSkinCompat(R.color.mainTextColor))
+        speedBarChart.xAxis.a(xAxisFormatter())
+        val maxY = max(max(todayTypeSpeed, totalTypeSpeed), yesterdayTypeSpeed)
+        // This adds 20% headroom above the tallest bar. For example, 1000 per hour gives an axis
+        // top of 1200. If every speed is 0, both axis bounds are 0.
+        val extraSpace = maxY * 0.2F
+        speedBarChart.axisLeft.apply {
+            Aa(0F)
+            za(maxY + extraSpace)
+            setTextColor(colorSkinCompat(R.color.mainTextColor))
+        }
+        speedBarChart.axisRight.apply {
+            Aa(0F)
+            za(maxY + extraSpace)
+            setTextColor(colorSkinCompat(R.color.mainTextColor))
+        }
+        speedBarChart.animateY(600, Easing.kVa)
+    }
+
+}

@@ -1,0 +1,7 @@
+package compat.helpers;
+
+/**
+ * Empty class with no fields, methods or constructors declared.
+ */
+public class PlaceholderTwo {
+}

@@ -1,0 +1,9 @@
+package compat.helpers;
+
+/**
+ * Supplies the ScrollbarController.ViewHelper for the implementing view.
+ */
+public interface ViewHelperProvider {
+
+  ScrollbarController.ViewHelper getViewHelper();
+}
