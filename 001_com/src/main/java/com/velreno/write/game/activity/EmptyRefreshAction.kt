@@ -1,6 +1,6 @@
 package com.velreno.write.game.activity
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * Refresh handler with no effect. Pulling down loads nothing.

@@ -19,8 +19,8 @@ import com.velreno.write.common.utils.ColorUtils
 import com.velreno.write.common.utils.HttpErrorHandler
 import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.game.state.GameState
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
 import kotlinx.android.synthetic.main.activity_room_wallet.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -8,8 +8,8 @@ import com.velreno.write.adapter.AdapterCoinFlow
 import com.velreno.write.common.activity.BaseActivity
 import com.velreno.write.common.network.retrofit.userService
 import com.velreno.write.common.utils.HttpErrorHandler
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
 import kotlinx.android.synthetic.main.activity_coin_flow.*
 import kotlinx.coroutines.launch
 

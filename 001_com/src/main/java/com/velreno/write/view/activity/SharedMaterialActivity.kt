@@ -22,8 +22,8 @@ import com.velreno.write.common.utils.HttpErrorHandler
 import com.velreno.write.common.utils.material.MaterialExportUtil
 import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.view.project.EmptyView
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
 
 import f.a.c.w
 import f.c.c.b

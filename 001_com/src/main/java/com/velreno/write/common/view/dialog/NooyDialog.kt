@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.RecyclerView
 import base.extension.context.inflateView
 import base.extension.view.setOnClickHandler
 import com.sytetix.ankin.adapter.DLRecyclerAdapter
-import com.github.danielnilsson9.colorpickerview.view.ColorPanelView
-import com.github.danielnilsson9.colorpickerview.view.ColorPickerView
+import com.jaredrummler.android.colorpicker.ColorPanelView
+import com.jaredrummler.android.colorpicker.ColorPickerView
 import com.velreno.write.common.R
 import com.velreno.write.common.utils.extensions.colorSkinCompat
 import com.velreno.write.common.view.MaxHeightLayout

@@ -10,8 +10,8 @@ import com.velreno.write.common.network.PageInfo
 import com.velreno.write.common.network.retrofit.pkService
 import com.velreno.write.common.utils.HttpErrorHandler
 import com.velreno.write.common.utils.extensions.asyncUi
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
 import kotlinx.android.synthetic.main.activity_pk_records.*
 
 class PkRecordsActivity : BaseActivity(){

@@ -17,8 +17,8 @@ import com.velreno.write.common.utils.HttpErrorHandler
 import com.velreno.write.common.utils.extensions.asyncUi
 import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.view.project.pk.PkRoomInfoDialog
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
 import kotlinx.android.synthetic.main.activity_pk_room_list.*
 
 class PkRoomListActivity: BaseActivity(){
