@@ -2,10 +2,10 @@ package adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import i.f.a.Function3;
-import i.f.b.Intrinsics;
-import i.f.b.Lambda;
-import i.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 // Default item click handler that does nothing
 public final class NooyItemClickAction extends Lambda implements Function3 {
@@ -29,6 +29,6 @@ public final class NooyItemClickAction extends Lambda implements Function3 {
     }
 
     public final void invoke(RecyclerView recyclerView, Object obj, int i) {
-        Intrinsics.i(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
     }
 }

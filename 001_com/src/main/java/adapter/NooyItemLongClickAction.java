@@ -2,9 +2,9 @@ package adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import i.f.a.Function3;
-import i.f.b.Intrinsics;
-import i.f.b.Lambda;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 // Default item long click handler that does not consume the event
 public final class NooyItemLongClickAction extends Lambda implements Function3 {
@@ -27,7 +27,7 @@ public final class NooyItemLongClickAction extends Lambda implements Function3 {
     }
 
     public final boolean invoke(RecyclerView recyclerView, Object obj, int i) {
-        Intrinsics.i(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         return false;
     }
 }

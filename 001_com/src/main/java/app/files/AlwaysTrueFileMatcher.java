@@ -1,8 +1,8 @@
 package app.files;
 
-import i.f.a.Function1;
-import i.f.b.Intrinsics;
-import i.f.b.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.io.File;
 
@@ -23,7 +23,7 @@ public final class AlwaysTrueFileMatcher extends Lambda implements Function1 {
 
     public final boolean invoke(File file) {
         String p = "it";
-        Intrinsics.i(file, p);
+        Intrinsics.checkNotNullParameter(file, p);
         return true;
     }
 }

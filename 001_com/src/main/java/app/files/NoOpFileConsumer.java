@@ -1,9 +1,9 @@
 package app.files;
 
-import i.Unit;
-import i.f.a.Function1;
-import i.f.b.Intrinsics;
-import i.f.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.io.File;
 
@@ -25,6 +25,6 @@ public final class NoOpFileConsumer extends Lambda implements Function1 {
 
     public final void invoke(File file) {
         String p = "it";
-        Intrinsics.i(file, p);
+        Intrinsics.checkNotNullParameter(file, p);
     }
 }

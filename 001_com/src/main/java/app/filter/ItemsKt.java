@@ -1,7 +1,7 @@
 package app.filter;
 
-import i.a.n;
-import i.f.b.Intrinsics;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ClassName : ItemsKt
@@ -12,12 +12,12 @@ public final class ItemsKt {
      * Same as wrapItemsFlagged except that the wrapper gets 0 instead of 1 as its second argument.
      */
     public static final <T> CollectionWrapper<T> wrapItems(T... items) {
-        Intrinsics.i(items, "items");
-        return new CollectionWrapper<>(n.m(items), 0);
+        Intrinsics.checkNotNullParameter(items, "items");
+        return new CollectionWrapper<>(ArraysKt.asList(items), 0);
     }
 
     public static final <T> CollectionWrapper<T> wrapItemsFlagged(T... items) {
-        Intrinsics.i(items, "items");
-        return new CollectionWrapper<>(n.m(items), 1);
+        Intrinsics.checkNotNullParameter(items, "items");
+        return new CollectionWrapper<>(ArraysKt.asList(items), 1);
     }
 }

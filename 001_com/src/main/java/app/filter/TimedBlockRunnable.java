@@ -1,6 +1,6 @@
 package app.filter;
 
-import i.f.a.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Posted by runAfter, whatever the delay value.

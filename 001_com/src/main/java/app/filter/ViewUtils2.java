@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Handler;
 
-import i.Unit;
-import i.f.a.Function0;
-import i.f.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ClassName : ViewUtils2
@@ -23,7 +23,7 @@ public final class ViewUtils2 {
 
     // A non-positive delay posts the block right away
     public static final void runDelayed(long delayMillis, Function0<Unit> block) {
-        Intrinsics.i(block, "block");
+        Intrinsics.checkNotNullParameter(block, "block");
         if (delayMillis <= 0) {
             // new Handler() binds to the calling thread's Looper, so the caller's thread needs
             // one.
@@ -38,9 +38,9 @@ public final class ViewUtils2 {
      * 10*3+0.5 = 30.5, then 30.
      */
     public static final int dip2px(Context context, float dpValue) {
-        Intrinsics.i(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Resources resources = context.getResources();
-        Intrinsics.f(resources, "context.resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
         return (int) ((dpValue * (((float) resources.getDisplayMetrics().densityDpi) / ((float) 160))) + 0.5f);
     }
 
@@ -48,7 +48,7 @@ public final class ViewUtils2 {
      * Unlike runDelayed, this never takes the immediate path, and a negative delay acts as zero.
      */
     public static final void runAfter(int delayMillis, Function0<Unit> block) {
-        Intrinsics.i(block, "block");
+        Intrinsics.checkNotNullParameter(block, "block");
         new Handler().postDelayed(new TimedBlockRunnable(block), (long) delayMillis);
     }
 

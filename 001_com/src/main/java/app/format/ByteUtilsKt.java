@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
 
-import i.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -12,7 +12,7 @@ import java.security.NoSuchAlgorithmException;
 public final class ByteUtilsKt {
     public static final Bitmap decodeBitmap(byte[] bytes) {
         String p = "$this$decodeBitmap";
-        Intrinsics.i(bytes, p);
+        Intrinsics.checkNotNullParameter(bytes, p);
         // BitmapFactory returns null when the bytes are not a decodable image.
         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         return bitmap;
@@ -23,7 +23,7 @@ public final class ByteUtilsKt {
      * identity hash, so equal contents need not match there.
      */
     public static final String getHashKey(byte[] bytes) {
-        Intrinsics.i(bytes, "$this$hashKey");
+        Intrinsics.checkNotNullParameter(bytes, "$this$hashKey");
         String string = null;
         try {
             MessageDigest instance = MessageDigest.getInstance("MD5");
@@ -51,12 +51,12 @@ public final class ByteUtilsKt {
             sb.append(hexString);
         }
         String result = sb.toString();
-        Intrinsics.f(result, "sb.toString()");
+        Intrinsics.checkNotNullExpressionValue(result, "sb.toString()");
         return result;
     }
 
     public static final String toBase64String(byte[] bytes) {
-        Intrinsics.i(bytes, "$this$toBase64String");
+        Intrinsics.checkNotNullParameter(bytes, "$this$toBase64String");
         // Flag 0 is Base64.DEFAULT: padded output, with line breaks every 76 characters and at the
         // end.
         return Base64.encodeToString(bytes, 0);

@@ -1,13 +1,13 @@
 package app.format;
 
-import i.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 
 public final class CollectionLimitKt {
     public static final int position(Collection<? extends Object> collection, int i) {
         String p = "$this$position";
-        Intrinsics.i(collection, p);
+        Intrinsics.checkNotNullParameter(collection, p);
         // Caps i at the collection size; a negative i passes through unchanged.
         int clamped = Math.min(collection.size(), i);
         return clamped;

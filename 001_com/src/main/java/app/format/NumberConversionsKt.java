@@ -1,19 +1,19 @@
 package app.format;
 
-import i.f.b.Intrinsics;
-import i.l.z;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class NumberConversionsKt {
     // Returns i when the value is neither a number nor a parsable string.
     public static final int toIntSafely(Object obj, int i) {
         String p = "$this$toIntSafely";
-        Intrinsics.i(obj, p);
+        Intrinsics.checkNotNullParameter(obj, p);
         if (obj instanceof Number) {
             // intValue truncates fractions, e.g. 3.9 becomes 3, and larger longs wrap around.
             i = ((Number) obj).intValue();
         } else {
             String text = obj.toString();
-            Integer parsed = z.Zc(text);
+            Integer parsed = StringsKt.toIntOrNull(text);
             if (parsed != null) {
                 i = parsed.intValue();
             }
@@ -27,13 +27,13 @@ public final class NumberConversionsKt {
      */
     public static final Integer toIntOrNullSafely(Object obj) {
         String p = "$this$toIntOrNullSafely";
-        Intrinsics.i(obj, p);
+        Intrinsics.checkNotNullParameter(obj, p);
         Integer num;
         if (obj instanceof Number) {
             num = Integer.valueOf(((Number) obj).intValue());
         } else {
             String text = obj.toString();
-            num = z.Zc(text);
+            num = StringsKt.toIntOrNull(text);
         }
         return num;
     }

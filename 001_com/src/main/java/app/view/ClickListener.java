@@ -2,7 +2,7 @@ package app.view;
 
 import android.view.View;
 
-import i.f.a.l_2;
+import kotlin.jvm.functions.Function1;
 
 final public class ClickListener implements View.OnClickListener
 {
@@ -11,14 +11,14 @@ final public class ClickListener implements View.OnClickListener
     final public void onClick(View view)
     {
         // onClick returns nothing, so the function's result goes no further than this call.
-        i.f.b.l_2.f(function.invoke(view), "invoke(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(function.invoke(view), "invoke(...)");
     }
 
 
 
-    final public l_2 function;
+    final public Function1 function;
 
-    public ClickListener(l_2 function)
+    public ClickListener(Function1 function)
     {
         this.function = function;
     }

@@ -3,8 +3,8 @@ package app.view;
 import android.view.KeyEvent;
 import android.view.View;
 
-import i.f.a.q;
-import i.f.b.l_2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 final public class KeyListener implements View.OnKeyListener
 {
@@ -13,7 +13,7 @@ final public class KeyListener implements View.OnKeyListener
     final public boolean onKey(View view, int keyCode, KeyEvent event)
     {
         Object result = function.invoke(view, keyCode, event);
-        l_2.f(result, "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(result, "invoke(...)");
         // Returning true tells Android the key event was consumed. A null or non-Boolean result
         // throws here.
         return (Boolean)result;
@@ -21,9 +21,9 @@ final public class KeyListener implements View.OnKeyListener
 
 
 
-    final public q function;
+    final public Function3 function;
 
-    public KeyListener(q function)
+    public KeyListener(Function3 function)
     {
         this.function = function;
     }

@@ -2,7 +2,7 @@ package app.view;
 
 import android.view.View;
 
-import i.f.a.l_2;
+import kotlin.jvm.functions.Function1;
 
 final public class LongClickListener implements View.OnLongClickListener
 {
@@ -11,7 +11,7 @@ final public class LongClickListener implements View.OnLongClickListener
     final public boolean onLongClick(View view)
     {
         Object result = function.invoke(view);
-        i.f.b.l_2.f(result, "invoke(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "invoke(...)");
         // Returning true marks the long click as handled. A null or non-Boolean result throws
         // here.
         return (Boolean)result;
@@ -19,9 +19,9 @@ final public class LongClickListener implements View.OnLongClickListener
 
 
 
-    final public l_2 function;
+    final public Function1 function;
 
-    public LongClickListener(l_2 function)
+    public LongClickListener(Function1 function)
     {
         this.function = function;
     }

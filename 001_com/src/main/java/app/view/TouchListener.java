@@ -3,8 +3,8 @@ package app.view;
 import android.view.MotionEvent;
 import android.view.View;
 
-import i.f.a.p;
-import i.f.b.l_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 final public class TouchListener implements View.OnTouchListener
 {
@@ -13,7 +13,7 @@ final public class TouchListener implements View.OnTouchListener
     final public boolean onTouch(View view,MotionEvent event)
     {
         Object result = function.invoke(view, event);
-        l_2.f(result, "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(result, "invoke(...)");
         // Returning false on the down event means later events of that gesture are not delivered
         // here. A null result throws.
         return (Boolean)result;
@@ -21,9 +21,9 @@ final public class TouchListener implements View.OnTouchListener
 
 
 
-    final public p function;
+    final public Function2 function;
 
-    public TouchListener(p function)
+    public TouchListener(Function2 function)
     {
         this.function = function;
     }

@@ -6,11 +6,11 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import c.b.c.a.e_2;
-import c.i.c.a.a_2;
+import androidx.appcompat.graphics.drawable.DrawableWrapper;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 @SuppressLint("RestrictedApi")
-public class MirroredDrawable extends e_2 {
+public class MirroredDrawable extends DrawableWrapper {
 
   public MirroredDrawable(Drawable d) {
     super(d);
@@ -20,7 +20,7 @@ public class MirroredDrawable extends e_2 {
    * @return true if the Drawable is currently in RTL layout mode
    */
   public final boolean isLayoutRtl() {
-    return a_2.s(this) == View.LAYOUT_DIRECTION_RTL;
+    return DrawableCompat.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL;
   }
 
   @Override

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 
-import c.b.b.a.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public class ThemeDrawableUtils {
 
@@ -24,7 +24,7 @@ public class ThemeDrawableUtils {
       // A resource reference is loaded by ID so color selector files resolve. Otherwise the
       // literal value is read directly.
       if (resourceId != 0) {
-        return a_2.getColorStateList(context, resourceId);
+        return AppCompatResources.getColorStateList(context, resourceId);
       } else {
         return typedArray.getColorStateList(0);
       }
@@ -35,10 +35,10 @@ public class ThemeDrawableUtils {
   }
 
   public static Drawable getTintedDrawable(int drawableRes, int attr, Context context) {
-    Drawable drawable = a_2.getDrawable(context, drawableRes);
+    Drawable drawable = AppCompatResources.getDrawable(context, drawableRes);
     // Below API 22 a GradientDrawable is wrapped and tinted with the themed color
     if (Build.VERSION.SDK_INT < 22 && drawable instanceof GradientDrawable) {
-      drawable = c.i.c.a.a_2.w(drawable);
+      drawable = androidx.core.graphics.drawable.DrawableCompat.w(drawable);
       drawable.setTintList(getThemeColorStateList(attr, context));
     }
     return drawable;

@@ -3,8 +3,8 @@ package compat.helpers;
 import android.view.View;
 import android.view.animation.Interpolator;
 
-import c.q.a.a.a_2;
-import c.q.a.a.c_2;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 /**
  * Shows and hides scrollbar views by sliding and fading. The shown flags make repeated calls in
@@ -45,12 +45,12 @@ public class ViewAnimationHelper implements ScrollbarController.AnimationHelper 
   /**
    * Animation interpolator.
    */
-  public static final Interpolator INTERPOLATOR_DECELERATE = new c_2();
+  public static final Interpolator INTERPOLATOR_DECELERATE = new LinearOutSlowInInterpolator();
 
   /**
    * Animation interpolator.
    */
-  public static final Interpolator INTERPOLATOR_ACCELERATE = new a_2();
+  public static final Interpolator INTERPOLATOR_ACCELERATE = new FastOutLinearInInterpolator();
 
   public ViewAnimationHelper(View view) {
     mView = view;

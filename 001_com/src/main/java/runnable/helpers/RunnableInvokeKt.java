@@ -1,6 +1,6 @@
 package runnable.helpers;
 
-import i.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RunnableInvokeKt {
     /**
@@ -8,7 +8,7 @@ public final class RunnableInvokeKt {
      */
     public static final void block(Runnable run) {
         String p = "$this$invoke";
-        Intrinsics.i(run, p);
+        Intrinsics.checkNotNullParameter(run, p);
         run.run();
     }
 }

@@ -1,7 +1,7 @@
 package text.ranges;
 
-import i.Pair;
-import i.TuplesKt;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 public final class LongRangesKt {
     // Returns both values as a pair, the smaller one first.

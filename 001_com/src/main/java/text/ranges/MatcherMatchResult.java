@@ -1,6 +1,6 @@
 package text.ranges;
 
-import i.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.regex.MatchResult;
 import java.util.regex.Matcher;
@@ -49,7 +49,7 @@ public final class MatcherMatchResult implements MatchResult {
 
     public MatcherMatchResult(Matcher matcher) {
         String p = "matcher";
-        Intrinsics.i(matcher, p);
+        Intrinsics.checkNotNullParameter(matcher, p);
         this.matcher = matcher;
     }
 }

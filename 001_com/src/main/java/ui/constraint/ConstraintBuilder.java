@@ -2,9 +2,9 @@ package ui.constraint;
 
 import android.view.View;
 
-import c.g.d.e_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 
-import i.f.b.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps one constraint set for editLayout's block. Every call edits that set, and nothing is
@@ -40,7 +40,7 @@ final public class ConstraintBuilder
 
         public final void setViewVerticalBias(View $this$setVerticalBias, float bias)
         {
-            l_2.i($this$setVerticalBias, "$this$setVerticalBias");
+            Intrinsics.checkNotNullParameter($this$setVerticalBias, "$this$setVerticalBias");
             setVerticalBias($this$setVerticalBias.getId(), bias);
         }
 
@@ -51,7 +51,7 @@ final public class ConstraintBuilder
 
         public final void setViewHorizontalBias(View $this$setHorizontalBias, float bias)
         {
-            l_2.i($this$setHorizontalBias, "$this$setHorizontalBias");
+            Intrinsics.checkNotNullParameter($this$setHorizontalBias, "$this$setHorizontalBias");
             setHorizontalBias($this$setHorizontalBias.getId(), bias);
         }
 
@@ -60,7 +60,7 @@ final public class ConstraintBuilder
          */
         public final void clear(ConstraintSide side)
         {
-            l_2.i(side, "side");
+            Intrinsics.checkNotNullParameter(side, "side");
             constraintSet.clear(side.getViewId(), side.getSide());
         }
 
@@ -72,8 +72,8 @@ final public class ConstraintBuilder
 
         public final void connectWithMargin(ConstraintSide startSide, ConstraintSide endSide, int margin)
         {
-            l_2.i(startSide, "startSide");
-            l_2.i(endSide, "endSide");
+            Intrinsics.checkNotNullParameter(startSide, "startSide");
+            Intrinsics.checkNotNullParameter(endSide, "endSide");
             connectIds(startSide.getViewId(), startSide.getSide(), endSide.getViewId(), endSide.getSide(), margin);
         }
 
@@ -84,22 +84,22 @@ final public class ConstraintBuilder
 
         public final void connectSides(ConstraintSide startSide, ConstraintSide endSide)
         {
-            l_2.i(startSide, "startSide");
-            l_2.i(endSide, "endSide");
+            Intrinsics.checkNotNullParameter(startSide, "startSide");
+            Intrinsics.checkNotNullParameter(endSide, "endSide");
             connect(startSide.getViewId(), startSide.getSide(), endSide.getViewId(), endSide.getSide());
         }
 
         public final void connectTo(ConstraintSide thisSide, ConstraintSide otherSide)
         {
-            l_2.i(thisSide, "$this$connectTo");
-            l_2.i(otherSide, "otherSide");
+            Intrinsics.checkNotNullParameter(thisSide, "$this$connectTo");
+            Intrinsics.checkNotNullParameter(otherSide, "otherSide");
             connectSides(thisSide, otherSide);
         }
 
         public final void connectToWithMargin(ConstraintSide thisSide, ConstraintSide otherSide, int margin)
         {
-            l_2.i(thisSide, "$this$connectTo");
-            l_2.i(otherSide, "otherSide");
+            Intrinsics.checkNotNullParameter(thisSide, "$this$connectTo");
+            Intrinsics.checkNotNullParameter(otherSide, "otherSide");
             connectWithMargin(thisSide, otherSide, margin);
         }
 
@@ -113,11 +113,11 @@ final public class ConstraintBuilder
 
         final public ConstraintSide rightSide;
 
-        final public e_2 constraintSet;
+        final public ConstraintSet constraintSet;
 
-        public ConstraintBuilder(e_2 constraintSet)
+        public ConstraintBuilder(ConstraintSet constraintSet)
         {
-            l_2.i(constraintSet, "constraintSet");
+            Intrinsics.checkNotNullParameter(constraintSet, "constraintSet");
             this.constraintSet = constraintSet;
             // The preset sides refer to the parent (view id 0), using the same codes as
             // ConstraintLayoutKt: top 3, bottom 4, left 1, right 2. Change both places together.

@@ -3,7 +3,7 @@ package ui.recycler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import i.f.b.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 final public class RecyclerViewKt
 {
@@ -11,7 +11,7 @@ final public class RecyclerViewKt
     // Rebinds the items from the first visible one to the end of the list.
     static public final void refreshVisibleItems(RecyclerView $this$refreshVisibleItems)
     {
-        l_2.i($this$refreshVisibleItems, "$this$refreshVisibleItems");
+        Intrinsics.checkNotNullParameter($this$refreshVisibleItems, "$this$refreshVisibleItems");
         RecyclerView.Adapter adapter;
         RecyclerView.LayoutManager layoutManager;
         if($this$refreshVisibleItems.getAdapter() != null)

@@ -2,8 +2,8 @@ package ui.widget;
 
 import android.widget.CompoundButton;
 
-import i.f.a.p;
-import i.f.b.l_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 final public class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener
 {
@@ -13,14 +13,14 @@ final public class CheckedChangeListener implements CompoundButton.OnCheckedChan
     {
         // The state is boxed because the function takes objects, and its result is not passed
         // back.
-        l_2.f(function.invoke(button, Boolean.valueOf(checked)), "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(function.invoke(button, Boolean.valueOf(checked)), "invoke(...)");
     }
 
 
 
-    final public p function;
+    final public Function2 function;
 
-    public CheckedChangeListener(p function)
+    public CheckedChangeListener(Function2 function)
     {
         this.function = function;
     }

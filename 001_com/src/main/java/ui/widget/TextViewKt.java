@@ -3,16 +3,16 @@ package ui.widget;
 import android.text.Editable;
 import android.widget.TextView;
 
-import i.f.a.l_2;
-import i.x;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 final public class TextViewKt
 {
 
-    static public final void afterTextChanged(TextView $this$afterTextChanged, l_2<? super Editable, x> code)
+    static public final void afterTextChanged(TextView $this$afterTextChanged, Function1<? super Editable, Unit> code)
     {
-        i.f.b.l_2.i($this$afterTextChanged, "$this$afterTextChanged");
-        i.f.b.l_2.i(code, "code");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$afterTextChanged, "$this$afterTextChanged");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(code, "code");
         // Watchers are added rather than replaced, so calling this twice leaves both watchers
         // attached.
         $this$afterTextChanged.addTextChangedListener(new AfterTextChangedWatcher(code));

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import c.r.s
+import androidx.lifecycle.LifecycleOwner
 import com.velreno.router.model.RouteMate
 import com.velreno.router.utils.ReflectUtils
 import f.t.a.b_2
@@ -127,7 +127,7 @@ object Navigator {
                 }
                 println("构造View完成")
 
-                if (usefulContext is s) {
+                if (usefulContext is LifecycleOwner) {
                     RouteCore.bindLifecycle(usefulContext, instance)
                 }
                 // All bookkeeping finishes before "on:created" is dispatched.

@@ -6,8 +6,8 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import c.l.DataBinderMapper;
-import c.l.DataBindingComponent;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import com.velreno.write.databinding.ItemBookSearchResultBindingImpl;
 import com.velreno.write.databinding.ItemInspirationSearchResultBindingImpl;

@@ -2,8 +2,8 @@ package com.velreno.write;
 
 import android.os.Bundle;
 
-import c.s.ActionOnlyNavDirections;
-import c.s.NavDirections;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 

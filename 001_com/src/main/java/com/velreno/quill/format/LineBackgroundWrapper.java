@@ -10,8 +10,8 @@ import android.text.Layout;
 import android.text.Spanned;
 import android.text.style.LeadingMarginSpan;
 
-import i.a.r;
-import i.g.b_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.math.MathKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +123,7 @@ public final class LineBackgroundWrapper implements LeadingMarginSpan {
         public final List<Rect> getBounds(int start, int length, Layout layout, Spanned spanned) {
             final int size = spanned.length();
             if (start < 0 || size < start) {
-                return r.emptyList();
+                return CollectionsKt.emptyList();
             }
             final int end = Math.min(Math.max(length, 0) + start, spanned.length());
             final ArrayList<Rect> list = new ArrayList<>();
@@ -132,8 +132,8 @@ public final class LineBackgroundWrapper implements LeadingMarginSpan {
                 @Override
                 public void addRect(RectF rect, Direction dir) {
                     super.addRect(rect, dir);
-                    final Rect bound = new Rect(b_2.Ob(rect.left), b_2.Ob(rect.top),
-                            b_2.Ob(rect.right), b_2.Ob(rect.bottom));
+                    final Rect bound = new Rect(MathKt.roundToInt(rect.left), MathKt.roundToInt(rect.top),
+                            MathKt.roundToInt(rect.right), MathKt.roundToInt(rect.bottom));
                     list.add(bound);
                 }
 
@@ -141,8 +141,8 @@ public final class LineBackgroundWrapper implements LeadingMarginSpan {
                 public void addRect(float left, float top, float right, float bottom, Direction dir) {
                     // The path is discarded after getSelectionPath and only the list is returned,
                     // so recording alone is enough here.
-                    final Rect bound = new Rect(b_2.Ob(left), b_2.Ob(top),
-                            b_2.Ob(right), b_2.Ob(bottom));
+                    final Rect bound = new Rect(MathKt.roundToInt(left), MathKt.roundToInt(top),
+                            MathKt.roundToInt(right), MathKt.roundToInt(bottom));
                     list.add(bound);
                 }
             };

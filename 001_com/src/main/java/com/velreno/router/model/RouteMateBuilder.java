@@ -6,10 +6,10 @@ import com.velreno.router.utils.RouteMateUtils;
 
 import f.t.a.b_2;
 
-import i.a.B;
-import i.f.b.DefaultConstructorMarker;
-import i.f.b.Intrinsics;
-import i.Metadata;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
 import java.util.LinkedHashSet;
 
@@ -49,7 +49,7 @@ public final class RouteMateBuilder {
         LinkedHashSet linkedHashSet = (LinkedHashSet) RouteCore.INSTANCE.getRouteMap().get((Object) path);
         RouteInfo routeInfo;
         if (linkedHashSet.size() == 1) {
-            routeInfo = (RouteInfo) B.e((Iterable) linkedHashSet);
+            routeInfo = (RouteInfo) CollectionsKt.first((Iterable) linkedHashSet);
         } else if (linkedHashSet.size() > 1) {
             routeInfo = Router.INSTANCE.getMultiRouteMatchingHandler().onMultiRouteMatched(linkedHashSet);
         } else {

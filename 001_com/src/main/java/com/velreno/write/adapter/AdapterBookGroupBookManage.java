@@ -15,11 +15,11 @@ import com.velreno.write.common.utils.core.BookUtil;
 
 import app.view.ViewUtilsKt;
 
-import i.Metadata;
-import i.Unit;
-import i.f.a.Function1;
-import i.f.a.Function2;
-import i.f.b.Intrinsics;
+import kotlin.Metadata;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 @Metadata(d1={"\0:\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0007\n\u0002\u0010\0\n\0\n\u0002\u0010\b\n\0\n\u0002\u0010\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\0\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u0001B\u0015\u0012\u0006\u0010\u0003\u001a\u00020\u0004\u0012\u0006\u0010\u0005\u001a\u00020\u0006\u00a2\u0006\u0002\u0010\u0007J\u0010\u0010\r\u001a\u00020\u000e2\u0006\u0010\u000f\u001a\u00020\u0010H\u0016J$\u0010\u0011\u001a\u00020\u0012*\u00020\u00132\u0006\u0010\u0014\u001a\u00020\u00102\u0006\u0010\u0015\u001a\u00020\u00022\u0006\u0010\u0016\u001a\u00020\u0017H\u0016R\u001a\u0010\b\u001a\u00020\u0006X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\t\u0010\n\"\u0004\b\u000b\u0010\f\u00a8\u0006\u0018"}, d2={"Lcom/velreno/write/adapter/AdapterBookGroupBookManage;", "Lcom/sytetix/ankin/adapter/DLRecyclerAdapter;", "Lcom/velreno/write/common/entity/novel/plus/BookWrapper;", "context", "Landroid/content/Context;", "bookGroup", "Lcom/velreno/write/common/entity/novel/plus/BookGroup;", "(Landroid/content/Context;Lcom/velreno/write/common/entity/novel/plus/BookGroup;)V", "curGroup", "getCurGroup", "()Lcom/velreno/write/common/entity/novel/plus/BookGroup;", "setCurGroup", "(Lcom/velreno/write/common/entity/novel/plus/BookGroup;)V", "getView", "", "viewType", "", "onItemInflate", "", "Landroid/view/View;", "position", "item", "viewHolder", "Lcom/sytetix/ankin/adapter/DLRecyclerAdapter$DLViewHolder;", "app_release"}, mv={1, 1, 15})
 public final class AdapterBookGroupBookManage extends DLRecyclerAdapter<BookWrapper> {
@@ -27,8 +27,8 @@ public final class AdapterBookGroupBookManage extends DLRecyclerAdapter<BookWrap
 
     public AdapterBookGroupBookManage(Context context, BookGroup bookGroup) {
         super(context);
-        Intrinsics.i(context, "context");
-        Intrinsics.i(bookGroup, "bookGroup");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(bookGroup, "bookGroup");
         this.curGroup = bookGroup;
     }
 
@@ -42,33 +42,33 @@ public final class AdapterBookGroupBookManage extends DLRecyclerAdapter<BookWrap
     }
 
     public final void setCurGroup(BookGroup bookGroup) {
-        Intrinsics.i(bookGroup, "<set-?>");
+        Intrinsics.checkNotNullParameter(bookGroup, "<set-?>");
         this.curGroup = bookGroup;
     }
 
     @Override
     public void onItemInflate(final View $this$onItemInflate, int position, final BookWrapper item, DLRecyclerAdapter.DLViewHolder viewHolder) {
-        Intrinsics.i($this$onItemInflate, "$this$onItemInflate");
-        Intrinsics.i(item, "item");
-        Intrinsics.i(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter($this$onItemInflate, "$this$onItemInflate");
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         TextView textView = (TextView)$this$onItemInflate.findViewById(R.id.bookName);
-        Intrinsics.f(textView, "bookName");
+        Intrinsics.checkNotNullExpressionValue(textView, "bookName");
         textView.setText(item.getName());
         BookGroup group = BookUtil.INSTANCE.getBookGroup(item);
         View view = $this$onItemInflate;
         TextView textView2 = (TextView)view.findViewById(R.id.bookGroupName);
-        Intrinsics.f(textView2, "bookGroupName");
+        Intrinsics.checkNotNullExpressionValue(textView2, "bookGroupName");
         String s = group != null ? group.getName() : null;
         if (s == null) s = "未分组";
         textView2.setText((CharSequence)s);
         View view2 = $this$onItemInflate;
         CheckBox checkBox = (CheckBox)view2.findViewById(R.id.inGroupCheckBox);
-        Intrinsics.f(checkBox, "inGroupCheckBox");
+        Intrinsics.checkNotNullExpressionValue(checkBox, "inGroupCheckBox");
         long createTime = this.curGroup.getCreateTime();
         checkBox.setChecked(group != null && createTime == group.getCreateTime());
         view2 = $this$onItemInflate;
         CheckBox checkBox2 = (CheckBox)view2.findViewById(R.id.inGroupCheckBox);
-        Intrinsics.f(checkBox2, "inGroupCheckBox");
+        Intrinsics.checkNotNullExpressionValue(checkBox2, "inGroupCheckBox");
         // Touches on the checkbox are passed on to the row, which does the toggling
         ViewUtilsKt.setOnTouchHandler(checkBox2, new Function2() {
             @Override
@@ -77,8 +77,8 @@ public final class AdapterBookGroupBookManage extends DLRecyclerAdapter<BookWrap
             }
 
             public final boolean invoke(View view, MotionEvent event) {
-                Intrinsics.i(view, "view");
-                Intrinsics.i(event, "event");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(event, "event");
                 LinearLayout linearLayout = (LinearLayout)$this$onItemInflate.findViewById(R.id.itemRoot);
                 linearLayout.onTouchEvent(event);
                 return true;
@@ -86,7 +86,7 @@ public final class AdapterBookGroupBookManage extends DLRecyclerAdapter<BookWrap
         });
         view2 = $this$onItemInflate;
         LinearLayout linearLayout = (LinearLayout)view2.findViewById(R.id.itemRoot);
-        Intrinsics.f(linearLayout, "itemRoot");
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "itemRoot");
         ViewUtilsKt.setOnClickHandler(linearLayout, new Function1() {
             @Override
             public Object invoke(Object o) {
@@ -95,28 +95,28 @@ public final class AdapterBookGroupBookManage extends DLRecyclerAdapter<BookWrap
             }
 
             public final void invoke(View it) {
-                Intrinsics.i(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 CheckBox checkBox = (CheckBox)$this$onItemInflate.findViewById(R.id.inGroupCheckBox);
-                Intrinsics.f(checkBox, "inGroupCheckBox");
+                Intrinsics.checkNotNullExpressionValue(checkBox, "inGroupCheckBox");
                 CheckBox checkBox2 = (CheckBox)$this$onItemInflate.findViewById(R.id.inGroupCheckBox);
-                Intrinsics.f(checkBox2, "inGroupCheckBox");
+                Intrinsics.checkNotNullExpressionValue(checkBox2, "inGroupCheckBox");
                 checkBox.setChecked(checkBox2.isChecked() ^ true);
                 BookUtil bookUtil = BookUtil.INSTANCE;
                 CheckBox checkBox3 = (CheckBox)$this$onItemInflate.findViewById(R.id.inGroupCheckBox);
-                Intrinsics.f(checkBox3, "inGroupCheckBox");
+                Intrinsics.checkNotNullExpressionValue(checkBox3, "inGroupCheckBox");
                 bookUtil.moveBook2Group(item, checkBox3.isChecked() ? AdapterBookGroupBookManage.this.getCurGroup() : null, false);
                 CheckBox checkBox4 = (CheckBox)$this$onItemInflate.findViewById(R.id.inGroupCheckBox);
-                Intrinsics.f(checkBox4, "inGroupCheckBox");
+                Intrinsics.checkNotNullExpressionValue(checkBox4, "inGroupCheckBox");
                 if (checkBox4.isChecked()) {
                     TextView textView = (TextView)$this$onItemInflate.findViewById(R.id.bookGroupName);
-                    Intrinsics.f(textView, "bookGroupName");
+                    Intrinsics.checkNotNullExpressionValue(textView, "bookGroupName");
                     BookGroup newGroup = AdapterBookGroupBookManage.this.getCurGroup();
                     String s = newGroup != null ? newGroup.getName() : null;
                     if (s == null) s = "未分组";
                     textView.setText((CharSequence)s);
                 } else {
                     TextView textView = (TextView)$this$onItemInflate.findViewById(R.id.bookGroupName);
-                    Intrinsics.f(textView, "bookGroupName");
+                    Intrinsics.checkNotNullExpressionValue(textView, "bookGroupName");
                     textView.setText("未分组");
                 }
             }

@@ -10,7 +10,7 @@ import app.view.ViewUtilsKt;
 
 import com.velreno.write.common.entity.novel.plus.Node;
 
-import i.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;

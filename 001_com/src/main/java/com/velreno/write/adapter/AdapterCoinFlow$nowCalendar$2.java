@@ -2,14 +2,14 @@ package com.velreno.write.adapter;
 
 import f.d.e_2;
 
-import j.f0.c.a;
-import j.f0.d.n_2;
-import j.k_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Metadata;
 
 import java.util.Calendar;
 
-@k_2(d1 = "\0\u0006\n\0\n\u0002\u0018\u0002\u0010\0\u001a\u00020\u0001H\n", d2 = {"<anonymous>", "Ljava/util/Calendar;"}, mv = {1, 5, 1}, xi = 48)
-public final class AdapterCoinFlow$nowCalendar$2 extends n_2<Calendar> implements a<Calendar> {
+@Metadata(d1 = "\0\u0006\n\0\n\u0002\u0018\u0002\u0010\0\u001a\u00020\u0001H\n", d2 = {"<anonymous>", "Ljava/util/Calendar;"}, mv = {1, 5, 1}, xi = 48)
+public final class AdapterCoinFlow$nowCalendar$2 extends Lambda<Calendar> implements Function0<Calendar> {
    public static final AdapterCoinFlow$nowCalendar$2 INSTANCE = new AdapterCoinFlow$nowCalendar$2();
 
    // Calendar for the current moment, created lazily once

@@ -10,22 +10,22 @@ import com.velreno.write.common.entity.ucenter.CoinRecord;
 
 import f.d.e_2;
 
-import j.f0.d.l_2;
-import j.f_2;
-import j.h_2;
-import j.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Metadata;
 
 import java.util.Calendar;
 
 import skin.support.content.res.SkinCompatResources;
 
-@k_2(d1 = "\0<\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\0\n\0\n\u0002\u0010\b\n\0\n\u0002\u0010\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\0\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u0001B\r\u0012\u0006\u0010\u0003\u001a\u00020\u0004\u00a2\u0006\u0002\u0010\u0005J\u0010\u0010\f\u001a\u00020\r2\u0006\u0010\u000e\u001a\u00020\u000fH\u0016J$\u0010\u0010\u001a\u00020\u0011*\u00020\u00122\u0006\u0010\u0013\u001a\u00020\u000f2\u0006\u0010\u0014\u001a\u00020\u00022\u0006\u0010\u0015\u001a\u00020\u0016H\u0016R\u001b\u0010\u0006\u001a\u00020\u00078BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\n\u0010\u000b\u001a\u0004\b\b\u0010\t\u00a8\u0006\u0017",
+@Metadata(d1 = "\0<\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\0\n\0\n\u0002\u0010\b\n\0\n\u0002\u0010\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\0\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u0001B\r\u0012\u0006\u0010\u0003\u001a\u00020\u0004\u00a2\u0006\u0002\u0010\u0005J\u0010\u0010\f\u001a\u00020\r2\u0006\u0010\u000e\u001a\u00020\u000fH\u0016J$\u0010\u0010\u001a\u00020\u0011*\u00020\u00122\u0006\u0010\u0013\u001a\u00020\u000f2\u0006\u0010\u0014\u001a\u00020\u00022\u0006\u0010\u0015\u001a\u00020\u0016H\u0016R\u001b\u0010\u0006\u001a\u00020\u00078BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\n\u0010\u000b\u001a\u0004\b\b\u0010\t\u00a8\u0006\u0017",
    d2 = {"Lcom/velreno/write/adapter/AdapterCoinFlow;", "Lcom/sytetix/ankin/adapter/DLRecyclerAdapter;", "Lcom/velreno/write/common/entity/ucenter/CoinRecord;", "context", "Landroid/content/Context;", "(Landroid/content/Context;)V", "nowCalendar", "Ljava/util/Calendar;", "getNowCalendar", "()Ljava/util/Calendar;", "nowCalendar$delegate", "Lkotlin/Lazy;", "getView", "", "viewType", "", "onItemInflate", "", "Landroid/view/View;", "position", "item", "viewHolder", "Lcom/sytetix/ankin/adapter/DLRecyclerAdapter$DLViewHolder;", "app_release"},
    mv = {1, 5, 1},
    xi = 48
 )
 public final class AdapterCoinFlow extends DLRecyclerAdapter<CoinRecord> {
-   public final f_2 nowCalendar$delegate = h_2.b(AdapterCoinFlow$nowCalendar$2.INSTANCE);
+   public final Lazy nowCalendar$delegate = LazyKt.lazy(AdapterCoinFlow$nowCalendar$2.INSTANCE);
 
    public AdapterCoinFlow(Context context) {
       super(context);
@@ -54,7 +54,7 @@ public final class AdapterCoinFlow extends DLRecyclerAdapter<CoinRecord> {
       }
 
       int sircleNum = flow * reflectType;
-      ((TextView) view.findViewById(R.id.flowNum)).setText(l_2.n(sircleNum > 0 ? "+" : "", sircleNum));
+      ((TextView) view.findViewById(R.id.flowNum)).setText(Intrinsics.stringPlus(sircleNum > 0 ? "+" : "", sircleNum));
       if (sircleNum > 0) {
          ((TextView) view.findViewById(R.id.flowNum)).setTextColor(SkinCompatResources.getColor(view.getContext(), R.color.success));
       } else {
@@ -64,20 +64,20 @@ public final class AdapterCoinFlow extends DLRecyclerAdapter<CoinRecord> {
       TextView titleView = (TextView) view.findViewById(R.id.flowTitle);
       String title = item.getTitle();
       String suffix;
-      if (!l_2.a(item.getTitle(), item.getDescription())) {
-         suffix = l_2.n("-", item.getDescription());
+      if (!Intrinsics.areEqual(item.getTitle(), item.getDescription())) {
+         suffix = Intrinsics.stringPlus("-", item.getDescription());
       } else {
          suffix = "";
       }
 
-      titleView.setText(l_2.n(title, suffix));
+      titleView.setText(Intrinsics.stringPlus(title, suffix));
       Long createTimeValue = item.getCreateTime();
       long createTime = createTimeValue == null ? 0L : createTimeValue;
       Calendar itemCal = e_2.f(createTime, null, 1, null);
       if (f.c.c.a.l(itemCal) == f.c.c.a.l(this.getNowCalendar()) && f.c.c.a.d(itemCal) == f.c.c.a.d(this.getNowCalendar())) {
-         ((TextView) view.findViewById(R.id.flowTime)).setText(l_2.n("\u4eca\u5929", e_2.d(createTime, "HH:mm", null, 2, null)));
+         ((TextView) view.findViewById(R.id.flowTime)).setText(Intrinsics.stringPlus("\u4eca\u5929", e_2.d(createTime, "HH:mm", null, 2, null)));
       } else if (f.c.c.a.l(itemCal) == f.c.c.a.l(this.getNowCalendar()) && f.c.c.a.d(itemCal) == f.c.c.a.d(this.getNowCalendar()) - 1) {
-         ((TextView) view.findViewById(R.id.flowTime)).setText(l_2.n("\u6628\u5929", e_2.d(createTime, "HH:mm", null, 2, null)));
+         ((TextView) view.findViewById(R.id.flowTime)).setText(Intrinsics.stringPlus("\u6628\u5929", e_2.d(createTime, "HH:mm", null, 2, null)));
       } else if (f.c.c.a.l(itemCal) == f.c.c.a.l(this.getNowCalendar())) {
          ((TextView) view.findViewById(R.id.flowTime)).setText(e_2.d(createTime, "MM-dd HH:mm", null, 2, null));
       } else {

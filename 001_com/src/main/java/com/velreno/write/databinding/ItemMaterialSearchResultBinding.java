@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.velreno.write.R;
 import com.velreno.write.common.entity.search.material.MaterialSearchResult;
 
-import e.k.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Holds the views of item_material_search_result and the state of its three variables. How each

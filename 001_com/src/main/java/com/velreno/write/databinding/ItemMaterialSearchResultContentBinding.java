@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import com.velreno.write.R;
 import com.velreno.write.common.entity.search.material.MaterialSearchResult;
 
-import e.k.f_2;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Holds the views of item_material_search_result_content and its three layout variables. The Impl
@@ -74,10 +74,10 @@ public abstract class ItemMaterialSearchResultContentBinding extends ViewDataBin
 
     public static ItemMaterialSearchResultContentBinding inflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
         // The binding component comes from f_2.g() rather than from the caller.
-        return inflate(inflater, container, attachToParent, f_2.g());
+        return inflate(inflater, container, attachToParent, DataBindingUtil.getDefaultComponent());
     }
     public static ItemMaterialSearchResultContentBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, f_2.g());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -87,6 +87,6 @@ public abstract class ItemMaterialSearchResultContentBinding extends ViewDataBin
     }
 
     public static ItemMaterialSearchResultContentBinding bind(android.view.View view) {
-        return bind(view, f_2.g());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import com.velreno.write.R;
 import com.velreno.write.common.entity.search.material.MaterialSearchResult;
 
-import e.k.f_2;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Holds the views of item_material_search_result_file and its three layout variables. The Impl
@@ -75,10 +75,10 @@ public abstract class ItemMaterialSearchResultFileBinding extends ViewDataBindin
 
     public static ItemMaterialSearchResultFileBinding inflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
         // The binding component comes from f_2.g() rather than from the caller.
-        return inflate(inflater, container, attachToParent, f_2.g());
+        return inflate(inflater, container, attachToParent, DataBindingUtil.getDefaultComponent());
     }
     public static ItemMaterialSearchResultFileBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, f_2.g());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -88,6 +88,6 @@ public abstract class ItemMaterialSearchResultFileBinding extends ViewDataBindin
     }
 
     public static ItemMaterialSearchResultFileBinding bind(android.view.View view) {
-        return bind(view, f_2.g());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 }

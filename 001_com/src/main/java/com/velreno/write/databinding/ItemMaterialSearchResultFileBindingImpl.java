@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.velreno.write.common.entity.search.material.MaterialSearchResult;
 
-import e.k.e_2;
+import androidx.databinding.DataBindingComponent;
 
 public class ItemMaterialSearchResultFileBindingImpl extends ItemMaterialSearchResultFileBinding  {
 
@@ -33,12 +33,12 @@ public class ItemMaterialSearchResultFileBindingImpl extends ItemMaterialSearchR
      */
     public long mDirtyFlags = -1L;
 
-    public ItemMaterialSearchResultFileBindingImpl(@Nullable e_2 bindingComponent, @NonNull View root) {
+    public ItemMaterialSearchResultFileBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Six slots: index 0 is the root ConstraintLayout, and 1 to 5 are the ids listed in
         // sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    public ItemMaterialSearchResultFileBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    public ItemMaterialSearchResultFileBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count is 0, so onFieldChange has nothing to observe. Indices must match
         // sViewsWithIds, for example expandIv is slot 1 and cb is slot 5.
         super(bindingComponent, root, 0

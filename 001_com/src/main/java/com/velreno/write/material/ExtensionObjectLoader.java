@@ -3,8 +3,7 @@ package com.velreno.write.material;
 import com.velreno.write.material.core.ObjectLoader;
 import com.velreno.write.material.impl.obj.ObjectMaterial;
 
-import i.l.A;
-import i.l.E;
+import kotlin.text.StringsKt;
 import kotlin.Metadata;
 import kotlin.NotImplementedError;
 import kotlin.Unit;
@@ -40,8 +39,8 @@ public final class ExtensionObjectLoader extends ObjectLoader {
       if(FilesKt.b(file, this.getDir())) {
          String absolutePath = file.getAbsolutePath();
          String dirPath = (new File(this.getDir())).getAbsolutePath();
-         String relativePath = A.a(absolutePath, dirPath, "", false, 4, null);
-         List segments = E.a(new Regex("[\\\\/]+").a(relativePath, "/"), new String[]{"/"}, false, 0, 6, null);
+         String relativePath = StringsKt.replace$default(absolutePath, dirPath, "", false, 4, null);
+         List segments = StringsKt.split$default(new Regex("[\\\\/]+").a(relativePath, "/"), new String[]{"/"}, false, 0, 6, null);
          Iterator iterator = segments.iterator();
 
          // The object id is prefixed with the first non-empty segment of the relative path

@@ -1,6 +1,6 @@
 package com.syvafen.write.im.constant;
 
-import j.Metadata;
+import kotlin.Metadata;
 
 @Metadata(
    mv = {1, 5, 1},

@@ -3,7 +3,7 @@ package com.velreno.quill.format.block;
 import com.velreno.quill.format.BlockFormat;
 import com.velreno.quill.view.QuillEditText;
 
-import i.m_2;
+import kotlin.NotImplementedError;
 
 /**
  * Block format named "image". Its flags and its attach and detach hooks all take the BlockFormat
@@ -13,17 +13,17 @@ public final class BlockImageSpan implements BlockFormat {
 
     @Override
     public void setFormatValue(Object value) {
-        throw new m_2("An operation is not implemented: " + "not implemented");
+        throw new NotImplementedError("An operation is not implemented: " + "not implemented");
     }
 
     @Override
     public Object getFormatValue() {
-        throw new m_2("An operation is not implemented: " + "not implemented");
+        throw new NotImplementedError("An operation is not implemented: " + "not implemented");
     }
 
     @Override
     public boolean isActive() {
-        throw new m_2("An operation is not implemented: " + "not implemented");
+        throw new NotImplementedError("An operation is not implemented: " + "not implemented");
     }
 
     @Override

@@ -239,10 +239,10 @@ class AdapterMaterialGridSecondWindow(context: Context, objectLoader: ObjectLoad
         val view = this
         val dirInfo = MaterialUtils.getDirInfo(item)
         view.findViewById<TextView>(R.id.nameTv).setTextColor(textColor)
-        view.findViewById<TextView>(R.id.materialInfoTv).setTextColor(e.h.f.a.l(textColor, 150))
-        view.findViewById<TextView>(R.id.timeTv).setTextColor(e.h.f.a.l(textColor, 150))
+        view.findViewById<TextView>(R.id.materialInfoTv).setTextColor(androidx.core.graphics.ColorUtils.setAlphaComponent(textColor, 150))
+        view.findViewById<TextView>(R.id.timeTv).setTextColor(androidx.core.graphics.ColorUtils.setAlphaComponent(textColor, 150))
         view.findViewById<NooyContainer>(R.id.container)
-            .setBackgroundColor(e.h.f.a.l(textColor, 10))
+            .setBackgroundColor(androidx.core.graphics.ColorUtils.setAlphaComponent(textColor, 10))
         view.findViewById<NooyContainer>(R.id.container).setCorner(h_2.c(view.context, 4))
 
         val name = dirInfo.name
@@ -290,9 +290,9 @@ class AdapterMaterialGridSecondWindow(context: Context, objectLoader: ObjectLoad
         val mindMap = MindMapMaterial(item.path)
         view.findViewById<TextView>(R.id.titleTv).setTextColor(textColor)
         view.findViewById<TextView>(R.id.nameTv).setTextColor(textColor)
-        view.findViewById<TextView>(R.id.timeTv).setTextColor(e.h.f.a.l(textColor, 150))
+        view.findViewById<TextView>(R.id.timeTv).setTextColor(androidx.core.graphics.ColorUtils.setAlphaComponent(textColor, 150))
         view.findViewById<NooyContainer>(R.id.container)
-            .setBackgroundColor(e.h.f.a.l(textColor, 10))
+            .setBackgroundColor(androidx.core.graphics.ColorUtils.setAlphaComponent(textColor, 10))
         view.findViewById<TextView>(R.id.titleTv).visibility = View.VISIBLE
         view.findViewById<TextView>(R.id.titleTv).text = mindMap.head.name
         view.findViewById<TextView>(R.id.nameTv).text = mindMap.head.name
@@ -344,11 +344,11 @@ class AdapterMaterialGridSecondWindow(context: Context, objectLoader: ObjectLoad
         val view = this
         view.findViewById<TextView>(R.id.titleTv).setTextColor(textColor)
         view.findViewById<TextView>(R.id.nameTv).setTextColor(textColor)
-        view.findViewById<TextView>(R.id.descTv).setTextColor(e.h.f.a.l(textColor, 150))
-        view.findViewById<TextView>(R.id.timeTv).setTextColor(e.h.f.a.l(textColor, 150))
+        view.findViewById<TextView>(R.id.descTv).setTextColor(androidx.core.graphics.ColorUtils.setAlphaComponent(textColor, 150))
+        view.findViewById<TextView>(R.id.timeTv).setTextColor(androidx.core.graphics.ColorUtils.setAlphaComponent(textColor, 150))
         view.findViewById<TextView>(R.id.moreContentTv).setTextColor(textColor)
         view.findViewById<NooyContainer>(R.id.container)
-            .setBackgroundColor(e.h.f.a.l(textColor, 10))
+            .setBackgroundColor(androidx.core.graphics.ColorUtils.setAlphaComponent(textColor, 10))
         view.findViewById<NooyContainer>(R.id.container).setCorner(h_2.c(view.context, 4))
         // Only ObjectNotFoundException starts a recovery; any other load error leaves this bind.
         // On that exception, the file at item.path is overwritten with the bytes of the first
@@ -623,11 +623,11 @@ class AdapterMaterialGridSecondWindow(context: Context, objectLoader: ObjectLoad
         val view = this
         view.findViewById<TextView>(R.id.titleTv).setTextColor(textColor)
         view.findViewById<TextView>(R.id.nameTv).setTextColor(textColor)
-        view.findViewById<TextView>(R.id.descTv).setTextColor(e.h.f.a.l(textColor, 150))
-        view.findViewById<TextView>(R.id.timeTv).setTextColor(e.h.f.a.l(textColor, 150))
+        view.findViewById<TextView>(R.id.descTv).setTextColor(androidx.core.graphics.ColorUtils.setAlphaComponent(textColor, 150))
+        view.findViewById<TextView>(R.id.timeTv).setTextColor(androidx.core.graphics.ColorUtils.setAlphaComponent(textColor, 150))
         view.findViewById<TextView>(R.id.moreContentTv).setTextColor(textColor)
         view.findViewById<NooyContainer>(R.id.container)
-            .setBackgroundColor(e.h.f.a.l(textColor, 10))
+            .setBackgroundColor(androidx.core.graphics.ColorUtils.setAlphaComponent(textColor, 10))
         view.findViewById<NooyContainer>(R.id.container).setCorner(h_2.c(view.context, 4))
         val timeline = TimelineMaterial(item.path)
         view.findViewById<TextView>(R.id.titleTv).visibility = View.VISIBLE

@@ -325,7 +325,7 @@ class AdapterMaterialPropertyStaggeredGridSecondWindow(
             refreshNameWidth()
         }
         findViewById<AppCompatTextView>(R.id.propNameTv)
-            .setTextColor(e.h.f.a.l(textColor, 150))
+            .setTextColor(androidx.core.graphics.ColorUtils.setAlphaComponent(textColor, 150))
         findViewById<AppCompatTextView>(R.id.propValueTv).setTextColor(textColor)
         // Assigning layoutParams again, not just changing the width, makes the view lay itself out
         // with the new width.

@@ -1,6 +1,6 @@
 package com.velreno.write.common.activity;
 
-import c.s.NavDirections;
+import androidx.navigation.NavDirections;
 
 import com.velreno.write.NavGraphMainDirections;
 

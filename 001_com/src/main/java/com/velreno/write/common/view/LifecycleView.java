@@ -1,8 +1,8 @@
 package com.velreno.write.common.view;
 
-import c.r.Lifecycle;
-import c.r.LifecycleObserver;
-import c.r.OnLifecycleEvent;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 /**
  * Registered as an observer of a Lifecycle, implementations receive these four events, one per

@@ -32,7 +32,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import c.i.c.a_2;
+import androidx.core.graphics.ColorUtils;
 import k.e.a.l_2;
 
 import static ui.constraint.ConstraintLayoutKt.applyConstraintSet;
@@ -626,7 +626,7 @@ public final class SplitLayout extends FrameLayout implements GestureDetector.On
                 : GradientDrawable.Orientation.BOTTOM_TOP;
         View shadow = findViewById(R.id.dividerShadow);
         shadow.setBackground(new GradientDrawable(gradientOrientation,
-                new int[]{currentDividerColor, a_2.sa(currentDividerColor, 1)}));
+                new int[]{currentDividerColor, ColorUtils.setAlphaComponent(currentDividerColor, 1)}));
     }
 
     @Metadata(d1 = "\0\u0014\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0003\b\u0086\u0003\u0018\u00002\u00020\u0001:\u0001\u0006B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002R\u000e\u0010\u0003\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0\u00a8\u0006\u0007", d2 = {"Lcom/velreno/write/common/view/SplitLayout$Companion;", "", "()V", "HORIZONTAL", "", "VERTICAL", "ControllerDrawable", "common_release"}, mv = {1, 1, 15})

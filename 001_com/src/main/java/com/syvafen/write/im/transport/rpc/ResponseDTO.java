@@ -1,9 +1,9 @@
 package com.syvafen.write.im.transport.rpc;
 
-import j.f0.d.g_2;
-import j.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Metadata;
 
-@k_2(d1 = "\0\u0018\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\n\u0018\u00002\u00020\u0001B\u001d\u0012\n\b\u0002\u0010\u0002\u001a\u0004\u0018\u00010\u0003\u0012\n\b\u0002\u0010\u0004\u001a\u0004\u0018\u00010\u0005\u00a2\u0006\u0002\u0010\u0006R\u001c\u0010\u0004\u001a\u0004\u0018\u00010\u0005X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0007\u0010\b\"\u0004\b\t\u0010\nR\u001c\u0010\u0002\u001a\u0004\u0018\u00010\u0003X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u000b\u0010\f\"\u0004\b\r\u0010\u000e\u00a8\u0006\u000f", d2 = {"Lcom/syvafen/write/im/transport/rpc/ResponseDTO;",
+@Metadata(d1 = "\0\u0018\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\n\u0018\u00002\u00020\u0001B\u001d\u0012\n\b\u0002\u0010\u0002\u001a\u0004\u0018\u00010\u0003\u0012\n\b\u0002\u0010\u0004\u001a\u0004\u0018\u00010\u0005\u00a2\u0006\u0002\u0010\u0006R\u001c\u0010\u0004\u001a\u0004\u0018\u00010\u0005X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0007\u0010\b\"\u0004\b\t\u0010\nR\u001c\u0010\u0002\u001a\u0004\u0018\u00010\u0003X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u000b\u0010\f\"\u0004\b\r\u0010\u000e\u00a8\u0006\u000f", d2 = {"Lcom/syvafen/write/im/transport/rpc/ResponseDTO;",
         "Ljava/io/Serializable;", "header", "Lcom/syvafen/write/im/transport/rpc/CommonHeader;", "body",
         "Lcom/syvafen/write/im/transport/rpc/RespBody;",
         "(Lcom/syvafen/write/im/transport/rpc/CommonHeader;Lcom/syvafen/write/im/transport/rpc/RespBody;)V", "getBody",
@@ -25,7 +25,7 @@ public final class ResponseDTO implements java.io.Serializable {
     }
     
     // Default-argument constructor: bit 0 leaves the header unset, bit 1 the body
-    public ResponseDTO(com.syvafen.write.im.transport.rpc.CommonHeader header, com.syvafen.write.im.transport.rpc.RespBody body, int mask, g_2 marker) {
+    public ResponseDTO(com.syvafen.write.im.transport.rpc.CommonHeader header, com.syvafen.write.im.transport.rpc.RespBody body, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : header, (mask & 2) != 0 ? null : body);
     }
     

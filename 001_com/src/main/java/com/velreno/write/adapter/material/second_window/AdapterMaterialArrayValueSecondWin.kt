@@ -9,7 +9,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
 import app.context.inflateView
-import c.i.c.a_2
+import androidx.core.graphics.ColorUtils
 import com.sytetix.ankin.adapter.DLRecyclerAdapter
 import com.velreno.router.Router
 import com.velreno.write.R
@@ -46,7 +46,7 @@ class AdapterMaterialArrayValueSecondWin(
         objectLoader: ObjectLoader
     ) {
         val background = findViewById<TextView>(R.id.itemMaterialPropContentTv)
-        background.backgroundTintList = ColorStateList.valueOf(a_2.sa(textColor, 20))
+        background.backgroundTintList = ColorStateList.valueOf(ColorUtils.setAlphaComponent(textColor, 20))
         findViewById<TextView>(R.id.itemMaterialPropContentTv)
             .setTextColor(textColor)
         val contentSpan = SpannableStringBuilder()

@@ -9,7 +9,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
 import app.context.inflateView
-import c.i.c.a_2
+import androidx.core.graphics.ColorUtils
 import com.sytetix.ankin.adapter.DLRecyclerAdapter
 import com.velreno.router.Router
 import com.velreno.write.R
@@ -40,7 +40,7 @@ class AdapterMaterialEnumValueSecondWin(
         objectLoader: ObjectLoader
     ) {
         findViewById<TextView>(R.id.itemMaterialPropContentTv).apply {
-            backgroundTintList = ColorStateList.valueOf(a_2.sa(textColor, 20))
+            backgroundTintList = ColorStateList.valueOf(ColorUtils.setAlphaComponent(textColor, 20))
             setTextColor(textColor)
         }
 

@@ -10,14 +10,14 @@ import com.sytetix.ankin.adapter.DLRecyclerAdapter;
 import com.velreno.write.common.R;
 import com.velreno.write.common.view.NooyContainer;
 
-import j.f0.d.l_2;
-import j.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
 import l.c.a.j_2;
 
 import skin.support.content.res.SkinCompatResources;
 
-@k_2(d1 = "\u00004\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\b\n\u0002\u0010\0\n\0\n\u0002\u0010\b\n\0\n\u0002\u0010\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\0\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u0001B\r\u0012\u0006\u0010\u0003\u001a\u00020\u0004\u00a2\u0006\u0002\u0010\u0005J\u0010\u0010\f\u001a\u00020\r2\u0006\u0010\u000e\u001a\u00020\u000fH\u0016J$\u0010\u0010\u001a\u00020\u0011*\u00020\u00122\u0006\u0010\u0013\u001a\u00020\u000f2\u0006\u0010\u0014\u001a\u00020\u00022\u0006\u0010\u0015\u001a\u00020\u0016H\u0016R$\u0010\u0007\u001a\u00020\u00022\u0006\u0010\u0006\u001a\u00020\u0002@FX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\b\u0010\t\"\u0004\b\n\u0010\u000b\u00a8\u0006\u0017", d2 = {"Lcom/velreno/write/common/view/material/AdapterMaterialShareType;",
+@Metadata(d1 = "\u00004\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\b\n\u0002\u0010\0\n\0\n\u0002\u0010\b\n\0\n\u0002\u0010\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\0\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u0001B\r\u0012\u0006\u0010\u0003\u001a\u00020\u0004\u00a2\u0006\u0002\u0010\u0005J\u0010\u0010\f\u001a\u00020\r2\u0006\u0010\u000e\u001a\u00020\u000fH\u0016J$\u0010\u0010\u001a\u00020\u0011*\u00020\u00122\u0006\u0010\u0013\u001a\u00020\u000f2\u0006\u0010\u0014\u001a\u00020\u00022\u0006\u0010\u0015\u001a\u00020\u0016H\u0016R$\u0010\u0007\u001a\u00020\u00022\u0006\u0010\u0006\u001a\u00020\u0002@FX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\b\u0010\t\"\u0004\b\n\u0010\u000b\u00a8\u0006\u0017", d2 = {"Lcom/velreno/write/common/view/material/AdapterMaterialShareType;",
         "Lcom/sytetix/ankin/adapter/DLRecyclerAdapter;", "Lcom/velreno/write/common/view/material/ShareType;", "context",
         "Landroid/content/Context;", "(Landroid/content/Context;)V", "value", "selected", "getSelected",
         "()Lcom/velreno/write/common/view/material/ShareType;", "setSelected",
@@ -29,7 +29,7 @@ public final class AdapterMaterialShareType extends DLRecyclerAdapter<ShareType>
 
     public AdapterMaterialShareType(Context context) {
         super(context);
-        l_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.selected = ShareType.Cloud;
     }
 
@@ -38,7 +38,7 @@ public final class AdapterMaterialShareType extends DLRecyclerAdapter<ShareType>
     }
 
     public final void setSelected(ShareType value) {
-        l_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.selected = value;
         notifyItemRangeChanged(0, getItemCount());
     }
@@ -50,22 +50,22 @@ public final class AdapterMaterialShareType extends DLRecyclerAdapter<ShareType>
 
     @Override // com.sytetix.ankin.adapter.DLRecyclerAdapter
     public void onItemInflate(View view, int position, ShareType item, DLRecyclerAdapter.b viewHolder) {
-        l_2.e(view, "<this>");
-        l_2.e(item, "item");
-        l_2.e(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         ((TextView) view.findViewById(R.id.shareTypeNameTv)).setText(item.getTitle());
         ((AppCompatImageView) view.findViewById(R.id.shareTypeIconIv)).setImageResource(item.getIcon());
         ((TextView) view.findViewById(R.id.shareTypeDescTv)).setText(item.getDesc());
         if (this.selected == item) {
             ((NooyContainer) view.findViewById(R.id.shareContainer)).setBorderColor(SkinCompatResources.getColor(view.getContext(), R.color.colorPrimary));
             NooyContainer nooyContainer = (NooyContainer) view.findViewById(R.id.shareContainer);
-            l_2.d(nooyContainer, "shareContainer");
-            j_2.a(nooyContainer, e.h.f.a.l(SkinCompatResources.getColor(view.getContext(), R.color.colorPrimary), 30));
+            Intrinsics.checkNotNullExpressionValue(nooyContainer, "shareContainer");
+            j_2.a(nooyContainer, androidx.core.graphics.ColorUtils.setAlphaComponent(SkinCompatResources.getColor(view.getContext(), R.color.colorPrimary), 30));
             return;
         }
         ((NooyContainer) view.findViewById(R.id.shareContainer)).setBorderColor(SkinCompatResources.getColor(view.getContext(), R.color.colorInputBackground));
         NooyContainer nooyContainer2 = (NooyContainer) view.findViewById(R.id.shareContainer);
-        l_2.d(nooyContainer2, "shareContainer");
+        Intrinsics.checkNotNullExpressionValue(nooyContainer2, "shareContainer");
         j_2.a(nooyContainer2, 0);
     }
 }

@@ -12,12 +12,12 @@ import com.velreno.write.common.R;
 
 import f.a.c.e_2;
 
-import j.a0.j_2;
-import j.f0.d.l_2;
-import j.k_2;
-import j.x;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
+import kotlin.Unit;
 
-@k_2(d1 = "\0 \n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\u0018\u00002\u00020\u0001B\r\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u00a2\u0006\u0002\u0010\u0004R\u000e\u0010\u0005\u001a\u00020\u0006X\u0082\u0004\u00a2\u0006\u0002\n\0R\u0011\u0010\u0007\u001a\u00020\b8F\u00a2\u0006\u0006\u001a\u0004\b\t\u0010\n\u00a8\u0006\u000b", d2 = {"Lcom/velreno/write/common/view/material/MaterialShareContentView;",
+@Metadata(d1 = "\0 \n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\u0018\u00002\u00020\u0001B\r\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u00a2\u0006\u0002\u0010\u0004R\u000e\u0010\u0005\u001a\u00020\u0006X\u0082\u0004\u00a2\u0006\u0002\n\0R\u0011\u0010\u0007\u001a\u00020\b8F\u00a2\u0006\u0006\u001a\u0004\b\t\u0010\n\u00a8\u0006\u000b", d2 = {"Lcom/velreno/write/common/view/material/MaterialShareContentView;",
         "Landroid/widget/FrameLayout;", "context", "Landroid/content/Context;", "(Landroid/content/Context;)V",
         "adapter", "Lcom/velreno/write/common/view/material/AdapterMaterialShareType;", "shareType",
         "Lcom/velreno/write/common/view/material/ShareType;", "getShareType",
@@ -27,11 +27,11 @@ public final class MaterialShareContentView extends FrameLayout {
 
     public MaterialShareContentView(Context context) {
         super(context);
-        l_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         AdapterMaterialShareType adapterMaterialShareType = new AdapterMaterialShareType(context);
-        adapterMaterialShareType.setItems(j_2.f0(ShareType.values()));
+        adapterMaterialShareType.setItems(ArraysKt.toList(ShareType.values()));
         adapterMaterialShareType.onItemClick(new MaterialShareContentView$adapter$1$1(adapterMaterialShareType));
-        x unit = x.a;
+        Unit unit = Unit.INSTANCE;
         this.adapter = adapterMaterialShareType;
         e_2.f(this, R.layout.dialog_share_material);
         ((RecyclerView) findViewById(R.id.shareTypeList)).setAdapter(this.adapter);

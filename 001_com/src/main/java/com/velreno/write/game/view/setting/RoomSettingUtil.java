@@ -3,10 +3,10 @@ package com.velreno.write.game.view.setting;
 import com.velreno.write.R;
 import com.velreno.write.common.utils.SystemUtil;
 
-import j.g0.b;
-import j.k_2;
+import kotlin.math.MathKt;
+import kotlin.Metadata;
 
-@k_2(d1 = "\0,\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\b\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\b\u00c6\u0002\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u0010\u0010\u0003\u001a\u00020\u00042\b\u0010\u0005\u001a\u0004\u0018\u00010\u0006J \u0010\u0007\u001a\u00020\b2\b\u0010\u0005\u001a\u0004\u0018\u00010\u00062\u0006\u0010\t\u001a\u00020\n2\u0006\u0010\u000b\u001a\u00020\fJ\u0016\u0010\r\u001a\u00020\b2\u0006\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u000e\u001a\u00020\f\u00a8\u0006\u000f", d2 = {"Lcom/velreno/write/game/view/setting/RoomSettingUtil;", "", "()V", "getRemainMinute", "", "roomInfo", "Lcom/velreno/write/common/entity/game/Room;", "initAutoStartTipAndEt", "", "tip", "Landroid/widget/TextView;", "et", "Landroid/widget/EditText;", "initPwEt", "pwEt", "app_release"}, mv = {1, 5, 1}, xi = 48)
+@Metadata(d1 = "\0,\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\b\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\b\u00c6\u0002\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u0010\u0010\u0003\u001a\u00020\u00042\b\u0010\u0005\u001a\u0004\u0018\u00010\u0006J \u0010\u0007\u001a\u00020\b2\b\u0010\u0005\u001a\u0004\u0018\u00010\u00062\u0006\u0010\t\u001a\u00020\n2\u0006\u0010\u000b\u001a\u00020\fJ\u0016\u0010\r\u001a\u00020\b2\u0006\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u000e\u001a\u00020\f\u00a8\u0006\u000f", d2 = {"Lcom/velreno/write/game/view/setting/RoomSettingUtil;", "", "()V", "getRemainMinute", "", "roomInfo", "Lcom/velreno/write/common/entity/game/Room;", "initAutoStartTipAndEt", "", "tip", "Landroid/widget/TextView;", "et", "Landroid/widget/EditText;", "initPwEt", "pwEt", "app_release"}, mv = {1, 5, 1}, xi = 48)
 public final class RoomSettingUtil {
     public static final com.velreno.write.game.view.setting.RoomSettingUtil INSTANCE = new RoomSettingUtil();
 
@@ -33,7 +33,7 @@ public final class RoomSettingUtil {
             return 0;
         }
         // Minutes left until the room starts automatically, rounded up
-        return b.b((float) Math.ceil((activeTime + delayTime - SystemUtil.INSTANCE.currentTimeMillis()) / 1000.0F / 60));
+        return MathKt.roundToInt((float) Math.ceil((activeTime + delayTime - SystemUtil.INSTANCE.currentTimeMillis()) / 1000.0F / 60));
     }
 
     public final void initAutoStartTipAndEt(@org.jetbrains.annotations.Nullable()

@@ -15,11 +15,11 @@ import com.velreno.write.material.utils.serialize.pb.Material;
 
 import g.i.c.q;
 
-import j.a0.h0;
-import j.a0.o;
-import j.f0.d.l_2;
-import j.k_2;
-import j.l0.u;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-@k_2(
+@Metadata(
         d1 = {"\u0000>\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0010\u0012\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0002\b\u00c6\u0002\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u0018\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\bH\u0016J\u0012\u0010\t\u001a\u0004\u0018\u00010\n2\u0006\u0010\u0007\u001a\u00020\bH\u0016J\u0012\u0010\u000b\u001a\u00020\b2\b\u0010\f\u001a\u0004\u0018\u00010\u0004H\u0016J\u0012\u0010\r\u001a\u00020\b2\b\u0010\u000e\u001a\u0004\u0018\u00010\nH\u0016J\u0014\u0010\u000f\u001a\u00020\u0010*\u00020\u00112\u0006\u0010\u0012\u001a\u00020\u0013H\u0002J\f\u0010\u0014\u001a\u00020\u0015*\u00020\u0013H\u0002J\f\u0010\u0016\u001a\u00020\u0011*\u00020\u0010H\u0002\u00a8\u0006\u0017"},
         d2 = {"Lcom/velreno/write/material/utils/serialize/ObjectMaterialSerializerV2;", "Lcom/velreno/write/material/utils/serialize/ObjectMaterialSerializer;", "()V", "deserializeContent", "Lcom/velreno/write/material/impl/obj/ObjectContent;", "obj", "Lcom/velreno/write/material/impl/obj/ObjectMaterial;", "bytes", "", "deserializeHead", "Lcom/velreno/write/material/impl/obj/ObjectHead;", "serializeContent", "content", "serializeHead", "head", "deserializerPropertyValue", "Lcom/velreno/write/material/impl/obj/ObjectPropertyValue;", "Lcom/velreno/write/material/utils/serialize/pb/Material$ObjectPropertyValueProto;", "property", "Lcom/velreno/write/material/impl/obj/ObjectProperty;", "toPropertyProto", "Lcom/velreno/write/material/utils/serialize/pb/Material$ObjectPropertyProto;", "toPropertyValueProto", "material_release"},
         mv = {1, 5, 1},
@@ -43,17 +43,17 @@ public final class ObjectMaterialSerializerV2 implements ObjectMaterialSerialize
 
     private final ObjectPropertyValue deserializerPropertyValue(Material.ObjectPropertyValueProto objectPropertyValueProto, ObjectProperty objectProperty) {
         String value = objectPropertyValueProto.getValue();
-        l_2.d(value, "value");
+        Intrinsics.checkNotNullExpressionValue(value, "value");
         ObjectPropertyValue objectPropertyValue = new ObjectPropertyValue(value, objectPropertyValueProto.getCount(), objectProperty, ObjectType.Companion.fromOrdinal(objectPropertyValueProto.getType().ordinal()));
         for (String keyword : objectPropertyValueProto.getValueMapMap().keySet()) {
             Object obj = objectPropertyValueProto.getValueMapMap().get(keyword);
-            l_2.c(obj);
+            Intrinsics.checkNotNull(obj);
             Material.ObjectPropertyValueListProto objectPropertyValueListProto = (Material.ObjectPropertyValueListProto) obj;
             Map<String, ArrayList<ObjectPropertyValue>> valueMap = objectPropertyValue.getValueMap();
-            l_2.d(keyword, "key");
+            Intrinsics.checkNotNullExpressionValue(keyword, "key");
             List<Material.ObjectPropertyValueProto> valuesList = objectPropertyValueListProto.getValuesList();
-            l_2.d(valuesList, "valueList.valuesList");
-            ArrayList arrayList = new ArrayList(o.r(valuesList, 10));
+            Intrinsics.checkNotNullExpressionValue(valuesList, "valueList.valuesList");
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(valuesList, 10));
             for (Material.ObjectPropertyValueProto valueProto : valuesList) {
                 arrayList.add(INSTANCE.deserializerPropertyValue(valueProto, objectProperty));
             }
@@ -65,27 +65,27 @@ public final class ObjectMaterialSerializerV2 implements ObjectMaterialSerialize
     private final Material.ObjectPropertyProto toPropertyProto(ObjectProperty objectProperty) {
         Material.ObjectPropertyProto.Builder typeObjectId = Material.ObjectPropertyProto.newBuilder().setId(objectProperty.getId()).setModifiers(objectProperty.getModifiers()).setName(objectProperty.getName()).setDesc(objectProperty.getDesc()).setMetaType(Material.ObjectTypeProto.forNumber(objectProperty.getMetaType().ordinal())).setTypeObjectId(objectProperty.getTypeObjectId());
         List<ObjectPropertyValue> values = objectProperty.getValues();
-        ArrayList arrayList = new ArrayList(o.r(values, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(values, 10));
         for (ObjectPropertyValue propertyValue : values) {
             Material.ObjectPropertyValueProto.Builder valueBuilder = Material.ObjectPropertyValueProto.newBuilder().setValue(propertyValue.getValue()).setCount(propertyValue.getCount()).setType(Material.ObjectTypeProto.forNumber(propertyValue.getType().ordinal()));
             HashMap hashMap = new HashMap();
             for (String key : propertyValue.getValueMap().keySet()) {
                 Object obj = propertyValue.getValueMap().get(key);
-                l_2.c(obj);
-                l_2.d(obj, "value.valueMap[key]!!");
+                Intrinsics.checkNotNull(obj);
+                Intrinsics.checkNotNullExpressionValue(obj, "value.valueMap[key]!!");
                 Material.ObjectPropertyValueListProto.Builder newBuilder = Material.ObjectPropertyValueListProto.newBuilder();
                 Iterable<ObjectPropertyValue> iterable = (Iterable) obj;
-                ArrayList arrayList2 = new ArrayList(o.r(iterable, 10));
+                ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (ObjectPropertyValue objectPropertyValue2 : iterable) {
                     Material.ObjectPropertyValueProto.Builder value2 = Material.ObjectPropertyValueProto.newBuilder().setValue(objectPropertyValue2.getValue());
                     Material.ObjectPropertyValueProto.Builder type = value2.setCount(objectPropertyValue2.getCount()).setType(Material.ObjectTypeProto.forNumber(objectPropertyValue2.getType().ordinal()));
                     Map<String, ArrayList<ObjectPropertyValue>> valueMap = objectPropertyValue2.getValueMap();
-                    Map linkedHashMap = new LinkedHashMap(h0.b(valueMap.size()));
+                    Map linkedHashMap = new LinkedHashMap(MapsKt.mapCapacity(valueMap.size()));
                     for (Map.Entry entry : valueMap.entrySet()) {
                         Object entryKey = entry.getKey();
                         Material.ObjectPropertyValueListProto.Builder newBuilder2 = Material.ObjectPropertyValueListProto.newBuilder();
                         Iterable<ObjectPropertyValue> iterable2 = (Iterable) entry.getValue();
-                        ArrayList arrayList3 = new ArrayList(o.r(iterable2, 10));
+                        ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
                         for (ObjectPropertyValue objectPropertyValue3 : iterable2) {
                             arrayList3.add(INSTANCE.toPropertyValueProto(objectPropertyValue3));
                         }
@@ -100,7 +100,7 @@ public final class ObjectMaterialSerializerV2 implements ObjectMaterialSerialize
             arrayList.add((Material.ObjectPropertyValueProto) valueBuilder.putAllValueMap(hashMap).build());
         }
         GeneratedMessageLite build2 = typeObjectId.addAllValues(arrayList).build();
-        l_2.d(build2, "newBuilder()\n           \u2026  })\n            .build()");
+        Intrinsics.checkNotNullExpressionValue(build2, "newBuilder()\n           \u2026  })\n            .build()");
         return (Material.ObjectPropertyProto) build2;
     }
 
@@ -109,26 +109,26 @@ public final class ObjectMaterialSerializerV2 implements ObjectMaterialSerialize
         Material.ObjectPropertyValueProto.Builder count = value.setCount(objectPropertyValue.getCount());
         Material.ObjectTypeProto forNumber = Material.ObjectTypeProto.forNumber(objectPropertyValue.getType().ordinal());
         Map<String, ArrayList<ObjectPropertyValue>> valueMap = objectPropertyValue.getValueMap();
-        Map linkedHashMap = new LinkedHashMap(h0.b(valueMap.size()));
+        Map linkedHashMap = new LinkedHashMap(MapsKt.mapCapacity(valueMap.size()));
         for (Map.Entry entry : valueMap.entrySet()) {
             Object key = entry.getKey();
             Material.ObjectPropertyValueListProto.Builder newBuilder = Material.ObjectPropertyValueListProto.newBuilder();
             Iterable<ObjectPropertyValue> iterable = (Iterable) entry.getValue();
-            ArrayList arrayList = new ArrayList(o.r(iterable, 10));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (ObjectPropertyValue objectPropertyValue2 : iterable) {
                 arrayList.add(INSTANCE.toPropertyValueProto(objectPropertyValue2));
             }
             linkedHashMap.put(key, (Material.ObjectPropertyValueListProto) newBuilder.addAllValues(arrayList).build());
         }
         GeneratedMessageLite build = count.setType(forNumber).putAllValueMap(linkedHashMap).build();
-        l_2.d(build, "newBuilder()\n           \u2026  })\n            .build()");
+        Intrinsics.checkNotNullExpressionValue(build, "newBuilder()\n           \u2026  })\n            .build()");
         return (Material.ObjectPropertyValueProto) build;
     }
 
     @Override
     public ObjectContent deserializeContent(ObjectMaterial objectMaterial, byte[] bytes) throws q {
-        l_2.e(objectMaterial, "obj");
-        l_2.e(bytes, "bytes");
+        Intrinsics.checkNotNullParameter(objectMaterial, "obj");
+        Intrinsics.checkNotNullParameter(bytes, "bytes");
         Material.ObjectContentProto parseFrom = Material.ObjectContentProto.parseFrom(bytes);
         ObjectLoader objectLoader = objectMaterial.getObjectLoader();
         ObjectContent objectContent = new ObjectContent(objectMaterial, objectLoader);
@@ -136,26 +136,26 @@ public final class ObjectMaterialSerializerV2 implements ObjectMaterialSerialize
         objectContent.getOrderList().addAll(orderListList);
         CopyOnWriteArrayList<ObjectProperty> propertyList = objectContent.getPropertyList();
         List<Material.ObjectPropertyProto> propertyListList = parseFrom.getPropertyListList();
-        l_2.d(propertyListList, "contentProto.propertyListList");
-        ArrayList arrayList = new ArrayList(o.r(propertyListList, 10));
+        Intrinsics.checkNotNullExpressionValue(propertyListList, "contentProto.propertyListList");
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(propertyListList, 10));
         for (Material.ObjectPropertyProto propertyProto : propertyListList) {
             ObjectProperty.Companion companion = ObjectProperty.Companion;
             String id = propertyProto.getId();
-            l_2.d(id, "propertyProto.id");
+            Intrinsics.checkNotNullExpressionValue(id, "propertyProto.id");
             String name = propertyProto.getName();
-            l_2.d(name, "propertyProto.name");
+            Intrinsics.checkNotNullExpressionValue(name, "propertyProto.name");
             ObjectProperty objectProperty = new ObjectProperty(id, name, ObjectType.Companion.fromOrdinal(propertyProto.getMetaType().ordinal()), objectMaterial.getId(), objectMaterial.getObjectLoader());
             String typeObjectId = propertyProto.getTypeObjectId();
-            l_2.d(typeObjectId, "propertyProto.typeObjectId");
+            Intrinsics.checkNotNullExpressionValue(typeObjectId, "propertyProto.typeObjectId");
             objectProperty.setTypeObjectId(typeObjectId);
             objectProperty.setModifiers(propertyProto.getModifiers());
             String desc = propertyProto.getDesc();
-            l_2.d(desc, "propertyProto.desc");
+            Intrinsics.checkNotNullExpressionValue(desc, "propertyProto.desc");
             objectProperty.setDesc(desc);
             ArrayList<ObjectPropertyValue> values = objectProperty.getValues();
             List<Material.ObjectPropertyValueProto> valuesList = propertyProto.getValuesList();
-            l_2.d(valuesList, "propertyProto.valuesList");
-            ArrayList arrayList2 = new ArrayList(o.r(valuesList, 10));
+            Intrinsics.checkNotNullExpressionValue(valuesList, "propertyProto.valuesList");
+            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(valuesList, 10));
             for (Material.ObjectPropertyValueProto valueProto : valuesList) {
                 arrayList2.add(INSTANCE.deserializerPropertyValue(valueProto, objectProperty));
             }
@@ -165,11 +165,11 @@ public final class ObjectMaterialSerializerV2 implements ObjectMaterialSerialize
         propertyList.addAll(arrayList);
         for (String keyword : parseFrom.getOverwriteValueMapMap().keySet()) {
             Object obj = parseFrom.getOverwriteValueMapMap().get(keyword);
-            l_2.c(obj);
+            Intrinsics.checkNotNull(obj);
             Material.ObjectOverwriteValueProto objectOverwriteValueProto = (Material.ObjectOverwriteValueProto) obj;
-            l_2.d(keyword, "propertyKey");
+            Intrinsics.checkNotNullExpressionValue(keyword, "propertyKey");
             // Key format: "<objectId>@<propertyId>"
-            List<String> parts = u.H0(keyword, new String[]{"@"}, false, 0, 6, null);
+            List<String> parts = StringsKt.split$default(keyword, new String[]{"@"}, false, 0, 6, null);
             String objectId = parts.get(0);
             String propertyId = parts.size() < 2 ? "" : parts.get(1);
             ObjectProperty objectProperty;
@@ -184,8 +184,8 @@ public final class ObjectMaterialSerializerV2 implements ObjectMaterialSerialize
                 objectOverwriteValue.setModifiers(objectOverwriteValueProto.getModifiers());
                 ArrayList<ObjectPropertyValue> valueList = objectOverwriteValue.getValueList();
                 List<Material.ObjectPropertyValueProto> valueListList = objectOverwriteValueProto.getValueListList();
-                l_2.d(valueListList, "overrideValueProto.valueListList");
-                ArrayList arrayList3 = new ArrayList(o.r(valueListList, 10));
+                Intrinsics.checkNotNullExpressionValue(valueListList, "overrideValueProto.valueListList");
+                ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(valueListList, 10));
                 for (Material.ObjectPropertyValueProto valueProto : valueListList) {
                     arrayList3.add(INSTANCE.deserializerPropertyValue(valueProto, objectProperty));
                 }
@@ -198,21 +198,21 @@ public final class ObjectMaterialSerializerV2 implements ObjectMaterialSerialize
 
     @Override
     public ObjectHead deserializeHead(byte[] bytes) throws q {
-        l_2.e(bytes, "bytes");
+        Intrinsics.checkNotNullParameter(bytes, "bytes");
         Material.ObjectHeadProto parseFrom = Material.ObjectHeadProto.parseFrom(bytes);
         ObjectHead objectHead = new ObjectHead();
         String id = parseFrom.getId();
-        l_2.d(id, "headProto.id");
+        Intrinsics.checkNotNullExpressionValue(id, "headProto.id");
         objectHead.setId(id);
         objectHead.setModifiers$material_release(parseFrom.getModifiers());
         String name = parseFrom.getName();
-        l_2.d(name, "headProto.name");
+        Intrinsics.checkNotNullExpressionValue(name, "headProto.name");
         objectHead.setName(name);
         String desc = parseFrom.getDesc();
-        l_2.d(desc, "headProto.desc");
+        Intrinsics.checkNotNullExpressionValue(desc, "headProto.desc");
         objectHead.setDesc(desc);
         String cover = parseFrom.getCover();
-        l_2.d(cover, "headProto.cover");
+        Intrinsics.checkNotNullExpressionValue(cover, "headProto.cover");
         objectHead.setCover(cover);
         List<String> aliasList = parseFrom.getAliasList();
         objectHead.getAlias$material_release().addAll(aliasList);
@@ -222,13 +222,13 @@ public final class ObjectMaterialSerializerV2 implements ObjectMaterialSerialize
         objectHead.getTags$material_release().addAll(tagsList);
         CopyOnWriteArrayList<PictureInfo> pictures = objectHead.getPictures();
         List<Material.PictureInfoProto> picturesList = parseFrom.getPicturesList();
-        l_2.d(picturesList, "headProto.picturesList");
-        ArrayList arrayList = new ArrayList(o.r(picturesList, 10));
+        Intrinsics.checkNotNullExpressionValue(picturesList, "headProto.picturesList");
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(picturesList, 10));
         for (Material.PictureInfoProto pictureProto : picturesList) {
             int width = pictureProto.getWidth();
             int height = pictureProto.getHeight();
             String url = pictureProto.getUrl();
-            l_2.d(url, "it.url");
+            Intrinsics.checkNotNullExpressionValue(url, "it.url");
             arrayList.add(new PictureInfo(width, height, url));
         }
         pictures.addAll(arrayList);
@@ -242,27 +242,27 @@ public final class ObjectMaterialSerializerV2 implements ObjectMaterialSerialize
         }
         Material.ObjectContentProto.Builder addAllOrderList = Material.ObjectContentProto.newBuilder().addAllOrderList(objectContent.getOrderList());
         List<ObjectProperty> propertyList = objectContent.getPropertyList();
-        ArrayList arrayList = new ArrayList(o.r(propertyList, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(propertyList, 10));
         for (ObjectProperty objectProperty : propertyList) {
             ObjectMaterialSerializerV2 objectMaterialSerializerV2 = INSTANCE;
-            l_2.d(objectProperty, "property");
+            Intrinsics.checkNotNullExpressionValue(objectProperty, "property");
             arrayList.add(objectMaterialSerializerV2.toPropertyProto(objectProperty));
         }
         Material.ObjectContentProto.Builder addAllPropertyList = addAllOrderList.addAllPropertyList(arrayList);
         Map<String, ObjectOverwriteValue> overwriteValueMap = objectContent.getOverwriteValueMap();
-        Map linkedHashMap = new LinkedHashMap(h0.b(overwriteValueMap.size()));
+        Map linkedHashMap = new LinkedHashMap(MapsKt.mapCapacity(overwriteValueMap.size()));
         for (Map.Entry entry : overwriteValueMap.entrySet()) {
             Object key = entry.getKey();
             Material.ObjectOverwriteValueProto.Builder modifiers = Material.ObjectOverwriteValueProto.newBuilder().setModifiers(((ObjectOverwriteValue) entry.getValue()).getModifiers());
             List<ObjectPropertyValue> valueList = ((ObjectOverwriteValue) entry.getValue()).getValueList();
-            ArrayList arrayList2 = new ArrayList(o.r(valueList, 10));
+            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(valueList, 10));
             for (ObjectPropertyValue objectPropertyValue : valueList) {
                 arrayList2.add(INSTANCE.toPropertyValueProto(objectPropertyValue));
             }
             linkedHashMap.put(key, (Material.ObjectOverwriteValueProto) modifiers.addAllValueList(arrayList2).build());
         }
         byte[] byteArray = addAllPropertyList.putAllOverwriteValueMap(linkedHashMap).build().toByteArray();
-        l_2.d(byteArray, "newBuilder()\n           \u2026           .toByteArray()");
+        Intrinsics.checkNotNullExpressionValue(byteArray, "newBuilder()\n           \u2026           .toByteArray()");
         return byteArray;
     }
 
@@ -273,12 +273,12 @@ public final class ObjectMaterialSerializerV2 implements ObjectMaterialSerialize
         }
         Material.ObjectHeadProto.Builder alias = Material.ObjectHeadProto.newBuilder().setName(objectHead.getName()).setDesc(objectHead.getDesc()).setCover(objectHead.getCover()).addAllAlias(objectHead.getAlias$material_release()).setId(objectHead.getId()).setModifiers(objectHead.getModifiers()).addAllTemplates(objectHead.getTemplates()).addAllTags(objectHead.getTags$material_release());
         CopyOnWriteArrayList<PictureInfo> pictures = objectHead.getPictures();
-        ArrayList arrayList = new ArrayList(o.r(pictures, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(pictures, 10));
         for (PictureInfo pictureInfo : pictures) {
             arrayList.add((Material.PictureInfoProto) Material.PictureInfoProto.newBuilder().setWidth(pictureInfo.getWidth()).setHeight(pictureInfo.getHeight()).setUrl(pictureInfo.getUrl()).build());
         }
         byte[] byteArray = alias.addAllPictures(arrayList).build().toByteArray();
-        l_2.d(byteArray, "newBuilder()\n           \u2026           .toByteArray()");
+        Intrinsics.checkNotNullExpressionValue(byteArray, "newBuilder()\n           \u2026           .toByteArray()");
         return byteArray;
     }
 }

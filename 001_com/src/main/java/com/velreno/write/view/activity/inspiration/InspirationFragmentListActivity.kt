@@ -2,7 +2,7 @@ package com.velreno.write.view.activity.inspiration
 
 import android.content.res.Configuration
 import android.os.Bundle
-import c.D.da
+import androidx.transition.TransitionManager
 import com.velreno.write.MyApplication
 import com.velreno.write.R
 import com.velreno.write.common.activity.BaseActivity
@@ -24,7 +24,7 @@ class InspirationFragmentListActivity : BaseActivity() {
     }
 
     fun hideSelectBar() {
-        da.beginDelayedTransition(root)
+        TransitionManager.beginDelayedTransition(root)
         a_2.a(root) { scope ->
             scope.a(a_2.Jc(selectBar), a_2.Ic(selectBar))
         }
@@ -66,7 +66,7 @@ class InspirationFragmentListActivity : BaseActivity() {
     }
 
     fun showSelectBar() {
-        da.beginDelayedTransition(root)
+        TransitionManager.beginDelayedTransition(root)
         a_2.a(root) { scope ->
             scope.a(a_2.Jc(selectBar), a_2.Jc(toolbar))
         }

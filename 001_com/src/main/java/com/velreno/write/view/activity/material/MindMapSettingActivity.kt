@@ -23,7 +23,7 @@ import com.velreno.write.view.material.mind_map.MindMapEnterKeyAction
 import com.velreno.write.view.material.mind_map.MindMapSetting
 import com.velreno.write.view.material.mind_map.MindMapToolManager
 import com.velreno.write.view.toolbar.SimpleToolbar
-import e.h.f.a
+import androidx.core.graphics.ColorUtils
 import f.a.a.b
 import f.a.c.h
 import f.a.c.w
@@ -236,7 +236,7 @@ class MindMapSettingActivity : BaseActivity() {
             }
             if (item == null) {
                 findViewById<AppCompatImageView>(R.id.iconIv).setImageResource(R.drawable.ic_tool_item_edit_add)
-                findViewById<AppCompatImageView>(R.id.iconIv).setColorFilter(a.l(SkinCompatResources.getColor(context, R.color.mainTextColor), 100))
+                findViewById<AppCompatImageView>(R.id.iconIv).setColorFilter(ColorUtils.setAlphaComponent(SkinCompatResources.getColor(context, R.color.mainTextColor), 100))
             } else {
                 findViewById<AppCompatImageView>(R.id.iconIv).setImageDrawable(h(item.icon))
                 findViewById<AppCompatImageView>(R.id.iconIv).setColorFilter(SkinCompatResources.getColor(context, R.color.mainTextColor))

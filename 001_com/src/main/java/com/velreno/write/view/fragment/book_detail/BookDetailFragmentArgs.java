@@ -3,7 +3,7 @@ package com.velreno.write.view.fragment.book_detail;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import c.s.NavArgs;
+import androidx.navigation.NavArgs;
 
 import com.velreno.write.common.entity.novel.plus.BookWrapper;
 

@@ -3,7 +3,7 @@ package com.velreno.write.view.fragment.book_detail;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import c.s.NavDirections;
+import androidx.navigation.NavDirections;
 
 import com.velreno.write.NavGraphMainDirections;
 import com.velreno.write.R;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import c.s.o;
+import androidx.navigation.NavDirections;
 
 import com.velreno.write.NavGraphMainDirections;
 import com.velreno.write.R;
@@ -32,7 +32,7 @@ public class MainFragmentDirections {
   }
 
   @NonNull
-  public static o actionGlobalMaterialEditActivity() {
+  public static NavDirections actionGlobalMaterialEditActivity() {
     return NavGraphMainDirections.actionGlobalMaterialEditActivity();
   }
 
@@ -40,7 +40,7 @@ public class MainFragmentDirections {
    * Carries the book wrapper to the detail screen under the key "bookWrapper", which must match
    * the name the destination reads it by.
    */
-  public static class ActionMainFragmentToBookDetailFragment implements o {
+  public static class ActionMainFragmentToBookDetailFragment implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     /**

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import c.s.d_2;
+import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
 
@@ -12,7 +12,7 @@ import java.util.HashMap;
  * Holds the material editor's two required string arguments, editorPath and filePath, read from
  * and written to a Bundle under those exact keys.
  */
-public class MaterialEditorFragmentArgs implements d_2 {
+public class MaterialEditorFragmentArgs implements NavArgs {
   public final HashMap arguments = new HashMap();
 
   public MaterialEditorFragmentArgs() {

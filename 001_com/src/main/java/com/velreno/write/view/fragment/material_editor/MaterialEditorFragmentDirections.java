@@ -2,7 +2,7 @@ package com.velreno.write.view.fragment.material_editor;
 
 import androidx.annotation.NonNull;
 
-import c.s.o;
+import androidx.navigation.NavDirections;
 
 import com.velreno.write.NavGraphMainDirections;
 
@@ -18,7 +18,7 @@ public class MaterialEditorFragmentDirections {
   }
 
   @NonNull
-  public static o actionGlobalMaterialEditActivity() {
+  public static NavDirections actionGlobalMaterialEditActivity() {
     return NavGraphMainDirections.actionGlobalMaterialEditActivity();
   }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import c.s.d_2;
+import androidx.navigation.NavArgs;
 
 import com.velreno.write.common.entity.novel.plus.Book;
 
@@ -15,7 +15,7 @@ import java.util.HashMap;
 /**
  * Arguments for the write screen: a required Book plus optional groupIndex and chapterIndex ints.
  */
-public class WriteFragmentArgs implements d_2 {
+public class WriteFragmentArgs implements NavArgs {
   public final HashMap arguments = new HashMap();
 
   public WriteFragmentArgs() {

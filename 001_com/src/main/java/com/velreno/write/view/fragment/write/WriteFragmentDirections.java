@@ -2,7 +2,7 @@ package com.velreno.write.view.fragment.write;
 
 import androidx.annotation.NonNull;
 
-import c.s.o;
+import androidx.navigation.NavDirections;
 
 import com.velreno.write.NavGraphMainDirections;
 
@@ -18,7 +18,7 @@ public class WriteFragmentDirections {
   }
 
   @NonNull
-  public static o actionGlobalMaterialEditActivity() {
+  public static NavDirections actionGlobalMaterialEditActivity() {
     return NavGraphMainDirections.actionGlobalMaterialEditActivity();
   }
 }

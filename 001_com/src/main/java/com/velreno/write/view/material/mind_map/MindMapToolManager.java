@@ -2,8 +2,8 @@ package com.velreno.write.view.material.mind_map;
 
 import com.velreno.write.common.entity.NooyFunction;
 
-import j.a0.i0;
-import j.t;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 
 import java.util.Map;
 
@@ -133,27 +133,27 @@ public final class MindMapToolManager {
      * This must stay textually below the static block. Static initializers run in source order, so
      * declaring it earlier would pair each key with a still-null function.
      */
-    public static final Map<String, NooyFunction> functionMap = i0.i(t.a(ACTION_EDIT_NODE, functionEditNode),
-            t.a(ACTION_CREATE_NODE_AFTER, functionCreateNodeAfter),
-            t.a(ACTION_CREATE_CHILD_NODE, functionCreateChildNode),
-            t.a(ACTION_DELETE_NODE, functionDeleteNode),
-            t.a(ACTION_LOCATE_NODE, functionLocateNode),
-            t.a(ACTION_ADD_MARK, functionAddMark),
-            t.a(ACTION_CLIP_NODE, functionClipNode),
-            t.a(ACTION_COPY_NODE, functionCopyNode),
-            t.a(ACTION_DELETE_CUR_NODE, functionDeleteCurNode),
-            t.a(ACTION_SPLIT_MIND_MAP, functionSplitMindMap),
-            t.a(ACTION_SORT_NODE, functionSortNode),
-            t.a(ACTION_MOVE_UP, functionMoveNodeUp),
-            t.a(ACTION_MOVE_DOWN, functionMoveNodeDown),
-            t.a(ACTION_COLLAPSE_ALL, functionCollapseAll),
-            t.a(ACTION_EXPAND_ALL, functionExpandAll),
-            t.a(ACTION_EXPAND_LAYER, functionExpandLayer),
-            t.a(ACTION_COLLAPSE_LAYER, functionCollapseLayer),
-            t.a(ACTION_NEW_LINE, functionNewLine),
-            t.a(ACTION_MULTI_SELECT, functionMultiSelect),
-            t.a(ACTION_UNDO, functionUndo),
-            t.a(ACTION_REDO, functionRedo)
+    public static final Map<String, NooyFunction> functionMap = MapsKt.mapOf(TuplesKt.to(ACTION_EDIT_NODE, functionEditNode),
+            TuplesKt.to(ACTION_CREATE_NODE_AFTER, functionCreateNodeAfter),
+            TuplesKt.to(ACTION_CREATE_CHILD_NODE, functionCreateChildNode),
+            TuplesKt.to(ACTION_DELETE_NODE, functionDeleteNode),
+            TuplesKt.to(ACTION_LOCATE_NODE, functionLocateNode),
+            TuplesKt.to(ACTION_ADD_MARK, functionAddMark),
+            TuplesKt.to(ACTION_CLIP_NODE, functionClipNode),
+            TuplesKt.to(ACTION_COPY_NODE, functionCopyNode),
+            TuplesKt.to(ACTION_DELETE_CUR_NODE, functionDeleteCurNode),
+            TuplesKt.to(ACTION_SPLIT_MIND_MAP, functionSplitMindMap),
+            TuplesKt.to(ACTION_SORT_NODE, functionSortNode),
+            TuplesKt.to(ACTION_MOVE_UP, functionMoveNodeUp),
+            TuplesKt.to(ACTION_MOVE_DOWN, functionMoveNodeDown),
+            TuplesKt.to(ACTION_COLLAPSE_ALL, functionCollapseAll),
+            TuplesKt.to(ACTION_EXPAND_ALL, functionExpandAll),
+            TuplesKt.to(ACTION_EXPAND_LAYER, functionExpandLayer),
+            TuplesKt.to(ACTION_COLLAPSE_LAYER, functionCollapseLayer),
+            TuplesKt.to(ACTION_NEW_LINE, functionNewLine),
+            TuplesKt.to(ACTION_MULTI_SELECT, functionMultiSelect),
+            TuplesKt.to(ACTION_UNDO, functionUndo),
+            TuplesKt.to(ACTION_REDO, functionRedo)
     );
 
     /**

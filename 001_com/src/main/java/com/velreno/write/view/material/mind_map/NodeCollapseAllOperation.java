@@ -5,7 +5,7 @@ import com.velreno.write.material.impl.obj.mindmap.MindMapNode;
 import g.j.a.o.b;
 import g.j.a.u.h_2;
 
-import j.f0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 
@@ -20,9 +20,9 @@ public final class NodeCollapseAllOperation
 
     @Override
     public void applyTo(MindMapEditor editor, b<MindMapNode> adapter, OperationApplySource applySource) {
-        l_2.e(editor, "editor");
-        l_2.e(adapter, "adapter");
-        l_2.e(applySource, "applySource");
+        Intrinsics.checkNotNullParameter(editor, "editor");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(applySource, "applySource");
         ((MindMapNode) adapter.getTreeModel().k().e).collapseAll();
         adapter.getTreeModel().k().s(NodeCollapseAllOperation::markCollapsed);
         editor.getMindMapView().e(adapter.getTreeModel().k());
@@ -32,7 +32,7 @@ public final class NodeCollapseAllOperation
     // Marks every tree node that has children as collapsed.
     public static final void markCollapsed(h_2 node) {
         Collection childNodes = node.f;
-        l_2.d(childNodes, "it.childNodes");
+        Intrinsics.checkNotNullExpressionValue(childNodes, "it.childNodes");
         // Leaf nodes are skipped, so a node without children keeps whatever flag it already had.
         if (!childNodes.isEmpty()) {
             node.o = true;

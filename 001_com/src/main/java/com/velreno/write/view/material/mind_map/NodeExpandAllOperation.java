@@ -5,7 +5,7 @@ import com.velreno.write.material.impl.obj.mindmap.MindMapNode;
 import g.j.a.o.b;
 import g.j.a.u.h_2;
 
-import j.f0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 
@@ -19,9 +19,9 @@ public final class NodeExpandAllOperation extends BaseMindMapOperation {
 
     @Override
     public void applyTo(MindMapEditor editor, b<MindMapNode> adapter, OperationApplySource applySource) {
-        l_2.e(editor, "editor");
-        l_2.e(adapter, "adapter");
-        l_2.e(applySource, "applySource");
+        Intrinsics.checkNotNullParameter(editor, "editor");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(applySource, "applySource");
         ((MindMapNode) adapter.getTreeModel().k().e).expandAll();
         adapter.getTreeModel().k().s(NodeExpandAllOperation::markExpanded);
         editor.getMindMapView().e(adapter.getTreeModel().k());
@@ -31,7 +31,7 @@ public final class NodeExpandAllOperation extends BaseMindMapOperation {
     // Marks every tree node that has children as expanded.
     public static final void markExpanded(h_2 node) {
         Collection childNodes = node.f;
-        l_2.d(childNodes, "it.childNodes");
+        Intrinsics.checkNotNullExpressionValue(childNodes, "it.childNodes");
         // Nodes without children are left untouched here, matching markCollapsed.
         if (!childNodes.isEmpty()) {
             node.o = false;

@@ -17,22 +17,22 @@ import com.velreno.write.material.impl.obj.timeline.TimelineMaterial;
 
 import f.a.c.f_2;
 
-import j.a0.n_2;
-import j.f0.d.l_2;
-import j.k_2;
-import j.l0.w;
-import j.x;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
 import skin.support.content.res.SkinCompatResources;
 
-@k_2(d1 = "\0L\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0004\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u0001B\r\u0012\u0006\u0010\u0003\u001a\u00020\u0004\u00a2\u0006\u0002\u0010\u0005J\u0010\u0010\u0006\u001a\u00020\u00072\u0006\u0010\b\u001a\u00020\u0007H\u0016J\u0010\u0010\t\u001a\u00020\n2\u0006\u0010\u000b\u001a\u00020\u0007H\u0016J\u0010\u0010\f\u001a\u00020\r2\b\u0010\u000e\u001a\u0004\u0018\u00010\u000fJ,\u0010\u0010\u001a\u00020\r*\u00020\u00112\u0006\u0010\b\u001a\u00020\u00072\u0006\u0010\u0012\u001a\u00020\u00132\u0006\u0010\u0014\u001a\u00020\u00152\u0006\u0010\u0016\u001a\u00020\u0017H\u0002J$\u0010\u0018\u001a\u00020\r*\u00020\u00112\u0006\u0010\b\u001a\u00020\u00072\u0006\u0010\u0012\u001a\u00020\u00132\u0006\u0010\u0016\u001a\u00020\u0017H\u0002J$\u0010\u0019\u001a\u00020\r*\u00020\u00112\u0006\u0010\b\u001a\u00020\u00072\u0006\u0010\u001a\u001a\u00020\u00022\u0006\u0010\u0016\u001a\u00020\u0017H\u0016\u00a8\u0006\u001b", d2 = {"Lcom/velreno/write/view/material/timeline/AdapterTimelineOutline;", "Lcom/sytetix/ankin/adapter/DLRecyclerAdapter;", "Lcom/velreno/write/adapter/material/timeline/AdapterTimeline$TimelineListItem;", "context", "Landroid/content/Context;", "(Landroid/content/Context;)V", "getItemViewType", "", "position", "getView", "", "viewType", "setTimeline", "", "timeline", "Lcom/velreno/write/material/impl/obj/timeline/TimelineMaterial;", "inflateEvent", "Landroid/view/View;", "point", "Lcom/velreno/write/material/impl/obj/timeline/TimePoint;", "event", "Lcom/velreno/write/material/impl/obj/timeline/TimelineEvent;", "viewHolder", "Lcom/sytetix/ankin/adapter/DLRecyclerAdapter$DLViewHolder;", "inflateTimePoint", "onItemInflate", "item", "app_release"}, mv = {1, 5, 1}, xi = 48)
+@Metadata(d1 = "\0L\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0004\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u0001B\r\u0012\u0006\u0010\u0003\u001a\u00020\u0004\u00a2\u0006\u0002\u0010\u0005J\u0010\u0010\u0006\u001a\u00020\u00072\u0006\u0010\b\u001a\u00020\u0007H\u0016J\u0010\u0010\t\u001a\u00020\n2\u0006\u0010\u000b\u001a\u00020\u0007H\u0016J\u0010\u0010\f\u001a\u00020\r2\b\u0010\u000e\u001a\u0004\u0018\u00010\u000fJ,\u0010\u0010\u001a\u00020\r*\u00020\u00112\u0006\u0010\b\u001a\u00020\u00072\u0006\u0010\u0012\u001a\u00020\u00132\u0006\u0010\u0014\u001a\u00020\u00152\u0006\u0010\u0016\u001a\u00020\u0017H\u0002J$\u0010\u0018\u001a\u00020\r*\u00020\u00112\u0006\u0010\b\u001a\u00020\u00072\u0006\u0010\u0012\u001a\u00020\u00132\u0006\u0010\u0016\u001a\u00020\u0017H\u0002J$\u0010\u0019\u001a\u00020\r*\u00020\u00112\u0006\u0010\b\u001a\u00020\u00072\u0006\u0010\u001a\u001a\u00020\u00022\u0006\u0010\u0016\u001a\u00020\u0017H\u0016\u00a8\u0006\u001b", d2 = {"Lcom/velreno/write/view/material/timeline/AdapterTimelineOutline;", "Lcom/sytetix/ankin/adapter/DLRecyclerAdapter;", "Lcom/velreno/write/adapter/material/timeline/AdapterTimeline$TimelineListItem;", "context", "Landroid/content/Context;", "(Landroid/content/Context;)V", "getItemViewType", "", "position", "getView", "", "viewType", "setTimeline", "", "timeline", "Lcom/velreno/write/material/impl/obj/timeline/TimelineMaterial;", "inflateEvent", "Landroid/view/View;", "point", "Lcom/velreno/write/material/impl/obj/timeline/TimePoint;", "event", "Lcom/velreno/write/material/impl/obj/timeline/TimelineEvent;", "viewHolder", "Lcom/sytetix/ankin/adapter/DLRecyclerAdapter$DLViewHolder;", "inflateTimePoint", "onItemInflate", "item", "app_release"}, mv = {1, 5, 1}, xi = 48)
 public final class AdapterTimelineOutline
 extends DLRecyclerAdapter<AdapterTimeline.TimelineListItem> {
 
     public AdapterTimelineOutline(final Context context) {
-        l_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super(context);
     }
 
@@ -50,11 +50,11 @@ extends DLRecyclerAdapter<AdapterTimeline.TimelineListItem> {
             if (text2 == null) {
                 truncated = null;
             } else {
-                truncated = w.l1(text2, 36);
+                truncated = StringsKt.take(text2, 36);
             }
             final SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(truncated);
             spannableStringBuilder.append((CharSequence)"...");
-            final x unit = x.a;
+            final Unit unit = Unit.INSTANCE;
             quillEditText.setText((CharSequence)spannableStringBuilder);
         }
         final View viewById = view.findViewById(R.id.sideLine);
@@ -66,14 +66,14 @@ extends DLRecyclerAdapter<AdapterTimeline.TimelineListItem> {
             n2 = R.color.colorDisabled;
         }
         viewById.setBackgroundColor(f_2.f(view, n2));
-        if (n == n_2.i(this.getList())) {
+        if (n == CollectionsKt.getLastIndex(this.getList())) {
             view.findViewById(R.id.endLine).setBackgroundResource(R.drawable.timeline_end_line);
         }
         else {
             view.findViewById(R.id.endLine).setBackgroundResource(R.drawable.timeline_middle_line);
         }
         final int color = SkinCompatResources.getColor(view.getContext(), R.color.mainTextColor);
-        final int l = e.h.f.a.l(color, 100);
+        final int l = androidx.core.graphics.ColorUtils.setAlphaComponent(color, 100);
         ((QuillEditText) view.findViewById(R.id.eventTitleEt)).setTextColor(color);
         ((QuillEditText) view.findViewById(R.id.eventTitleEt)).setHintTextColor(l);
         ((QuillEditText) view.findViewById(R.id.eventTitleEt)).setEditable(false);
@@ -92,13 +92,13 @@ extends DLRecyclerAdapter<AdapterTimeline.TimelineListItem> {
         ((TextView) view.findViewById(R.id.timePointName)).setText((CharSequence)timePoint.getName());
         if (timePoint.getSummary().length() > 0) {
             final View viewById = view.findViewById(R.id.summaryDivider);
-            l_2.d(viewById, "summaryDivider");
+            Intrinsics.checkNotNullExpressionValue(viewById, "summaryDivider");
             viewById.setVisibility(0);
             ((TextView) view.findViewById(R.id.timePointDesc)).setText((CharSequence)timePoint.getSummary());
         }
         else {
             final View viewById2 = view.findViewById(R.id.summaryDivider);
-            l_2.d(viewById2, "summaryDivider");
+            Intrinsics.checkNotNullExpressionValue(viewById2, "summaryDivider");
             viewById2.setVisibility(8);
             ((TextView) view.findViewById(R.id.timePointDesc)).setText((CharSequence)"");
         }
@@ -112,16 +112,16 @@ extends DLRecyclerAdapter<AdapterTimeline.TimelineListItem> {
         view.findViewById(R.id.pointView).setBackgroundResource(backgroundResource);
         if (n == 0) {
             final View viewById3 = view.findViewById(R.id.startLine);
-            l_2.d(viewById3, "startLine");
+            Intrinsics.checkNotNullExpressionValue(viewById3, "startLine");
             f_2.k(viewById3);
         }
         else {
             final View viewById4 = view.findViewById(R.id.startLine);
-            l_2.d(viewById4, "startLine");
+            Intrinsics.checkNotNullExpressionValue(viewById4, "startLine");
             f_2.y(viewById4);
             view.findViewById(R.id.startLine).setBackgroundResource(R.drawable.timeline_end_line);
         }
-        final int n2 = n_2.i(this.getList());
+        final int n2 = CollectionsKt.getLastIndex(this.getList());
         int backgroundResource2 = R.drawable.timeline_start_line;
         if (n == n2) {
             if (timePoint.isExpanded()) {
@@ -131,7 +131,7 @@ extends DLRecyclerAdapter<AdapterTimeline.TimelineListItem> {
         }
         else {
             final View viewById5 = view.findViewById(R.id.endLine);
-            l_2.d(viewById5, "endLine");
+            Intrinsics.checkNotNullExpressionValue(viewById5, "endLine");
             f_2.y(viewById5);
             view.findViewById(R.id.endLine).setBackgroundResource(R.drawable.timeline_start_line);
         }
@@ -160,12 +160,12 @@ extends DLRecyclerAdapter<AdapterTimeline.TimelineListItem> {
 
     public final void setTimeline(final TimelineMaterial timelineMaterial) {
         if (timelineMaterial == null) {
-            this.setItems(n_2.g());
+            this.setItems(CollectionsKt.emptyList());
         }
         else {
             final ArrayList list = new ArrayList<AdapterTimeline.TimelineListItem>();
             for (final TimePoint timePoint : ((TimelineContent)timelineMaterial.getContent()).getTimePoints()) {
-                l_2.d((Object)timePoint, "point");
+                Intrinsics.checkNotNullExpressionValue((Object)timePoint, "point");
                 list.add((AdapterTimeline.TimelineListItem)new AdapterTimeline.TimelineListItem(timePoint, (TimelineEvent)null));
                 if (timePoint.isExpanded()) {
                     for (final TimelineEvent timelineEvent : timePoint.getEvents()) {
@@ -178,13 +178,13 @@ extends DLRecyclerAdapter<AdapterTimeline.TimelineListItem> {
     }
 
     public void onItemInflate(final View view, final int n, final AdapterTimeline.TimelineListItem timelineListItem, final DLRecyclerAdapter.b dLViewHolder) {
-        l_2.e(view, "<this>");
-        l_2.e((Object)timelineListItem, "item");
-        l_2.e((Object)dLViewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter((Object)timelineListItem, "item");
+        Intrinsics.checkNotNullParameter((Object)dLViewHolder, "viewHolder");
         if (timelineListItem.getEvent() != null) {
             final TimePoint timePoint = timelineListItem.getTimePoint();
             final TimelineEvent event = timelineListItem.getEvent();
-            l_2.c((Object)event);
+            Intrinsics.checkNotNull((Object)event);
             this.inflateEvent(view, n, timePoint, event, dLViewHolder);
         } else {
             this.inflateTimePoint(view, n, timelineListItem.getTimePoint(), dLViewHolder);

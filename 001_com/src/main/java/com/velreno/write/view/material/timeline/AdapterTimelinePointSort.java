@@ -13,8 +13,8 @@ import com.velreno.write.material.impl.obj.timeline.TimePoint;
 
 import f.a.c.f_2;
 
-import j.f0.d.l_2;
-import j.f0.d.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Row adapter for the time point reorder list. Every row can be dragged and none can be swiped, so
@@ -23,7 +23,7 @@ import j.f0.d.n_2;
 public final class AdapterTimelinePointSort extends SortableRecyclerView.SortableAdapter<AdapterTimeline.TimelineListItem> {
     public AdapterTimelinePointSort(Context context) {
         super(context);
-        l_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
@@ -49,9 +49,9 @@ public final class AdapterTimelinePointSort extends SortableRecyclerView.Sortabl
      */
     @Override
     public void onItemInflate(View view, int position, AdapterTimeline.TimelineListItem item, DLRecyclerAdapter.b viewHolder) {
-        l_2.e(view, "<this>");
-        l_2.e(item, "item");
-        l_2.e(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         TimePoint timePoint = item.getTimePoint();
         // Key points use 14/12 sp for name/summary and other points 12/10 sp, so key points stand
         // out in the list.
@@ -71,32 +71,32 @@ public final class AdapterTimelinePointSort extends SortableRecyclerView.Sortabl
         }
         if (hasSummary) {
             View summaryDivider = view.findViewById(R.id.summaryDivider);
-            l_2.d(summaryDivider, "summaryDivider");
+            Intrinsics.checkNotNullExpressionValue(summaryDivider, "summaryDivider");
             summaryDivider.setVisibility(0);
             ((TextView) view.findViewById(R.id.timePointDesc)).setText(timePoint.getSummary());
         } else {
             View summaryDivider = view.findViewById(R.id.summaryDivider);
-            l_2.d(summaryDivider, "summaryDivider");
+            Intrinsics.checkNotNullExpressionValue(summaryDivider, "summaryDivider");
             summaryDivider.setVisibility(8);
             ((TextView) view.findViewById(R.id.timePointDesc)).setText("");
         }
         view.findViewById(R.id.pointView).setBackgroundResource(timePoint.isKeypoint() ? R.drawable.timeline_key_point : R.drawable.timeline_sub_point);
         View startLine = view.findViewById(R.id.startLine);
-        l_2.d(startLine, "startLine");
+        Intrinsics.checkNotNullExpressionValue(startLine, "startLine");
         f_2.k(startLine);
         View endLine = view.findViewById(R.id.endLine);
-        l_2.d(endLine, "endLine");
+        Intrinsics.checkNotNullExpressionValue(endLine, "endLine");
         f_2.k(endLine);
         LinearLayout root = (LinearLayout) view.findViewById(R.id.root);
-        l_2.d(root, "root");
+        Intrinsics.checkNotNullExpressionValue(root, "root");
         // Long press on the row starts dragging it
-        final class DragStartListener extends n_2<Boolean> implements j.f0.c.l_2<View, Boolean> {
+        final class DragStartListener extends Lambda<Boolean> implements kotlin.jvm.functions.Function1<View, Boolean> {
             public final DLRecyclerAdapter.b viewHolder;
             public final View itemView;
 
             @Override
             public final Boolean invoke(View it) {
-                l_2.e(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 // Drags the holder this row was bound with, not a position, so it still points to
                 // the right row after earlier moves. This always returns TRUE.
                 AdapterTimelinePointSort.this.startDrag(viewHolder);

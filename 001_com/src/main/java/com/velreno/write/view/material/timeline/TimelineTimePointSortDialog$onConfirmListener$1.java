@@ -2,9 +2,9 @@ package com.velreno.write.view.material.timeline;
 
 import com.velreno.write.material.impl.obj.timeline.TimePoint;
 
-import j.f0.c.l_2;
-import j.f0.d.n_2;
-import j.x;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -12,13 +12,13 @@ import java.util.List;
  * Default confirm listener: one shared instance that ignores the list. Without onConfirm,
  * confirming only closes the dialog.
  */
-public final class TimelineTimePointSortDialog$onConfirmListener$1 extends n_2 implements l_2 {
+public final class TimelineTimePointSortDialog$onConfirmListener$1 extends Lambda implements Function1 {
     public static final TimelineTimePointSortDialog$onConfirmListener$1 INSTANCE = new TimelineTimePointSortDialog$onConfirmListener$1();
 
     @Override
     public Object invoke(Object o) {
         invoke((List) o);
-        return x.a;
+        return Unit.INSTANCE;
     }
 
     public TimelineTimePointSortDialog$onConfirmListener$1() {
@@ -26,6 +26,6 @@ public final class TimelineTimePointSortDialog$onConfirmListener$1 extends n_2 i
     }
 
     public final void invoke(List<TimePoint> newPoints) {
-        j.f0.d.l_2.e(newPoints, "newPoints");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newPoints, "newPoints");
     }
 }

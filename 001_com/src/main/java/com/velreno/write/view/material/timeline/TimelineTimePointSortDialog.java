@@ -18,11 +18,10 @@ import com.velreno.write.material.impl.obj.timeline.TimelineMaterial;
 import f.a.a.b;
 import f.a.c.f_2;
 
-import j.a0.o;
-import j.a0.v;
-import j.f0.c.l_2;
-import j.f0.d.n_2;
-import j.x;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -35,14 +34,14 @@ import java.util.List;
 public final class TimelineTimePointSortDialog extends Dialog {
     public final AdapterTimelinePointSort adapter;
     public final TimePoint currentPoint;
-    public l_2<? super List<TimePoint>, x> onConfirmListener;
+    public Function1<? super List<TimePoint>, Unit> onConfirmListener;
     public final TimelineMaterial timeline;
 
     public TimelineTimePointSortDialog(Context context, TimelineMaterial timeline, TimePoint currentPoint) {
         super(context, R.style.NooyDialogStyle);
-        j.f0.d.l_2.e(context, "context");
-        j.f0.d.l_2.e(timeline, "timeline");
-        j.f0.d.l_2.e(currentPoint, "currentPoint");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(timeline, "timeline");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(currentPoint, "currentPoint");
         this.timeline = timeline;
         this.currentPoint = currentPoint;
         this.adapter = new AdapterTimelinePointSort(context);
@@ -53,9 +52,9 @@ public final class TimelineTimePointSortDialog extends Dialog {
         // One list item per time point, in the same order as getTimePoints, so the starting order
         // matches the stored one.
         Iterable<TimePoint> timePoints = ((TimelineContent) this.timeline.getContent()).getTimePoints();
-        ArrayList arrayList = new ArrayList(o.r(timePoints, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(timePoints, 10));
         for (TimePoint point : timePoints) {
-            j.f0.d.l_2.d(point, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(point, "it");
             arrayList.add(new AdapterTimeline.TimelineListItem(point, null));
         }
         adapterTimelinePointSort.setItems(arrayList);
@@ -67,8 +66,8 @@ public final class TimelineTimePointSortDialog extends Dialog {
 
     public final void bindEvents() {
         AppCompatImageView appCompatImageView = (AppCompatImageView) findViewById(R.id.dialogCloseButton);
-        j.f0.d.l_2.d(appCompatImageView, "dialogCloseButton");
-        final class CloseClickListener extends n_2 implements l_2 {
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(appCompatImageView, "dialogCloseButton");
+        final class CloseClickListener extends Lambda implements Function1 {
             public CloseClickListener() {
                 super(1);
             }
@@ -76,18 +75,18 @@ public final class TimelineTimePointSortDialog extends Dialog {
             @Override
             public Object invoke(Object o1) {
                 invoke((View) o1);
-                return x.a;
+                return Unit.INSTANCE;
             }
 
             public void invoke(View it) {
-                j.f0.d.l_2.e(it, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
                 TimelineTimePointSortDialog.this.dismiss();
             }
         }
         f_2.l(appCompatImageView, new CloseClickListener());
         TextView textView = (TextView) findViewById(R.id.confirmButton);
-        j.f0.d.l_2.d(textView, "confirmButton");
-        final class ConfirmClickListener extends n_2 implements l_2 {
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "confirmButton");
+        final class ConfirmClickListener extends Lambda implements Function1 {
             public ConfirmClickListener() {
                 super(1);
             }
@@ -95,16 +94,16 @@ public final class TimelineTimePointSortDialog extends Dialog {
             @Override
             public Object invoke(Object o1) {
                 invoke((View) o1);
-                return x.a;
+                return Unit.INSTANCE;
             }
 
             public void invoke(View it) {
-                j.f0.d.l_2.e(it, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
                 // Collects the points in the adapter's current (dragged) order into a new list.
                 // The listener gets this list, not the adapter's own.
                 ArrayList arrayList = new ArrayList();
-                Iterable items = v.Q0(TimelineTimePointSortDialog.this.adapter.getList());
-                Collection points = new ArrayList(o.r(items, 10));
+                Iterable items = CollectionsKt.toMutableList(TimelineTimePointSortDialog.this.adapter.getList());
+                Collection points = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
                 for (Object timelineListItem : items) {
                     points.add(((AdapterTimeline.TimelineListItem) timelineListItem).getTimePoint());
                 }
@@ -125,8 +124,8 @@ public final class TimelineTimePointSortDialog extends Dialog {
     /**
      * Keeps a single listener. Each call replaces the one before.
      */
-    public final void onConfirm(l_2<? super List<TimePoint>, x> block) {
-        j.f0.d.l_2.e(block, "block");
+    public final void onConfirm(Function1<? super List<TimePoint>, Unit> block) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(block, "block");
         this.onConfirmListener = block;
     }
 
@@ -134,7 +133,7 @@ public final class TimelineTimePointSortDialog extends Dialog {
     public void show() {
         super.show();
         Context context = getContext();
-        j.f0.d.l_2.d(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
         // The hint appears on every show, after super.show().
         b.n(context, "长按条目可排序", 0, 2, null);
     }

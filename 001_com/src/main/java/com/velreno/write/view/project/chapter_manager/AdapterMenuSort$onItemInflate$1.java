@@ -7,12 +7,12 @@ import com.sytetix.ankin.adapter.DLRecyclerAdapter;
 
 import f.a.a.b;
 
-import j.f0.c.l_2;
-import j.f0.d.n_2;
-import j.k_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Metadata;
 
-@k_2(d1 = {"\0\f\n\0\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\u0010\0\u001a\u00020\u00012\u0006\u0010\u0002\u001a\u00020\u0003H\n"}, d2 = {"<anonymous>", "", "it", "Landroid/view/View;"}, mv = {1, 5, 1}, xi = 48)
-public final class AdapterMenuSort$onItemInflate$1 extends n_2<Boolean> implements l_2<View, Boolean> {
+@Metadata(d1 = {"\0\f\n\0\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\u0010\0\u001a\u00020\u00012\u0006\u0010\u0002\u001a\u00020\u0003H\n"}, d2 = {"<anonymous>", "", "it", "Landroid/view/View;"}, mv = {1, 5, 1}, xi = 48)
+public final class AdapterMenuSort$onItemInflate$1 extends Lambda<Boolean> implements Function1<View, Boolean> {
     public final View itemView;
     public final AdapterMenuSort adapter;
     public final DLRecyclerAdapter.b viewHolder;
@@ -27,9 +27,9 @@ public final class AdapterMenuSort$onItemInflate$1 extends n_2<Boolean> implemen
     // Long press shows a hint toast and starts dragging the item
     @Override
     public final Boolean invoke(View it) {
-        j.f0.d.l_2.e(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         Context context = itemView.getContext();
-        j.f0.d.l_2.d(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
         b.n(context, "\u62d6\u52a8\u4ee5\u6392\u5e8f", 0, 2, null);
         adapter.startDrag(viewHolder);
         return Boolean.TRUE;

@@ -5,8 +5,6 @@ import com.velreno.write.common.io.NooyFile
 import com.velreno.write.common.utils.recycle.RecycleBin
 import com.velreno.write.common.view.dialog.NooyDialog
 import com.tencent.bugly.crashreport.CrashReport
-import i.a.e
-import i.a.q
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,11 +12,11 @@ suspend fun InspirationListView.deleteSelectedInspirations(selectedSet: List<Noo
     val loadingDialog = NooyDialog.showLoadingDialog(context, "正在删除")
 
     try {
-        withContext(Dispatchers.qO()) {
-            if (selectedSet.e().exists()) {
+        withContext(Dispatchers.IO) {
+            if (selectedSet.first().exists()) {
                 // A recycle-bin failure is only logged, so the deletion below still runs.
                 try {
-                    RecycleBin.recycleInspiration(selectedSet.q())
+                    RecycleBin.recycleInspiration(selectedSet.toList())
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -2,12 +2,12 @@ package com.velreno.write.game.view.float_.ball
 
 import com.velreno.write.game.state.GameState
 
-import j.f0.d.p_2
+import kotlin.jvm.internal.MutablePropertyReference0Impl
 
 /**
  * Null or non-Boolean values throw at the cast, leaving isPlayerOnly unchanged.
  */
-class FunnyWriteMiniProgressLineCancelObserveData1(receiver: Any?) : p_2(receiver, GameState::class.java, "isPlayerOnly", "isPlayerOnly()Z", 0) {
+class FunnyWriteMiniProgressLineCancelObserveData1(receiver: Any?) : MutablePropertyReference0Impl(receiver, GameState::class.java, "isPlayerOnly", "isPlayerOnly()Z", 0) {
     override fun get() = (this.receiver as GameState).isPlayerOnly
 
     override fun set(value: Any?) { (this.receiver as GameState).isPlayerOnly = value as Boolean }

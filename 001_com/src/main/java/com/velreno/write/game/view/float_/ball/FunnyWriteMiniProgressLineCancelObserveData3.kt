@@ -3,9 +3,9 @@ package com.velreno.write.game.view.float_.ball
 import com.syvafen.write.im.entity.game.GameSyncData
 import com.velreno.write.game.state.GameState
 
-import j.f0.d.p_2
+import kotlin.jvm.internal.MutablePropertyReference0Impl
 
-class FunnyWriteMiniProgressLineCancelObserveData3(receiver: Any?) : p_2(receiver, GameState::class.java, "gameSyncData", "getGameSyncData()Lcom/syvafen/write/im/entity/game/GameSyncData;", 0) {
+class FunnyWriteMiniProgressLineCancelObserveData3(receiver: Any?) : MutablePropertyReference0Impl(receiver, GameState::class.java, "gameSyncData", "getGameSyncData()Lcom/syvafen/write/im/entity/game/GameSyncData;", 0) {
     override fun get() = (this.receiver as GameState).gameSyncData
 
     /**

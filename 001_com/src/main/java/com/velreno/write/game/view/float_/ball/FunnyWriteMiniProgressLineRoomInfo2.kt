@@ -3,9 +3,9 @@ package com.velreno.write.game.view.float_.ball
 import com.velreno.write.common.entity.game.Room
 import com.velreno.write.game.state.GameState
 
-import j.f0.d.p_2
+import kotlin.jvm.internal.MutablePropertyReference0Impl
 
-class FunnyWriteMiniProgressLineRoomInfo2(receiver: Any?) : p_2(receiver, GameState::class.java, "roomInfo", "getRoomInfo()Lcom/velreno/write/common/entity/game/Room;", 0) {
+class FunnyWriteMiniProgressLineRoomInfo2(receiver: Any?) : MutablePropertyReference0Impl(receiver, GameState::class.java, "roomInfo", "getRoomInfo()Lcom/velreno/write/common/entity/game/Room;", 0) {
     override fun get() = (this.receiver as GameState).roomInfo
 
     /**

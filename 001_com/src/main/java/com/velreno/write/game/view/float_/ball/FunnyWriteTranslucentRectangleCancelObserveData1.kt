@@ -2,9 +2,9 @@ package com.velreno.write.game.view.float_.ball
 
 import com.velreno.write.game.state.GameState
 
-import j.f0.d.p_2
+import kotlin.jvm.internal.MutablePropertyReference0Impl
 
-class FunnyWriteTranslucentRectangleCancelObserveData1(receiver: Any?) : p_2(receiver, GameState::class.java, "isPlayerOnly", "isPlayerOnly()Z", 0) {
+class FunnyWriteTranslucentRectangleCancelObserveData1(receiver: Any?) : MutablePropertyReference0Impl(receiver, GameState::class.java, "isPlayerOnly", "isPlayerOnly()Z", 0) {
     override fun get() = (this.receiver as GameState).isPlayerOnly
 
     /**

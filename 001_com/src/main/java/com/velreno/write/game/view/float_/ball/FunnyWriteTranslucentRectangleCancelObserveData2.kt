@@ -2,11 +2,11 @@ package com.velreno.write.game.view.float_.ball
 
 import com.velreno.write.game.state.GameState
 
-import j.f0.d.w
+import kotlin.jvm.internal.PropertyReference0Impl
 
 /**
  * Read-only view of playerList; a non-GameState receiver throws in get.
  */
-class FunnyWriteTranslucentRectangleCancelObserveData2(receiver: Any?) : w(receiver, GameState::class.java, "playerList", "getPlayerList()Ljava/util/ArrayList;", 0) {
+class FunnyWriteTranslucentRectangleCancelObserveData2(receiver: Any?) : PropertyReference0Impl(receiver, GameState::class.java, "playerList", "getPlayerList()Ljava/util/ArrayList;", 0) {
     override fun get() = (this.receiver as GameState).playerList
 }

@@ -4,7 +4,6 @@ import android.content.Context
 import com.velreno.write.common.entity.search.material.MaterialFileContentSearchResult
 import com.velreno.write.common.entity.search.material.MaterialSearchContentType
 import com.velreno.write.common.view.dialog.NooyDialog
-import j.l0.s
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -37,7 +36,7 @@ suspend fun replaceFlow(
         if (!canContinue) return
     }
     // 数字类型属性的替换内容不是数字时，询问是否继续
-    if (checked.any { it.contentType == MaterialSearchContentType.PropertyNumberValue } && s.o(replacement) == null &&
+    if (checked.any { it.contentType == MaterialSearchContentType.PropertyNumberValue } && replacement.toDoubleOrNull() == null &&
         suspendCancellableCoroutine<Boolean> { con ->
             NooyDialog.showMessage(
                 context, "请注意",
@@ -54,7 +53,7 @@ suspend fun replaceFlow(
         }.not()
     ) {
         // The && chain shows this dialog only when a number-type property is checked and
-        // s.o(replacement) is null. Cancelling stops the whole replace, not just those properties.
+        // replacement.toDoubleOrNull() is null. Cancelling stops the whole replace, not just those properties.
         return
     }
     // Taken just before replace starts, so onReplaceCompleted can measure elapsed time.

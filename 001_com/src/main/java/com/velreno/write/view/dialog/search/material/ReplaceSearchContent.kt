@@ -4,7 +4,6 @@ import android.content.Context
 import com.velreno.write.common.entity.search.material.MaterialFileContentSearchResult
 import com.velreno.write.common.entity.search.material.MaterialSearchContentType
 import com.velreno.write.common.view.dialog.NooyDialog
-import j.l0.s
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -33,7 +32,7 @@ internal suspend fun replaceSearchContent(
         }
     }
     // Number properties are only replaced when the replacement parses as a number
-    if (checked.any { it.contentType == MaterialSearchContentType.PropertyNumberValue } && s.o(replacement) == null) {
+    if (checked.any { it.contentType == MaterialSearchContentType.PropertyNumberValue } && replacement.toDoubleOrNull() == null) {
         val value = suspendCancellableCoroutine<Boolean> {
             NooyDialog.showMessage(
                 context,

@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable
 import android.content.Context
 import android.text.TextPaint
 
-import c.i.c.a_2
+import androidx.core.graphics.ColorUtils
 
 import com.velreno.write.R
 import com.velreno.write.app
@@ -67,7 +67,7 @@ class ChapterContentImagePainter {
         val pixelRate = wantWidth / 1080f //原图宽度 1080px
         val logo = b_2.z(context, R.drawable.ic_launcher_forground_black)
         val title2 = b_2.z(context, R.drawable.ic_app_name_black)
-        refreshPaint(textColor, textColor, a_2.sa(textColor, 100))
+        refreshPaint(textColor, textColor, ColorUtils.setAlphaComponent(textColor, 100))
         // A blank line still adds paraMargin, but no text height.
         val paragraphs = content.split("\n")
         // Height is measured in 1080-wide design units, then scaled to the output. For example,
@@ -76,7 +76,7 @@ class ChapterContentImagePainter {
         val wantHeight = (this.measure(title, paragraphs, 1080) * pixelRate).toInt()
         // RGB_565 has no alpha, so drawColor fills the whole background opaquely.
         val bitmap = Bitmap.createBitmap(wantWidth, wantHeight, Bitmap.Config.RGB_565)
-        val pureTextColor = a_2.sa(textColor, 100)
+        val pureTextColor = ColorUtils.setAlphaComponent(textColor, 100)
         var padding = verticalPadding
         val canvas = Canvas(bitmap)
         // After this scale every coordinate below is in 1080-wide design units, matching what

@@ -1,7 +1,7 @@
 package com.velreno.write.view.project.chapter_editor.plain.format;
 
-import j.k_2;
+import kotlin.Metadata;
 
-@k_2(d1 = "\0\n\n\u0002\u0018\u0002\n\u0002\u0010\0\n\0\bf\u0018\u00002\u00020\u0001\u00a8\u0006\u0002", d2 = {"Lcom/velreno/write/view/project/chapter_editor/plain/format/ForceUpdateLayout;", "", "app_release"}, mv = {1, 5, 1}, xi = 48)
+@Metadata(d1 = "\0\n\n\u0002\u0018\u0002\n\u0002\u0010\0\n\0\bf\u0018\u00002\u00020\u0001\u00a8\u0006\u0002", d2 = {"Lcom/velreno/write/view/project/chapter_editor/plain/format/ForceUpdateLayout;", "", "app_release"}, mv = {1, 5, 1}, xi = 48)
 public abstract interface ForceUpdateLayout {
 }

@@ -2,12 +2,12 @@ package com.velreno.write.view.project.chapter_editor.plain.format;
 
 import com.velreno.write.view.project.chapter_editor.plain.PlainEditText;
 
-import j.k_2;
+import kotlin.Metadata;
 
-@k_2(d1 = "\0\n\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\bf\u0018\u00002\u00020\u0001\u00a8\u0006\u0002", d2 = {"Lcom/velreno/write/view/project/chapter_editor/plain/format/InlineFormat;", "Lcom/velreno/write/view/project/chapter_editor/plain/format/IFormat;", "app_release"}, mv = {1, 5, 1}, xi = 48)
+@Metadata(d1 = "\0\n\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\bf\u0018\u00002\u00020\u0001\u00a8\u0006\u0002", d2 = {"Lcom/velreno/write/view/project/chapter_editor/plain/format/InlineFormat;", "Lcom/velreno/write/view/project/chapter_editor/plain/format/IFormat;", "app_release"}, mv = {1, 5, 1}, xi = 48)
 public abstract interface InlineFormat extends com.velreno.write.view.project.chapter_editor.plain.format.IFormat {
     
-    @k_2(mv = {1, 5, 1}, xi = 48)
+    @Metadata(mv = {1, 5, 1}, xi = 48)
     public static final class DefaultImpls {
         
         public static int getPriority(@org.jetbrains.annotations.NotNull()
