@@ -7,7 +7,7 @@ import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import com.velreno.router.model.RouteMate
 import com.velreno.router.utils.ReflectUtils
-import f.t.a.b_2
+import timber.log.Timber
 import java.lang.reflect.Method
 
 object Navigator {
@@ -37,7 +37,7 @@ object Navigator {
                 try {
                     identifier.split(":").let {
                         if (it.size != 2) {
-                            b_2.d("方法或属性标识符异常：$identifier")
+                            Timber.d("方法或属性标识符异常：$identifier")
                             return null
                         }
 

@@ -1,21 +1,21 @@
 package f.a.a;
 
-import f.a.a.b.DefaultJSONParser;
-import f.a.a.b.Feature;
-import f.a.a.b.ParserConfig;
-import f.a.a.b.a.ExtraProcessor;
-import f.a.a.b.a.ExtraTypeProvider;
-import f.a.a.b.a.FieldTypeResolver;
-import f.a.a.b.a.ParseProcess;
-import f.a.a.c.C;
-import f.a.a.c.JSONSerializer;
-import f.a.a.c.SerializeConfig;
-import f.a.a.c.SerializeFilter;
-import f.a.a.c.SerializeWriter;
-import f.a.a.c.SerializerFeature;
-import f.a.a.c.r;
-import f.a.a.c.u;
-import f.a.a.c.v;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.Feature;
+import com.alibaba.fastjson.parser.ParserConfig;
+import com.alibaba.fastjson.parser.deserializer.ExtraProcessor;
+import com.alibaba.fastjson.parser.deserializer.ExtraTypeProvider;
+import com.alibaba.fastjson.parser.deserializer.FieldTypeResolver;
+import com.alibaba.fastjson.parser.deserializer.ParseProcess;
+import com.alibaba.fastjson.serializer.ValueFilter;
+import com.alibaba.fastjson.serializer.JSONSerializer;
+import com.alibaba.fastjson.serializer.SerializeConfig;
+import com.alibaba.fastjson.serializer.SerializeFilter;
+import com.alibaba.fastjson.serializer.SerializeWriter;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.alibaba.fastjson.serializer.NameFilter;
+import com.alibaba.fastjson.serializer.PropertyFilter;
+import com.alibaba.fastjson.serializer.PropertyPreFilter;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -163,22 +163,22 @@ public abstract class a_2 implements JSONStreamAware, c_2 {
                         continue;
                     }
                     if (filter instanceof v) {
-                        serializer.iy().add((v)filter);
+                        serializer.iy().add((PropertyPreFilter)filter);
                     }
                     if (filter instanceof r) {
-                        serializer.gy().add((r)filter);
+                        serializer.gy().add((NameFilter)filter);
                     }
                     if (filter instanceof C) {
-                        serializer.jy().add((C)filter);
+                        serializer.jy().add((ValueFilter)filter);
                     }
                     if (filter instanceof u) {
-                        serializer.hy().add((u)filter);
+                        serializer.hy().add((PropertyFilter)filter);
                     }
-                    if (filter instanceof f.a.a.c.d_2) {
-                        serializer.fy().add((f.a.a.c.d_2)filter);
+                    if (filter instanceof com.alibaba.fastjson.serializer.BeforeFilter) {
+                        serializer.fy().add((com.alibaba.fastjson.serializer.BeforeFilter)filter);
                     }
-                    if (filter instanceof f.a.a.c.a_2) {
-                        serializer.ey().add((f.a.a.c.a_2)filter);
+                    if (filter instanceof com.alibaba.fastjson.serializer.AfterFilter) {
+                        serializer.ey().add((com.alibaba.fastjson.serializer.AfterFilter)filter);
                     }
                 }
             }

@@ -4,7 +4,7 @@ import com.velreno.router.RouteCore;
 import com.velreno.router.Router;
 import com.velreno.router.utils.RouteMateUtils;
 
-import f.t.a.b_2;
+import timber.log.Timber;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -56,7 +56,7 @@ public final class RouteMateBuilder {
             routeInfo = null;
         }
         if (routeInfo == null) {
-            b_2.e("没有与路径[" + path + "]匹配的内容");
+            Timber.e("没有与路径[" + path + "]匹配的内容");
             return this;
         }
         this.routeMate = RouteMateUtils.INSTANCE.buildRouteMate(this.from, routeInfo);

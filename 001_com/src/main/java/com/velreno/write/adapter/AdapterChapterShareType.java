@@ -15,7 +15,6 @@ import kotlin.Metadata;
 
 import java.util.HashSet;
 
-import l.c.a.j_2;
 
 import skin.support.content.res.SkinCompatResources;
 
@@ -60,11 +59,11 @@ public final class AdapterChapterShareType extends DLRecyclerAdapter<ShareType> 
       if (this.selected == item) {
          ((NooyContainer) view.findViewById(R.id.iconRoot)).setBorderColor(SkinCompatResources.getColor(view.getContext(), R.color.colorPrimary));
          NooyContainer iconRoot1 = (NooyContainer) view.findViewById(R.id.iconRoot);
-         j_2.a(iconRoot1, SkinCompatResources.getColor(view.getContext(), R.color.colorPrimaryLight));
+         iconRoot1.setBackgroundColor(SkinCompatResources.getColor(view.getContext(), R.color.colorPrimaryLight));
       } else {
          ((NooyContainer) view.findViewById(R.id.iconRoot)).setBorderColor(0);
          NooyContainer iconRoot = (NooyContainer) view.findViewById(R.id.iconRoot);
-         j_2.a(iconRoot, 0);
+         iconRoot.setBackgroundColor(0);
       }
 
       AppCompatImageView iconView = (AppCompatImageView) view.findViewById(R.id.icon);

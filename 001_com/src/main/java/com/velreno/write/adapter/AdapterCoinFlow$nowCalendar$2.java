@@ -1,6 +1,6 @@
 package com.velreno.write.adapter;
 
-import f.d.e_2;
+import app.format.FormatKt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -15,7 +15,7 @@ public final class AdapterCoinFlow$nowCalendar$2 extends Lambda<Calendar> implem
    // Calendar for the current moment, created lazily once
    @Override
    public final Calendar invoke() {
-      return e_2.f(System.currentTimeMillis(), null, 1, null);
+      return FormatKt.toCalendar(System.currentTimeMillis());
    }
 
    public AdapterCoinFlow$nowCalendar$2() {

@@ -8,7 +8,7 @@ import com.sytetix.ankin.adapter.DLRecyclerAdapter;
 import com.velreno.write.R;
 import com.velreno.write.common.entity.ucenter.CoinRecord;
 
-import f.d.e_2;
+import app.format.FormatKt;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
@@ -73,15 +73,15 @@ public final class AdapterCoinFlow extends DLRecyclerAdapter<CoinRecord> {
       titleView.setText(Intrinsics.stringPlus(title, suffix));
       Long createTimeValue = item.getCreateTime();
       long createTime = createTimeValue == null ? 0L : createTimeValue;
-      Calendar itemCal = e_2.f(createTime, null, 1, null);
-      if (f.c.c.a.l(itemCal) == f.c.c.a.l(this.getNowCalendar()) && f.c.c.a.d(itemCal) == f.c.c.a.d(this.getNowCalendar())) {
-         ((TextView) view.findViewById(R.id.flowTime)).setText(Intrinsics.stringPlus("\u4eca\u5929", e_2.d(createTime, "HH:mm", null, 2, null)));
-      } else if (f.c.c.a.l(itemCal) == f.c.c.a.l(this.getNowCalendar()) && f.c.c.a.d(itemCal) == f.c.c.a.d(this.getNowCalendar()) - 1) {
-         ((TextView) view.findViewById(R.id.flowTime)).setText(Intrinsics.stringPlus("\u6628\u5929", e_2.d(createTime, "HH:mm", null, 2, null)));
-      } else if (f.c.c.a.l(itemCal) == f.c.c.a.l(this.getNowCalendar())) {
-         ((TextView) view.findViewById(R.id.flowTime)).setText(e_2.d(createTime, "MM-dd HH:mm", null, 2, null));
+      Calendar itemCal = FormatKt.toCalendar(createTime);
+      if (app.time.CalendarKt.getYear(itemCal) == app.time.CalendarKt.getYear(this.getNowCalendar()) && app.time.CalendarKt.getDayOfYear(itemCal) == app.time.CalendarKt.getDayOfYear(this.getNowCalendar())) {
+         ((TextView) view.findViewById(R.id.flowTime)).setText(Intrinsics.stringPlus("\u4eca\u5929", FormatKt.getTimeString(createTime, "HH:mm")));
+      } else if (app.time.CalendarKt.getYear(itemCal) == app.time.CalendarKt.getYear(this.getNowCalendar()) && app.time.CalendarKt.getDayOfYear(itemCal) == app.time.CalendarKt.getDayOfYear(this.getNowCalendar()) - 1) {
+         ((TextView) view.findViewById(R.id.flowTime)).setText(Intrinsics.stringPlus("\u6628\u5929", FormatKt.getTimeString(createTime, "HH:mm")));
+      } else if (app.time.CalendarKt.getYear(itemCal) == app.time.CalendarKt.getYear(this.getNowCalendar())) {
+         ((TextView) view.findViewById(R.id.flowTime)).setText(FormatKt.getTimeString(createTime, "MM-dd HH:mm"));
       } else {
-         ((TextView) view.findViewById(R.id.flowTime)).setText(e_2.d(createTime, "yyyy-MM-dd HH:mm", null, 2, null));
+         ((TextView) view.findViewById(R.id.flowTime)).setText(FormatKt.getTimeString(createTime, "yyyy-MM-dd HH:mm"));
       }
 
    }

@@ -74,7 +74,7 @@ public abstract class ItemMaterialSearchResultFileBinding extends ViewDataBindin
     }
 
     public static ItemMaterialSearchResultFileBinding inflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
-        // The binding component comes from f_2.g() rather than from the caller.
+        // The binding component comes from DataBindingUtil.getDefaultComponent() rather than from the caller.
         return inflate(inflater, container, attachToParent, DataBindingUtil.getDefaultComponent());
     }
     public static ItemMaterialSearchResultFileBinding inflate(LayoutInflater inflater) {

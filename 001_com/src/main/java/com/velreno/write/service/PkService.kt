@@ -18,9 +18,9 @@ import com.velreno.write.common.setting.commonSetting
 import com.velreno.write.common.utils.extensions.logDebug
 import com.velreno.write.view.project.pk.PkFloatViewHelper
 
-import app.filter.f
+import app.filter.ViewUtils2
+import org.jetbrains.anko.notificationManager
 
-import k.e.a.n
 
 class PkService : Service() {
 
@@ -33,7 +33,7 @@ class PkService : Service() {
         // Channels exist only from API 26 on, and "pk" must be created before a builder uses that
         // id.
         if (Build.VERSION.SDK_INT >= 26) {
-            n.Ga(this).createNotificationChannel(
+            this.notificationManager.createNotificationChannel(
                 NotificationChannel("pk", "正在拼字通知", NotificationManager.IMPORTANCE_LOW)
             )
         }
@@ -49,12 +49,12 @@ class PkService : Service() {
         try {
             // startForeground and notify share id 9404, so both refer to one notification.
             startForeground(9404, notification)
-            n.Ga(this).notify(9404, notification)
+            this.notificationManager.notify(9404, notification)
             // Only the plain notification leaves the foreground again; stopForeground(true) also
             // removes it.
             if (!commonSetting.isInfQuickEntryOpen()) {
                 // Leave the foreground state again after a short delay
-                f.a(6000) {
+                ViewUtils2.runDelayed(6000) {
                     stopForeground(true)
                 }
             }

@@ -24,14 +24,14 @@ import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.data_statistics.DataStatisticsHelper
 import com.velreno.write.view.material.LinkedMaterialSpan
 import com.velreno.write.view.project.inspiration.InspirationImageFragmentOverlayView
-import f.a.a.b
-import g.x.a.e_2
+import com.stfalcon.imageviewer.StfalconImageViewer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.jsoup.Jsoup
 import java.io.File
+import app.context.showToastMessage
 
 object RichTextUtil {
 
@@ -231,7 +231,7 @@ object RichTextUtil {
                     loadingDialog.dismiss()
                 }
             } ?: withContext(Dispatchers.Main) {
-                b.n(activity, "插入图片失败，请重试")
+                activity.showToastMessage("插入图片失败，请重试")
             }
         }
     }
@@ -296,11 +296,11 @@ object RichTextUtil {
                         curPosition = 0
                         onSave = {
                             ImageUtils.saveAttachmentToLocal(activity, AttachmentManager.getAttachmentFileFromUrl(span.info.url).absolutePath) {
-                                b.n(activity, it)
+                                activity.showToastMessage(it)
                             }
                         }
                     }
-                    val builder = e_2.a<ImageInfo>(activity, listOf(span.info)) { view, image ->
+                    val builder = StfalconImageViewer.Builder<ImageInfo>(activity, listOf(span.info)) { view, image ->
                         view.setImageDrawable(ImageSpan.imageLoader.load(editText, image))
                     }
                     // black background

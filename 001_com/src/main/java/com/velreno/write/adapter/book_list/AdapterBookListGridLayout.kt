@@ -22,6 +22,7 @@ import com.velreno.write.common.view.BookGroupCoverView
 import com.velreno.write.view.activity.BookDetailEditActivity
 import com.velreno.write.view.drawable.BookCoverParchmentDrawable
 import com.velreno.write.view.project.EmptyView
+import org.jetbrains.anko.dip
 
 class AdapterBookListGridLayout(context: Context) : DLRecyclerAdapter<BookListItem>(context) {
     init {
@@ -137,8 +138,8 @@ class AdapterBookListGridLayout(context: Context) : DLRecyclerAdapter<BookListIt
                             this@onItemInflate.context,
                             bookInstance.name ?: "未命名",
                             bookInstance.author ?: "",
-                            width = k.e.a.l_2.G(this@onItemInflate.context, 60),
-                            height = k.e.a.l_2.G(this@onItemInflate.context, 80)
+                            width = this@onItemInflate.context.dip(60),
+                            height = this@onItemInflate.context.dip(80)
                         )
                     }
                 } ?: emptyList()

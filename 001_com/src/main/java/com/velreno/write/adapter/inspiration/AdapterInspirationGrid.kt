@@ -29,13 +29,13 @@ import com.velreno.write.utils.RichTextUtil
 import com.velreno.write.utils.TimeUtil
 import com.velreno.write.view.dialog.backup.BackupWebDavSettingDialog
 
-import f.a.c.f_2
 
-import l.c.a.h_2
 
 import skin.support.content.res.SkinCompatResources
 
 import kotlin.math.roundToInt
+import app.view.loadDrawableRes
+import org.jetbrains.anko.dip
 
 class AdapterInspirationGrid(context: Context) : AdapterInspiration(context) {
 
@@ -183,9 +183,9 @@ class AdapterInspirationGrid(context: Context) : AdapterInspiration(context) {
             } else {
                 findViewById<AppCompatImageView>(R.id.imageIv).visibility = View.VISIBLE
 
-                // Half of the screen width less h_2.c(context, 36), which is the width of one
+                // Half of the screen width less context.dip(36), which is the width of one
                 // column in a two-column grid.
-                val layoutWidth = (resources.displayMetrics.widthPixels - h_2.c(context, 36)) / 2
+                val layoutWidth = (resources.displayMetrics.widthPixels - context.dip(36)) / 2
                 // Scales the height by the image's aspect ratio: a width of 486 and an 800×600
                 // image give 486 × 0.75 = 364.5, rounded to 365.
                 val resultHeight =
@@ -205,7 +205,7 @@ class AdapterInspirationGrid(context: Context) : AdapterInspiration(context) {
                     val attachmentFile = AttachmentManager.getAttachmentFileFromUrl(imageSpanInfo.url)
                     val defaultImage = NooyImageSpanLoader.DefaultImageDrawable(
                         SkinCompatResources.getColor(context, R.color.dividerColor),
-                        f_2.g(this, R.drawable.default_image)!!
+                        this.loadDrawableRes(R.drawable.default_image)!!
                     )
                     // Records which item this image view is bound to, so a late download callback
                     // can tell whether the view has since been reused.

@@ -39,11 +39,11 @@ import com.velreno.write.utils.NooyImageSpanLoader
 import com.velreno.write.utils.RichTextUtil
 import com.velreno.write.utils.TimeUtil
 import com.velreno.write.view.dialog.backup.BackupWebDavSettingDialog
-import f.a.c.f_2
 import kotlin.math.max
 import kotlin.math.roundToInt
-import l.c.a.h_2
 import skin.support.content.res.SkinCompatResources
+import app.view.loadDrawableRes
+import org.jetbrains.anko.dip
 
 class AdapterMaterialGrid(context: Context, objectLoader: NooyVirtualObjectLoader) : AdapterMaterial(context, objectLoader) {
 
@@ -175,7 +175,7 @@ class AdapterMaterialGrid(context: Context, objectLoader: NooyVirtualObjectLoade
         }
         firstBigImageInfo?.let {
             view.findViewById<FrameLayout>(R.id.imageRoot).visibility = View.VISIBLE
-            val imageWidth = (view.resources.displayMetrics.widthPixels - h_2.c(view.context, 36)) / 2
+            val imageWidth = (view.resources.displayMetrics.widthPixels - view.context.dip(36)) / 2
             // Same aspect-ratio scaling as for object pictures, but the column width here always
             // comes from the screen width, never from the list.
             val imageHeight = (imageWidth * (it.height.toDouble() / it.width)).roundToInt()
@@ -191,7 +191,7 @@ class AdapterMaterialGrid(context: Context, objectLoader: NooyVirtualObjectLoade
             } else {
                 val imageFile = AttachmentManager.getAttachmentFileFromUrl(it.url)
                 val color = SkinCompatResources.getColor(view.context, R.color.dividerColor)
-                val drawable = f_2.g(view, R.drawable.default_image)!!
+                val drawable = view.loadDrawableRes(R.drawable.default_image)!!
                 val imageDrawable = NooyImageSpanLoader.DefaultImageDrawable(color, drawable)
 
                 view.findViewById<AppCompatImageView>(R.id.imageIv).setTag(R.id.tag_attachment_image_view_item, file)
@@ -329,10 +329,10 @@ class AdapterMaterialGrid(context: Context, objectLoader: NooyVirtualObjectLoade
         // 设置树布局
         view.findViewById<GysoTreeView>(R.id.mindMapPreviewer).apply {
             setTreeLayoutManager(
-                g.j.a.r.f_2(
+                com.gyso.treeview.layout.RightTreeLayoutManager(
                     view.context,
-                    h_2.c(view.context, 8),
-                    h_2.c(view.context, 8), g.j.a.s.a(
+                    view.context.dip(8),
+                    view.context.dip(8), com.gyso.treeview.line.SmoothLine(
                         SkinCompatResources.getColor(view.context, R.color.mainTextColor), 2
                     )
                 )
@@ -353,7 +353,7 @@ class AdapterMaterialGrid(context: Context, objectLoader: NooyVirtualObjectLoade
             // The height grows with a value read from the tree model, which is floored at 1. It is
             // never lower than the size derived from 60.
             lp.height =
-                (max(max(1, treeModel.k().j) * h_2.c(view.context, 30), h_2.c(view.context, 60)))
+                (max(max(1, treeModel.k().j) * view.context.dip(30), view.context.dip(60)))
             view.findViewById<GysoTreeView>(R.id.mindMapPreviewer).layoutParams = lp
         }
 
@@ -484,9 +484,9 @@ class AdapterMaterialGrid(context: Context, objectLoader: NooyVirtualObjectLoade
                 view.post { // 列表尚未测量完成，测量后刷新该项
                     notifyItemChanged(position)
                 }
-                (view.resources.displayMetrics.widthPixels - h_2.c(view.context, 36)) / 2
+                (view.resources.displayMetrics.widthPixels - view.context.dip(36)) / 2
             } else {
-                (recyclerView.width - h_2.c(view.context, 36)) / 2
+                (recyclerView.width - view.context.dip(36)) / 2
             }
             // The height keeps the image's aspect ratio. For example, a 500 px column and an
             // 800×1200 picture give 500 × 1.5 = 750 px. If the width is 0 the ratio is infinite or
@@ -504,7 +504,7 @@ class AdapterMaterialGrid(context: Context, objectLoader: NooyVirtualObjectLoade
             } else {
                 val imageFile = AttachmentManager.getAttachmentFileFromUrl(it.url)
                 val color = SkinCompatResources.getColor(view.context, R.color.dividerColor)
-                val drawable = f_2.g(view, R.drawable.default_image)!!
+                val drawable = view.loadDrawableRes(R.drawable.default_image)!!
                 val imageDrawable = NooyImageSpanLoader.DefaultImageDrawable(color, drawable)
 
                 view.findViewById<AppCompatImageView>(R.id.imageIv).setTag(R.id.tag_attachment_image_view_item, item)

@@ -40,15 +40,16 @@ import com.velreno.write.utils.RichTextUtil
 import com.velreno.write.utils.TimeUtil
 import com.velreno.write.view.dialog.backup.BackupWebDavSettingDialog
 
-import g.j.a.r.f_2
+import com.gyso.treeview.layout.RightTreeLayoutManager
 
-import l.c.a.h_2
 
 import skin.support.content.res.SkinCompatResources
 
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
+import org.jetbrains.anko.dip
+import app.view.loadDrawableRes
 
 class AdapterMaterialGridSecondWindow(context: Context, objectLoader: ObjectLoader, textColor: Int) :
     AdapterMaterialSecondWindow(context, objectLoader, textColor) {
@@ -243,7 +244,7 @@ class AdapterMaterialGridSecondWindow(context: Context, objectLoader: ObjectLoad
         view.findViewById<TextView>(R.id.timeTv).setTextColor(androidx.core.graphics.ColorUtils.setAlphaComponent(textColor, 150))
         view.findViewById<NooyContainer>(R.id.container)
             .setBackgroundColor(androidx.core.graphics.ColorUtils.setAlphaComponent(textColor, 10))
-        view.findViewById<NooyContainer>(R.id.container).setCorner(h_2.c(view.context, 4))
+        view.findViewById<NooyContainer>(R.id.container).setCorner(view.context.dip(4))
 
         val name = dirInfo.name
         // An empty name from the directory info falls back to the file name.
@@ -303,11 +304,11 @@ class AdapterMaterialGridSecondWindow(context: Context, objectLoader: ObjectLoad
         view.findViewById<AppCompatImageView>(R.id.materialTemplateMarker).visibility =
             View.GONE
         view.findViewById<GysoTreeView>(R.id.mindMapPreviewer).setTreeLayoutManager(
-            f_2(
+            RightTreeLayoutManager(
                 view.context,
-                h_2.c(view.context, 8),
-                h_2.c(view.context, 8),
-                g.j.a.s.a(SkinCompatResources.getColor(view.context, R.color.mainTextColor), 2)
+                view.context.dip(8),
+                view.context.dip(8),
+                com.gyso.treeview.line.SmoothLine(SkinCompatResources.getColor(view.context, R.color.mainTextColor), 2)
             )
         )
         // The stored preview root is used when it exists and has content. Otherwise a tree is
@@ -324,9 +325,9 @@ class AdapterMaterialGridSecondWindow(context: Context, objectLoader: ObjectLoad
             layoutParams = layoutParams.apply {
                 val columns = model.k().j
                 // Height grows with the model's column count, treated as at least 1, and never
-                // drops below the h_2.c(view.context, 60) value. A count of 0 gives max(1 × the 30
+                // drops below the view.context.dip(60) value. A count of 0 gives max(1 × the 30
                 // value, the 60 value).
-                height = max(max(1, columns) * h_2.c(view.context, 30), h_2.c(view.context, 60))
+                height = max(max(1, columns) * view.context.dip(30), view.context.dip(60))
             }
         }
         view.findViewById<GysoTreeView>(R.id.mindMapPreviewer).adapter =
@@ -349,7 +350,7 @@ class AdapterMaterialGridSecondWindow(context: Context, objectLoader: ObjectLoad
         view.findViewById<TextView>(R.id.moreContentTv).setTextColor(textColor)
         view.findViewById<NooyContainer>(R.id.container)
             .setBackgroundColor(androidx.core.graphics.ColorUtils.setAlphaComponent(textColor, 10))
-        view.findViewById<NooyContainer>(R.id.container).setCorner(h_2.c(view.context, 4))
+        view.findViewById<NooyContainer>(R.id.container).setCorner(view.context.dip(4))
         // Only ObjectNotFoundException starts a recovery; any other load error leaves this bind.
         // On that exception, the file at item.path is overwritten with the bytes of the first
         // entry from MaterialTimeMachine.listHistory and loaded once more. If there is no history,
@@ -449,14 +450,14 @@ class AdapterMaterialGridSecondWindow(context: Context, objectLoader: ObjectLoad
             if (imgInfo != null) View.VISIBLE else View.GONE
         if (imgInfo != null) {
             // Before the outer list has been laid out its width is 0. In that case the width is
-            // estimated as half the screen width minus h_2.c(view.context, 12), and a rebind of
+            // estimated as half the screen width minus view.context.dip(12), and a rebind of
             // this position is posted. When the list has a width on a later bind, the measured
             // branch is taken.
             val imgWidth = if (recyclerView.width == 0) {
                 view.post { notifyItemChanged(position) }
-                (view.resources.displayMetrics.widthPixels - h_2.c(view.context, 12)) / 2
+                (view.resources.displayMetrics.widthPixels - view.context.dip(12)) / 2
             } else {
-                recyclerView.width - h_2.c(view.context, 12)
+                recyclerView.width - view.context.dip(12)
             }
             // Height keeps the picture's aspect ratio. With imgWidth 500 and a 1000 × 800 picture,
             // the height is 500 × 0.8 = 400.
@@ -476,7 +477,7 @@ class AdapterMaterialGridSecondWindow(context: Context, objectLoader: ObjectLoad
                 val color = SkinCompatResources.getColor(view.context, R.color.dividerColor)
                 val drawable = NooyImageSpanLoader.DefaultImageDrawable(
                     color,
-                    f.a.c.f_2.g(view, com.velreno.write.R.drawable.default_image)!!
+                    view.loadDrawableRes(com.velreno.write.R.drawable.default_image)!!
                 )
                 // The item is tagged on the image view before any download starts. The completion
                 // callback compares against this tag, so a recycled view that has since been bound
@@ -549,7 +550,7 @@ class AdapterMaterialGridSecondWindow(context: Context, objectLoader: ObjectLoad
         } else {
             view.findViewById<FrameLayout>(R.id.imageRoot).visibility = View.VISIBLE
             // This width comes from the screen alone and does not read the outer list's width.
-            val imgWidth = (view.resources.displayMetrics.widthPixels - h_2.c(view.context, 36)) / 2
+            val imgWidth = (view.resources.displayMetrics.widthPixels - view.context.dip(36)) / 2
             val imgHeight = (imgWidth * (info.height.toDouble() / info.width)).roundToInt()
             view.findViewById<AppCompatImageView>(R.id.imageIv).apply {
                 layoutParams = layoutParams.apply {
@@ -566,7 +567,7 @@ class AdapterMaterialGridSecondWindow(context: Context, objectLoader: ObjectLoad
                 val color = SkinCompatResources.getColor(view.context, R.color.dividerColor)
                 val drawable = NooyImageSpanLoader.DefaultImageDrawable(
                     color,
-                    f.a.c.f_2.g(view, com.velreno.write.R.drawable.default_image)!!
+                    view.loadDrawableRes(com.velreno.write.R.drawable.default_image)!!
                 )
                 view.findViewById<AppCompatImageView>(R.id.imageIv).setTag(
                     R.id.tag_attachment_image_view_item,
@@ -628,7 +629,7 @@ class AdapterMaterialGridSecondWindow(context: Context, objectLoader: ObjectLoad
         view.findViewById<TextView>(R.id.moreContentTv).setTextColor(textColor)
         view.findViewById<NooyContainer>(R.id.container)
             .setBackgroundColor(androidx.core.graphics.ColorUtils.setAlphaComponent(textColor, 10))
-        view.findViewById<NooyContainer>(R.id.container).setCorner(h_2.c(view.context, 4))
+        view.findViewById<NooyContainer>(R.id.container).setCorner(view.context.dip(4))
         val timeline = TimelineMaterial(item.path)
         view.findViewById<TextView>(R.id.titleTv).visibility = View.VISIBLE
         view.findViewById<TextView>(R.id.titleTv).text = timeline.head.name

@@ -30,13 +30,13 @@ import com.velreno.write.material.impl.obj.ObjectProperty
 import com.velreno.write.material.impl.obj.ObjectType
 import com.velreno.write.view.project.material_manager.MaterialManagerViewNew
 
-import l.c.a.h_2
-import l.c.a.j_2
 
 import skin.support.content.res.SkinCompatResources
 
 import kotlin.math.min
 import kotlin.math.roundToInt
+import org.jetbrains.anko.dip
+import org.jetbrains.anko.sp
 
 class AdapterMaterialPropertyStaggeredGridSecondWindow(
     context: Context,
@@ -272,7 +272,7 @@ class AdapterMaterialPropertyStaggeredGridSecondWindow(
             max = kotlin.math.max(paint.measureText(it.name).roundToInt(), max)
         }
         // The measured width is capped, so a long name cannot squeeze the value column.
-        nameWidth = min(max, h_2.e(context, 56))
+        nameWidth = min(max, context.sp(56))
     }
 
     override fun getView(viewType: Int): Any {
@@ -280,19 +280,19 @@ class AdapterMaterialPropertyStaggeredGridSecondWindow(
             orientation = LinearLayout.HORIZONTAL
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fits the content.
             layoutParams = FrameLayout.LayoutParams(-1, -2)
-            h_2.c(context, 4).also { setPadding(it * 2, it, it * 2, it) }
+            context.dip(4).also { setPadding(it * 2, it, it * 2, it) }
             AppCompatTextView(context).apply {
                 textSize = 12f
-                j_2.d(this, SkinCompatResources.getColor(context, R.color.subTextColor))
+                this.setTextColor(SkinCompatResources.getColor(context, R.color.subTextColor))
                 includeFontPadding = false
                 layoutParams = LinearLayout.LayoutParams(-2, -2).apply {
-                    rightMargin = h_2.c(context, 8)
+                    rightMargin = context.dip(8)
                 }
                 id = R.id.propNameTv
             }.also { addView(it) }
             AppCompatTextView(context).apply {
                 textSize = 12f
-                j_2.d(this, SkinCompatResources.getColor(context, R.color.mainTextColor))
+                this.setTextColor(SkinCompatResources.getColor(context, R.color.mainTextColor))
                 // The value is capped at 3 lines with an ellipsis, which fits the 3 entries shown
                 // for enums.
                 maxLines = 3

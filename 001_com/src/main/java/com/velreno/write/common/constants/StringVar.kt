@@ -6,8 +6,8 @@ import com.velreno.write.common.data.curBook
 import com.velreno.write.common.data.curChapterIndex
 import com.velreno.write.common.data.curGroupIndex
 import com.velreno.write.common.utils.extensions.logDebug
-import d.d.e_2 as DateUtils
 import d.d.f_2 as StringUtils
+import app.format.getTimeString
 
 /**
  * @NAME: 字符串变量
@@ -46,7 +46,7 @@ object StringVar {
     // Route Method
     @Route(path = "stringVar/$VAR_TIME")
     fun time(param: String): String {
-        return DateUtils.b(System.currentTimeMillis(), param)
+        return System.currentTimeMillis().getTimeString(param)
     }
 
     @Route(path = "stringVar/$VAR_COUNT")

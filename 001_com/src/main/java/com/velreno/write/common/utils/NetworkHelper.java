@@ -10,7 +10,7 @@ import android.os.Build;
 import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
-import k.e.a.n;
+import org.jetbrains.anko.Sdk27ServicesKt;
 
 @Metadata(d1 = "\0&\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000b\n\u0002\b\u0005\n\u0002\u0010\u0002\n\0\b\u00c6\u0002\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u000e\u0010\r\u001a\u00020\u000e2\u0006\u0010\u0005\u001a\u00020\u0006R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082.\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0006X\u0082.\u00a2\u0006\u0002\n\0R\u0011\u0010\u0007\u001a\u00020\b8F\u00a2\u0006\u0006\u001a\u0004\b\t\u0010\nR\u0011\u0010\u000b\u001a\u00020\b8F\u00a2\u0006\u0006\u001a\u0004\b\u000b\u0010\nR\u0011\u0010\f\u001a\u00020\b8F\u00a2\u0006\u0006\u001a\u0004\b\f\u0010\n\u00a8\u0006\u000f", d2 = {"Lcom/velreno/write/common/utils/NetworkHelper;", "", "()V", "connectivityManager", "Landroid/net/ConnectivityManager;", "context", "Landroid/content/Context;", "hasNetwork", "", "getHasNetwork", "()Z", "isCellularActive", "isWifiActive", "init", "", "common_release"}, mv = {1, 1, 15})
 public final class NetworkHelper {
@@ -21,7 +21,7 @@ public final class NetworkHelper {
     public final void init(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         NetworkHelper.context = context;
-        connectivityManager = n.Da(context);
+        connectivityManager = Sdk27ServicesKt.getConnectivityManager(context);
     }
 
     public final boolean getHasNetwork() {

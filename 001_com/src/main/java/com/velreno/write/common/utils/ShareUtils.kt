@@ -6,8 +6,8 @@ import android.net.Uri
 import android.os.Build
 import androidx.core.content.FileProvider
 import com.velreno.write.common.utils.mime.MimeTypesTools
-import f.a.a.b
 import java.io.File
+import app.context.showToastMessage
 
 object ShareUtils {
     fun shareFile(context: Context, file: File, title: String = "分享") {
@@ -32,12 +32,12 @@ object ShareUtils {
 
     fun shareFiles(context: Context, fileList: List<File>, title: String = "分享", mimeType: String = "*/*") {
         if (fileList.isEmpty()) {
-            b.n(context, "没有需要分享的文件")
+            context.showToastMessage("没有需要分享的文件")
             return
         }
         // Empty lists or more than ten files only show a message.
         if (fileList.size > 10) {
-            b.n(context, "文件数量过多，无法分享")
+            context.showToastMessage("文件数量过多，无法分享")
             return
         }
         val intent = Intent()

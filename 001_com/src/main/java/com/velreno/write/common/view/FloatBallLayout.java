@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import com.velreno.write.common.skin.helper.NooySkinTintHelper;
 
-import k.e.a.l_2;
+import org.jetbrains.anko.DimensionsKt;
 
 import skin.support.widget.SkinCompatBackgroundHelper;
 import skin.support.widget.SkinCompatSupportable;
@@ -25,7 +25,7 @@ public final class FloatBallLayout extends ViewGroup implements SkinCompatSuppor
     public final NooySkinTintHelper skinTintHelper = new NooySkinTintHelper(this);
     public final SkinCompatBackgroundHelper backgroundHelper = new SkinCompatBackgroundHelper(this);
     public int shadowColor = Color.argb(100, 100, 100, 100);
-    public int shadowRadius = l_2.G(getContext(), 8);
+    public int shadowRadius = DimensionsKt.dip(getContext(), 8);
     public final Paint shadowPaint;
     public int shadowDx;
     public int shadowDy;

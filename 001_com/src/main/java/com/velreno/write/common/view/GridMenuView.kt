@@ -21,6 +21,7 @@ import com.sytetix.ankin.adapter.DLRecyclerAdapter
 import com.velreno.write.common.R
 import com.velreno.write.common.utils.ImageTool
 import com.velreno.write.common.utils.extensions.colorSkinCompat
+import org.jetbrains.anko.dip
 
 class GridMenuView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : RecyclerView(context, attrs, defStyleAttr) {
     class Entity(
@@ -93,7 +94,7 @@ class GridMenuView @JvmOverloads constructor(context: Context, attrs: AttributeS
             val textView = findViewById<TextView>(R.id.gridMenuTextView)
             if (!item.title.isNullOrEmpty()) {
                 textView.textSize = this@GridMenuView.textSize.toFloat()
-                k.e.a.m_2.g(textView, this@GridMenuView.textColor)
+                textView.setTextColor(this@GridMenuView.textColor)
                 textView.text = item.title
                 textView.findViewById<TextView>(R.id.gridMenuTextView).layoutParams =
                     LinearLayout.LayoutParams(
@@ -129,10 +130,10 @@ class GridMenuView @JvmOverloads constructor(context: Context, attrs: AttributeS
                         setColorFilter(selectedColor)
                     } else visibility = View.GONE
                 }
-                k.e.a.m_2.g(textView, selectedColor)
+                textView.setTextColor(selectedColor)
             } else {
                 selectedIv.visibility = View.GONE
-                k.e.a.m_2.g(textView, this@GridMenuView.textColor)
+                textView.setTextColor(this@GridMenuView.textColor)
             }
         }
     }
@@ -194,7 +195,7 @@ class GridMenuView @JvmOverloads constructor(context: Context, attrs: AttributeS
             else -1
         }
 
-    var iconPadding = k.e.a.l_2.G(context, 0)
+    var iconPadding = context.dip(0)
 
     fun addItem(drawableId: Int) = addItem("", drawableId)
 
@@ -241,8 +242,8 @@ class GridMenuView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     fun init() {
-        iconWidth = k.e.a.l_2.G(context, 35)
-        iconHeight = k.e.a.l_2.G(context, 35)
+        iconWidth = context.dip(35)
+        iconHeight = context.dip(35)
         textColor = context.colorSkinCompat(R.color.mainTextColor)
         layoutParams = AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
     }

@@ -22,11 +22,12 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 
 import com.velreno.write.common.R
+import app.format.getTimeString
+import app.view.findAllImageViews
+import app.view.findAllTextViews
+import app.view.setContentLayout
+import org.jetbrains.anko.dip
 
-import d.d.e_2 as DateUtils
-import d.a.c.a_2 as ViewHelper
-import m.c.a.l_2 as DimenHelper
-import m.c.a.m_2 as TextViewHelper
 
 class NooyStatusBar : FrameLayout, LifecycleObserver {
     /**
@@ -35,10 +36,10 @@ class NooyStatusBar : FrameLayout, LifecycleObserver {
     var tintColor: Int = Color.RED
         set(value) {
             field = value
-            ViewHelper.b(this) {
-                TextViewHelper.g(it, value)
+            this.findAllTextViews() {
+                it.setTextColor(value)
             }
-            ViewHelper.a(this) {
+            this.findAllImageViews() {
                 it.setColorFilter(value)
             }
         }
@@ -49,7 +50,7 @@ class NooyStatusBar : FrameLayout, LifecycleObserver {
     constructor(context: Context) : super(context) {
         // Inflation must come first, because findViewById and the tintColor setter both need the
         // child views.
-        ViewHelper.g(this, R.layout.view_status_bar)
+        this.setContentLayout(R.layout.view_status_bar)
         val root = findViewById<ConstraintLayout>(R.id.statusBarRoot)
         root.layoutParams = FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -62,7 +63,7 @@ class NooyStatusBar : FrameLayout, LifecycleObserver {
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        ViewHelper.g(this, R.layout.view_status_bar)
+        this.setContentLayout(R.layout.view_status_bar)
         val root = findViewById<ConstraintLayout>(R.id.statusBarRoot)
         root.layoutParams = FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -79,7 +80,7 @@ class NooyStatusBar : FrameLayout, LifecycleObserver {
         attrs,
         defStyleAttr
     ) {
-        ViewHelper.g(this, R.layout.view_status_bar)
+        this.setContentLayout(R.layout.view_status_bar)
         val root = findViewById<ConstraintLayout>(R.id.statusBarRoot)
         root.layoutParams = FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -121,7 +122,7 @@ class NooyStatusBar : FrameLayout, LifecycleObserver {
                     refreshBattery()
                 }
                 Intent.ACTION_TIME_TICK -> {
-                    findViewById<TextView>(R.id.timeTv).text = DateUtils.b(System.currentTimeMillis(), "HH:mm")
+                    findViewById<TextView>(R.id.timeTv).text = System.currentTimeMillis().getTimeString("HH:mm")
                 }
             }
         }
@@ -131,8 +132,8 @@ class NooyStatusBar : FrameLayout, LifecycleObserver {
         // percent is a fraction of batteryScale. Level 45 of scale 100 gives 0.45, a bar 0.45 of
         // the bitmap width, and the text "45%".
         val percent = batteryLevel.toFloat() / batteryScale
-        val width = DimenHelper.z(context, 16)
-        val height = DimenHelper.z(context, 8)
+        val width = context.dip(16)
+        val height = context.dip(8)
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         // The bar colour is read at redraw time. A later tintColor change shows in the bar only

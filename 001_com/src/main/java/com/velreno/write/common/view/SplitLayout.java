@@ -33,7 +33,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import androidx.core.graphics.ColorUtils;
-import k.e.a.l_2;
+import org.jetbrains.anko.DimensionsKt;
 
 import static ui.constraint.ConstraintLayoutKt.applyConstraintSet;
 import static ui.constraint.ConstraintLayoutKt.bottomOf;
@@ -56,12 +56,12 @@ public final class SplitLayout extends FrameLayout implements GestureDetector.On
     public Function1<? super View, Unit> onControllerClick = SplitLayout$onControllerClick$1.INSTANCE;
     public Function1<? super Boolean, Unit> onMainViewFocusChanged = SplitLayout$onMainViewFocusChanged$1.INSTANCE;
     public Function2<? super Float, ? super Float, Unit> onBiasChanged = SplitLayout$onBiasChanged$1.INSTANCE;
-    public int controllerMargin = l_2.G(getContext(), 16);
+    public int controllerMargin = DimensionsKt.dip(getContext(), 16);
     public int orientation;
     public boolean isMainViewFocused = true;
     public boolean isReversed;
     public int currentDividerColor = -16777216;
-    public int dividerShadowSize = l_2.G(getContext(), 6);
+    public int dividerShadowSize = DimensionsKt.dip(getContext(), 6);
     public float downX;
     public float downY;
     public static final int VERTICAL = 1;
@@ -251,8 +251,8 @@ public final class SplitLayout extends FrameLayout implements GestureDetector.On
     private final void refreshLayout() {
         FrameLayout divider = getDivider();
         ViewGroup.MarginLayoutParams params = new ConstraintLayout.LayoutParams(getDivider().getLayoutParams());
-        params.width = orientation == HORIZONTAL ? l_2.G(getContext(), 1) : ViewGroup.LayoutParams.MATCH_PARENT;
-        params.height = orientation != HORIZONTAL ? l_2.G(getContext(), 1) : ViewGroup.LayoutParams.MATCH_PARENT;
+        params.width = orientation == HORIZONTAL ? DimensionsKt.dip(getContext(), 1) : ViewGroup.LayoutParams.MATCH_PARENT;
+        params.height = orientation != HORIZONTAL ? DimensionsKt.dip(getContext(), 1) : ViewGroup.LayoutParams.MATCH_PARENT;
         divider.setLayoutParams(params);
         refreshDivider();
         applyConstraintSet(getConstraintLayout(), (ConstraintSetScope scope) -> {

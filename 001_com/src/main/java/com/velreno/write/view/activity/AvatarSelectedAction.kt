@@ -12,7 +12,7 @@ import com.velreno.write.common.utils.HttpErrorHandler
 import com.velreno.write.common.utils.OssUtil
 import com.velreno.write.common.utils.extensions.asyncUi
 import com.velreno.write.common.view.dialog.NooyDialog
-import app.context.a
+import app.context.showToastMessage
 import java.io.File
 
 class AvatarSelectedAction(val activity: UserInfoActivity) : (String) -> Unit {
@@ -44,7 +44,7 @@ class AvatarSelectedAction(val activity: UserInfoActivity) : (String) -> Unit {
                     }
                     // Skipped when the avatar item is null.
                     activity.avatarSettingItem?.value = OssUtil.buildSmallAvatarUrl(src, ts)
-                    activity.a("上传成功")
+                    activity.showToastMessage("上传成功")
                 } catch (e: Exception) {
                     HttpErrorHandler.handleError(activity, e)
                 }

@@ -6,7 +6,7 @@ import com.velreno.write.common.network.retrofit.getUserService
 import com.velreno.write.common.utils.HttpErrorHandler
 import com.velreno.write.common.utils.extensions.asyncUi
 import com.velreno.write.common.view.dialog.NooyDialog
-import app.context.a
+import app.context.showToastMessage
 
 class BindQqAction(val activity: UserInfoActivity, val opCode: String, val callback: () -> Unit) :
     (String, String) -> Unit {
@@ -19,7 +19,7 @@ class BindQqAction(val activity: UserInfoActivity, val opCode: String, val callb
                 // Reached only after the server bind succeeded; local-update failures are handled
                 // here so the dialog still closes.
                 try {
-                    activity.a("绑定成功")
+                    activity.showToastMessage("绑定成功")
                     editNooy {
                         // A null auth list is treated as empty before the QQ entry is appended.
                         val authList = this.userInfo.authList?.toMutableList() ?: mutableListOf()

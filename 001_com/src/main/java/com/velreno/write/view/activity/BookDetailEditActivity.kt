@@ -26,7 +26,6 @@ import com.velreno.write.common.utils.extensions.colorSkinCompat
 import com.velreno.write.common.utils.extensions.logDebug
 import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.utils.WriteLockManager
-import k.e.a.J
 import kotlinx.android.synthetic.main.activity_book_detail_edit.*
 import java.io.File
 
@@ -242,8 +241,8 @@ class BookDetailEditActivity : BaseActivity() {
         val shinedHandler = Handler()
         shinedHandler.postDelayed(object : Runnable {
             override fun run() {
-                if (shinedCount % 2 == 0) root.J(Color.TRANSPARENT)
-                else root.J(colorSkinCompat(this@BookDetailEditActivity, R.color.colorPrimaryLight))
+                if (shinedCount % 2 == 0) root.setBackgroundColor(Color.TRANSPARENT)
+                else root.setBackgroundColor(colorSkinCompat(this@BookDetailEditActivity, R.color.colorPrimaryLight))
                 if (shinedCount > 0) {
                     shinedHandler.postDelayed(this, 300)
                     shinedCount--

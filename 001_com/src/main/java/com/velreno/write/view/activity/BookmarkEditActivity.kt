@@ -23,9 +23,9 @@ import com.velreno.write.common.view.fab.NooyFloatingActionButton
 import com.velreno.write.utils.BookmarkUtil
 import com.velreno.write.view.toolbar.SimpleToolbar
 
-import f.a.c.l
-import f.a.c.u
-import f.a.c.w
+import app.view.setOnClickHandler
+import app.view.showSoftInput
+import app.view.showToastMessage
 
 import java.util.ArrayList
 
@@ -81,14 +81,14 @@ class BookmarkEditActivity : BaseActivity() {
                         BookmarkUtil.remove(item)
                         BookmarkUtil.save()
                         removeItemAt(position)
-                        this@onItemInflate.w("已删除书签")
+                        this@onItemInflate.showToastMessage("已删除书签")
                     }
                 )
             }
 
             viewHolder.itemView.setOnLongClickListener {
                 startDrag(viewHolder)
-                this@onItemInflate.w("拖动以排序")
+                this@onItemInflate.showToastMessage("拖动以排序")
                 // Returning true consumes the long press, so the click listener does not also
                 // fire.
                 true
@@ -145,7 +145,7 @@ class BookmarkEditActivity : BaseActivity() {
             }, onDialogCreated = { input, _ ->
                 if (!showKeyboardFlag) {
                     input.postDelayed({
-                        input.u()
+                        input.showSoftInput()
                     }, 100)
                     showKeyboardFlag = true
                 }
@@ -170,7 +170,7 @@ class BookmarkEditActivity : BaseActivity() {
         }
         adapter.setItems(BookmarkUtil.bookmarks)
 
-        findViewById<NooyFloatingActionButton>(R.id.fab).l {
+        findViewById<NooyFloatingActionButton>(R.id.fab).setOnClickHandler {
             editBookmark(null) {
                 // Reloads from BookmarkUtil.bookmarks so a newly added bookmark appears.
                 adapter.setItems(BookmarkUtil.bookmarks)

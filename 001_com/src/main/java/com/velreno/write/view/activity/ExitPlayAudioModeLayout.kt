@@ -2,15 +2,15 @@ package com.velreno.write.view.activity
 
 import android.widget.LinearLayout
 import com.velreno.write.R
-import f.b.a.a.a
-import f.b.a.a.b
-import l.c.a.h_2
+import ui.constraint.ConstraintLayoutKt
+import ui.constraint.ConstraintBuilder
+import org.jetbrains.anko.dip
 
 internal class ExitPlayAudioModeLayout(private val activity: AttachmentManageActivity) :
-    (b) -> Unit {
-    override fun invoke(editLayout: b) {
+    (ConstraintBuilder) -> Unit {
+    override fun invoke(editLayout: ConstraintBuilder) {
         // Both calls target the audio play root, looked up afresh from the activity.
-        editLayout.a(a.i(activity.findViewById<LinearLayout>(R.id.audioPlayRoot)))
-        editLayout.g(a.l(activity.findViewById<LinearLayout>(R.id.audioPlayRoot)), editLayout.h(), h_2.c(activity, 1))
+        editLayout.clear(ConstraintLayoutKt.sideBottom(activity.findViewById<LinearLayout>(R.id.audioPlayRoot)))
+        editLayout.connectWithMargin(ConstraintLayoutKt.sideTop(activity.findViewById<LinearLayout>(R.id.audioPlayRoot)), editLayout.getBottomSide(), activity.dip(1))
     }
 }

@@ -1,7 +1,7 @@
 package com.velreno.write.view.activity
 
 import android.view.View
-import f.a.c.f_2
+import app.view.showToastMessage
 
 /**
  * Completion callback for saveAttachmentToLocal; forwards the resulting string together with the
@@ -9,6 +9,6 @@ import f.a.c.f_2
  */
 internal class ImageAdapterSaveCallback(private val view: View) : (String) -> Unit {
     override fun invoke(it: String) {
-        f_2.w(view, it)
+        view.showToastMessage(it)
     }
 }

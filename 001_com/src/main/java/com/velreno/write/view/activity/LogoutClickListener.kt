@@ -11,7 +11,7 @@ import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.game.state.GameState
 import com.velreno.write.service.PkService
 import com.velreno.write.state.user.UserState
-import app.context.a
+import app.context.showToastMessage
 
 class LogoutClickListener(val activity: UserInfoActivity) : (View) -> Unit {
     override fun invoke(it: View) {
@@ -34,7 +34,7 @@ class LogoutClickListener(val activity: UserInfoActivity) : (View) -> Unit {
                     GameState.clearState()
                     UserState.logout()
                 }
-                activity.a("已退出登录")
+                activity.showToastMessage("已退出登录")
                 // Dispatched after local state is cleared, so listeners already see a logged-out
                 // user.
                 Router.dispatchEvent("event/user/onLogout")

@@ -25,14 +25,15 @@ import com.velreno.write.view.project.EmptyView
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 import com.scwang.smartrefresh.layout.header.ClassicsHeader
 
-import f.a.c.w
-import f.c.c.b
-import f.c.c.h
-import f.c.c.l
-import f.d.a
-import f.d.d
-import f.d.f
-import l.c.a.b
+import app.view.showToastMessage
+import app.time.getDayOfMonth
+import app.time.getMonth
+import app.time.getYear
+import app.format.getDataSizeString
+import app.format.getTimeString
+import app.format.toCalendar
+import org.jetbrains.anko.clipboardManager
+import app.context.showToastMessage
 
 import java.util.Calendar
 
@@ -126,23 +127,23 @@ class SharedMaterialActivity : BaseActivity() {
                     it
                 }
             }
-            val today: Calendar = System.currentTimeMillis().f()
+            val today: Calendar = System.currentTimeMillis().toCalendar()
             // A missing create time is formatted as 0L.
             val createTime = item.createTime ?: 0L
-            val t: Calendar = createTime.f()
-            // Shows only time when l(), h() and b() all match today, month-day and time when only
-            // l() matches, otherwise the full date.
+            val t: Calendar = createTime.toCalendar()
+            // Shows only time when getYear(), getMonth() and getDayOfMonth() all match today, month-day and time when only
+            // getYear() matches, otherwise the full date.
             findViewById<TextView>(R.id.timeTv).text =
-                if (today.l() == t.l())
-                    if (today.h() == t.h() && today.b() == t.b())
-                        createTime.d("HH:mm")
+                if (today.getYear() == t.getYear())
+                    if (today.getMonth() == t.getMonth() && today.getDayOfMonth() == t.getDayOfMonth())
+                        createTime.getTimeString("HH:mm")
                     else
-                        createTime.d("MM-dd HH:mm")
-                else createTime.d("yyyy-MM-dd HH:mm")
+                        createTime.getTimeString("MM-dd HH:mm")
+                else createTime.getTimeString("yyyy-MM-dd HH:mm")
 
             findViewById<TextView>(R.id.downloadCountTv).text =
                 (item.downloadCount ?: 0).toString()
-            findViewById<TextView>(R.id.sizeTv).text = ((item.fileSize ?: 0)).toLong().a()
+            findViewById<TextView>(R.id.sizeTv).text = ((item.fileSize ?: 0)).toLong().getDataSizeString()
             findViewById<AppCompatImageView>(R.id.shareIv).setOnClickListener {
                 MaterialExportUtil.shareCode(
                     context,
@@ -155,7 +156,7 @@ class SharedMaterialActivity : BaseActivity() {
             }
             findViewById<AppCompatImageView>(R.id.copyIv).setOnClickListener {
                 val text = "PMP-${item.shareCode}"
-                context.b().setPrimaryClip(ClipData.newPlainText("笔落写作", text))
+                context.clipboardManager.setPrimaryClip(ClipData.newPlainText("笔落写作", text))
                 // Records the copied code as lastClipboardCheckResult, so the stored value matches
                 // what was just put on the clipboard.
                 PreferenceManager.getDefaultSharedPreferences(context).edit().apply {
@@ -165,7 +166,7 @@ class SharedMaterialActivity : BaseActivity() {
                     )
                     apply()
                 }
-                w("已复制分享码")
+                showToastMessage("已复制分享码")
             }
             findViewById<AppCompatImageView>(R.id.deleteIv).setOnClickListener {
                 NooyDialog.showMessage(
@@ -187,7 +188,7 @@ class SharedMaterialActivity : BaseActivity() {
                                 // A non-success response leaves the row in place and shows no
                                 // message.
                                 if (resp.isSuccess()) {
-                                    w("删除成功")
+                                    showToastMessage("删除成功")
                                     // Reads the holder's position when the delete finishes rather
                                     // than the bound position, since rows may have moved while the
                                     // request ran.

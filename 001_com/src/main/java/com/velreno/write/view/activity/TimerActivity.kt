@@ -14,12 +14,11 @@ import com.velreno.write.game.view.setting.GamePkSettingView
 import com.velreno.write.write_timer.TimerMode
 import com.velreno.write.write_timer.WriteTimerManager
 
-import f.a.c.onClick
-import f.d.a.toIntOrNull
-import g.f.a.d.OnTabSelectListener
+import app.view.setOnClickHandler
+import com.flyco.tablayout.listener.OnTabSelectListener
 import kotlinx.android.synthetic.main.activity_timer.*
 
-import l.c.a.dip
+import org.jetbrains.anko.dip
 
 /**
  * 码字计时器
@@ -85,7 +84,7 @@ class TimerActivity : BaseActivity() {
      * 绑定事件监听
      */
     private fun bindEvents() {
-        infoRoot.onClick {
+        infoRoot.setOnClickHandler {
             NooyDialog.showMessage(
                 this,
                 "码字计时",
@@ -97,7 +96,7 @@ class TimerActivity : BaseActivity() {
             )
         }
 
-        confirmButton.onClick {
+        confirmButton.setOnClickHandler {
             // Tab 0 is Normal and any other tab is CountDown, matching the order given to
             // setTabData.
             val mode = if (timerTypeTabLayout.currentTab == 0) TimerMode.Normal else TimerMode.CountDown
@@ -108,7 +107,7 @@ class TimerActivity : BaseActivity() {
             if (mode == TimerMode.CountDown && limit <= 0) {
                 val toast = Toast.makeText(this, "倒计时的时间必须大于1", Toast.LENGTH_SHORT)
                 toast.show()
-                return@onClick
+                return@setOnClickHandler
             }
             // Settings are saved only after validation passes, so a rejected countdown keeps the
             // previous choices. The raw text is stored, not the parsed number.

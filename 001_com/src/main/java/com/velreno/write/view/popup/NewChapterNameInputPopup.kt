@@ -14,8 +14,7 @@ import com.velreno.write.common.data.curBook
 import com.velreno.write.common.data.curGroupIndex
 import com.velreno.write.common.utils.core.BookUtil
 import com.suke.widget.SwitchButton
-import k.e.a.l_2
-import k.e.a.m_2
+import org.jetbrains.anko.dip
 
 class NewChapterNameInputPopup(
     context: Context,
@@ -42,7 +41,7 @@ class NewChapterNameInputPopup(
 
     override fun onCreate() {
         super.onCreate()
-        setPadding(0, 0, 0, l_2.G(context, 50))
+        setPadding(0, 0, 0, context.dip(50))
         val curBook = curBook
         val bookChildrenSize = curBook?.children?.size
         // With no book or no children this stays 0, so only index 0 passes the range check below.
@@ -56,7 +55,7 @@ class NewChapterNameInputPopup(
             groupIndex = (curBook?.children?.size ?: 0).dec()
         }
         findViewById<TextView>(R.id.groupName).text = curBook?.getGroup(groupIndex)?.name
-        m_2.b(findViewById<EditText>(R.id.chapterNameEt), true)
+        findViewById<EditText>(R.id.chapterNameEt).setSingleLine(true)
         if (curBook == null) {
             findViewById<EditText>(R.id.chapterNameEt).setText("第一章")
         } else {

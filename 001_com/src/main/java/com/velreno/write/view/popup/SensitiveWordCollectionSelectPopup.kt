@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.view.a
+import app.view.setOnClickHandler
 
 import com.velreno.router.Router
 import com.velreno.write.R
@@ -24,7 +24,7 @@ import com.velreno.write.common.utils.extensions.asyncUi
 import com.velreno.write.common.utils.extensions.startActivity
 import com.velreno.write.view.activity.sensitive.collection_list.SensitiveCollectionListActivity
 
-import k.e.a.G
+import org.jetbrains.anko.dip
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -83,7 +83,7 @@ class SensitiveWordCollectionSelectPopup(context: Context, val book: Book) :
             // the new state at once.
             adapter.notifyItemChanged(position)
         }
-        findViewById<ImageView>(R.id.editSensitiveCollectionIv).a {
+        findViewById<ImageView>(R.id.editSensitiveCollectionIv).setOnClickHandler {
             startActivity(SensitiveCollectionListActivity::class.java)
         }
     }
@@ -125,8 +125,8 @@ class SensitiveWordCollectionSelectPopup(context: Context, val book: Book) :
     }
 
     override fun onCreateContentView(): View {
-        maxHeight = context.G(360)
-        maxWidth = context.G(240)
+        maxHeight = context.dip(360)
+        maxWidth = context.dip(240)
         // Passing a root applies the layout's root attributes; with a root given, the returned
         // view is that FrameLayout wrapper.
         return context.layoutInflater.inflate(

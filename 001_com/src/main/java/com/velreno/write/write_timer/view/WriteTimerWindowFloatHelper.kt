@@ -21,9 +21,9 @@ import com.facebook.rebound.SpringSystem
 import com.velreno.write.R
 import com.velreno.write.common.view.float_view.BaseFloatViewHelper
 
-import f.a.a.inflate
-import f.a.c.setChild
-import f.a.c.touched
+import app.context.inflateView
+import app.view.setContentView
+import app.view.setOnTouchHandler
 
 import kotlin.math.abs
 import kotlin.math.roundToInt
@@ -133,7 +133,7 @@ class WriteTimerWindowFloatHelper constructor(context: Context) :
     private fun initDrag(view: View) {
         // Every event goes to the gesture detector first, so taps and flings are recognised
         // alongside the manual drag below.
-        view.touched { _, event ->
+        view.setOnTouchHandler { _, event ->
             gestureDetector.onTouchEvent(event)
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
@@ -173,7 +173,7 @@ class WriteTimerWindowFloatHelper constructor(context: Context) :
     }
 
     override fun onCreateView(context: Context): View {
-        return context.inflate(R.layout.view_float_window)!!.also {
+        return context.inflateView(R.layout.view_float_window)!!.also {
             initView(it)
         }
     }
@@ -275,7 +275,7 @@ class WriteTimerWindowFloatHelper constructor(context: Context) :
 
     fun setContentView(view: View) {
         this.view.findViewById<FrameLayout>(R.id.floatWindowContentContainer).let {
-            it.setChild(view)
+            it.setContentView(view)
         }
     }
 

@@ -15,7 +15,6 @@ import com.velreno.write.common.utils.extensions.ViewKt;
 import java.util.HashSet;
 import java.util.Objects;
 
-import k.e.a.m_2;
 
 /**
  * Row adapter for chapters. It marks selectedChapter in the primary colour and, in select mode
@@ -124,12 +123,12 @@ public final class AdapterChapterList extends DLRecyclerAdapter<Node> {
         // A node in selectedSet while not in select mode is drawn as unselected.
         if (this.isInSelectMode && this.selectedSet.contains(item)) {
             LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.itemChapterRoot);
-            m_2.J(linearLayout, ViewKt.colorSkinCompat(view, R.color.colorSelected));
+            linearLayout.setBackgroundColor(ViewKt.colorSkinCompat(view, R.color.colorSelected));
             return;
         }
         // Resetting to 0 clears a selection colour left over from a recycled row.
         LinearLayout linearLayout2 = (LinearLayout) view.findViewById(R.id.itemChapterRoot);
-        m_2.J(linearLayout2, 0);
+        linearLayout2.setBackgroundColor(0);
     }
 
     @Override

@@ -13,7 +13,6 @@ import com.velreno.write.common.utils.extensions.ViewKt;
 import java.util.HashSet;
 import java.util.Objects;
 
-import k.e.a.m_2;
 
 /**
  * Row adapter for groups. curGroup is highlighted, and selected rows are shaded in select mode.
@@ -91,11 +90,11 @@ public final class AdapterGroupList extends DLRecyclerAdapter<Node> {
         }
         if (this.isInSelectMode && this.selectedSet.contains(item)) {
             LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.itemGroupRoot);
-            m_2.J(linearLayout, ViewKt.colorSkinCompat(view, R.color.colorSelected));
+            linearLayout.setBackgroundColor(ViewKt.colorSkinCompat(view, R.color.colorSelected));
             return;
         }
         // Resetting to 0 clears a selection colour left by a recycled row.
         LinearLayout linearLayout2 = (LinearLayout) view.findViewById(R.id.itemGroupRoot);
-        m_2.J(linearLayout2, 0);
+        linearLayout2.setBackgroundColor(0);
     }
 }

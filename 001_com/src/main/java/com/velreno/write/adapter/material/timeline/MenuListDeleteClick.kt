@@ -5,7 +5,7 @@ import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.data_statistics.DataStatisticsHelper
 import com.velreno.write.material.impl.obj.timeline.TimePoint
 import com.velreno.write.material.impl.obj.timeline.TimelineEvent
-import f.a.c.w
+import app.view.showToastMessage
 
 class MenuListDeleteClick(
     private val point: TimePoint,
@@ -18,7 +18,7 @@ class MenuListDeleteClick(
         // A time point must keep at least one event, so deleting its last one is refused before
         // any dialog appears.
         if (point.events.size == 1) {
-            view.w("无法删除，每个时间点至少要有一个事件")
+            view.showToastMessage("无法删除，每个时间点至少要有一个事件")
             return
         }
         // Nothing changes until the confirm button runs MenuListDeleteConfirm.

@@ -13,7 +13,7 @@ import com.velreno.write.common.utils.extensions.asyncUi
 import com.velreno.write.common.utils.extensions.logError
 import com.velreno.write.common.utils.extensions.logInfo
 import com.velreno.write.common.utils.sync.SyncHelper
-import f.d.a.f_2
+import app.filter.ViewUtils2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
@@ -41,7 +41,7 @@ object UserListener {
                     SyncHelper.unlock()
                     isFirstLogin = false
                     // Reset the sync lock flags after a 5 second delay
-                    f_2.a(5000) {
+                    ViewUtils2.runDelayed(5000) {
                         SyncHelper.unlocking = false
                         SyncHelper.locking = false
                         SyncHelper.hasOtherSyncOk = false

@@ -2,7 +2,7 @@ package com.velreno.write.common.utils.material
 
 import android.widget.EditText
 import com.velreno.write.common.view.dialog.NooyDialog
-import f.a.c.f_2
+import app.view.showSoftInput
 
 internal object ExportFocusInput : (EditText, NooyDialog) -> Unit {
     override fun invoke(input: EditText, dialog: NooyDialog) {
@@ -10,7 +10,7 @@ internal object ExportFocusInput : (EditText, NooyDialog) -> Unit {
             // Only single-line inputs are focused, and only after a 200 ms delay.
             input.postDelayed({
                 input.requestFocus()
-                f_2.u(input)
+                input.showSoftInput()
             }, 200)
         }
     }

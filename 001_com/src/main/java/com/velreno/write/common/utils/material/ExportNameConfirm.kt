@@ -8,13 +8,13 @@ import com.velreno.write.common.utils.ShareUtils
 import com.velreno.write.common.utils.core.BookUtil
 import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.material.core.ObjectLoader
-import f.a.a.b
-import f.c.a.a
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import app.context.showToastMessage
+import app.files.getChildFile
 
 internal class ExportNameConfirm(
     private val context: Context,
@@ -29,16 +29,16 @@ internal class ExportNameConfirm(
         val name = strings[0]
         val desc = strings[1]
         when {
-            name.isEmpty() -> b.n(context, "名称不能为空")
+            name.isEmpty() -> context.showToastMessage("名称不能为空")
             // Both rejected names leave the dialog open so the input can be corrected.
-            name.length > 32 -> b.n(context, "名称不能长于32个字符")
+            name.length > 32 -> context.showToastMessage("名称不能长于32个字符")
             else -> {
                 dialog.dismiss()
                 // Dialogs are handled on Main; only the export itself moves to IO.
                 CoroutineScope(Dispatchers.Main).launch {
                     val loadingDialog = NooyDialog.showLoadingDialog(context, "请稍后")
                     // File name is the processed name plus the .pmp extension.
-                    val file = a.i(File(DataPaths.EXPORT_DIR, "设定集"), BookUtil.processOutputFileName(name) + ".pmp")
+                    val file = (File(DataPaths.EXPORT_DIR, "设定集")).getChildFile(BookUtil.processOutputFileName(name) + ".pmp")
                     try {
                         withContext(Dispatchers.IO) {
                             MaterialExportUtil.export(
@@ -64,7 +64,7 @@ internal class ExportNameConfirm(
                     } catch (e: Exception) {
                         // On failure the loading dialog still closes, and the exception message is
                         // shown.
-                        b.n(context, "导出失败：" + e.message)
+                        context.showToastMessage("导出失败：" + e.message)
                         loadingDialog.dismiss()
                     }
                 }

@@ -7,12 +7,12 @@ import com.velreno.write.common.io.NooyFile
 import com.velreno.write.common.network.retrofit.materialShareService
 import com.velreno.write.common.utils.HttpErrorHandler
 import com.velreno.write.common.view.dialog.NooyDialog
-import f.a.a.b
 import java.io.File
 import java.io.FileOutputStream
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.context.showToastMessage
 
 class ImportByShareCodeRspAction(
     private val context: Context,
@@ -48,7 +48,7 @@ class ImportByShareCodeRspAction(
             loadingDialog.dismiss()
         } catch (e: Exception) {
             HttpErrorHandler.handleError(context, e)
-            b.n(context, "下载失败，请重试")
+            context.showToastMessage("下载失败，请重试")
             loadingDialog.dismiss()
         }
     }

@@ -3,10 +3,10 @@ package com.velreno.write.common.utils.material
 import android.content.Context
 import com.velreno.write.common.io.NooyFile
 import com.velreno.write.common.view.dialog.NooyDialog
-import f.a.a.b
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.context.showToastMessage
 
 class ImportFile2TargetDirAction(
     private val context: Context,
@@ -50,7 +50,7 @@ class ImportFile2TargetDirAction(
         } catch (e: Exception) {
             // The exception's own message is shown when it has one, otherwise a generic retry
             // text.
-            b.n(context, e.message ?: "导入失败，请重试")
+            context.showToastMessage(e.message ?: "导入失败，请重试")
             loadingDialog.dismiss()
         }
     }

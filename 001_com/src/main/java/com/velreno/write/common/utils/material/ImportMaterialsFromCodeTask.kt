@@ -7,8 +7,8 @@ import com.velreno.write.common.io.NooyFile
 import com.velreno.write.common.network.retrofit.getMaterialShareService
 import com.velreno.write.common.utils.HttpErrorHandler
 import com.velreno.write.common.view.dialog.NooyDialog
+import app.context.showToastMessage
 
-import f.a.a.b
 
 /**
  * The loading dialog is closed on every path: right after the response arrives, or in the catch
@@ -25,7 +25,7 @@ suspend fun importMaterialsFromCodeTask(context: Context, code: String, targetDi
         if (data != null) {
             MaterialExportUtil.showSharedMaterialInfo(context, data, targetDir)
         } else {
-            b.n(context, "该分享码无效，未查询到设定集信息")
+            context.showToastMessage("该分享码无效，未查询到设定集信息")
         }
     } catch (e: Exception) {
         HttpErrorHandler.handleError(context, e)

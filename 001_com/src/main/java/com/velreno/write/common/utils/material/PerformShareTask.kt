@@ -19,10 +19,10 @@ import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.common.view.material.ShareType
 import com.velreno.write.material.core.ObjectLoader
 
-import f.a.a.b
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.context.showToastMessage
 
 suspend fun performShareTask(
     context: Context,
@@ -59,7 +59,7 @@ suspend fun performShareTask(
     val fileUrl = uploadResp.data?.url
     // An empty URL counts as a failed upload, the same as a missing one.
     if (fileUrl.isNullOrEmpty()) {
-        b.n(context, "上传失败，请重试")
+        context.showToastMessage("上传失败，请重试")
         currentDialog.dismiss()
         return
     }
@@ -82,7 +82,7 @@ suspend fun performShareTask(
     }
     val shareCode = createReq.data?.shareCode
     if (shareCode.isNullOrEmpty()) {
-        b.n(context, "分享失败，请重试")
+        context.showToastMessage("分享失败，请重试")
         currentDialog.dismiss()
         return
     }
@@ -115,7 +115,7 @@ suspend fun performShareTask(
             prefs.edit {
                 putString("lastClipboardCheckResult", link)
             }
-            b.n(context, "复制成功")
+            context.showToastMessage("复制成功")
         }
     ).apply { setCancelable(false) }
     // The loading dialog closes only after the result dialog is shown.

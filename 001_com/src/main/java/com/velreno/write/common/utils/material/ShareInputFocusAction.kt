@@ -4,12 +4,12 @@ import android.widget.EditText
 
 import com.velreno.write.common.view.dialog.NooyDialog
 
-import f.a.c.u
+import app.view.showSoftInput
 
 object ShareInputFocusAction : (EditText, NooyDialog) -> Unit {
     private fun focusInput(input: EditText) {
         input.requestFocus()
-        input.u()
+        input.showSoftInput()
     }
 
     override fun invoke(it: EditText, dialog: NooyDialog) {

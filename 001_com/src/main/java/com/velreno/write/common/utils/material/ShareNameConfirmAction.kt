@@ -7,7 +7,7 @@ import com.velreno.write.common.io.NooyFile
 import com.velreno.write.common.view.material.ShareType
 import com.velreno.write.material.core.ObjectLoader
 
-import f.a.a.n
+import app.context.showToastMessage
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.a
@@ -29,11 +29,11 @@ class ShareNameConfirmAction(
         // A rejected name returns before dismiss, so the dialog stays open for editing; 32
         // characters pass, 33 fail.
         if (name.isEmpty()) {
-            context.n("名称不能为空")
+            context.showToastMessage("名称不能为空")
             return
         }
         if (name.length > 32) {
-            context.n("名称不能长于32个字符")
+            context.showToastMessage("名称不能长于32个字符")
             return
         }
         dialog.dismiss()

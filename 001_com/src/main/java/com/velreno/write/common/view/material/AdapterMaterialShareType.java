@@ -13,7 +13,6 @@ import com.velreno.write.common.view.NooyContainer;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Metadata;
 
-import l.c.a.j_2;
 
 import skin.support.content.res.SkinCompatResources;
 
@@ -60,12 +59,12 @@ public final class AdapterMaterialShareType extends DLRecyclerAdapter<ShareType>
             ((NooyContainer) view.findViewById(R.id.shareContainer)).setBorderColor(SkinCompatResources.getColor(view.getContext(), R.color.colorPrimary));
             NooyContainer nooyContainer = (NooyContainer) view.findViewById(R.id.shareContainer);
             Intrinsics.checkNotNullExpressionValue(nooyContainer, "shareContainer");
-            j_2.a(nooyContainer, androidx.core.graphics.ColorUtils.setAlphaComponent(SkinCompatResources.getColor(view.getContext(), R.color.colorPrimary), 30));
+            nooyContainer.setBackgroundColor(androidx.core.graphics.ColorUtils.setAlphaComponent(SkinCompatResources.getColor(view.getContext(), R.color.colorPrimary), 30));
             return;
         }
         ((NooyContainer) view.findViewById(R.id.shareContainer)).setBorderColor(SkinCompatResources.getColor(view.getContext(), R.color.colorInputBackground));
         NooyContainer nooyContainer2 = (NooyContainer) view.findViewById(R.id.shareContainer);
         Intrinsics.checkNotNullExpressionValue(nooyContainer2, "shareContainer");
-        j_2.a(nooyContainer2, 0);
+        nooyContainer2.setBackgroundColor(0);
     }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velreno.write.common.R;
 
-import f.a.c.e_2;
+import app.view.ViewGroupUtilsKt;
 
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -33,7 +33,7 @@ public final class MaterialShareContentView extends FrameLayout {
         adapterMaterialShareType.onItemClick(new MaterialShareContentView$adapter$1$1(adapterMaterialShareType));
         Unit unit = Unit.INSTANCE;
         this.adapter = adapterMaterialShareType;
-        e_2.f(this, R.layout.dialog_share_material);
+        ViewGroupUtilsKt.setContentLayout(this, R.layout.dialog_share_material);
         ((RecyclerView) findViewById(R.id.shareTypeList)).setAdapter(this.adapter);
         ((RecyclerView) findViewById(R.id.shareTypeList)).setItemAnimator(null);
         AdapterMaterialShareType adapterMaterialShareType2 = this.adapter;

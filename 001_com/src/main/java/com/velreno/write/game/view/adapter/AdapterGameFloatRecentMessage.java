@@ -78,7 +78,7 @@ public final class AdapterGameFloatRecentMessage extends DLRecyclerAdapter<ChatR
         TextView view = new TextView(getContext());
         view.setTextColor(ViewKt.colorSkinCompat(view, R.color.subTextColor));
         // Unit 0 is pixels, so the dimension is applied as a raw pixel size.
-        view.setTextSize(0, k.e.a.l_2.y(view.getContext(), R.dimen.smallTextSize));
+        view.setTextSize(0, org.jetbrains.anko.DimensionsKt.dimen(view.getContext(), R.dimen.smallTextSize));
         view.setGravity(16);
         view.setText("暂无新消息");
         // Clicking the placeholder reports an item click with an empty record at position -1

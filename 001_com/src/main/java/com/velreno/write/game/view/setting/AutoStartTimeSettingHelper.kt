@@ -6,11 +6,11 @@ import android.widget.TextView
 
 import com.velreno.write.R
 
-import f.c.c.g
-import f.c.c.p
-import f.d.f
+import app.time.getMinute
+import app.time.setMinute
+import app.format.toCalendar
 
-import l.b.a.h.a
+import org.jaaksi.pickerview.picker.TimePicker
 
 import org.jaaksi.pickerview.dialog.DefaultPickerDialog
 
@@ -25,13 +25,13 @@ object AutoStartTimeSettingHelper {
         // Upper bound of the picker window: 4 hours, which is 14,400,000 ms.
         val max = 4 * 60 * 60 * 1000L
         val cur = System.currentTimeMillis() + 5 * 60000
-        val mCurDate = cur.f()
-        mCurDate.p(5 - mCurDate.g() % 5 + mCurDate.g())
+        val mCurDate = cur.toCalendar()
+        mCurDate.setMinute(5 - mCurDate.getMinute() % 5 + mCurDate.getMinute())
         val dPicker = DefaultPickerDialog(context)
         // The field holds minutes, and empty or non-numeric text falls back to 1. For example,
         // "10" gives 600,000 ms.
         val duration = (autoStartEt.text.toString().toIntOrNull() ?: 1) * 1000 * 60
-        val builder = a.b(context, 24) { _, date ->
+        val builder = TimePicker.Builder(context, 24) { _, date ->
             var curTime = (date.time - System.currentTimeMillis()) / (1000 * 60)
             // Keep the result within 5 to 240 minutes, the same span as the picker window.
             if (curTime < 5)

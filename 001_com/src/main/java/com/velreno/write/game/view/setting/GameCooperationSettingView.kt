@@ -1,5 +1,6 @@
 package com.velreno.write.game.view.setting
 
+import org.jetbrains.anko.clipboardManager
 import android.content.ClipData
 import android.content.Context
 import android.content.res.ColorStateList
@@ -197,7 +198,7 @@ class GameCooperationSettingView : FrameLayout, IGameSettingView {
         findViewById<ImageView>(R.id.copyRoomNumber).setOnClickHandler {
             // With no room id, the clip text is null.
             val clipData = ClipData.newPlainText("拼字房间号", roomInfo?.id?.toString())
-            k.e.a.n.Ca(context).setPrimaryClip(clipData)
+            context.clipboardManager.setPrimaryClip(clipData)
             showToastMessage(context, "房间号已成功复制到剪切板！")
         }
         findViewById<ImageView>(R.id.otherSettingInfoIv).setOnClickHandler {

@@ -5,7 +5,7 @@ import com.velreno.write.material.impl.obj.ObjectContent;
 import com.velreno.write.material.impl.obj.ObjectHead;
 import com.velreno.write.material.impl.obj.ObjectMaterial;
 
-import g.i.c.q;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 import kotlin.Metadata;
 
@@ -16,9 +16,9 @@ import kotlin.Metadata;
         xi = 48
 )
 public interface ObjectMaterialSerializer {
-    ObjectContent deserializeContent(ObjectMaterial obj, byte[] bytes) throws q;
+    ObjectContent deserializeContent(ObjectMaterial obj, byte[] bytes) throws InvalidProtocolBufferException;
 
-    ObjectHead deserializeHead(byte[] bytes) throws q;
+    ObjectHead deserializeHead(byte[] bytes) throws InvalidProtocolBufferException;
 
     byte[] serializeContent(ObjectContent content) throws ObjectMaterialException;
 

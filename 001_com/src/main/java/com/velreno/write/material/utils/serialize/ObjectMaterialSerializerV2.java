@@ -13,7 +13,7 @@ import com.velreno.write.material.impl.obj.ObjectType;
 import com.velreno.write.material.impl.obj.PictureInfo;
 import com.velreno.write.material.utils.serialize.pb.Material;
 
-import g.i.c.q;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 import kotlin.collections.MapsKt;
 import kotlin.collections.CollectionsKt;
@@ -126,7 +126,7 @@ public final class ObjectMaterialSerializerV2 implements ObjectMaterialSerialize
     }
 
     @Override
-    public ObjectContent deserializeContent(ObjectMaterial objectMaterial, byte[] bytes) throws q {
+    public ObjectContent deserializeContent(ObjectMaterial objectMaterial, byte[] bytes) throws InvalidProtocolBufferException {
         Intrinsics.checkNotNullParameter(objectMaterial, "obj");
         Intrinsics.checkNotNullParameter(bytes, "bytes");
         Material.ObjectContentProto parseFrom = Material.ObjectContentProto.parseFrom(bytes);
@@ -197,7 +197,7 @@ public final class ObjectMaterialSerializerV2 implements ObjectMaterialSerialize
     }
 
     @Override
-    public ObjectHead deserializeHead(byte[] bytes) throws q {
+    public ObjectHead deserializeHead(byte[] bytes) throws InvalidProtocolBufferException {
         Intrinsics.checkNotNullParameter(bytes, "bytes");
         Material.ObjectHeadProto parseFrom = Material.ObjectHeadProto.parseFrom(bytes);
         ObjectHead objectHead = new ObjectHead();

@@ -5,9 +5,9 @@ import com.velreno.write.R
 import com.velreno.write.common.activity.BaseActivity
 import com.velreno.write.common.utils.extensions.asyncUi
 import com.velreno.write.common.utils.material.MaterialExportUtil
-import f.a.a.n
-import f.a.c.l
-import f.c.a.i
+import app.context.showToastMessage
+import app.view.setOnClickHandler
+import app.files.getChildFile
 import kotlinx.android.synthetic.main.activity_material_file_import.*
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -34,15 +34,15 @@ class MaterialPackageFileImportActivity : BaseActivity() {
         val url = uri.toString()
         println(url)
         fileName.text = file.toString()
-        importTv.l {
+        importTv.setOnClickHandler {
             val afd = contentResolver.openFileDescriptor(uri, "r")
             if (afd == null) {
-                this@MaterialPackageFileImportActivity.n("无法导入该文件！")
-                return@l
+                this@MaterialPackageFileImportActivity.showToastMessage("无法导入该文件！")
+                return@setOnClickHandler
             }
 
             asyncUi {
-                val file = cacheDir.i("temp-import.pmp")
+                val file = cacheDir.getChildFile("temp-import.pmp")
                 // The content is first copied to a fixed cache file, so each import overwrites the
                 // previous copy.
                 FileInputStream(afd.fileDescriptor).use { input ->
@@ -52,7 +52,7 @@ class MaterialPackageFileImportActivity : BaseActivity() {
                 }
                 // The activity finishes only inside this callback.
                 MaterialExportUtil.importFromFile(this@MaterialPackageFileImportActivity, file, null) {
-                    n("导入成功")
+                    showToastMessage("导入成功")
                     finish()
                 }
             }

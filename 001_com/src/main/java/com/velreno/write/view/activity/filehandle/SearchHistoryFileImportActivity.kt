@@ -6,9 +6,9 @@ import com.velreno.write.common.activity.BaseActivity
 import com.velreno.write.common.utils.core.BookUtil
 import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.view.project.search.SearchHistoryView
-import f.a.a.n
-import f.a.c.l
-import f.c.a.i
+import app.context.showToastMessage
+import app.view.setOnClickHandler
+import app.files.getChildFile
 import kotlinx.android.synthetic.main.activity_search_history_file_import.*
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -33,16 +33,16 @@ class SearchHistoryFileImportActivity : BaseActivity() {
         val url = uri.toString()
         println(url)
         fileName.text = file.toString()
-        importTv.l {
+        importTv.setOnClickHandler {
             val afd = contentResolver.openFileDescriptor(uri, "r")
             if (afd == null) {
-                n("无法导入该文件！")
-                return@l
+                showToastMessage("无法导入该文件！")
+                return@setOnClickHandler
             }
             // This catch covers the copy and the book listing; on failure the trace is printed and
             // the screen stays open.
             try {
-                val file = cacheDir.i("temp-import.nsh")
+                val file = cacheDir.getChildFile("temp-import.nsh")
                 FileInputStream(afd.fileDescriptor).use { input ->
                     FileOutputStream(file).use { output ->
                         input.copyTo(output)

@@ -9,9 +9,10 @@ import com.velreno.write.common.activity.BaseActivity
 import com.velreno.write.common.modal.ToolItem
 import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.view.activity.MainActivity
-import app.context.b_2
 import ui.constraint.a_2
 import kotlinx.android.synthetic.main.activity_inspiration_fragment_list.*
+import app.context.loadDrawable
+import app.context.loadString
 
 class InspirationFragmentListActivity : BaseActivity() {
     override fun finish() {
@@ -50,9 +51,9 @@ class InspirationFragmentListActivity : BaseActivity() {
         setContentView(R.layout.activity_inspiration_fragment_list)
         toolbar.setTitle("灵感锦囊")
         toolbar.toolGroup.maxShowToolNum = 3
-        toolbar.setToolItem(ToolItem("简介", b_2.z(this, R.drawable.ic_info), null, null, false, 0, null, null, false, 0, false) {
+        toolbar.setToolItem(ToolItem("简介", this.loadDrawable(R.drawable.ic_info), null, null, false, 0, null, null, false, 0, false) {
             // The non-null assertion throws if the description string comes back null.
-            NooyDialog.showMessage(this, "简介", b_2.B(this, R.string.inspirationBagDesc)!!, "确定", { it.dismiss() })
+            NooyDialog.showMessage(this, "简介", this.loadString(R.string.inspirationBagDesc)!!, "确定", { it.dismiss() })
         })
         // The select bar is shown on entering select mode and hidden on leaving it.
         inspirationFragmentView.setOnSelectStateChanged {

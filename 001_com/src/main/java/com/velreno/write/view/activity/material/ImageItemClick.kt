@@ -5,14 +5,14 @@ import com.velreno.quill.view.QuillEditText
 import com.velreno.write.R
 import com.velreno.write.utils.RichTextUtil
 import com.velreno.write.write_lock.WriteLockManager
-import f.a.a.n
+import app.context.showToastMessage
 import java.io.File
 
 class ImageItemClick(private val activity: QuillEditActivity) : (View) -> Unit {
     override fun invoke(it: View) {
         // While the write lock is active no picker opens and only a message is shown.
         if (WriteLockManager.isInWriteLock()) {
-            activity.n("小黑屋锁定中，无法添加图片")
+            activity.showToastMessage("小黑屋锁定中，无法添加图片")
         } else {
             activity.apply {
                 // Callbacks are set before pickPicture so they are in place when the picker

@@ -24,11 +24,11 @@ import com.velreno.write.view.material.mind_map.MindMapSetting
 import com.velreno.write.view.material.mind_map.MindMapToolManager
 import com.velreno.write.view.toolbar.SimpleToolbar
 import androidx.core.graphics.ColorUtils
-import f.a.a.b
-import f.a.c.h
-import f.a.c.w
-import l.c.a.c
+import app.view.loadDrawableRes
+import app.view.showToastMessage
+import org.jetbrains.anko.dip
 import skin.support.content.res.SkinCompatResources
+import app.context.loadDrawable
 
 class MindMapSettingActivity : BaseActivity() {
     private val adapterCommonSetting by lazy {
@@ -46,7 +46,7 @@ class MindMapSettingActivity : BaseActivity() {
     private var functionHasEdit = false
     private val setting = MindMapSetting.getInstance()
     private fun initSettings() {
-        val padding = c(16)
+        val padding = dip(16)
         adapterCommonSetting.setHorizontalPadding(padding)
         adapterToolbarSetting.setHorizontalPadding(padding)
         buildSettings {
@@ -56,7 +56,7 @@ class MindMapSettingActivity : BaseActivity() {
                         if (setting.enterKeyAction == MindMapEnterKeyAction.NewLine) "换行" else "新建主题"
                 }
                 refreshValue()
-                rightIcon = b.c(this@MindMapSettingActivity, R.drawable.ic_right)
+                rightIcon = this@MindMapSettingActivity.loadDrawable(R.drawable.ic_right)
                 onClick {
                     NooyDialog.showListMenu(this@MindMapSettingActivity, "回车键功能", items = listOf("换行", "新建主题")) { _, i ->
                         setting.enterKeyAction = MindMapEnterKeyAction.values()[i]
@@ -157,7 +157,7 @@ class MindMapSettingActivity : BaseActivity() {
         findViewById<SortableRecyclerView>(R.id.toolbarSettingGrid).apply {
             layoutParams = layoutParams.also {
                 // Only the main toolbar grid is resized. It gets c(36) per row times toolRowCount.
-                it.height = this@MindMapSettingActivity.c(36) * setting.toolRowCount
+                it.height = this@MindMapSettingActivity.dip(36) * setting.toolRowCount
             }
         }
     }
@@ -238,7 +238,7 @@ class MindMapSettingActivity : BaseActivity() {
                 findViewById<AppCompatImageView>(R.id.iconIv).setImageResource(R.drawable.ic_tool_item_edit_add)
                 findViewById<AppCompatImageView>(R.id.iconIv).setColorFilter(ColorUtils.setAlphaComponent(SkinCompatResources.getColor(context, R.color.mainTextColor), 100))
             } else {
-                findViewById<AppCompatImageView>(R.id.iconIv).setImageDrawable(h(item.icon))
+                findViewById<AppCompatImageView>(R.id.iconIv).setImageDrawable(loadDrawableRes(item.icon))
                 findViewById<AppCompatImageView>(R.id.iconIv).setColorFilter(SkinCompatResources.getColor(context, R.color.mainTextColor))
             }
             // The menu entry and empty slots never show a close button.
@@ -247,7 +247,7 @@ class MindMapSettingActivity : BaseActivity() {
                 if (item?.title == "菜单") {
                     false
                 } else {
-                    w("拖动以排序")
+                    showToastMessage("拖动以排序")
                     startDrag(viewHolder)
                     true
                 }
@@ -258,7 +258,7 @@ class MindMapSettingActivity : BaseActivity() {
                 if (item?.title == "菜单") {
                     false
                 } else {
-                    w("拖动以排序")
+                    showToastMessage("拖动以排序")
                     startDrag(viewHolder)
                     true
                 }

@@ -2,14 +2,14 @@ package com.velreno.write.view.activity.material
 
 import android.widget.EditText
 import com.velreno.write.common.view.dialog.NooyDialog
-import f.a.c.f_2
+import app.view.showSoftInput
 
 object ShowInputFocus : (EditText, NooyDialog) -> Unit {
     override fun invoke(input: EditText, dialog: NooyDialog) {
         // Focus is requested 200 ms later, not immediately. The dialog argument is unused.
         input.postDelayed({
             input.requestFocus()
-            f_2.u(input)
+            input.showSoftInput()
         }, 200L)
     }
 

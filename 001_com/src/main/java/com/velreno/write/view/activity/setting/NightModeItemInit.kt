@@ -5,7 +5,7 @@ import com.velreno.write.common.setting.editThemeSetting
 import com.velreno.write.common.setting.themeSetting
 import com.velreno.write.common.utils.NooyThemeManager
 import com.velreno.write.common.view.dialog.NooyDialog
-import f.x.a.c_2
+import com.wuyr.rippleanimation.RippleAnimation
 
 class NightModeItemInit(private val parent: SettingListScope) : (TextSettingEntity) -> Unit  {
     override fun invoke(textSetting: TextSettingEntity) {
@@ -23,7 +23,7 @@ class NightModeItemInit(private val parent: SettingListScope) : (TextSettingEnti
                         // otherwise only the stored name changes.
                         if (NooyThemeManager.isNightMode) {
                             NooyThemeManager.openNightMode()
-                            c_2.ka(it).setDuration(500).start()
+                            RippleAnimation.create(it).setDuration(500).start()
                         }
                     }
                     // Runs after the edit so the item shows the newly chosen scheme.

@@ -4,7 +4,7 @@ import com.velreno.write.common.modal.setting.TextSettingEntity
 import com.velreno.write.common.setting.themeSetting
 import com.velreno.write.common.utils.NooyThemeManager
 import com.velreno.write.view.dialog.NightModeTimeSettingDialog
-import f.x.a.c_2
+import com.wuyr.rippleanimation.RippleAnimation
 
 class NightModeTimeInit(private val parent: SettingListScope) : (TextSettingEntity) -> Unit  {
     override fun invoke(textSetting: TextSettingEntity) {
@@ -16,7 +16,7 @@ class NightModeTimeInit(private val parent: SettingListScope) : (TextSettingEnti
                     textSetting.value = parent.parent.nightModeTimeString
                     if (themeSetting.nightModeStatus == 3) {
                         if(NooyThemeManager.refreshNightMode()){
-                            c_2.ka(it).setDuration(500).start()
+                            RippleAnimation.create(it).setDuration(500).start()
                         }
                     }
                 }

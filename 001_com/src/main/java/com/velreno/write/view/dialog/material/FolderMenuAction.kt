@@ -10,11 +10,11 @@ import com.velreno.write.common.utils.NooyFileUtils
 import com.velreno.write.common.utils.material.MaterialUtils
 import com.velreno.write.common.view.popup.MenuPopup
 
-import app.context.b_2
 
 import kotlin.jvm.internal.Ref
 
 import skin.support.content.res.SkinCompatResources
+import app.context.loadDrawable
 
 class FolderMenuAction(val dialog: MaterialSelectDialog) : (ImageView, NooyFile, Int) -> Unit {
     override fun invoke(view: ImageView, item: NooyFile, position: Int) {
@@ -27,7 +27,7 @@ class FolderMenuAction(val dialog: MaterialSelectDialog) : (ImageView, NooyFile,
         val itemList = iterable.map {
             val dirInfo = MaterialUtils.getDirInfo(it)
             MenuItem(
-                dirInfo.name, b_2.z(dialog.context, R.drawable.ic_material_folder),
+                dirInfo.name, dialog.context.loadDrawable(R.drawable.ic_material_folder),
                 iconColor = 0,
                 onClick = FolderMenuItemClick(it, this, menuPopup)
             )

@@ -4,14 +4,14 @@ import android.content.Context
 import com.velreno.quill.view.QuillEditText
 import com.velreno.write.R
 import com.velreno.write.common.modal.ToolItem
-import f.a.a.b
+import app.context.loadDrawable
 
 class AlignCenterItemProvider(private val context: Context, private val dialog: QuillEditBottomSheetDialog) :
     () -> ToolItem {
     override fun invoke(): ToolItem {
         // Toggles centre alignment. A missing "align" entry reads as "", so any other alignment
         // becomes centre, and a second tap passes false to clear it.
-        return ToolItem("居中对齐", b.c(context, R.drawable.ic_align_center), onClickListener = {
+        return ToolItem("居中对齐", context.loadDrawable(R.drawable.ic_align_center), onClickListener = {
             val formats = dialog.findViewById<QuillEditText>(R.id.quillEditor).getFormats()
             val alignFormat = formats["align"] ?: ""
             dialog.alignCenterItem.active = if (alignFormat != "center") {

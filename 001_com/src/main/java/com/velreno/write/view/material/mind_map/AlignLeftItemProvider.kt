@@ -4,14 +4,14 @@ import android.content.Context
 import com.velreno.quill.view.QuillEditText
 import com.velreno.write.R
 import com.velreno.write.common.modal.ToolItem
-import f.a.a.b
+import app.context.loadDrawable
 
 class AlignLeftItemProvider(private val context: Context, private val dialog: QuillEditBottomSheetDialog) :
     () -> ToolItem {
     override fun invoke(): ToolItem {
         // Toggles left alignment. A missing "align" entry reads as "", so any other alignment
         // becomes left, and a tap when already left passes false to clear it.
-        return ToolItem("左对齐", b.c(context, R.drawable.ic_align_left), onClickListener = {
+        return ToolItem("左对齐", context.loadDrawable(R.drawable.ic_align_left), onClickListener = {
             val formats = dialog.findViewById<QuillEditText>(R.id.quillEditor).getFormats()
             val alignFormat = formats["align"] ?: ""
             dialog.alignLeftItem.active = if (alignFormat != "left") {

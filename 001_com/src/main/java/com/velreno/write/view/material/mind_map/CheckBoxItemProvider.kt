@@ -4,12 +4,12 @@ import android.content.Context
 import com.velreno.quill.view.QuillEditText
 import com.velreno.write.R
 import com.velreno.write.common.modal.ToolItem
-import f.a.a.b
+import app.context.loadDrawable
 
 class CheckBoxItemProvider(private val context: Context, private val dialog: QuillEditBottomSheetDialog) :
     () -> ToolItem {
     override fun invoke(): ToolItem {
-        return ToolItem("选择框", b.c(context, R.drawable.ic_check_box), onClickListener = {
+        return ToolItem("选择框", context.loadDrawable(R.drawable.ic_check_box), onClickListener = {
             val formats = dialog.findViewById<QuillEditText>(R.id.quillEditor).getFormats()
             val listFormat = formats["list"] ?: ""
             dialog.checkBoxItem.active = if (listFormat != "checked" && listFormat != "unchecked") {

@@ -3,7 +3,7 @@ package com.velreno.write.view.material.mind_map
 import android.content.Context
 import com.velreno.write.R
 import com.velreno.write.common.modal.ToolItem
-import f.a.a.b
+import app.context.loadDrawable
 
 class FontStyleItemProvider(private val context: Context, private val dialog: QuillEditBottomSheetDialog) :
     () -> ToolItem {
@@ -12,8 +12,8 @@ class FontStyleItemProvider(private val context: Context, private val dialog: Qu
         // onFontStyleSettingClick.
         return ToolItem(
             "字体设置",
-            b.c(context, R.drawable.ic_font),
-            b.c(context, R.drawable.ic_keyboard),
+            context.loadDrawable(R.drawable.ic_font),
+            context.loadDrawable(R.drawable.ic_keyboard),
             onClickListener =
             dialog::onFontStyleSettingClick
         )

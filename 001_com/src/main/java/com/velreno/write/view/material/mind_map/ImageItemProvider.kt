@@ -6,15 +6,16 @@ import com.velreno.write.R
 import com.velreno.write.common.modal.ToolItem
 import com.velreno.write.utils.RichTextUtil
 import com.velreno.write.write_lock.WriteLockManager
-import f.a.a.b
 import java.io.File
+import app.context.loadDrawable
+import app.context.showToastMessage
 
 class ImageItemProvider(private val context: Context, private val dialog: QuillEditBottomSheetDialog) :
     () -> ToolItem {
     override fun invoke(): ToolItem {
-        return ToolItem("添加图片", b.c(context, R.drawable.ic_image), onClickListener = {
+        return ToolItem("添加图片", context.loadDrawable(R.drawable.ic_image), onClickListener = {
             if (WriteLockManager.isInWriteLock()) {
-                b.n(context, "小黑屋锁定中，无法添加图片")
+                context.showToastMessage("小黑屋锁定中，无法添加图片")
                 return@ToolItem
             }
             val activity = dialog.activity

@@ -2,8 +2,8 @@ package com.velreno.write.view.material.mind_map;
 
 import com.velreno.write.material.impl.obj.mindmap.MindMapNode;
 
-import g.j.a.o.b;
-import g.j.a.u.h_2;
+import com.gyso.treeview.adapter.TreeViewAdapter;
+import com.gyso.treeview.model.NodeModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,7 +19,7 @@ public final class NodeCollapseAllOperation
     }
 
     @Override
-    public void applyTo(MindMapEditor editor, b<MindMapNode> adapter, OperationApplySource applySource) {
+    public void applyTo(MindMapEditor editor, TreeViewAdapter<MindMapNode> adapter, OperationApplySource applySource) {
         Intrinsics.checkNotNullParameter(editor, "editor");
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(applySource, "applySource");
@@ -30,7 +30,7 @@ public final class NodeCollapseAllOperation
     }
 
     // Marks every tree node that has children as collapsed.
-    public static final void markCollapsed(h_2 node) {
+    public static final void markCollapsed(NodeModel node) {
         Collection childNodes = node.f;
         Intrinsics.checkNotNullExpressionValue(childNodes, "it.childNodes");
         // Leaf nodes are skipped, so a node without children keeps whatever flag it already had.

@@ -2,8 +2,8 @@ package com.velreno.write.view.material.mind_map;
 
 import com.velreno.write.material.impl.obj.mindmap.MindMapNode;
 
-import g.j.a.o.b;
-import g.j.a.u.h_2;
+import com.gyso.treeview.adapter.TreeViewAdapter;
+import com.gyso.treeview.model.NodeModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,7 +18,7 @@ public final class NodeExpandAllOperation extends BaseMindMapOperation {
     }
 
     @Override
-    public void applyTo(MindMapEditor editor, b<MindMapNode> adapter, OperationApplySource applySource) {
+    public void applyTo(MindMapEditor editor, TreeViewAdapter<MindMapNode> adapter, OperationApplySource applySource) {
         Intrinsics.checkNotNullParameter(editor, "editor");
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(applySource, "applySource");
@@ -29,7 +29,7 @@ public final class NodeExpandAllOperation extends BaseMindMapOperation {
     }
 
     // Marks every tree node that has children as expanded.
-    public static final void markExpanded(h_2 node) {
+    public static final void markExpanded(NodeModel node) {
         Collection childNodes = node.f;
         Intrinsics.checkNotNullExpressionValue(childNodes, "it.childNodes");
         // Nodes without children are left untouched here, matching markCollapsed.

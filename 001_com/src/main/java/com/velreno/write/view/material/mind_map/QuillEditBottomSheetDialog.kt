@@ -32,16 +32,17 @@ import com.velreno.write.utils.RichTextUtil
 import com.velreno.write.view.activity.material.TextMaterialEditActivity
 import com.velreno.write.view.material.inspiration.FontSettingView
 
-import f.a.a.b
 
 import kotlinx.android.synthetic.main.dialog_quill_editor.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import app.context.loadDrawable
+import app.context.resolveColor
+import org.jetbrains.anko.dip
+import org.jetbrains.anko.windowManager
 
-import l.c.a.h_2
-import l.c.a.k_2
 
 /**
  * Full-screen dialog for editing a Delta. Soft-keyboard height is taken from window insets and
@@ -133,14 +134,14 @@ class QuillEditBottomSheetDialog(
         findViewById<ToolGroup>(R.id.titleToolGroup).addItem(
             ToolItem(
                 "撤销",
-                b.c(context, R.drawable.ic_undo),
+                context.loadDrawable(R.drawable.ic_undo),
                 action = {
                     quillEditor.history.undo()
                 }
             ),
             ToolItem(
                 "重做",
-                b.c(context, R.drawable.ic_redo),
+                context.loadDrawable(R.drawable.ic_redo),
                 action = {
                     quillEditor.history.redo()
                 }
@@ -148,9 +149,9 @@ class QuillEditBottomSheetDialog(
         )
 
         findViewById<ToolGroup>(R.id.toolGroup).apply {
-            setIconSize(h_2.c(context, 44))
-            setIconPadding(h_2.c(context, 16))
-            setIconMargin(h_2.c(context, 0))
+            setIconSize(context.dip(44))
+            setIconPadding(context.dip(16))
+            setIconMargin(context.dip(0))
         }
         findViewById<ToolGroup>(R.id.toolGroup).setMaxShowToolNum(999)
         findViewById<ToolGroup>(R.id.toolGroup).addItem(
@@ -304,10 +305,10 @@ class QuillEditBottomSheetDialog(
             context.resources.displayMetrics.widthPixels,
             context.resources.displayMetrics.heightPixels,
         )
-        BackgroundHighlightSpan.highlightColor = b.a(context, R.color.colorBackgroundHighlight)
+        BackgroundHighlightSpan.highlightColor = context.resolveColor(R.color.colorBackgroundHighlight)
         // realPositionPoint must be filled before the insets listener is registered below, because
         // every inset calculation subtracts from it.
-        k_2.g(context).defaultDisplay.getRealSize(realPositionPoint)
+        context.windowManager.defaultDisplay.getRealSize(realPositionPoint)
         quillEditor.addFormatInterceptor(formatInterceptor())
         quillEditor.apply {
             setTextColor(quillEditor.colorSkinCompat(R.color.mainTextColor))
@@ -338,7 +339,7 @@ class QuillEditBottomSheetDialog(
         }
         // Fallback panel height for the font settings view before any keyboard inset has been
         // seen.
-        keyboardHeight = h_2.c(context, 200)
+        keyboardHeight = context.dip(200)
 
         initContent()
         quillEditor.addSelectionChangedListener { _, _ ->

@@ -4,11 +4,11 @@ import android.content.Context
 import com.velreno.quill.view.QuillEditText
 import com.velreno.write.R
 import com.velreno.write.common.modal.ToolItem
-import f.a.a.b
+import app.context.loadDrawable
 
 class QuillEditBottomSheetDialogIndentReduceItem(private val context: Context, private val dialog: QuillEditBottomSheetDialog) : () -> ToolItem {
     override fun invoke(): ToolItem {
-        return ToolItem("减少缩进", b.c(context, R.drawable.ic_indent_reduce)) {
+        return ToolItem("减少缩进", context.loadDrawable(R.drawable.ic_indent_reduce)) {
             val select = dialog.findViewById<QuillEditText>(R.id.quillEditor)
             // A missing or non-Int indent reads as 0, so reducing unindented text gives -1 and
             // clears the format.

@@ -4,11 +4,11 @@ import android.content.Context
 import com.velreno.quill.view.QuillEditText
 import com.velreno.write.R
 import com.velreno.write.common.modal.ToolItem
-import f.a.a.b
+import app.context.loadDrawable
 
 class QuillEditBottomSheetDialogListOrderedItem(private val context: Context, private val dialog: QuillEditBottomSheetDialog) : () -> ToolItem {
     override fun invoke(): ToolItem {
-        return ToolItem("有序列表", b.c(context, R.drawable.ic_list_ordered)) {
+        return ToolItem("有序列表", context.loadDrawable(R.drawable.ic_list_ordered)) {
             val select = dialog.findViewById<QuillEditText>(R.id.quillEditor)
             val formats = select.getFormats()
             val item = dialog.listOrderedItem

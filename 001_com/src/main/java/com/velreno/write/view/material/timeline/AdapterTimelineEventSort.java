@@ -15,7 +15,7 @@ import com.velreno.write.common.view.SortableRecyclerView;
 import com.velreno.write.material.impl.obj.timeline.TimePoint;
 import com.velreno.write.material.impl.obj.timeline.TimelineEvent;
 
-import f.a.c.f_2;
+import app.view.ViewUtilsKt;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -45,7 +45,7 @@ extends SortableRecyclerView.SortableAdapter<AdapterTimeline.TimelineListItem> {
         public final Boolean invoke(final View it) {
             Intrinsics.checkNotNullParameter(it, "it");
             this.this$0.startDrag(this.$viewHolder);
-            f_2.w(this.$eventView, "拖动以排序");
+            ViewUtilsKt.showToastMessage(this.$eventView, "拖动以排序");
             return Boolean.TRUE;
         }
     }
@@ -85,7 +85,7 @@ extends SortableRecyclerView.SortableAdapter<AdapterTimeline.TimelineListItem> {
         else {
             n2 = R.color.colorDisabled;
         }
-        viewById.setBackgroundColor(f_2.f(view, n2));
+        viewById.setBackgroundColor(ViewUtilsKt.resolveViewColor(view, n2));
         if (n == CollectionsKt.getLastIndex(this.getList())) {
             view.findViewById(R.id.endLine).setBackgroundResource(R.drawable.timeline_end_line);
         }
@@ -100,7 +100,7 @@ extends SortableRecyclerView.SortableAdapter<AdapterTimeline.TimelineListItem> {
         ((QuillEditText) view.findViewById(R.id.eventTitleEt)).setHintTextColor(l);
         final LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.root);
         Intrinsics.checkNotNullExpressionValue((Object)linearLayout, "root");
-        f_2.p((View)linearLayout, (kotlin.jvm.functions.Function1)new DragClickListener(dLViewHolder, view, this));
+        ViewUtilsKt.setOnLongClickHandler((View)linearLayout, (kotlin.jvm.functions.Function1)new DragClickListener(dLViewHolder, view, this));
     }
 
     private final void inflateTimePoint(final View view, final int n, final TimePoint timePoint, final DLRecyclerAdapter.b dLViewHolder) {
@@ -138,12 +138,12 @@ extends SortableRecyclerView.SortableAdapter<AdapterTimeline.TimelineListItem> {
         if (n == 0) {
             final View viewById3 = view.findViewById(R.id.startLine);
             Intrinsics.checkNotNullExpressionValue(viewById3, "startLine");
-            f_2.k(viewById3);
+            ViewUtilsKt.setInvisible(viewById3);
         }
         else {
             final View viewById4 = view.findViewById(R.id.startLine);
             Intrinsics.checkNotNullExpressionValue(viewById4, "startLine");
-            f_2.y(viewById4);
+            ViewUtilsKt.setVisible(viewById4);
             view.findViewById(R.id.startLine).setBackgroundResource(R.drawable.timeline_end_line);
         }
         final int n2 = CollectionsKt.getLastIndex(this.getList());
@@ -157,7 +157,7 @@ extends SortableRecyclerView.SortableAdapter<AdapterTimeline.TimelineListItem> {
         else {
             final View viewById5 = view.findViewById(R.id.endLine);
             Intrinsics.checkNotNullExpressionValue(viewById5, "endLine");
-            f_2.y(viewById5);
+            ViewUtilsKt.setVisible(viewById5);
             view.findViewById(R.id.endLine).setBackgroundResource(R.drawable.timeline_start_line);
         }
     }

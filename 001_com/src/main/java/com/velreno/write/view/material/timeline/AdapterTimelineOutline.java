@@ -15,7 +15,7 @@ import com.velreno.write.material.impl.obj.timeline.TimelineContent;
 import com.velreno.write.material.impl.obj.timeline.TimelineEvent;
 import com.velreno.write.material.impl.obj.timeline.TimelineMaterial;
 
-import f.a.c.f_2;
+import app.view.ViewUtilsKt;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -65,7 +65,7 @@ extends DLRecyclerAdapter<AdapterTimeline.TimelineListItem> {
         else {
             n2 = R.color.colorDisabled;
         }
-        viewById.setBackgroundColor(f_2.f(view, n2));
+        viewById.setBackgroundColor(ViewUtilsKt.resolveViewColor(view, n2));
         if (n == CollectionsKt.getLastIndex(this.getList())) {
             view.findViewById(R.id.endLine).setBackgroundResource(R.drawable.timeline_end_line);
         }
@@ -113,12 +113,12 @@ extends DLRecyclerAdapter<AdapterTimeline.TimelineListItem> {
         if (n == 0) {
             final View viewById3 = view.findViewById(R.id.startLine);
             Intrinsics.checkNotNullExpressionValue(viewById3, "startLine");
-            f_2.k(viewById3);
+            ViewUtilsKt.setInvisible(viewById3);
         }
         else {
             final View viewById4 = view.findViewById(R.id.startLine);
             Intrinsics.checkNotNullExpressionValue(viewById4, "startLine");
-            f_2.y(viewById4);
+            ViewUtilsKt.setVisible(viewById4);
             view.findViewById(R.id.startLine).setBackgroundResource(R.drawable.timeline_end_line);
         }
         final int n2 = CollectionsKt.getLastIndex(this.getList());
@@ -132,7 +132,7 @@ extends DLRecyclerAdapter<AdapterTimeline.TimelineListItem> {
         else {
             final View viewById5 = view.findViewById(R.id.endLine);
             Intrinsics.checkNotNullExpressionValue(viewById5, "endLine");
-            f_2.y(viewById5);
+            ViewUtilsKt.setVisible(viewById5);
             view.findViewById(R.id.endLine).setBackgroundResource(R.drawable.timeline_start_line);
         }
     }

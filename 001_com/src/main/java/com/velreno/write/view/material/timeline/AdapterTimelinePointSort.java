@@ -11,7 +11,7 @@ import com.velreno.write.adapter.material.timeline.AdapterTimeline;
 import com.velreno.write.common.view.SortableRecyclerView;
 import com.velreno.write.material.impl.obj.timeline.TimePoint;
 
-import f.a.c.f_2;
+import app.view.ViewUtilsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -83,10 +83,10 @@ public final class AdapterTimelinePointSort extends SortableRecyclerView.Sortabl
         view.findViewById(R.id.pointView).setBackgroundResource(timePoint.isKeypoint() ? R.drawable.timeline_key_point : R.drawable.timeline_sub_point);
         View startLine = view.findViewById(R.id.startLine);
         Intrinsics.checkNotNullExpressionValue(startLine, "startLine");
-        f_2.k(startLine);
+        ViewUtilsKt.setInvisible(startLine);
         View endLine = view.findViewById(R.id.endLine);
         Intrinsics.checkNotNullExpressionValue(endLine, "endLine");
-        f_2.k(endLine);
+        ViewUtilsKt.setInvisible(endLine);
         LinearLayout root = (LinearLayout) view.findViewById(R.id.root);
         Intrinsics.checkNotNullExpressionValue(root, "root");
         // Long press on the row starts dragging it
@@ -100,7 +100,7 @@ public final class AdapterTimelinePointSort extends SortableRecyclerView.Sortabl
                 // Drags the holder this row was bound with, not a position, so it still points to
                 // the right row after earlier moves. This always returns TRUE.
                 AdapterTimelinePointSort.this.startDrag(viewHolder);
-                f_2.w(this.itemView, "\u62d6\u52a8\u4ee5\u6392\u5e8f");
+                ViewUtilsKt.showToastMessage(this.itemView, "\u62d6\u52a8\u4ee5\u6392\u5e8f");
                 return Boolean.TRUE;
             }
 
@@ -111,6 +111,6 @@ public final class AdapterTimelinePointSort extends SortableRecyclerView.Sortabl
             }
         }
         // A new listener is built on each bind, so it always holds the current holder and view.
-        f_2.p(root, new DragStartListener(viewHolder, view));
+        ViewUtilsKt.setOnLongClickHandler(root, new DragStartListener(viewHolder, view));
     }
 }

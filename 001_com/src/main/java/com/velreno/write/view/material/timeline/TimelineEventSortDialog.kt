@@ -15,9 +15,9 @@ import com.velreno.write.material.impl.obj.timeline.TimePoint
 import com.velreno.write.material.impl.obj.timeline.TimelineContent
 import com.velreno.write.material.impl.obj.timeline.TimelineEvent
 import com.velreno.write.material.impl.obj.timeline.TimelineMaterial
+import app.context.showToastMessage
+import app.view.setOnClickHandler
 
-import f.a.a.b
-import f.a.c.f_2
 
 class TimelineEventSortDialog(
     context: Context, val timeline: TimelineMaterial,
@@ -51,10 +51,10 @@ class TimelineEventSortDialog(
     }
 
     fun bindEvents() {
-        f_2.l(findViewById<AppCompatImageView>(R.id.dialogCloseButton)) {
+        findViewById<AppCompatImageView>(R.id.dialogCloseButton).setOnClickHandler() {
             dismiss()
         }
-        f_2.l(findViewById<TextView>(R.id.confirmButton)) confirm@{
+        findViewById<TextView>(R.id.confirmButton).setOnClickHandler() confirm@{
             val timePoints = arrayListOf<TimePoint>()
             // With an empty list, confirm neither dismisses nor notifies.
             var currentTimePoint = adapter.list.firstOrNull()?.timePoint ?: return@confirm
@@ -95,6 +95,6 @@ class TimelineEventSortDialog(
 
     override fun show() {
         super.show()
-        b.n(context, "长按条目可排序")
+        context.showToastMessage("长按条目可排序")
     }
 }

@@ -15,8 +15,8 @@ import com.velreno.write.material.impl.obj.timeline.TimePoint;
 import com.velreno.write.material.impl.obj.timeline.TimelineContent;
 import com.velreno.write.material.impl.obj.timeline.TimelineMaterial;
 
-import f.a.a.b;
-import f.a.c.f_2;
+import app.context.ContextUtilsKt;
+import app.view.ViewUtilsKt;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
@@ -83,7 +83,7 @@ public final class TimelineTimePointSortDialog extends Dialog {
                 TimelineTimePointSortDialog.this.dismiss();
             }
         }
-        f_2.l(appCompatImageView, new CloseClickListener());
+        ViewUtilsKt.setOnClickHandler(appCompatImageView, new CloseClickListener());
         TextView textView = (TextView) findViewById(R.id.confirmButton);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "confirmButton");
         final class ConfirmClickListener extends Lambda implements Function1 {
@@ -114,7 +114,7 @@ public final class TimelineTimePointSortDialog extends Dialog {
                 TimelineTimePointSortDialog.this.onConfirmListener.invoke(arrayList);
             }
         }
-        f_2.l(textView, new ConfirmClickListener());
+        ViewUtilsKt.setOnClickHandler(textView, new ConfirmClickListener());
     }
 
     public final TimelineMaterial getTimeline() {
@@ -135,6 +135,6 @@ public final class TimelineTimePointSortDialog extends Dialog {
         Context context = getContext();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
         // The hint appears on every show, after super.show().
-        b.n(context, "长按条目可排序", 0, 2, null);
+        ContextUtilsKt.showToastMessage(context, "长按条目可排序", 0, 2, null);
     }
 }

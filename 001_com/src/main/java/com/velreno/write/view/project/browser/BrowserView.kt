@@ -39,19 +39,19 @@ import com.velreno.write.common.view.popup.MenuPopup
 import com.velreno.write.data_statistics.DataStatisticsHelper
 import com.velreno.write.utils.BookmarkUtil
 
-import f.a.c.drawable
-import f.a.c.fadeIn
-import f.a.c.fadeOut
-import f.a.c.gone
-import f.a.c.hideSoftInput
-import f.a.c.onClick
-import f.a.c.onKey
-import f.a.c.showSoftInput
-import f.a.c.toast
-import f.a.c.visible
-import f.a.d.afterTextChanged
+import app.view.loadDrawableRes
+import app.view.alphaToVisible
+import app.view.alphaToInvisible
+import app.view.setGone
+import app.view.hideKeyboard
+import app.view.setOnClickHandler
+import app.view.setOnKeyHandler
+import app.view.showSoftInput
+import app.view.showToastMessage
+import app.view.setVisible
+import ui.widget.afterTextChanged
 
-import g.c.a.runDelayed
+import app.filter.ViewUtils2.runDelayed
 
 import org.jetbrains.anko.clipboardManager
 import org.jetbrains.anko.dip
@@ -97,21 +97,21 @@ class BrowserView : FrameLayout {
     }
 
     fun bindEvents() {
-        findViewById<AppCompatImageView>(R.id.browserBackIv).onClick {
+        findViewById<AppCompatImageView>(R.id.browserBackIv).setOnClickHandler {
             goBack()
         }
-        findViewById<AppCompatImageView>(R.id.browserForwardIv).onClick {
+        findViewById<AppCompatImageView>(R.id.browserForwardIv).setOnClickHandler {
             goForward()
         }
-        findViewById<AppCompatImageView>(R.id.browserCloseSearchIv).onClick {
+        findViewById<AppCompatImageView>(R.id.browserCloseSearchIv).setOnClickHandler {
             // This only sends the event; the view is hidden by whoever handles it.
             Router.dispatchEvent("events/editor/hideEditorBrowser")
         }
-        findViewById<AppCompatImageView>(R.id.browserCancelIv).onClick {
+        findViewById<AppCompatImageView>(R.id.browserCancelIv).setOnClickHandler {
             hideUrlEditor()
-            findViewById<EditText>(R.id.urlEt).hideSoftInput()
+            findViewById<EditText>(R.id.urlEt).hideKeyboard()
         }
-        findViewById<TextView>(R.id.browserTitleTv).onClick {
+        findViewById<TextView>(R.id.browserTitleTv).setOnClickHandler {
             showUrlEditor()
             // Posted so that focusing, selecting and opening the keyboard run after the input row,
             // just made visible, has been laid out.
@@ -122,7 +122,7 @@ class BrowserView : FrameLayout {
             }
         }
 
-        findViewById<AppCompatImageView>(R.id.browserMenuIv).onClick {
+        findViewById<AppCompatImageView>(R.id.browserMenuIv).setOnClickHandler {
             // The bookmark state is read once, when the menu opens. The toggle item acts on this
             // snapshot, not on the state at click time.
             val currentBookmark = BookmarkUtil.getBookmark(findViewById<JsBridgeWebView>(R.id.webView).url ?: "")
@@ -131,7 +131,7 @@ class BrowserView : FrameLayout {
                 listOf(
                     MenuItem(
                         "刷新",
-                        drawable(R.drawable.ic_refresh)
+                        loadDrawableRes(R.drawable.ic_refresh)
                     ) {
                         findViewById<JsBridgeWebView>(R.id.webView).reload()
                         DataStatisticsHelper.recordClick("browser/refresh")
@@ -142,7 +142,7 @@ class BrowserView : FrameLayout {
                 menuList.add(
                     MenuItem(
                         "首页",
-                        drawable(R.drawable.ic_home)
+                        loadDrawableRes(R.drawable.ic_home)
                     ) {
                         DataStatisticsHelper.recordClick("browser/home")
                         findViewById<JsBridgeWebView>(R.id.webView).loadUrl(homePageUrl)
@@ -155,7 +155,7 @@ class BrowserView : FrameLayout {
                 menuList.add(
                     MenuItem(
                         if (currentBookmark == null) "添加书签" else "已添加",
-                        drawable(if (currentBookmark == null) R.drawable.ic_bookmark_unselected else R.drawable.ic_bookmark_selected),
+                        loadDrawableRes(if (currentBookmark == null) R.drawable.ic_bookmark_unselected else R.drawable.ic_bookmark_selected),
                         textColor = if (currentBookmark == null) SkinCompatResources.getColor(
                             context,
                             R.color.mainTextColor
@@ -168,11 +168,11 @@ class BrowserView : FrameLayout {
                             val url = findViewById<JsBridgeWebView>(R.id.webView).url ?: return@MenuItem
                             val title = findViewById<JsBridgeWebView>(R.id.webView).title
                             BookmarkUtil.add(title ?: "", url)
-                            this@BrowserView.toast("已添加书签")
+                            this@BrowserView.showToastMessage("已添加书签")
                         } else {
                             DataStatisticsHelper.recordClick("browser/removeBookmark")
                             BookmarkUtil.remove(currentBookmark)
-                            this@BrowserView.toast("已移除书签")
+                            this@BrowserView.showToastMessage("已移除书签")
                         }
                         findViewById<BrowserHomeView>(R.id.homeView).refreshBookmarkList()
                     }
@@ -181,7 +181,7 @@ class BrowserView : FrameLayout {
             menuList.add(
                 MenuItem(
                     "书签列表",
-                    drawable(R.drawable.ic_bookmarks)
+                    loadDrawableRes(R.drawable.ic_bookmarks)
                 ) {
                     DataStatisticsHelper.recordClick("browser/bookmarkList")
                     // The list is captured once, so the tapped position indexes the same list
@@ -200,11 +200,11 @@ class BrowserView : FrameLayout {
                 menuList.add(
                     MenuItem(
                         "复制链接",
-                        drawable(R.drawable.ic_copy)
+                        loadDrawableRes(R.drawable.ic_copy)
                     ) {
                         DataStatisticsHelper.recordClick("browser/copyLink")
                         context.clipboardManager.text = findViewById<JsBridgeWebView>(R.id.webView).url
-                        this@BrowserView.toast("已复制链接")
+                        this@BrowserView.showToastMessage("已复制链接")
                     }
                 )
             }
@@ -212,7 +212,7 @@ class BrowserView : FrameLayout {
             menuList.add(
                 MenuItem(
                     if (fullscreen) "小窗" else "全屏",
-                    drawable(if (fullscreen) R.drawable.ic_minimize else R.drawable.ic_maximize)
+                    loadDrawableRes(if (fullscreen) R.drawable.ic_minimize else R.drawable.ic_maximize)
                 ) {
                     // The event name comes from the setting before it is toggled below.
                     DataStatisticsHelper.recordClick("browser/${if (commonSetting.browserWindowFullscreen) "smallWindow" else "fullScreen"}")
@@ -234,7 +234,7 @@ class BrowserView : FrameLayout {
             }
         }
 
-        findViewById<AppCompatImageView>(R.id.browserSplitWindowIv).onClick {
+        findViewById<AppCompatImageView>(R.id.browserSplitWindowIv).setOnClickHandler {
             Router.dispatchEvent("events/editor/hideEditorBrowser")
             // When the WebView has no URL, an empty string is sent in its place.
             Router.dispatchEvent("events/editor/openBrowserInSplitWindow", data = findViewById<JsBridgeWebView>(R.id.webView).url ?: "")
@@ -252,18 +252,18 @@ class BrowserView : FrameLayout {
             }
         }
 
-        findViewById<TextView>(R.id.browserGoTv).onClick {
+        findViewById<TextView>(R.id.browserGoTv).setOnClickHandler {
             val text = findViewById<EditText>(R.id.urlEt).text.toString()
             if (text.isBlank()) {
                 Toast.makeText(context, "请输入网址或想搜索的内容", Toast.LENGTH_SHORT).show()
             } else {
                 go(text)
                 hideUrlEditor()
-                findViewById<EditText>(R.id.urlEt).hideSoftInput()
+                findViewById<EditText>(R.id.urlEt).hideKeyboard()
             }
         }
 
-        findViewById<EditText>(R.id.urlEt).onKey { _, i, event ->
+        findViewById<EditText>(R.id.urlEt).setOnKeyHandler { _, i, event ->
             when (i) {
                 KeyEvent.KEYCODE_ENTER -> {
                     if (event.action == KeyEvent.ACTION_UP)
@@ -310,8 +310,8 @@ class BrowserView : FrameLayout {
     }
 
     fun hideUrlEditor() {
-        findViewById<LinearLayout>(R.id.normalRoot).visible()
-        findViewById<LinearLayout>(R.id.inputRoot).gone()
+        findViewById<LinearLayout>(R.id.normalRoot).setVisible()
+        findViewById<LinearLayout>(R.id.inputRoot).setGone()
     }
 
     fun initChromeClient() {
@@ -321,9 +321,9 @@ class BrowserView : FrameLayout {
                 // The bar fades out only at 100 and reappears as soon as a new load reports
                 // progress.
                 if (newProgress == 100) {
-                    findViewById<ProgressBar>(R.id.progressBar).fadeOut()
+                    findViewById<ProgressBar>(R.id.progressBar).alphaToInvisible()
                 } else {
-                    findViewById<ProgressBar>(R.id.progressBar).fadeIn()
+                    findViewById<ProgressBar>(R.id.progressBar).alphaToVisible()
                 }
                 findViewById<ProgressBar>(R.id.progressBar).progress = newProgress
             }
@@ -444,8 +444,8 @@ class BrowserView : FrameLayout {
     }
 
     fun showUrlEditor() {
-        findViewById<LinearLayout>(R.id.normalRoot).gone()
-        findViewById<LinearLayout>(R.id.inputRoot).visible()
+        findViewById<LinearLayout>(R.id.normalRoot).setGone()
+        findViewById<LinearLayout>(R.id.inputRoot).setVisible()
     }
 
 

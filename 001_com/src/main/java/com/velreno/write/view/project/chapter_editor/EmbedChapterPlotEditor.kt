@@ -33,9 +33,9 @@ import com.velreno.write.common.view.NooyContainer
 import com.velreno.write.data_statistics.DataStatisticsHelper
 import com.velreno.write.utils.RichTextUtil
 
-import f.a.c.drawable
-import f.a.c.toast
-import f.a.c.view
+import app.view.loadDrawableRes
+import app.view.showToastMessage
+import app.view.setContentLayout
 
 import kotlinx.android.synthetic.main.view_chapter_plot_editor.view.*
 
@@ -121,7 +121,7 @@ class EmbedChapterPlotEditor : NooyContainer, TextWatcher, OnFormatChangedListen
     private var lastModifiedTime = 0L
 
     init {
-        view(R.layout.view_chapter_plot_editor)
+        setContentLayout(R.layout.view_chapter_plot_editor)
         corner = dip(4)
         chapterPlotToolGroup.iconSize = dip(24)
         chapterPlotToolGroup.iconPadding = dip(6)
@@ -155,7 +155,7 @@ class EmbedChapterPlotEditor : NooyContainer, TextWatcher, OnFormatChangedListen
         } else {
             ToolItem(
                 if (isCollapsed) "展开" else "折叠",
-                if (isCollapsed) drawable(R.drawable.ic_timeline_expanded) else drawable(R.drawable.ic_timeline_collapse),
+                if (isCollapsed) loadDrawableRes(R.drawable.ic_timeline_expanded) else loadDrawableRes(R.drawable.ic_timeline_collapse),
                 onClick = {
                     isCollapsed = !isCollapsed
                     DataStatisticsHelper.recordClick("EmbedChapterPlotEditor/${if (isCollapsed) "collapse" else "expand"}")
@@ -168,15 +168,15 @@ class EmbedChapterPlotEditor : NooyContainer, TextWatcher, OnFormatChangedListen
         // For example, a 240dp width gives (240-80)/32 = 5, which is capped at 4.
         chapterPlotToolGroup.maxShowToolNum = ((width - dip(80)) / dip(32)).coerceAtLeast(1).coerceAtMost(maxToolCount)
 
-        ToolItem("横向分屏", drawable(R.drawable.ic_split_window_horizontal)) {
+        ToolItem("横向分屏", loadDrawableRes(R.drawable.ic_split_window_horizontal)) {
             DataStatisticsHelper.recordClick("EmbedChapterPlotEditor/verticalSplitWindow")
             RouteCore.dispatchEvent("events/editor/openChapterPlotInSplitWindow", mapOf("horizontal" to false))
         }.run(tools::add)
-        ToolItem("竖向分屏", drawable(R.drawable.ic_split_window)) {
+        ToolItem("竖向分屏", loadDrawableRes(R.drawable.ic_split_window)) {
             DataStatisticsHelper.recordClick("EmbedChapterPlotEditor/horizontalSplitWindow")
             RouteCore.dispatchEvent("events/editor/openChapterPlotInSplitWindow", mapOf("horizontal" to true))
         }.run(tools::add)
-        ToolItem("打开编辑器", drawable(R.drawable.ic_edit), onClick = {
+        ToolItem("打开编辑器", loadDrawableRes(R.drawable.ic_edit), onClick = {
             DataStatisticsHelper.recordClick("EmbedChapterPlotEditor/openEditor")
             try {
                 val chapter = curBook!!.getChapter(curGroupIndex, curChapterIndex)
@@ -184,11 +184,11 @@ class EmbedChapterPlotEditor : NooyContainer, TextWatcher, OnFormatChangedListen
             } catch (e: Exception) {
             }
         }).run(tools::add)
-        ToolItem("隐藏", drawable(R.drawable.ic_hide_password), onClick = {
+        ToolItem("隐藏", loadDrawableRes(R.drawable.ic_hide_password), onClick = {
             DataStatisticsHelper.recordClick("EmbedChapterPlotEditor/hide")
             editEditorSetting {
                 showEmbedChapterPlotEditor = false
-                toast("章节剧情已隐藏，可在“编辑器设置->显示”中打开")
+                showToastMessage("章节剧情已隐藏，可在“编辑器设置->显示”中打开")
                 RouteCore.dispatchEvent("event/editor/onChapterPlotViewVisibilityChanged")
             }
         }).run(tools::add)

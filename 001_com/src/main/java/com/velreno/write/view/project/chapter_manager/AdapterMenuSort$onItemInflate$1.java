@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.sytetix.ankin.adapter.DLRecyclerAdapter;
 
-import f.a.a.b;
+import app.context.ContextUtilsKt;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -30,7 +30,7 @@ public final class AdapterMenuSort$onItemInflate$1 extends Lambda<Boolean> imple
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         Context context = itemView.getContext();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
-        b.n(context, "\u62d6\u52a8\u4ee5\u6392\u5e8f", 0, 2, null);
+        ContextUtilsKt.showToastMessage(context, "\u62d6\u52a8\u4ee5\u6392\u5e8f", 0, 2, null);
         adapter.startDrag(viewHolder);
         return Boolean.TRUE;
     }

@@ -14,7 +14,7 @@ import com.velreno.write.R;
 import com.velreno.write.common.modal.ToolItem;
 import com.velreno.write.common.view.SortableRecyclerView;
 
-import f.a.c.f_2;
+import app.view.ViewUtilsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Metadata;
@@ -45,7 +45,7 @@ public final class AdapterMenuSort extends SortableRecyclerView.SortableAdapter<
         appCompatImageView.setImageDrawable(normalIcon);
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.sortMenuRoot);
         Intrinsics.checkNotNullExpressionValue(linearLayout, "sortMenuRoot");
-        f_2.p(linearLayout, new AdapterMenuSort$onItemInflate$1(view, this, dLViewHolder));
+        ViewUtilsKt.setOnLongClickHandler(linearLayout, new AdapterMenuSort$onItemInflate$1(view, this, dLViewHolder));
         FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.menuTipRoot);
         Intrinsics.checkNotNullExpressionValue(frameLayout, "menuTipRoot");
         frameLayout.setVisibility(i == 4 ? 0 : 8);

@@ -3,9 +3,9 @@ package com.velreno.write.view.project.inspiration
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.velreno.write.common.material.impl.inspiration_fragment.InspirationFragmentMaterial
-import f.v.a.c.a_2
+import com.stfalcon.imageviewer.loader.ImageLoader
 
-object ImageLoader : a_2<InspirationFragmentMaterial> {
+object ImageLoader : ImageLoader<InspirationFragmentMaterial> {
     override fun loadImage(view: ImageView, material: InspirationFragmentMaterial) {
         // Loads from head.extraPath rather than material.path. Glide.with(view) ties the request
         // to that view.

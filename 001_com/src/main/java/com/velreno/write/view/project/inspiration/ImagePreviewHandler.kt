@@ -5,8 +5,8 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.velreno.write.R
 import com.velreno.write.common.material.impl.inspiration_fragment.InspirationFragmentMaterial
-import f.v.a.b.b_2
-import f.v.a.e_2
+import com.stfalcon.imageviewer.listeners.OnImageChangeListener
+import com.stfalcon.imageviewer.StfalconImageViewer
 
 /**
  * Shows a viewer over every image fragment in the list, opened on the tapped one.
@@ -32,11 +32,11 @@ class ImagePreviewHandler(private val view: InspirationFragmentView) : (Recycler
         overlayView.setCurPosition(index)
         // Assigned only after show() returns. Until then the posted callback sees null and skips
         // the update.
-        var viewer: e_2? = null
-        e_2.a_2(view.context, imageList, ImageLoader).also {
+        var viewer: StfalconImageViewer? = null
+        StfalconImageViewer.Builder(view.context, imageList, ImageLoader).also {
             val holder = recyclerView.findViewHolderForAdapterPosition(position)!!
             it.o(holder.itemView.findViewById<ImageView>(R.id.imageIv))
-            it.a(object : b_2 {
+            it.a(object : OnImageChangeListener {
                 override fun onImageChange(pos: Int) {
                     // pos indexes imageList, so it is mapped back to an adapter position by path.
                     val actualPosition = view.adapterInspirationFragment.list.indexOf(imageList[pos].path)

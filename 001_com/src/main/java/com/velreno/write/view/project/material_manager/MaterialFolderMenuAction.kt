@@ -9,8 +9,8 @@ import com.velreno.write.common.modal.menu.MenuItem
 import com.velreno.write.common.utils.NooyFileUtils
 import com.velreno.write.common.utils.material.MaterialUtils
 import com.velreno.write.common.view.popup.MenuPopup
-import app.context.b_2
 import skin.support.content.res.SkinCompatResources
+import app.context.loadDrawable
 
 /**
  * Shows a popup listing the folders that sit beside item, sorted by name.
@@ -21,10 +21,7 @@ class MaterialFolderMenuAction(val materialManagerView: MaterialManagerViewNew) 
         val file = item.parentFile
         val items = NooyFileUtils.sortFileByName(file.listFiles { DirectoryFilter(it) }).map {
             Triple(
-                it, MaterialUtils.getDirInfo(it).name, b_2.z(
-                    materialManagerView.context,
-                    R.drawable.ic_material_folder
-                )
+                it, MaterialUtils.getDirInfo(it).name, materialManagerView.context.loadDrawable(R.drawable.ic_material_folder)
             )
         }.map {
             MenuItem(

@@ -21,10 +21,10 @@ import com.velreno.write.common.utils.core.BookUtil
 import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.view.dialog.NooyFileChooserDialog
 import com.velreno.write.view.project.search.history.AdapterSearchHistory
-import f.a.c.inflateLayout
-import f.a.c.setOnClick
-import f.a.c.toast
-import f.d.formatDate
+import app.view.setContentLayout
+import app.view.setOnClickHandler
+import app.view.showToastMessage
+import app.format.getTimeString
 import kotlinx.android.synthetic.main.view_search_history.view.*
 import java.io.File
 
@@ -56,7 +56,7 @@ class SearchHistoryView : FrameLayout, Observer<ArrayList<SearchHistory>> {
     private val searchHistoryAdapter = AdapterSearchHistory(context)
 
     init {
-        inflateLayout(R.layout.view_search_history)
+        setContentLayout(R.layout.view_search_history)
         searchHistoryList.adapter = searchHistoryAdapter
         searchHistoryList.layoutManager = LinearLayoutManager(context)
         replaceAllTv.setOnClickListener {
@@ -78,17 +78,17 @@ class SearchHistoryView : FrameLayout, Observer<ArrayList<SearchHistory>> {
             onItemDeleteClick?.invoke(it)
         }
 
-        deleteAllSearchHistoryIv.setOnClick {
+        deleteAllSearchHistoryIv.setOnClickHandler {
             deleteAllSearchHistory()
         }
 
-        exportIv.setOnClick {
+        exportIv.setOnClickHandler {
             exportSearchHistory()
         }
 
-        importIv.setOnClick {
+        importIv.setOnClickHandler {
             // Without a current book the click does nothing; the import result is not used here.
-            importSearchHistoryFromFileChooser(context, curBook?.id ?: return@setOnClick) {
+            importSearchHistoryFromFileChooser(context, curBook?.id ?: return@setOnClickHandler) {
 
             }
         }
@@ -187,7 +187,7 @@ class SearchHistoryView : FrameLayout, Observer<ArrayList<SearchHistory>> {
         // writing a file.
         val histories = BookUtil.getSearchHistory(book).value ?: listOf()
         if (histories.isEmpty()) {
-            toast("没有查找替换历史")
+            showToastMessage("没有查找替换历史")
             return
         }
         val content = Gson().toJson(histories)
@@ -200,7 +200,7 @@ class SearchHistoryView : FrameLayout, Observer<ArrayList<SearchHistory>> {
                 File(
                     exportDir,
                     "${book.name}_${
-                        formatDate(
+                        getTimeString(
                             System.currentTimeMillis(),
                             "yyyyMMddHHmmss"
                         )
@@ -219,7 +219,7 @@ class SearchHistoryView : FrameLayout, Observer<ArrayList<SearchHistory>> {
                 {}
             )
         } catch (e: Exception) {
-            toast("导出失败：${e.message}")
+            showToastMessage("导出失败：${e.message}")
         }
     }
 

@@ -31,15 +31,16 @@ import com.velreno.write.common.utils.extensions.asyncUi
 import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.game.GameManager
 import com.velreno.write.view.project.write.painter.ChapterContentImagePainter
-import f.a.c.e_2
-import f.a.c.f_2
-import f.c.a.a
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.FileOutputStream
 import kotlin.coroutines.resume
+import app.files.getChildFile
+import app.files.mkdirsOnNotExists
+import app.view.setContentLayout
+import app.view.setOnClickHandler
 
 /**
  * Content of the chapter-share dialog. It offers plain text, TXT, Word and image output, and
@@ -80,7 +81,7 @@ class ChapterShareContentView(
     }
 
     init {
-        e_2.f(this, R.layout.dialog_share_chapter)
+        this.setContentLayout(R.layout.dialog_share_chapter)
         findViewById<RecyclerView>(R.id.shareTypeList).adapter = adapter
         // The saved value is an ordinal, so reordering ShareType changes which type is restored;
         // an out-of-range index throws and falls back to Word.
@@ -94,7 +95,7 @@ class ChapterShareContentView(
             PreferenceManager.getDefaultSharedPreferences(context).getBoolean("includeTitleInShareContent", false)
         findViewById<RecyclerView>(R.id.shareTypeList).layoutManager =
             GridLayoutManager(context, ShareType.values().size, RecyclerView.VERTICAL, false)
-        f_2.l(findViewById<TextView>(R.id.saveToLocal)) {
+        findViewById<TextView>(R.id.saveToLocal).setOnClickHandler() {
             if (adapter.selected == ShareType.PlainText) {
 
             } else if (adapter.selected == ShareType.Txt) {
@@ -152,7 +153,7 @@ class ChapterShareContentView(
         }
         // Tapping the whole row toggles the checkbox, and that fires the change listener below,
         // which saves the new state.
-        f_2.l(findViewById<LinearLayout>(R.id.shareContainTitleRoot)) {
+        findViewById<LinearLayout>(R.id.shareContainTitleRoot).setOnClickHandler() {
             findViewById<CheckBox>(R.id.shareContainTitleCb).isChecked =
                 !findViewById<CheckBox>(R.id.shareContainTitleCb).isChecked
         }
@@ -178,7 +179,7 @@ class ChapterShareContentView(
         val formattedText = this.shareText
         // The cache share directory is wiped before every export, so only the file from the latest
         // share remains in it.
-        val shareTempDir = a.i(context.cacheDir, "share").apply {
+        val shareTempDir = context.cacheDir.getChildFile("share").apply {
             if (exists()) {
                 deleteRecursively()
             }
@@ -348,7 +349,7 @@ class ChapterShareContentView(
 
     private fun shareTxt(shareTempDir: File, shareTitle: String, shareText: CharSequence) {
         val outputFile = File(shareTempDir, "${BookUtil.processOutputFileName(shareTitle)}.txt").apply {
-            a.d(this.parentFile)
+            this.parentFile.mkdirsOnNotExists()
             if (this.parentFile.exists().not()) this.parentFile.mkdirs()
         }
         val result = if (findViewById<CheckBox>(R.id.shareContainTitleCb).isChecked) "${shareTitle}\n${

@@ -6,9 +6,9 @@ import com.velreno.write.common.setting.commonSetting
 import com.velreno.write.common.utils.SearchUtils
 import com.velreno.write.view.project.search.SearchView
 
-import f.a.c.f_2
 
 import java.util.regex.PatternSyntaxException
+import app.view.showToastMessage
 
 class SearchKeywordHandler(val searchView: SearchView, val page: NooyChapterEditPage) : (String) -> Unit {
     override fun invoke(keyword: String) {
@@ -24,9 +24,9 @@ class SearchKeywordHandler(val searchView: SearchView, val page: NooyChapterEdit
         } catch (e: Exception) {
             // Invalid patterns get their own message; other errors fall back to their text.
             if (e is PatternSyntaxException) {
-                f_2.w(searchView, "正则表达式不正确：${e.message}")
+                searchView.showToastMessage("正则表达式不正确：${e.message}")
             } else {
-                f_2.w(searchView, e.message ?: "查找出现错误")
+                searchView.showToastMessage(e.message ?: "查找出现错误")
             }
             return
         }

@@ -1,7 +1,6 @@
 package com.velreno.write.view.project.write
 
 import android.widget.TextView
-import k.e.a.m_2
 
 class TextColorApplier(
     val color: Int,
@@ -10,6 +9,6 @@ class TextColorApplier(
      * Unlike TextColorSetter, the color goes through m_2.g, not setTextColor.
      */
     override fun invoke(textView: TextView) {
-        m_2.g(textView, color)
+        textView.setTextColor(color)
     }
 }

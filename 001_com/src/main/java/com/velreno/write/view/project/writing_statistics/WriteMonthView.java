@@ -24,14 +24,14 @@ public final class WriteMonthView extends com.haibin.calendarview.MonthView {
     @java.lang.Override()
     public void onDrawScheme(@org.jetbrains.annotations.NotNull()
     android.graphics.Canvas canvas, @org.jetbrains.annotations.NotNull()
-    f.k.a.Calendar calendar, int x, int y) {
+    com.haibin.calendarview.Calendar calendar, int x, int y) {
         // Nothing to draw here; the scheme text is drawn in onDrawText.
     }
     
     @java.lang.Override()
     public boolean onDrawSelected(@org.jetbrains.annotations.NotNull()
     android.graphics.Canvas canvas, @org.jetbrains.annotations.NotNull()
-    f.k.a.Calendar calendar, int x, int y, boolean hasScheme) {
+    com.haibin.calendarview.Calendar calendar, int x, int y, boolean hasScheme) {
         float halfWidth = mItemWidth / 2;
         canvas.drawCircle(x + halfWidth, y + halfWidth, mItemWidth / 2, paint);
         return true;
@@ -40,7 +40,7 @@ public final class WriteMonthView extends com.haibin.calendarview.MonthView {
     @java.lang.Override()
     public void onDrawText(@org.jetbrains.annotations.NotNull()
     android.graphics.Canvas canvas, @org.jetbrains.annotations.NotNull()
-    f.k.a.Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+    com.haibin.calendarview.Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
         int centerX = x + mItemWidth / 2;
         int dayTop = y - mItemHeight / 6;
         boolean inRange = isInRange(calendar);

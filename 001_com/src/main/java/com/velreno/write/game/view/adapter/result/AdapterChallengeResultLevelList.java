@@ -17,7 +17,6 @@ import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-import k.e.a.m_2;
 
 @Metadata(d1 = "\0@\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0010 \n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\u0002\b\u0005\n\u0002\u0010\0\n\0\n\u0002\u0010\b\n\0\n\u0002\u0010\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\0\u0018\u00002\u000e\u0012\n\u0012\b\u0012\u0004\u0012\u00020\u00030\u00020\u0001B\r\u0012\u0006\u0010\u0004\u001a\u00020\u0005\u00a2\u0006\u0002\u0010\u0006J\u0010\u0010\r\u001a\u00020\u000e2\u0006\u0010\u000f\u001a\u00020\u0010H\u0016J*\u0010\u0011\u001a\u00020\u0012*\u00020\u00132\u0006\u0010\u0014\u001a\u00020\u00102\f\u0010\u0015\u001a\b\u0012\u0004\u0012\u00020\u00030\u00022\u0006\u0010\u0016\u001a\u00020\u0017H\u0016R\u001a\u0010\u0007\u001a\u00020\bX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\t\u0010\n\"\u0004\b\u000b\u0010\f\u00a8\u0006\u0018", d2 = {"Lcom/velreno/write/game/view/adapter/result/AdapterChallengeResultLevelList;", "Lcom/sytetix/ankin/adapter/DLRecyclerAdapter;", "", "Lcom/velreno/write/common/entity/game/StageRecord;", "context", "Landroid/content/Context;", "(Landroid/content/Context;)V", "hasSuccess", "", "getHasSuccess", "()Z", "setHasSuccess", "(Z)V", "getView", "", "viewType", "", "onItemInflate", "", "Landroid/view/View;", "position", "item", "viewHolder", "Lcom/sytetix/ankin/adapter/DLRecyclerAdapter$DLViewHolder;", "app_release"}, mv = {1, 1, 15})
 public final class AdapterChallengeResultLevelList extends DLRecyclerAdapter<List<StageRecord>> {
@@ -64,12 +63,12 @@ public final class AdapterChallengeResultLevelList extends DLRecyclerAdapter<Lis
             resultTv = (TextView) view.findViewById(R.id.resultTv);
             resultTv.setText("挑战成功");
             TextView successTv = (TextView) view.findViewById(R.id.resultTv);
-            m_2.g(successTv, ViewKt.colorSkinCompat(view, R.color.colorSuccess));
+            successTv.setTextColor(ViewKt.colorSkinCompat(view, R.color.colorSuccess));
         } else {
             resultTv = (TextView) view.findViewById(R.id.resultTv);
             resultTv.setText("挑战失败");
             TextView failureTv = (TextView) view.findViewById(R.id.resultTv);
-            m_2.g(failureTv, ViewKt.colorSkinCompat(view, R.color.colorDanger));
+            failureTv.setTextColor(ViewKt.colorSkinCompat(view, R.color.colorDanger));
         }
     }
 }

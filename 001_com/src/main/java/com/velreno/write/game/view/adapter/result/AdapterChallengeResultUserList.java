@@ -23,7 +23,6 @@ import kotlin.Metadata;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import k.e.a.m_2;
 
 @Metadata(d1 = "\0:\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000b\n\u0002\b\u0004\n\u0002\u0010\0\n\0\n\u0002\u0010\b\n\0\n\u0002\u0010\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\0\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u0001B\u0015\u0012\u0006\u0010\u0003\u001a\u00020\u0004\u0012\u0006\u0010\u0005\u001a\u00020\u0006\u00a2\u0006\u0002\u0010\u0007J\u0010\u0010\n\u001a\u00020\u000b2\u0006\u0010\f\u001a\u00020\rH\u0016J$\u0010\u000e\u001a\u00020\u000f*\u00020\u00102\u0006\u0010\u0011\u001a\u00020\r2\u0006\u0010\u0012\u001a\u00020\u00022\u0006\u0010\u0013\u001a\u00020\u0014H\u0016R\u0011\u0010\u0005\u001a\u00020\u0006\u00a2\u0006\b\n\0\u001a\u0004\b\b\u0010\t\u00a8\u0006\u0015", d2 = {"Lcom/velreno/write/game/view/adapter/result/AdapterChallengeResultUserList;", "Lcom/sytetix/ankin/adapter/DLRecyclerAdapter;", "Lcom/velreno/write/common/entity/game/StageRecord;", "context", "Landroid/content/Context;", "hasSuccess", "", "(Landroid/content/Context;Z)V", "getHasSuccess", "()Z", "getView", "", "viewType", "", "onItemInflate", "", "Landroid/view/View;", "position", "item", "viewHolder", "Lcom/sytetix/ankin/adapter/DLRecyclerAdapter$DLViewHolder;", "app_release"}, mv = {1, 1, 15})
 public final class AdapterChallengeResultUserList extends DLRecyclerAdapter<StageRecord> {
@@ -66,7 +65,7 @@ public final class AdapterChallengeResultUserList extends DLRecyclerAdapter<Stag
             textView = (TextView) view.findViewById(R.id.vipTagTv);
             ViewUtilsKt.setGone(textView);
             TextView nameTv = (TextView) view.findViewById(R.id.nameTv);
-            m_2.g(nameTv, ViewKt.colorSkinCompat(view, R.color.mainTextColor));
+            nameTv.setTextColor(ViewKt.colorSkinCompat(view, R.color.mainTextColor));
             nameTv = (TextView) view.findViewById(R.id.nameTv);
             String name = null;
             if (userInfo != null) {

@@ -23,7 +23,6 @@ import kotlin.Metadata;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import k.e.a.m_2;
 
 @Metadata(d1 = "\u00004\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\0\n\0\n\u0002\u0010\b\n\0\n\u0002\u0010\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\0\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u0001B\r\u0012\u0006\u0010\u0003\u001a\u00020\u0004\u00a2\u0006\u0002\u0010\u0005J\u0010\u0010\u0006\u001a\u00020\u00072\u0006\u0010\b\u001a\u00020\tH\u0016J$\u0010\n\u001a\u00020\u000b*\u00020\f2\u0006\u0010\r\u001a\u00020\t2\u0006\u0010\u000e\u001a\u00020\u00022\u0006\u0010\u000f\u001a\u00020\u0010H\u0016\u00a8\u0006\u0011", d2 = {"Lcom/velreno/write/game/view/adapter/result/AdapterCooperationResultList;", "Lcom/sytetix/ankin/adapter/DLRecyclerAdapter;", "Lcom/velreno/write/common/entity/game/CooperationRecord;", "context", "Landroid/content/Context;", "(Landroid/content/Context;)V", "getView", "", "viewType", "", "onItemInflate", "", "Landroid/view/View;", "position", "item", "viewHolder", "Lcom/sytetix/ankin/adapter/DLRecyclerAdapter$DLViewHolder;", "app_release"}, mv = {1, 1, 15})
 public final class AdapterCooperationResultList extends DLRecyclerAdapter<CooperationRecord> {
@@ -59,7 +58,7 @@ public final class AdapterCooperationResultList extends DLRecyclerAdapter<Cooper
             TextView vipTagTv = (TextView) view.findViewById(R.id.vipTagTv);
             ViewUtilsKt.setGone(vipTagTv);
             TextView nameTv = (TextView) view.findViewById(R.id.nameTv);
-            m_2.g(nameTv, ViewKt.colorSkinCompat(view, R.color.mainTextColor));
+            nameTv.setTextColor(ViewKt.colorSkinCompat(view, R.color.mainTextColor));
             TextView nameTextView = (TextView) view.findViewById(R.id.nameTv);
             String name = null;
             if (userInfo != null) {

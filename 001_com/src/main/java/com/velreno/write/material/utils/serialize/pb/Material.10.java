@@ -2,12 +2,12 @@ package com.velreno.write.material.utils.serialize.pb;
 
 import com.google.protobuf.GeneratedMessageLite;
 
-import g.i.c.a0;
-import g.i.c.l_2;
-import g.i.c.p_2;
-import g.i.c.q;
-import g.i.c.x;
-import g.i.c.y;
+import com.google.protobuf.Parser;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,23 +25,23 @@ public final class Material {
      * The read-only view shared by ObjectPropertyProto and its Builder. It lets code read the
      * fields without knowing which of the two it holds.
      */
-    public interface ObjectPropertyProtoOrBuilder extends y {
+    public interface ObjectPropertyProtoOrBuilder extends MessageLiteOrBuilder {
         @Override
-        x getDefaultInstanceForType();
+        MessageLite getDefaultInstanceForType();
 
         String getId();
 
-        g.i.c.f_2 getIdBytes();
+        com.google.protobuf.ByteString getIdBytes();
 
         int getModifiers();
 
         String getName();
 
-        g.i.c.f_2 getNameBytes();
+        com.google.protobuf.ByteString getNameBytes();
 
         String getDesc();
 
-        g.i.c.f_2 getDescBytes();
+        com.google.protobuf.ByteString getDescBytes();
 
         int getMetaTypeValue();
 
@@ -49,7 +49,7 @@ public final class Material {
 
         String getTypeObjectId();
 
-        g.i.c.f_2 getTypeObjectIdBytes();
+        com.google.protobuf.ByteString getTypeObjectIdBytes();
 
         List<ObjectPropertyValueProto> getValuesList();
 
@@ -65,9 +65,9 @@ public final class Material {
      * The read-only view of ObjectPropertyValueProto. It includes the keyed valueMap, where each
      * key maps to an ObjectPropertyValueListProto.
      */
-    public interface ObjectPropertyValueProtoOrBuilder extends y {
+    public interface ObjectPropertyValueProtoOrBuilder extends MessageLiteOrBuilder {
         @Override
-        x getDefaultInstanceForType();
+        MessageLite getDefaultInstanceForType();
 
         int getTypeValue();
 
@@ -75,7 +75,7 @@ public final class Material {
 
         String getValue();
 
-        g.i.c.f_2 getValueBytes();
+        com.google.protobuf.ByteString getValueBytes();
 
         int getCount();
 
@@ -117,8 +117,8 @@ public final class Material {
             return id_;
         }
 
-        public g.i.c.f_2 getIdBytes() {
-            return g.i.c.f_2.k(id_);
+        public com.google.protobuf.ByteString getIdBytes() {
+            return com.google.protobuf.ByteString.copyFromUtf8(id_);
         }
 
         private void setId(
@@ -139,13 +139,13 @@ public final class Material {
         }
 
         private void setIdBytes(
-                g.i.c.f_2 value) {
+                com.google.protobuf.ByteString value) {
             if (value == null) {
                 throw new NullPointerException();
             }
             // Bytes that are not valid UTF-8 are rejected here, before id_ is touched, so the
             // field keeps its old value.
-            g.i.c.a.checkByteStringIsUtf8(value);
+            com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
             id_ = value.x();
         }
 
@@ -173,8 +173,8 @@ public final class Material {
             return name_;
         }
 
-        public g.i.c.f_2 getNameBytes() {
-            return g.i.c.f_2.k(name_);
+        public com.google.protobuf.ByteString getNameBytes() {
+            return com.google.protobuf.ByteString.copyFromUtf8(name_);
         }
 
         private void setName(
@@ -192,12 +192,12 @@ public final class Material {
         }
 
         private void setNameBytes(
-                g.i.c.f_2 value) {
+                com.google.protobuf.ByteString value) {
             if (value == null) {
                 throw new NullPointerException();
             }
             // Same UTF-8 check as for id, so name_ never holds text decoded from invalid bytes.
-            g.i.c.a.checkByteStringIsUtf8(value);
+            com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
             name_ = value.x();
         }
 
@@ -208,8 +208,8 @@ public final class Material {
             return desc_;
         }
 
-        public g.i.c.f_2 getDescBytes() {
-            return g.i.c.f_2.k(desc_);
+        public com.google.protobuf.ByteString getDescBytes() {
+            return com.google.protobuf.ByteString.copyFromUtf8(desc_);
         }
 
         private void setDesc(
@@ -227,12 +227,12 @@ public final class Material {
         }
 
         private void setDescBytes(
-                g.i.c.f_2 value) {
+                com.google.protobuf.ByteString value) {
             if (value == null) {
                 throw new NullPointerException();
             }
             // Same UTF-8 check as for id; desc_ is left unchanged on failure.
-            g.i.c.a.checkByteStringIsUtf8(value);
+            com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
             desc_ = value.x();
         }
 
@@ -280,8 +280,8 @@ public final class Material {
             return typeObjectId_;
         }
 
-        public g.i.c.f_2 getTypeObjectIdBytes() {
-            return g.i.c.f_2.k(typeObjectId_);
+        public com.google.protobuf.ByteString getTypeObjectIdBytes() {
+            return com.google.protobuf.ByteString.copyFromUtf8(typeObjectId_);
         }
 
         private void setTypeObjectId(
@@ -299,17 +299,17 @@ public final class Material {
         }
 
         private void setTypeObjectIdBytes(
-                g.i.c.f_2 value) {
+                com.google.protobuf.ByteString value) {
             if (value == null) {
                 throw new NullPointerException();
             }
             // Same UTF-8 check as for id; typeObjectId_ is left unchanged on failure.
-            g.i.c.a.checkByteStringIsUtf8(value);
+            com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
             typeObjectId_ = value.x();
         }
 
         public static final int VALUES_FIELD_NUMBER = 7;
-        public p_2.h_2<ObjectPropertyValueProto> values_ = GeneratedMessageLite.emptyProtobufList();
+        public Internal.ProtobufList<ObjectPropertyValueProto> values_ = GeneratedMessageLite.emptyProtobufList();
 
         /**
          * Returns the stored list itself, not a copy. On a built message that list has been frozen
@@ -399,7 +399,7 @@ public final class Material {
             ensureValuesIsMutable();
             // The list is made writable first because the addAll call writes into values_
             // directly.
-            g.i.c.a.addAll(
+            com.google.protobuf.AbstractMessageLite.addAll(
                     values, values_);
         }
 
@@ -425,7 +425,7 @@ public final class Material {
          * written at all, so readers get the default back. The conditions here must stay the same
          * as in getSerializedSize, or the reported size will not match the bytes written.
          */
-        public void writeTo(g.i.c.h_2 output)
+        public void writeTo(com.google.protobuf.CodedOutputStream output)
                 throws IOException {
             if (!id_.isEmpty()) {
                 output.v0(1, getId());
@@ -463,31 +463,31 @@ public final class Material {
 
             size = 0;
             if (!id_.isEmpty()) {
-                size += g.i.c.h_2
+                size += com.google.protobuf.CodedOutputStream
                         .G(1, getId());
             }
             if (modifiers_ != 0) {
-                size += g.i.c.h_2
+                size += com.google.protobuf.CodedOutputStream
                         .J(2, modifiers_);
             }
             if (!name_.isEmpty()) {
-                size += g.i.c.h_2
+                size += com.google.protobuf.CodedOutputStream
                         .G(3, getName());
             }
             if (!desc_.isEmpty()) {
-                size += g.i.c.h_2
+                size += com.google.protobuf.CodedOutputStream
                         .G(4, getDesc());
             }
             if (metaType_ != ObjectTypeProto.Unspecified.getNumber()) {
-                size += g.i.c.h_2
+                size += com.google.protobuf.CodedOutputStream
                         .j(5, metaType_);
             }
             if (!typeObjectId_.isEmpty()) {
-                size += g.i.c.h_2
+                size += com.google.protobuf.CodedOutputStream
                         .G(6, getTypeObjectId());
             }
             for (int i = 0; i < values_.size(); i++) {
-                size += g.i.c.h_2
+                size += com.google.protobuf.CodedOutputStream
                         .y(7, values_.get(i));
             }
             memoizedSerializedSize = size;
@@ -495,30 +495,30 @@ public final class Material {
         }
 
         public static ObjectPropertyProto parseFrom(
-                g.i.c.f_2 data)
-                throws q {
+                com.google.protobuf.ByteString data)
+                throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(
                     DEFAULT_INSTANCE, data);
         }
 
         public static ObjectPropertyProto parseFrom(
-                g.i.c.f_2 data,
-                l_2 extensionRegistry)
-                throws q {
+                com.google.protobuf.ByteString data,
+                ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(
                     DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static ObjectPropertyProto parseFrom(byte[] data)
-                throws q {
+                throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(
                     DEFAULT_INSTANCE, data);
         }
 
         public static ObjectPropertyProto parseFrom(
                 byte[] data,
-                l_2 extensionRegistry)
-                throws q {
+                ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(
                     DEFAULT_INSTANCE, data, extensionRegistry);
         }
@@ -531,7 +531,7 @@ public final class Material {
 
         public static ObjectPropertyProto parseFrom(
                 InputStream input,
-                l_2 extensionRegistry)
+                ExtensionRegistryLite extensionRegistry)
                 throws IOException {
             return GeneratedMessageLite.parseFrom(
                     DEFAULT_INSTANCE, input, extensionRegistry);
@@ -544,21 +544,21 @@ public final class Material {
 
         public static ObjectPropertyProto parseDelimitedFrom(
                 InputStream input,
-                l_2 extensionRegistry)
+                ExtensionRegistryLite extensionRegistry)
                 throws IOException {
             return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static ObjectPropertyProto parseFrom(
-                g.i.c.g_2 input)
+                com.google.protobuf.CodedInputStream input)
                 throws IOException {
             return GeneratedMessageLite.parseFrom(
                     DEFAULT_INSTANCE, input);
         }
 
         public static ObjectPropertyProto parseFrom(
-                g.i.c.g_2 input,
-                l_2 extensionRegistry)
+                com.google.protobuf.CodedInputStream input,
+                ExtensionRegistryLite extensionRegistry)
                 throws IOException {
             return GeneratedMessageLite.parseFrom(
                     DEFAULT_INSTANCE, input, extensionRegistry);
@@ -582,7 +582,7 @@ public final class Material {
          * chained.
          */
         public static final class Builder extends
-                GeneratedMessageLite.b<
+                GeneratedMessageLite.Builder<
                         ObjectPropertyProto, Builder> implements
                 ObjectPropertyProtoOrBuilder {
             private Builder() {
@@ -594,7 +594,7 @@ public final class Material {
                 return instance.getId();
             }
 
-            public g.i.c.f_2 getIdBytes() {
+            public com.google.protobuf.ByteString getIdBytes() {
                 return instance.getIdBytes();
             }
 
@@ -612,7 +612,7 @@ public final class Material {
             }
 
             public Builder setIdBytes(
-                    g.i.c.f_2 value) {
+                    com.google.protobuf.ByteString value) {
                 copyOnWrite();
                 instance.setIdBytes(value);
                 return this;
@@ -640,7 +640,7 @@ public final class Material {
                 return instance.getName();
             }
 
-            public g.i.c.f_2 getNameBytes() {
+            public com.google.protobuf.ByteString getNameBytes() {
                 return instance.getNameBytes();
             }
 
@@ -658,7 +658,7 @@ public final class Material {
             }
 
             public Builder setNameBytes(
-                    g.i.c.f_2 value) {
+                    com.google.protobuf.ByteString value) {
                 copyOnWrite();
                 instance.setNameBytes(value);
                 return this;
@@ -669,7 +669,7 @@ public final class Material {
                 return instance.getDesc();
             }
 
-            public g.i.c.f_2 getDescBytes() {
+            public com.google.protobuf.ByteString getDescBytes() {
                 return instance.getDescBytes();
             }
 
@@ -687,7 +687,7 @@ public final class Material {
             }
 
             public Builder setDescBytes(
-                    g.i.c.f_2 value) {
+                    com.google.protobuf.ByteString value) {
                 copyOnWrite();
                 instance.setDescBytes(value);
                 return this;
@@ -725,7 +725,7 @@ public final class Material {
                 return instance.getTypeObjectId();
             }
 
-            public g.i.c.f_2 getTypeObjectIdBytes() {
+            public com.google.protobuf.ByteString getTypeObjectIdBytes() {
                 return instance.getTypeObjectIdBytes();
             }
 
@@ -743,7 +743,7 @@ public final class Material {
             }
 
             public Builder setTypeObjectIdBytes(
-                    g.i.c.f_2 value) {
+                    com.google.protobuf.ByteString value) {
                 copyOnWrite();
                 instance.setTypeObjectIdBytes(value);
                 return this;
@@ -831,7 +831,7 @@ public final class Material {
         @SuppressWarnings("unchecked")
         @Override
         public final Object dynamicMethod(
-                GeneratedMessageLite.i_2 method,
+                GeneratedMessageLite.MethodToInvoke method,
                 Object arg0, Object arg1) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE: {
@@ -851,7 +851,7 @@ public final class Material {
                     return new Builder();
                 }
                 case VISIT: {
-                    GeneratedMessageLite.j_2 visitor = (GeneratedMessageLite.j_2) arg0;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                     ObjectPropertyProto other = (ObjectPropertyProto) arg1;
                     // Each scalar is merged together with flags that say whether it differs from
                     // its default on this side and on the other side. The strings use the isEmpty
@@ -875,15 +875,15 @@ public final class Material {
                     values_ = visitor.h(values_, other.values_);
                     // bitField0_ is OR-ed in only when the visitor is this one particular
                     // instance.
-                    if (visitor == GeneratedMessageLite.h_2
+                    if (visitor == GeneratedMessageLite.MergeFromVisitor
                             .a) {
                         bitField0_ |= other.bitField0_;
                     }
                     return this;
                 }
                 case MERGE_FROM_STREAM: {
-                    g.i.c.g_2 input = (g.i.c.g_2) arg0;
-                    l_2 extensionRegistry = (l_2) arg1;
+                    com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                    ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                     boolean done = false;
                     // When the loop ends there is no break or return, so control falls through
                     // into GET_DEFAULT_INSTANCE and returns DEFAULT_INSTANCE. The fields of this
@@ -957,12 +957,12 @@ public final class Material {
                                     break;
                                 }
                             }
-                        } catch (q e) {
+                        } catch (InvalidProtocolBufferException e) {
                             e.j(this);
                             throw new RuntimeException(e);
                         } catch (IOException e) {
-                            q exception =
-                                    new q(
+                            InvalidProtocolBufferException exception =
+                                    new InvalidProtocolBufferException(
                                             e.getMessage());
                             exception.j(this);
                             throw new RuntimeException(exception);
@@ -975,13 +975,13 @@ public final class Material {
                 }
                 case GET_PARSER: {
                     // created lazily, once per class
-                    a0<ObjectPropertyProto> parser = PARSER;
+                    Parser<ObjectPropertyProto> parser = PARSER;
                     if (parser == null) {
                         synchronized (ObjectPropertyProto.class) {
                             parser = PARSER;
                             if (parser == null) {
                                 PARSER =
-                                        parser = new GeneratedMessageLite.c_2<ObjectPropertyProto>(
+                                        parser = new GeneratedMessageLite.DefaultInstanceBasedParser<ObjectPropertyProto>(
                                                 DEFAULT_INSTANCE);
                             }
                         }
@@ -1008,11 +1008,11 @@ public final class Material {
             return DEFAULT_INSTANCE;
         }
 
-        public static a0<ObjectPropertyProto> parser() {
+        public static Parser<ObjectPropertyProto> parser() {
             return DEFAULT_INSTANCE.getParserForType();
         }
 
-        public static volatile a0<ObjectPropertyProto> PARSER;
+        public static volatile Parser<ObjectPropertyProto> PARSER;
     }
 
 }

@@ -2,12 +2,12 @@ package com.velreno.write.material.utils.serialize.pb;
 
 import com.google.protobuf.GeneratedMessageLite;
 
-import g.i.c.a0;
-import g.i.c.l_2;
-import g.i.c.p_2;
-import g.i.c.q;
-import g.i.c.x;
-import g.i.c.y;
+import com.google.protobuf.Parser;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,7 +24,7 @@ public final class Material {
           PictureInfoProto, PictureInfoProto.Builder> implements
       PictureInfoProtoOrBuilder {
     public static final int HEIGHT_FIELD_NUMBER = 2;
-    public static volatile a0<PictureInfoProto> PARSER;
+    public static volatile Parser<PictureInfoProto> PARSER;
     public static final int URL_FIELD_NUMBER = 3;
     public static final int WIDTH_FIELD_NUMBER = 1;
     public static final PictureInfoProto DEFAULT_INSTANCE = new PictureInfoProto();
@@ -63,11 +63,11 @@ public final class Material {
       return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static PictureInfoProto parseFrom(g.i.c.f_2 data) throws q {
+    public static PictureInfoProto parseFrom(com.google.protobuf.ByteString data) throws InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static a0<PictureInfoProto> parser() {
+    public static Parser<PictureInfoProto> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -84,13 +84,13 @@ public final class Material {
     }
 
     private void setUrlBytes(
-        g.i.c.f_2 value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) {
         throw new NullPointerException();
       }
       // The UTF-8 check runs before the field is assigned; the bytes are stored decoded as a
       // String.
-      g.i.c.a.checkByteStringIsUtf8(value);
+      com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
       url_ = value.x();
     }
 
@@ -100,7 +100,7 @@ public final class Material {
 
     @Override
     public final Object dynamicMethod(
-        GeneratedMessageLite.i_2 method,
+        GeneratedMessageLite.MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
         case NEW_MUTABLE_INSTANCE: {
@@ -116,7 +116,7 @@ public final class Material {
           return new Builder();
         }
         case VISIT: {
-          GeneratedMessageLite.j_2 visitor = (GeneratedMessageLite.j_2) arg0;
+          GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
           PictureInfoProto other = (PictureInfoProto) arg1;
           // Presence is judged by value: a field set to 0 or "" is treated the same as one never
           // set.
@@ -129,8 +129,8 @@ public final class Material {
           return this;
         }
         case MERGE_FROM_STREAM: {
-          g.i.c.g_2 input = (g.i.c.g_2) arg0;
-          l_2 extensionRegistry = (l_2) arg1;
+          com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+          ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
           try {
             boolean done = false;
             while (!done) {
@@ -165,7 +165,7 @@ public final class Material {
                 }
               }
             }
-          } catch (q e) {
+          } catch (InvalidProtocolBufferException e) {
             e.j(this);
             // dynamicMethod declares no checked exceptions, so the parse error is rethrown
             // unchecked.
@@ -173,7 +173,7 @@ public final class Material {
           } catch (IOException e) {
             // An I/O failure is first turned into the same exception type as a parse error,
             // keeping its message, so callers find one kind of cause inside the RuntimeException.
-            q ex = new q(
+            InvalidProtocolBufferException ex = new InvalidProtocolBufferException(
                 e.getMessage());
             ex.j(this);
             throw new RuntimeException(ex);
@@ -189,7 +189,7 @@ public final class Material {
               if (PARSER == null) {
                 // PARSER is volatile and checked again inside the lock, so concurrent first calls
                 // create only one parser and no thread sees it half built.
-                PARSER = new GeneratedMessageLite.c_2<>(
+                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(
                     DEFAULT_INSTANCE);
               }
             }
@@ -221,13 +221,13 @@ public final class Material {
       // Zero ints and empty strings are left out, the same test writeTo uses; the two must skip
       // the same fields or the computed size will not match the written bytes.
       if (width_ != 0) {
-        size += g.i.c.h_2.J(1, width_);
+        size += com.google.protobuf.CodedOutputStream.computeUInt32Size(1, width_);
       }
       if (height_ != 0) {
-        size += g.i.c.h_2.J(2, height_);
+        size += com.google.protobuf.CodedOutputStream.computeUInt32Size(2, height_);
       }
       if (!url_.isEmpty()) {
-        size += g.i.c.h_2.G(3, getUrl());
+        size += com.google.protobuf.CodedOutputStream.computeStringSize(3, getUrl());
       }
       memoizedSerializedSize = size;
       return size;
@@ -239,9 +239,9 @@ public final class Material {
     }
 
     @Override
-    public g.i.c.f_2
+    public com.google.protobuf.ByteString
         getUrlBytes() {
-      return g.i.c.f_2.k(url_);
+      return com.google.protobuf.ByteString.copyFromUtf8(url_);
     }
 
     @Override
@@ -250,7 +250,7 @@ public final class Material {
     }
 
     @Override
-    public void writeTo(g.i.c.h_2 output) throws IOException {
+    public void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
       // Only non-default fields are written, in field-number order, so a default field costs no
       // bytes and reads back as its default.
       if (width_ != 0) {
@@ -268,20 +268,20 @@ public final class Material {
       return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
-    public static PictureInfoProto parseDelimitedFrom(InputStream input, l_2 extensionRegistry)
+    public static PictureInfoProto parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
         throws IOException {
       return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static PictureInfoProto parseFrom(g.i.c.f_2 data, l_2 extensionRegistry) throws q {
+    public static PictureInfoProto parseFrom(com.google.protobuf.ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static PictureInfoProto parseFrom(byte[] data) throws q {
+    public static PictureInfoProto parseFrom(byte[] data) throws InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static PictureInfoProto parseFrom(byte[] data, l_2 extensionRegistry) throws q {
+    public static PictureInfoProto parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -289,22 +289,22 @@ public final class Material {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static PictureInfoProto parseFrom(InputStream input, l_2 extensionRegistry)
+    public static PictureInfoProto parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
         throws IOException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static PictureInfoProto parseFrom(g.i.c.g_2 input) throws IOException {
+    public static PictureInfoProto parseFrom(com.google.protobuf.CodedInputStream input) throws IOException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static PictureInfoProto parseFrom(g.i.c.g_2 input, l_2 extensionRegistry)
+    public static PictureInfoProto parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry)
         throws IOException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static final class Builder extends
-        GeneratedMessageLite.b<
+        GeneratedMessageLite.Builder<
           PictureInfoProto, Builder>
         implements
         PictureInfoProtoOrBuilder {
@@ -339,7 +339,7 @@ public final class Material {
       }
 
       @Override
-      public g.i.c.f_2 getUrlBytes() {
+      public com.google.protobuf.ByteString getUrlBytes() {
         return instance.getUrlBytes();
       }
 
@@ -360,7 +360,7 @@ public final class Material {
         return this;
       }
 
-      public Builder setUrlBytes(g.i.c.f_2 value) {
+      public Builder setUrlBytes(com.google.protobuf.ByteString value) {
         copyOnWrite();
         ((PictureInfoProto) instance).setUrlBytes(value);
         return this;
@@ -380,15 +380,15 @@ public final class Material {
   }
 
   public interface PictureInfoProtoOrBuilder extends
-      y {
+      MessageLiteOrBuilder {
     @Override
-    x getDefaultInstanceForType();
+    MessageLite getDefaultInstanceForType();
 
     int getHeight();
 
     String getUrl();
 
-    g.i.c.f_2
+    com.google.protobuf.ByteString
         getUrlBytes();
 
     int getWidth();
@@ -411,7 +411,7 @@ public final class Material {
     public static final int ID_FIELD_NUMBER = 4;
     public static final int MODIFIERS_FIELD_NUMBER = 5;
     public static final int NAME_FIELD_NUMBER = 1;
-    public static volatile a0<ObjectHeadProto> PARSER;
+    public static volatile Parser<ObjectHeadProto> PARSER;
     public static final int PICTURES_FIELD_NUMBER = 9;
     public static final int TAGS_FIELD_NUMBER = 7;
     public static final int TEMPLATES_FIELD_NUMBER = 6;
@@ -424,12 +424,12 @@ public final class Material {
      * Repeated fields start as the library's shared empty list; the ensure methods swap in a copy
      * before the first write.
      */
-    public p_2.h_2<String> alias_ = GeneratedMessageLite.emptyProtobufList();
+    public Internal.ProtobufList<String> alias_ = GeneratedMessageLite.emptyProtobufList();
     public String id_ = "";
-    public p_2.h_2<String> templates_ = GeneratedMessageLite.emptyProtobufList();
-    public p_2.h_2<String> tags_ = GeneratedMessageLite.emptyProtobufList();
+    public Internal.ProtobufList<String> templates_ = GeneratedMessageLite.emptyProtobufList();
+    public Internal.ProtobufList<String> tags_ = GeneratedMessageLite.emptyProtobufList();
     public String cover_ = "";
-    public p_2.h_2<PictureInfoProto> pictures_ = GeneratedMessageLite.emptyProtobufList();
+    public Internal.ProtobufList<PictureInfoProto> pictures_ = GeneratedMessageLite.emptyProtobufList();
 
     static {
       DEFAULT_INSTANCE.makeImmutable();
@@ -448,11 +448,11 @@ public final class Material {
     }
 
     private void addAliasBytes(
-        g.i.c.f_2 value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) {
         throw new NullPointerException();
       }
-      g.i.c.a.checkByteStringIsUtf8(value);
+      com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
       ensureAliasIsMutable();
       alias_.add(value.x());
     }
@@ -460,28 +460,28 @@ public final class Material {
     private void addAllAlias(
         Iterable<String> values) {
       ensureAliasIsMutable();
-      g.i.c.a.addAll(
+      com.google.protobuf.AbstractMessageLite.addAll(
           values, alias_);
     }
 
     private void addAllPictures(
         Iterable<? extends PictureInfoProto> values) {
       ensurePicturesIsMutable();
-      g.i.c.a.addAll(
+      com.google.protobuf.AbstractMessageLite.addAll(
           values, pictures_);
     }
 
     private void addAllTags(
         Iterable<String> values) {
       ensureTagsIsMutable();
-      g.i.c.a.addAll(
+      com.google.protobuf.AbstractMessageLite.addAll(
           values, tags_);
     }
 
     private void addAllTemplates(
         Iterable<String> values) {
       ensureTemplatesIsMutable();
-      g.i.c.a.addAll(
+      com.google.protobuf.AbstractMessageLite.addAll(
           values, templates_);
     }
 
@@ -503,11 +503,11 @@ public final class Material {
     }
 
     private void addTagsBytes(
-        g.i.c.f_2 value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) {
         throw new NullPointerException();
       }
-      g.i.c.a.checkByteStringIsUtf8(value);
+      com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
       ensureTagsIsMutable();
       tags_.add(value.x());
     }
@@ -522,11 +522,11 @@ public final class Material {
     }
 
     private void addTemplatesBytes(
-        g.i.c.f_2 value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) {
         throw new NullPointerException();
       }
-      g.i.c.a.checkByteStringIsUtf8(value);
+      com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
       ensureTemplatesIsMutable();
       templates_.add(value.x());
     }
@@ -609,11 +609,11 @@ public final class Material {
       return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static ObjectHeadProto parseFrom(g.i.c.f_2 data) throws q {
+    public static ObjectHeadProto parseFrom(com.google.protobuf.ByteString data) throws InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static a0<ObjectHeadProto> parser() {
+    public static Parser<ObjectHeadProto> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -642,11 +642,11 @@ public final class Material {
       cover_ = value;
     }
 
-    private void setCoverBytes(g.i.c.f_2 value) {
+    private void setCoverBytes(com.google.protobuf.ByteString value) {
       if (value == null) {
         throw new NullPointerException();
       }
-      g.i.c.a.checkByteStringIsUtf8(value);
+      com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
       cover_ = value.x();
     }
 
@@ -657,11 +657,11 @@ public final class Material {
       desc_ = value;
     }
 
-    private void setDescBytes(g.i.c.f_2 value) {
+    private void setDescBytes(com.google.protobuf.ByteString value) {
       if (value == null) {
         throw new NullPointerException();
       }
-      g.i.c.a.checkByteStringIsUtf8(value);
+      com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
       desc_ = value.x();
     }
 
@@ -672,11 +672,11 @@ public final class Material {
       id_ = value;
     }
 
-    private void setIdBytes(g.i.c.f_2 value) {
+    private void setIdBytes(com.google.protobuf.ByteString value) {
       if (value == null) {
         throw new NullPointerException();
       }
-      g.i.c.a.checkByteStringIsUtf8(value);
+      com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
       id_ = value.x();
     }
 
@@ -693,11 +693,11 @@ public final class Material {
     }
 
     private void setNameBytes(
-        g.i.c.f_2 value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) {
         throw new NullPointerException();
       }
-      g.i.c.a.checkByteStringIsUtf8(value);
+      com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
       name_ = value.x();
     }
 
@@ -727,7 +727,7 @@ public final class Material {
 
     @Override
     public final Object dynamicMethod(
-        GeneratedMessageLite.i_2 method,
+        GeneratedMessageLite.MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
         case NEW_MUTABLE_INSTANCE: {
@@ -749,7 +749,7 @@ public final class Material {
           return new Builder();
         }
         case VISIT: {
-          GeneratedMessageLite.j_2 visitor = (GeneratedMessageLite.j_2) arg0;
+          GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
           ObjectHeadProto other = (ObjectHeadProto) arg1;
           name_ = visitor.f(!name_.isEmpty(), name_,
               !other.name_.isEmpty(), other.name_);
@@ -766,14 +766,14 @@ public final class Material {
               !other.cover_.isEmpty(), other.cover_);
           pictures_ = visitor.h(pictures_, other.pictures_);
           // Only a merging visitor carries over the presence bits
-          if (visitor == GeneratedMessageLite.h_2.a) {
+          if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
             bitField0_ |= other.bitField0_;
           }
           return this;
         }
         case MERGE_FROM_STREAM: {
-          g.i.c.g_2 input = (g.i.c.g_2) arg0;
-          l_2 extensionRegistry = (l_2) arg1;
+          com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+          ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
           try {
             boolean done = false;
             while (!done) {
@@ -853,11 +853,11 @@ public final class Material {
                 }
               }
             }
-          } catch (q e) {
+          } catch (InvalidProtocolBufferException e) {
             e.j(this);
             throw new RuntimeException(e);
           } catch (IOException e) {
-            q ex = new q(
+            InvalidProtocolBufferException ex = new InvalidProtocolBufferException(
                 e.getMessage());
             ex.j(this);
             throw new RuntimeException(ex);
@@ -871,7 +871,7 @@ public final class Material {
           if (PARSER == null) {
             synchronized (ObjectHeadProto.class) {
               if (PARSER == null) {
-                PARSER = new GeneratedMessageLite.c_2<>(
+                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(
                     DEFAULT_INSTANCE);
               }
             }
@@ -890,10 +890,10 @@ public final class Material {
     }
 
     @Override
-    public g.i.c.f_2
+    public com.google.protobuf.ByteString
         getAliasBytes(int index) {
       // The bytes are encoded from the stored String on every call.
-      return g.i.c.f_2.k(
+      return com.google.protobuf.ByteString.copyFromUtf8(
           alias_.get(index));
     }
 

@@ -1,14 +1,14 @@
 package com.velreno.write.material.utils.serialize.pb;
 
 import com.google.protobuf.GeneratedMessageLite;
-import g.i.c.f_2;
-import g.i.c.g_2;
-import g.i.c.h_2;
-import g.i.c.l_2;
-import g.i.c.p_2;
-import g.i.c.q;
-import g.i.c.x;
-import g.i.c.y;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,16 +24,16 @@ public final class Material {
      * Read-only view of a picture entry. It is the element type behind the repeated pictures field
      * (field 9) of ObjectHeadProto.
      */
-    public interface PictureInfoProtoOrBuilder extends y {
+    public interface PictureInfoProtoOrBuilder extends MessageLiteOrBuilder {
 
         @Override
-        x getDefaultInstanceForType();
+        MessageLite getDefaultInstanceForType();
 
         int getHeight();
 
         String getUrl();
 
-        f_2 getUrlBytes();
+        ByteString getUrlBytes();
 
         int getWidth();
 
@@ -60,12 +60,12 @@ public final class Material {
          * The repeated fields start as emptyProtobufList(), so an unset list reads as empty rather
          * than null.
          */
-        public p_2.h_2<String> alias_ = GeneratedMessageLite.emptyProtobufList();
+        public Internal.ProtobufList<String> alias_ = GeneratedMessageLite.emptyProtobufList();
         public String id_ = "";
-        public p_2.h_2<String> templates_ = GeneratedMessageLite.emptyProtobufList();
-        public p_2.h_2<String> tags_ = GeneratedMessageLite.emptyProtobufList();
+        public Internal.ProtobufList<String> templates_ = GeneratedMessageLite.emptyProtobufList();
+        public Internal.ProtobufList<String> tags_ = GeneratedMessageLite.emptyProtobufList();
         public String cover_ = "";
-        public p_2.h_2<PictureInfoProto> pictures_ = GeneratedMessageLite.emptyProtobufList();
+        public Internal.ProtobufList<PictureInfoProto> pictures_ = GeneratedMessageLite.emptyProtobufList();
 
         /**
          * <pre>
@@ -87,9 +87,9 @@ public final class Material {
          * <code>string name = 1;</code>
          */
         @Override
-        public f_2
+        public ByteString
         getNameBytes() {
-            return f_2.k(name_);
+            return ByteString.copyFromUtf8(name_);
         }
 
         /**
@@ -112,9 +112,9 @@ public final class Material {
          * <code>string desc = 2;</code>
          */
         @Override
-        public f_2
+        public ByteString
         getDescBytes() {
-            return f_2.k(desc_);
+            return ByteString.copyFromUtf8(desc_);
         }
 
         /**
@@ -137,9 +137,9 @@ public final class Material {
          * <code>string id = 4;</code>
          */
         @Override
-        public f_2
+        public ByteString
         getIdBytes() {
-            return f_2.k(id_);
+            return ByteString.copyFromUtf8(id_);
         }
 
         /**
@@ -199,9 +199,9 @@ public final class Material {
          * <code>repeated string templates = 6;</code>
          */
         @Override
-        public f_2
+        public ByteString
         getTemplatesBytes(int index) {
-            return f_2.k(
+            return ByteString.copyFromUtf8(
                     templates_.get(index));
         }
 
@@ -250,9 +250,9 @@ public final class Material {
          * <code>repeated string tags = 7;</code>
          */
         @Override
-        public f_2
+        public ByteString
         getTagsBytes(int index) {
-            return f_2.k(
+            return ByteString.copyFromUtf8(
                     tags_.get(index));
         }
 
@@ -264,9 +264,9 @@ public final class Material {
          * <code>string cover = 8;</code>
          */
         @Override
-        public f_2
+        public ByteString
         getCoverBytes() {
-            return f_2.k(cover_);
+            return ByteString.copyFromUtf8(cover_);
         }
 
         /**
@@ -338,7 +338,7 @@ public final class Material {
          * string.
          */
         @Override
-        public void writeTo(h_2 output)
+        public void writeTo(CodedOutputStream output)
                 throws IOException {
             if (!name_.isEmpty()) {
                 output.v0(1, getName());
@@ -383,12 +383,12 @@ public final class Material {
 
             size = 0;
             if (!name_.isEmpty()) {
-                size += h_2
-                        .G(1, getName());
+                size += CodedOutputStream
+                        .computeStringSize(1, getName());
             }
             if (!desc_.isEmpty()) {
-                size += h_2
-                        .G(2, getDesc());
+                size += CodedOutputStream
+                        .computeStringSize(2, getDesc());
             }
             {
                 // The loop adds only the per-element value from h_2.H. The field tag is added
@@ -396,8 +396,8 @@ public final class Material {
                 // tag.
                 int dataSize = 0;
                 for (int i = 0; i < alias_.size(); i++) {
-                    dataSize += h_2
-                            .H(alias_.get(i));
+                    dataSize += CodedOutputStream
+                            .computeStringSizeNoTag(alias_.get(i));
                 }
                 size += dataSize;
                 // One tag byte per alias. With two aliases this adds 2 on top of the summed data
@@ -405,18 +405,18 @@ public final class Material {
                 size += 1 * getAliasList().size();
             }
             if (!id_.isEmpty()) {
-                size += h_2
-                        .G(4, getId());
+                size += CodedOutputStream
+                        .computeStringSize(4, getId());
             }
             if (modifiers_ != 0) {
-                size += h_2
-                        .J(5, modifiers_);
+                size += CodedOutputStream
+                        .computeEnumSize(5, modifiers_);
             }
             {
                 int dataSize = 0;
                 for (int i = 0; i < templates_.size(); i++) {
-                    dataSize += h_2
-                            .H(templates_.get(i));
+                    dataSize += CodedOutputStream
+                            .computeStringSizeNoTag(templates_.get(i));
                 }
                 size += dataSize;
                 // One tag byte per template. Empty strings still count, because writeTo emits them
@@ -426,22 +426,22 @@ public final class Material {
             {
                 int dataSize = 0;
                 for (int i = 0; i < tags_.size(); i++) {
-                    dataSize += h_2
-                            .H(tags_.get(i));
+                    dataSize += CodedOutputStream
+                            .computeStringSizeNoTag(tags_.get(i));
                 }
                 size += dataSize;
                 // One tag byte per tag string. This follows the same rule as alias and templates.
                 size += 1 * getTagsList().size();
             }
             if (!cover_.isEmpty()) {
-                size += h_2
-                        .G(8, getCover());
+                size += CodedOutputStream
+                        .computeStringSize(8, getCover());
             }
             // Each picture is summed through h_2.y with field 9. Unlike the string lists, no
             // separate tag count is added here.
             for (int i = 0; i < pictures_.size(); i++) {
-                size += h_2
-                        .y(9, pictures_.get(i));
+                size += CodedOutputStream
+                        .computeMessageSize(9, pictures_.get(i));
             }
             // The cache is never cleared here. A message changed after this call would report a
             // stale size.
@@ -450,22 +450,22 @@ public final class Material {
         }
 
         public static ObjectHeadProto parseFrom(
-                f_2 data,
-                l_2 extensionRegistry)
-                throws q {
+                ByteString data,
+                ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(
                     DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static ObjectHeadProto parseFrom(byte[] data)
-                throws q {
+                throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static ObjectHeadProto parseFrom(
                 byte[] data,
-                l_2 extensionRegistry)
-                throws q {
+                ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
@@ -476,7 +476,7 @@ public final class Material {
 
         public static ObjectHeadProto parseFrom(
                 InputStream input,
-                l_2 extensionRegistry)
+                ExtensionRegistryLite extensionRegistry)
                 throws IOException {
             return GeneratedMessageLite.parseFrom(
                     DEFAULT_INSTANCE, input, extensionRegistry);
@@ -488,21 +488,21 @@ public final class Material {
          */
         public static ObjectHeadProto parseDelimitedFrom(
                 InputStream input,
-                l_2 extensionRegistry)
+                ExtensionRegistryLite extensionRegistry)
                 throws IOException {
             return GeneratedMessageLite.parseDelimitedFrom(
                     DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static ObjectHeadProto parseFrom(
-                g_2 input)
+                CodedInputStream input)
                 throws IOException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static ObjectHeadProto parseFrom(
-                g_2 input,
-                l_2 extensionRegistry)
+                CodedInputStream input,
+                ExtensionRegistryLite extensionRegistry)
                 throws IOException {
             return GeneratedMessageLite.parseFrom(
                     DEFAULT_INSTANCE, input, extensionRegistry);
@@ -583,7 +583,7 @@ public final class Material {
          * Mutable front for ObjectHeadProto. Every mutator calls copyOnWrite first, so a message
          * already built from this builder is left unchanged by later edits.
          */
-        public static final class Builder extends GeneratedMessageLite.b<ObjectHeadProto, Builder>
+        public static final class Builder extends GeneratedMessageLite.Builder<ObjectHeadProto, Builder>
                 implements ObjectHeadProtoOrBuilder {
             public Builder addAlias(String value) {
                 copyOnWrite();
@@ -591,7 +591,7 @@ public final class Material {
                 return this;
             }
 
-            public Builder addAliasBytes(f_2 value) {
+            public Builder addAliasBytes(ByteString value) {
                 copyOnWrite();
                 ((ObjectHeadProto) instance).addAliasBytes(value);
                 return this;
@@ -633,7 +633,7 @@ public final class Material {
                 return this;
             }
 
-            public Builder addTagsBytes(f_2 value) {
+            public Builder addTagsBytes(ByteString value) {
                 copyOnWrite();
                 ((ObjectHeadProto) instance).addTagsBytes(value);
                 return this;
@@ -645,7 +645,7 @@ public final class Material {
                 return this;
             }
 
-            public Builder addTemplatesBytes(f_2 value) {
+            public Builder addTemplatesBytes(ByteString value) {
                 copyOnWrite();
                 ((ObjectHeadProto) instance).addTemplatesBytes(value);
                 return this;
@@ -715,7 +715,7 @@ public final class Material {
             }
 
             @Override
-            public f_2 getAliasBytes(int index) {
+            public ByteString getAliasBytes(int index) {
                 return instance.getAliasBytes(index);
             }
 
@@ -737,7 +737,7 @@ public final class Material {
             }
 
             @Override
-            public f_2 getCoverBytes() {
+            public ByteString getCoverBytes() {
                 return instance.getCoverBytes();
             }
 
@@ -747,7 +747,7 @@ public final class Material {
             }
 
             @Override
-            public f_2 getDescBytes() {
+            public ByteString getDescBytes() {
                 return instance.getDescBytes();
             }
 
@@ -757,7 +757,7 @@ public final class Material {
             }
 
             @Override
-            public f_2 getIdBytes() {
+            public ByteString getIdBytes() {
                 return instance.getIdBytes();
             }
 
@@ -772,7 +772,7 @@ public final class Material {
             }
 
             @Override
-            public f_2 getNameBytes() {
+            public ByteString getNameBytes() {
                 return instance.getNameBytes();
             }
 
@@ -799,7 +799,7 @@ public final class Material {
             }
 
             @Override
-            public f_2 getTagsBytes(int index) {
+            public ByteString getTagsBytes(int index) {
                 return instance.getTagsBytes(index);
             }
 
@@ -819,7 +819,7 @@ public final class Material {
             }
 
             @Override
-            public f_2 getTemplatesBytes(int index) {
+            public ByteString getTemplatesBytes(int index) {
                 return instance.getTemplatesBytes(index);
             }
 
@@ -855,7 +855,7 @@ public final class Material {
                 return this;
             }
 
-            public Builder setCoverBytes(f_2 value) {
+            public Builder setCoverBytes(ByteString value) {
                 copyOnWrite();
                 ((ObjectHeadProto) instance).setCoverBytes(value);
                 return this;
@@ -867,7 +867,7 @@ public final class Material {
                 return this;
             }
 
-            public Builder setDescBytes(f_2 value) {
+            public Builder setDescBytes(ByteString value) {
                 copyOnWrite();
                 ((ObjectHeadProto) instance).setDescBytes(value);
                 return this;
@@ -879,7 +879,7 @@ public final class Material {
                 return this;
             }
 
-            public Builder setIdBytes(f_2 value) {
+            public Builder setIdBytes(ByteString value) {
                 copyOnWrite();
                 ((ObjectHeadProto) instance).setIdBytes(value);
                 return this;
@@ -900,7 +900,7 @@ public final class Material {
                 return this;
             }
 
-            public Builder setNameBytes(f_2 value) {
+            public Builder setNameBytes(ByteString value) {
                 copyOnWrite();
                 ((ObjectHeadProto) instance).setNameBytes(value);
                 return this;
@@ -966,10 +966,10 @@ public final class Material {
      * Read interface shared by ObjectHeadProto and its Builder, so callers can read either one the
      * same way.
      */
-    public interface ObjectHeadProtoOrBuilder extends y {
+    public interface ObjectHeadProtoOrBuilder extends MessageLiteOrBuilder {
         String getAlias(int index);
 
-        f_2 getAliasBytes(int index);
+        ByteString getAliasBytes(int index);
 
         int getAliasCount();
 
@@ -977,24 +977,24 @@ public final class Material {
 
         String getCover();
 
-        f_2 getCoverBytes();
+        ByteString getCoverBytes();
 
         @Override
-        x getDefaultInstanceForType();
+        MessageLite getDefaultInstanceForType();
 
         String getDesc();
 
-        f_2 getDescBytes();
+        ByteString getDescBytes();
 
         String getId();
 
-        f_2 getIdBytes();
+        ByteString getIdBytes();
 
         int getModifiers();
 
         String getName();
 
-        f_2 getNameBytes();
+        ByteString getNameBytes();
 
         PictureInfoProto getPictures(int index);
 
@@ -1004,7 +1004,7 @@ public final class Material {
 
         String getTags(int index);
 
-        f_2 getTagsBytes(int index);
+        ByteString getTagsBytes(int index);
 
         int getTagsCount();
 
@@ -1012,7 +1012,7 @@ public final class Material {
 
         String getTemplates(int index);
 
-        f_2 getTemplatesBytes(int index);
+        ByteString getTemplatesBytes(int index);
 
         int getTemplatesCount();
 

@@ -2,15 +2,15 @@ package com.velreno.write.material.utils.serialize.pb;
 
 import com.google.protobuf.GeneratedMessageLite;
 
-import g.i.c.a0;
-import g.i.c.i0;
-import g.i.c.l_2;
-import g.i.c.p_2;
-import g.i.c.q;
-import g.i.c.v;
-import g.i.c.w;
-import g.i.c.x;
-import g.i.c.y;
+import com.google.protobuf.Parser;
+import com.google.protobuf.WireFormat;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MapEntryLite;
+import com.google.protobuf.MapFieldLite;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,14 +29,14 @@ public final class Material {
      * getMetaType both read the meta type field.
      */
     public interface ObjectPropertyProtoOrBuilder extends
-        y {
+        MessageLiteOrBuilder {
 
         String getId();
 
-        g.i.c.f_2 getIdBytes();
+        com.google.protobuf.ByteString getIdBytes();
 
         @Override
-        x getDefaultInstanceForType();
+        MessageLite getDefaultInstanceForType();
 
         List<ObjectPropertyValueProto> getValuesList();
 
@@ -46,15 +46,15 @@ public final class Material {
 
         String getName();
 
-        g.i.c.f_2 getNameBytes();
+        com.google.protobuf.ByteString getNameBytes();
 
         String getDesc();
 
-        g.i.c.f_2 getDescBytes();
+        com.google.protobuf.ByteString getDescBytes();
 
         String getTypeObjectId();
 
-        g.i.c.f_2 getTypeObjectIdBytes();
+        com.google.protobuf.ByteString getTypeObjectIdBytes();
 
         int getMetaTypeValue();
 
@@ -80,12 +80,12 @@ public final class Material {
          */
         public static final int ORDERLIST_FIELD_NUMBER = 1;
         public static final int OVERWRITEVALUEMAP_FIELD_NUMBER = 3;
-        public static volatile a0<ObjectContentProto> PARSER;
+        public static volatile Parser<ObjectContentProto> PARSER;
         public static final int PROPERTYLIST_FIELD_NUMBER = 2;
         public static final ObjectContentProto DEFAULT_INSTANCE = new ObjectContentProto();
-        public w<String, ObjectOverwriteValueProto> overwriteValueMap_ = w.e();
-        public p_2.h_2<String> orderList_ = GeneratedMessageLite.emptyProtobufList();
-        public p_2.h_2<ObjectPropertyProto> propertyList_ = GeneratedMessageLite.emptyProtobufList();
+        public MapFieldLite<String, ObjectOverwriteValueProto> overwriteValueMap_ = MapFieldLite.emptyMapField();
+        public Internal.ProtobufList<String> orderList_ = GeneratedMessageLite.emptyProtobufList();
+        public Internal.ProtobufList<ObjectPropertyProto> propertyList_ = GeneratedMessageLite.emptyProtobufList();
 
         static {
             // DEFAULT_INSTANCE is shared by every parse, builder and getDefaultInstance call, so
@@ -95,12 +95,12 @@ public final class Material {
 
         private void addAllOrderList(Iterable<String> values) {
             ensureOrderListIsMutable();
-            g.i.c.a.addAll(values, orderList_);
+            com.google.protobuf.AbstractMessageLite.addAll(values, orderList_);
         }
 
         private void addAllPropertyList(Iterable<? extends ObjectPropertyProto> values) {
             ensurePropertyListIsMutable();
-            g.i.c.a.addAll(values, propertyList_);
+            com.google.protobuf.AbstractMessageLite.addAll(values, propertyList_);
         }
 
         /**
@@ -115,13 +115,13 @@ public final class Material {
             orderList_.add(value);
         }
 
-        private void addOrderListBytes(g.i.c.f_2 bytes) {
+        private void addOrderListBytes(com.google.protobuf.ByteString bytes) {
             if (bytes == null) {
                 throw null;
             }
             // Bytes that are not valid UTF-8 are rejected here, before the list is made writable
             // or changed.
-            g.i.c.a.checkByteStringIsUtf8(bytes);
+            com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(bytes);
             ensureOrderListIsMutable();
             orderList_.add(bytes.x());
         }
@@ -175,14 +175,14 @@ public final class Material {
          * Only this writable path swaps the map for overwriteValueMap_.o(). Readers use
          * internalGetOverwriteValueMap and never cause the swap.
          */
-        private w<String, ObjectOverwriteValueProto> internalGetMutableOverwriteValueMap() {
+        private MapFieldLite<String, ObjectOverwriteValueProto> internalGetMutableOverwriteValueMap() {
             if (!overwriteValueMap_.l()) {
                 overwriteValueMap_ = overwriteValueMap_.o();
             }
             return overwriteValueMap_;
         }
 
-        private w<String, ObjectOverwriteValueProto> internalGetOverwriteValueMap() {
+        private MapFieldLite<String, ObjectOverwriteValueProto> internalGetOverwriteValueMap() {
             return overwriteValueMap_;
         }
 
@@ -194,11 +194,11 @@ public final class Material {
             return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, stream);
         }
 
-        public static ObjectContentProto parseFrom(g.i.c.f_2 bytes) throws q {
+        public static ObjectContentProto parseFrom(com.google.protobuf.ByteString bytes) throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
         }
 
-        public static a0<ObjectContentProto> parser() {
+        public static Parser<ObjectContentProto> parser() {
             return DEFAULT_INSTANCE.getParserForType();
         }
 
@@ -232,7 +232,7 @@ public final class Material {
         }
 
         @Override
-        public final Object dynamicMethod(GeneratedMessageLite.i_2 method, Object arg0, Object arg1) {
+        public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE:
                     return new ObjectContentProto();
@@ -254,18 +254,18 @@ public final class Material {
                 // this message is returned with the result.
                 case VISIT:
                     {
-                        GeneratedMessageLite.j_2 visitor = (GeneratedMessageLite.j_2) arg0;
+                        GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                         ObjectContentProto other = (ObjectContentProto) arg1;
                         orderList_ = visitor.h(orderList_, other.orderList_);
                         propertyList_ = visitor.h(propertyList_, other.propertyList_);
                         overwriteValueMap_ = visitor.d(overwriteValueMap_, other.internalGetOverwriteValueMap());
-                        GeneratedMessageLite.h_2 mergeVisitor = GeneratedMessageLite.h_2.a;
+                        GeneratedMessageLite.MergeFromVisitor mergeVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                         return this;
                     }
                 case MERGE_FROM_STREAM:
                     {
-                        g.i.c.g_2 input = (g.i.c.g_2) arg0;
-                        l_2 extensionRegistry = (l_2) arg1;
+                        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                        ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                         boolean done = false;
                         while (!done) {
                             try {
@@ -307,12 +307,12 @@ public final class Material {
                                     }
                                 }
                                 done = true;
-                            } catch (q e) {
+                            } catch (InvalidProtocolBufferException e) {
                                 e.j(this);
                                 throw new RuntimeException(e);
                             } catch (IOException e) {
                                 String message = e.getMessage();
-                                q wrapped = new q(message);
+                                InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(message);
                                 wrapped.j(this);
                                 throw new RuntimeException(wrapped);
                             }
@@ -329,7 +329,7 @@ public final class Material {
                     if (PARSER == null) {
                         synchronized (ObjectContentProto.class) {
                             if (PARSER == null) {
-                                PARSER = new GeneratedMessageLite.c_2<>(DEFAULT_INSTANCE);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -346,8 +346,8 @@ public final class Material {
         }
 
         @Override
-        public g.i.c.f_2 getOrderListBytes(int index) {
-            return g.i.c.f_2.k(orderList_.get(index));
+        public com.google.protobuf.ByteString getOrderListBytes(int index) {
+            return com.google.protobuf.ByteString.copyFromUtf8(orderList_.get(index));
         }
 
         @Override
@@ -447,12 +447,12 @@ public final class Material {
             }
             int dataSize = 0;
             for (int i = 0; i < orderList_.size(); i++) {
-                dataSize += g.i.c.h_2.H(orderList_.get(i));
+                dataSize += com.google.protobuf.CodedOutputStream.computeStringSizeNoTag(orderList_.get(i));
             }
             // one tag byte per orderList element
             int size = dataSize + 0 + getOrderListList().size() * 1;
             for (int i = 0; i < propertyList_.size(); i++) {
-                size += g.i.c.h_2.y(2, propertyList_.get(i));
+                size += com.google.protobuf.CodedOutputStream.computeMessageSize(2, propertyList_.get(i));
             }
             for (Map.Entry<String, ObjectOverwriteValueProto> entry : internalGetOverwriteValueMap().entrySet()) {
                 size += OverwriteValueMapDefaultEntryHolder.defaultEntry.a(3, entry.getKey(), entry.getValue());
@@ -467,7 +467,7 @@ public final class Material {
          * one field-3 record per key.
          */
         @Override
-        public void writeTo(g.i.c.h_2 output) throws IOException {
+        public void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
             for (int i = 0; i < orderList_.size(); i++) {
                 output.v0(1, orderList_.get(i));
             }
@@ -487,15 +487,15 @@ public final class Material {
             return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
         }
 
-        public static ObjectContentProto parseDelimitedFrom(InputStream stream, l_2 extensionRegistry) throws IOException {
+        public static ObjectContentProto parseDelimitedFrom(InputStream stream, ExtensionRegistryLite extensionRegistry) throws IOException {
             return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, stream, extensionRegistry);
         }
 
-        public static ObjectContentProto parseFrom(g.i.c.f_2 bytes, l_2 extensionRegistry) throws q {
+        public static ObjectContentProto parseFrom(com.google.protobuf.ByteString bytes, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistry);
         }
 
-        public static ObjectContentProto parseFrom(byte[] data) throws q {
+        public static ObjectContentProto parseFrom(byte[] data) throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
@@ -507,7 +507,7 @@ public final class Material {
             propertyList_.add(index, value);
         }
 
-        public static ObjectContentProto parseFrom(byte[] data, l_2 extensionRegistry) throws q {
+        public static ObjectContentProto parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
@@ -524,7 +524,7 @@ public final class Material {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream);
         }
 
-        public static ObjectContentProto parseFrom(InputStream stream, l_2 extensionRegistry) throws IOException {
+        public static ObjectContentProto parseFrom(InputStream stream, ExtensionRegistryLite extensionRegistry) throws IOException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream, extensionRegistry);
         }
 
@@ -533,11 +533,11 @@ public final class Material {
             propertyList_.add(builder.build());
         }
 
-        public static ObjectContentProto parseFrom(g.i.c.g_2 input) throws IOException {
+        public static ObjectContentProto parseFrom(com.google.protobuf.CodedInputStream input) throws IOException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static ObjectContentProto parseFrom(g.i.c.g_2 input, l_2 extensionRegistry) throws IOException {
+        public static ObjectContentProto parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
@@ -550,7 +550,7 @@ public final class Material {
          * Every mutator calls copyOnWrite before touching instance, so a message already handed
          * out by build is not changed by later edits on the same builder.
          */
-        public static final class Builder extends GeneratedMessageLite.b<ObjectContentProto, Builder>
+        public static final class Builder extends GeneratedMessageLite.Builder<ObjectContentProto, Builder>
                 implements ObjectContentProtoOrBuilder {
             public Builder addAllOrderList(Iterable<String> values) {
                 copyOnWrite();
@@ -570,7 +570,7 @@ public final class Material {
                 return this;
             }
 
-            public Builder addOrderListBytes(g.i.c.f_2 bytes) {
+            public Builder addOrderListBytes(com.google.protobuf.ByteString bytes) {
                 copyOnWrite();
                 ((ObjectContentProto) instance).addOrderListBytes(bytes);
                 return this;
@@ -614,7 +614,7 @@ public final class Material {
             }
 
             @Override
-            public g.i.c.f_2 getOrderListBytes(int index) {
+            public com.google.protobuf.ByteString getOrderListBytes(int index) {
                 return instance.getOrderListBytes(index);
             }
 
@@ -772,20 +772,20 @@ public final class Material {
          * sizing and writing field 3, so all three agree on the entry layout.
          */
         public static final class OverwriteValueMapDefaultEntryHolder {
-            public static final v<String, ObjectOverwriteValueProto> defaultEntry = v.c(i0.b.STRING, "", i0.b.MESSAGE,
+            public static final MapEntryLite<String, ObjectOverwriteValueProto> defaultEntry = MapEntryLite.newDefaultInstance(WireFormat.FieldType.STRING, "", WireFormat.FieldType.MESSAGE,
                     ObjectOverwriteValueProto.getDefaultInstance());
         }
     }
 
-    public interface ObjectContentProtoOrBuilder extends y {
+    public interface ObjectContentProtoOrBuilder extends MessageLiteOrBuilder {
         boolean containsOverwriteValueMap(String key);
 
         @Override
-        x getDefaultInstanceForType();
+        MessageLite getDefaultInstanceForType();
 
         String getOrderList(int index);
 
-        g.i.c.f_2 getOrderListBytes(int index);
+        com.google.protobuf.ByteString getOrderListBytes(int index);
 
         int getOrderListCount();
 

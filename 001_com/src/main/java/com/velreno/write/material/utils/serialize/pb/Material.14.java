@@ -1,10 +1,10 @@
 package com.velreno.write.material.utils.serialize.pb;
-import g.i.c.p_2;
+import com.google.protobuf.Internal;
 
 public final class Material {
 
   public enum ObjectTypeProto
-      implements p_2.c_2 {
+      implements Internal.EnumLite {
     /**
      * <code>Unspecified = 0;</code>
      */
@@ -116,16 +116,16 @@ public final class Material {
       }
     }
 
-    public static p_2.d_2<ObjectTypeProto>
+    public static Internal.EnumLiteMap<ObjectTypeProto>
         internalGetValueMap() {
       return internalValueMap;
     }
     /**
      * Lookups go through forNumber, so an unknown number gives null here as well.
      */
-    public static final p_2.d_2<
+    public static final Internal.EnumLiteMap<
         ObjectTypeProto> internalValueMap =
-          new p_2.d_2<ObjectTypeProto>() {
+          new Internal.EnumLiteMap<ObjectTypeProto>() {
             @Override
             public ObjectTypeProto findValueByNumber(int number) {
               return ObjectTypeProto.forNumber(number);

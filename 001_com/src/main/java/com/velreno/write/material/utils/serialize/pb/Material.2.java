@@ -2,15 +2,15 @@ package com.velreno.write.material.utils.serialize.pb;
 
 import com.google.protobuf.GeneratedMessageLite;
 
-import g.i.c.a0;
-import g.i.c.i0;
-import g.i.c.l_2;
-import g.i.c.p_2;
-import g.i.c.q;
-import g.i.c.v;
-import g.i.c.w;
-import g.i.c.x;
-import g.i.c.y;
+import com.google.protobuf.Parser;
+import com.google.protobuf.WireFormat;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MapEntryLite;
+import com.google.protobuf.MapFieldLite;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -42,19 +42,19 @@ public final class Material {
          * Created lazily under a class lock in GET_PARSER. It is volatile so the double-checked
          * read there sees a fully built parser.
          */
-        public static volatile a0<com.velreno.write.material.utils.serialize.pb.Material.MindMapNodeProto> PARSER;
+        public static volatile Parser<com.velreno.write.material.utils.serialize.pb.Material.MindMapNodeProto> PARSER;
 
         /**
          * Kept in its own nested class so the map-entry descriptor is only built the first time
          * field 7 is read or written. Key and value are both typed STRING.
          */
         public static final class MarkIconsDefaultEntryHolder {
-            public static final v<
+            public static final MapEntryLite<
                     String,
-                    String> defaultEntry = v.c(
-                i0.b.STRING,
+                    String> defaultEntry = MapEntryLite.newDefaultInstance(
+                WireFormat.FieldType.STRING,
                 "",
-                i0.b.STRING,
+                WireFormat.FieldType.STRING,
                 ""
             );
         }
@@ -72,9 +72,9 @@ public final class Material {
          * Mark icons keyed by string. Parsing replaces this with o() before inserting whenever l()
          * is false.
          */
-        public w<String, String> markIcons_ = w.e();
+        public MapFieldLite<String, String> markIcons_ = MapFieldLite.emptyMapField();
 
-        public p_2.h_2<String> linkedMaterial_ = GeneratedMessageLite.emptyProtobufList();
+        public Internal.ProtobufList<String> linkedMaterial_ = GeneratedMessageLite.emptyProtobufList();
 
         @Override
         public String getLinkedMaterial(int index) {
@@ -82,8 +82,8 @@ public final class Material {
         }
 
         @Override
-        public g.i.c.f_2 getLinkedMaterialBytes(int index) {
-            return g.i.c.f_2.k(this.linkedMaterial_.get(index));
+        public com.google.protobuf.ByteString getLinkedMaterialBytes(int index) {
+            return com.google.protobuf.ByteString.copyFromUtf8(this.linkedMaterial_.get(index));
         }
 
         @Override
@@ -98,7 +98,7 @@ public final class Material {
             return this.linkedMaterial_;
         }
 
-        public p_2.h_2<com.velreno.write.material.utils.serialize.pb.Material.MindMapNodeProto> children_ = GeneratedMessageLite.emptyProtobufList();
+        public Internal.ProtobufList<com.velreno.write.material.utils.serialize.pb.Material.MindMapNodeProto> children_ = GeneratedMessageLite.emptyProtobufList();
 
         @Override
         public MindMapNodeProto getChildren(int index) {
@@ -132,8 +132,8 @@ public final class Material {
         }
 
         @Override
-        public g.i.c.f_2 getTitleBytes() {
-            return g.i.c.f_2.k(this.title_);
+        public com.google.protobuf.ByteString getTitleBytes() {
+            return com.google.protobuf.ByteString.copyFromUtf8(this.title_);
         }
 
         @Override
@@ -142,8 +142,8 @@ public final class Material {
         }
 
         @Override
-        public g.i.c.f_2 getContentBytes() {
-            return g.i.c.f_2.k(this.content_);
+        public com.google.protobuf.ByteString getContentBytes() {
+            return com.google.protobuf.ByteString.copyFromUtf8(this.content_);
         }
 
         @Override
@@ -194,7 +194,7 @@ public final class Material {
             if (key == null) {
                 throw new NullPointerException();
             }
-            w<String, String> map = internalGetMarkIcons();
+            MapFieldLite<String, String> map = internalGetMarkIcons();
             return map.containsKey(key)
                     ? (String) map.get(key)
                     : defaultValue;
@@ -205,7 +205,7 @@ public final class Material {
             if (key == null) {
                 throw new NullPointerException();
             }
-            w<String, String> map = internalGetMarkIcons();
+            MapFieldLite<String, String> map = internalGetMarkIcons();
             // A missing key is an IllegalArgumentException, not a null return.
             if (!map.containsKey(key)) {
                 throw new IllegalArgumentException();
@@ -220,7 +220,7 @@ public final class Material {
          */
         @Override
         public void writeTo(
-                g.i.c.h_2 output)
+                com.google.protobuf.CodedOutputStream output)
                 throws IOException {
             if (!this.title_.isEmpty()) {
                 output.v0(
@@ -281,27 +281,27 @@ public final class Material {
             // null values.
             size = 0;
             if (!this.title_.isEmpty()) {
-                size += g.i.c.h_2.G(1, getTitle());
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(1, getTitle());
             }
             if (!this.content_.isEmpty()) {
-                size += g.i.c.h_2.G(2, getContent());
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(2, getContent());
             }
             boolean isCollapsed_ = this.isCollapsed_;
             if (isCollapsed_) {
-                size += g.i.c.h_2.e(3, isCollapsed_);
+                size += com.google.protobuf.CodedOutputStream.computeBoolSize(3, isCollapsed_);
             }
             if (this.style_ != null) {
-                size += g.i.c.h_2.y(4, getStyle());
+                size += com.google.protobuf.CodedOutputStream.computeMessageSize(4, getStyle());
             }
             int dataSize = 0;
             for (int i = 0; i < this.linkedMaterial_.size(); i++) {
-                dataSize += g.i.c.h_2.H(this.linkedMaterial_.get(i));
+                dataSize += com.google.protobuf.CodedOutputStream.computeStringSizeNoTag(this.linkedMaterial_.get(i));
             }
             // Field 5's tag byte is 42, which is below 128 and so takes one byte per element. For
             // three links, that adds 3 on top of dataSize.
             size = size + dataSize + 1 * getLinkedMaterialList().size();
             for (int i = 0; i < this.children_.size(); i++) {
-                size += g.i.c.h_2.y(6, this.children_.get(i));
+                size += com.google.protobuf.CodedOutputStream.computeMessageSize(6, this.children_.get(i));
             }
             for (Map.Entry<String, String> entry : internalGetMarkIcons().entrySet()) {
                 size += MarkIconsDefaultEntryHolder.defaultEntry.a(
@@ -365,20 +365,20 @@ public final class Material {
                     builderForValue.build());
         }
 
-        public static com.velreno.write.material.utils.serialize.pb.Material.MindMapNodeProto parseFrom(g.i.c.f_2 data, l_2 extensionRegistry) throws q {
+        public static com.velreno.write.material.utils.serialize.pb.Material.MindMapNodeProto parseFrom(com.google.protobuf.ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             return (MindMapNodeProto) GeneratedMessageLite.parseFrom(
                     DEFAULT_INSTANCE,
                     data,
                     extensionRegistry);
         }
 
-        public static com.velreno.write.material.utils.serialize.pb.Material.MindMapNodeProto parseFrom(byte[] data) throws q {
+        public static com.velreno.write.material.utils.serialize.pb.Material.MindMapNodeProto parseFrom(byte[] data) throws InvalidProtocolBufferException {
             return (MindMapNodeProto) GeneratedMessageLite.parseFrom(
                     DEFAULT_INSTANCE,
                     data);
         }
 
-        public static MindMapNodeProto parseFrom(byte[] data, l_2 extensionRegistry) throws q {
+        public static MindMapNodeProto parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             return (MindMapNodeProto) GeneratedMessageLite.parseFrom(
                     DEFAULT_INSTANCE,
                     data,
@@ -393,7 +393,7 @@ public final class Material {
 
         public static com.velreno.write.material.utils.serialize.pb.Material.MindMapNodeProto parseFrom(
                 InputStream input,
-                l_2 extensionRegistry)
+                ExtensionRegistryLite extensionRegistry)
                 throws IOException {
             return (com.velreno.write.material.utils.serialize.pb.Material.MindMapNodeProto) GeneratedMessageLite.parseFrom(
                     DEFAULT_INSTANCE,
@@ -405,22 +405,22 @@ public final class Material {
          * Reads a length-prefixed message, so several nodes can be stored one after another in one
          * stream.
          */
-        public static MindMapNodeProto parseDelimitedFrom(InputStream input, l_2 extensionRegistry) throws IOException {
+        public static MindMapNodeProto parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             return (MindMapNodeProto) GeneratedMessageLite.parseDelimitedFrom(
                     DEFAULT_INSTANCE,
                     input,
                     extensionRegistry);
         }
 
-        public static com.velreno.write.material.utils.serialize.pb.Material.MindMapNodeProto parseFrom(g.i.c.g_2 input) throws IOException {
+        public static com.velreno.write.material.utils.serialize.pb.Material.MindMapNodeProto parseFrom(com.google.protobuf.CodedInputStream input) throws IOException {
             return (com.velreno.write.material.utils.serialize.pb.Material.MindMapNodeProto) GeneratedMessageLite.parseFrom(
                     DEFAULT_INSTANCE,
                     input);
         }
 
         public static com.velreno.write.material.utils.serialize.pb.Material.MindMapNodeProto parseFrom(
-                g.i.c.g_2 input,
-                l_2 extensionRegistry)
+                com.google.protobuf.CodedInputStream input,
+                ExtensionRegistryLite extensionRegistry)
                 throws IOException {
             return (com.velreno.write.material.utils.serialize.pb.Material.MindMapNodeProto) GeneratedMessageLite.parseFrom(
                     DEFAULT_INSTANCE,
@@ -433,7 +433,7 @@ public final class Material {
          * operation without a case here throws UnsupportedOperationException.
          */
         @Override
-        public final Object dynamicMethod(GeneratedMessageLite.i_2 method, Object firstArg, Object secondArg) {
+        public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object firstArg, Object secondArg) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE: {
                     return new com.velreno.write.material.utils.serialize.pb.Material.MindMapNodeProto();
@@ -442,8 +442,8 @@ public final class Material {
                     return DEFAULT_INSTANCE;
                 }
                 case MERGE_FROM_STREAM: {
-                    g.i.c.g_2 input = (g.i.c.g_2) firstArg;
-                    l_2 extensionRegistry = (l_2) secondArg;
+                    com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) firstArg;
+                    ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) secondArg;
                     boolean done = false;
                     while (!done) {
                         try {
@@ -529,11 +529,11 @@ public final class Material {
                                 }
                             }
                             done = true;
-                        } catch (q e) {
+                        } catch (InvalidProtocolBufferException e) {
                             e.j(this);
                             throw new RuntimeException(e);
                         } catch (IOException e) {
-                            q error = new q(e.getMessage());
+                            InvalidProtocolBufferException error = new InvalidProtocolBufferException(e.getMessage());
                             error.j(this);
                             throw new RuntimeException(error);
                         }
@@ -546,12 +546,12 @@ public final class Material {
                 case GET_PARSER: {
                     // Double-checked creation. The second read inside the lock stops two threads
                     // from each installing their own parser.
-                    a0<com.velreno.write.material.utils.serialize.pb.Material.MindMapNodeProto> parser = PARSER;
+                    Parser<com.velreno.write.material.utils.serialize.pb.Material.MindMapNodeProto> parser = PARSER;
                     if (parser == null) {
                         synchronized (com.velreno.write.material.utils.serialize.pb.Material.MindMapNodeProto.class) {
                             parser = PARSER;
                             if (parser == null) {
-                                parser = PARSER = new GeneratedMessageLite.c_2<com.velreno.write.material.utils.serialize.pb.Material.MindMapNodeProto>(DEFAULT_INSTANCE);
+                                parser = PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<com.velreno.write.material.utils.serialize.pb.Material.MindMapNodeProto>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -569,7 +569,7 @@ public final class Material {
                     return new com.velreno.write.material.utils.serialize.pb.Material.MindMapNodeProto.Builder();
                 }
                 case VISIT: {
-                    GeneratedMessageLite.j_2 visitor = (GeneratedMessageLite.j_2) firstArg;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) firstArg;
                     com.velreno.write.material.utils.serialize.pb.Material.MindMapNodeProto other = (com.velreno.write.material.utils.serialize.pb.Material.MindMapNodeProto)secondArg;
                     this.title_ = visitor.f(!this.title_.isEmpty(), this.title_, !other.title_.isEmpty(), other.title_);
                     this.content_ = visitor.f(!this.content_.isEmpty(), this.content_, !other.content_.isEmpty(), other.content_);
@@ -582,7 +582,7 @@ public final class Material {
                     this.linkedMaterial_ = visitor.h(this.linkedMaterial_, other.linkedMaterial_);
                     this.children_ = visitor.h(this.children_, other.children_);
                     this.markIcons_ = visitor.d(this.markIcons_, other.internalGetMarkIcons());
-                    if (visitor == GeneratedMessageLite.h_2.a) {
+                    if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                         this.bitField0_ |= other.bitField0_;
                     }
                     return this;
@@ -595,7 +595,7 @@ public final class Material {
          * Mutable front for building a node. Every setter calls copyOnWrite() before touching the
          * instance, so messages already built from this builder are not changed afterwards.
          */
-        public static final class Builder extends GeneratedMessageLite.b<
+        public static final class Builder extends GeneratedMessageLite.Builder<
                 com.velreno.write.material.utils.serialize.pb.Material.MindMapNodeProto,
                 com.velreno.write.material.utils.serialize.pb.Material.MindMapNodeProto.Builder
         > implements MindMapNodeProtoOrBuilder {
@@ -614,7 +614,7 @@ public final class Material {
             }
 
             @Override
-            public g.i.c.f_2 getTitleBytes() {
+            public com.google.protobuf.ByteString getTitleBytes() {
                 return ((MindMapNodeProto) this.instance).getTitleBytes();
             }
 
@@ -625,7 +625,7 @@ public final class Material {
                 return this;
             }
 
-            public Builder setTitleBytes(g.i.c.f_2 value) {
+            public Builder setTitleBytes(com.google.protobuf.ByteString value) {
                 copyOnWrite();
                 ((MindMapNodeProto) this.instance).setTitleBytes(
                         value);
@@ -644,7 +644,7 @@ public final class Material {
             }
 
             @Override
-            public g.i.c.f_2 getContentBytes() {
+            public com.google.protobuf.ByteString getContentBytes() {
                 return ((MindMapNodeProto) this.instance).getContentBytes();
             }
 
@@ -655,7 +655,7 @@ public final class Material {
                 return this;
             }
 
-            public Builder setContentBytes(g.i.c.f_2 value) {
+            public Builder setContentBytes(com.google.protobuf.ByteString value) {
                 copyOnWrite();
                 ((MindMapNodeProto) this.instance).setContentBytes(
                         value);
@@ -730,7 +730,7 @@ public final class Material {
             }
 
             @Override
-            public g.i.c.f_2 getLinkedMaterialBytes(int index) {
+            public com.google.protobuf.ByteString getLinkedMaterialBytes(int index) {
                 return ((MindMapNodeProto) this.instance).getLinkedMaterialBytes(
                         index);
             }
@@ -764,7 +764,7 @@ public final class Material {
                 return this;
             }
 
-            public Builder addLinkedMaterialBytes(g.i.c.f_2 value) {
+            public Builder addLinkedMaterialBytes(com.google.protobuf.ByteString value) {
                 copyOnWrite();
                 ((MindMapNodeProto) this.instance).addLinkedMaterialBytes(
                         value);
@@ -975,15 +975,15 @@ public final class Material {
      * Read-only accessors shared by the message and its Builder. Code that only reads a node can
      * accept either one.
      */
-    public interface MindMapNodeProtoOrBuilder extends y {
+    public interface MindMapNodeProtoOrBuilder extends MessageLiteOrBuilder {
 
         String getTitle();
 
-        g.i.c.f_2 getTitleBytes();
+        com.google.protobuf.ByteString getTitleBytes();
 
         String getContent();
 
-        g.i.c.f_2 getContentBytes();
+        com.google.protobuf.ByteString getContentBytes();
 
         boolean getIsCollapsed();
 
@@ -997,7 +997,7 @@ public final class Material {
 
         String getLinkedMaterial(int index);
 
-        g.i.c.f_2 getLinkedMaterialBytes(int index);
+        com.google.protobuf.ByteString getLinkedMaterialBytes(int index);
 
         List<com.velreno.write.material.utils.serialize.pb.Material.MindMapNodeProto> getChildrenList();
 
@@ -1021,7 +1021,7 @@ public final class Material {
         String getMarkIconsOrThrow(String key);
 
         @Override
-        x getDefaultInstanceForType();
+        MessageLite getDefaultInstanceForType();
 
         @Override
         boolean isInitialized();

@@ -2,11 +2,11 @@ package com.velreno.write.material.utils.serialize.pb;
 
 import com.google.protobuf.GeneratedMessageLite;
 
-import g.i.c.a0;
-import g.i.c.l_2;
-import g.i.c.q;
-import g.i.c.x;
-import g.i.c.y;
+import com.google.protobuf.Parser;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,7 +22,7 @@ public final class Material {
     public static final class MindMapContentProto extends GeneratedMessageLite<MindMapContentProto, MindMapContentProto.Builder> implements MindMapContentProtoOrBuilder {
         public static final MindMapContentProto DEFAULT_INSTANCE = new MindMapContentProto();
         public static final int ROOTNODE_FIELD_NUMBER = 1;
-        public static volatile a0<MindMapContentProto> PARSER;
+        public static volatile Parser<MindMapContentProto> PARSER;
         /**
          * Null means the field is unset. hasRootNode, writeTo and getSerializedSize all test for
          * null directly.
@@ -33,7 +33,7 @@ public final class Material {
          * Each getter reads the instance being built. Each setter copies the instance first and
          * then calls the private mutator of the same name.
          */
-        public static final class Builder extends GeneratedMessageLite.b<MindMapContentProto, Builder> implements MindMapContentProtoOrBuilder {
+        public static final class Builder extends GeneratedMessageLite.Builder<MindMapContentProto, Builder> implements MindMapContentProtoOrBuilder {
             private Builder() {
                 super(MindMapContentProto.DEFAULT_INSTANCE);
             }
@@ -124,7 +124,7 @@ public final class Material {
         /**
          * An unset rootNode writes nothing, so an empty message serializes to zero bytes.
          */
-        public void writeTo(g.i.c.h_2 output) throws IOException {
+        public void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
             if (this.rootNode_ != null) {
                 output.o0(1, getRootNode());
             }
@@ -142,7 +142,7 @@ public final class Material {
             }
             size = 0;
             if (this.rootNode_ != null) {
-                size = 0 + g.i.c.h_2.y(1, getRootNode());
+                size = 0 + com.google.protobuf.CodedOutputStream.computeMessageSize(1, getRootNode());
             }
             this.memoizedSerializedSize = size;
             return size;
@@ -152,19 +152,19 @@ public final class Material {
          * Every parseFrom overload delegates to GeneratedMessageLite using DEFAULT_INSTANCE as the
          * prototype for the result type.
          */
-        public static MindMapContentProto parseFrom(g.i.c.f_2 byteString) throws q {
+        public static MindMapContentProto parseFrom(com.google.protobuf.ByteString byteString) throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
         }
 
-        public static MindMapContentProto parseFrom(g.i.c.f_2 byteString, l_2 extensionRegistry) throws q {
+        public static MindMapContentProto parseFrom(com.google.protobuf.ByteString byteString, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistry);
         }
 
-        public static MindMapContentProto parseFrom(byte[] data) throws q {
+        public static MindMapContentProto parseFrom(byte[] data) throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static MindMapContentProto parseFrom(byte[] data, l_2 extensionRegistry) throws q {
+        public static MindMapContentProto parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
@@ -172,15 +172,15 @@ public final class Material {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static MindMapContentProto parseFrom(InputStream input, l_2 extensionRegistry) throws IOException {
+        public static MindMapContentProto parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
-        public static MindMapContentProto parseFrom(g.i.c.g_2 input) throws IOException {
+        public static MindMapContentProto parseFrom(com.google.protobuf.CodedInputStream input) throws IOException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static MindMapContentProto parseFrom(g.i.c.g_2 input, l_2 extensionRegistry) throws IOException {
+        public static MindMapContentProto parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
@@ -192,7 +192,7 @@ public final class Material {
             return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static MindMapContentProto parseDelimitedFrom(InputStream input, l_2 extensionRegistry) throws IOException {
+        public static MindMapContentProto parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
@@ -212,22 +212,22 @@ public final class Material {
          * Single dispatch point the GeneratedMessageLite base uses for construction, merging,
          * parsing and parser lookup.
          */
-        public final Object dynamicMethod(GeneratedMessageLite.i_2 method, Object arg0, Object arg1) {
+        public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE:
                     return new MindMapContentProto();
                 case NEW_BUILDER:
                     return new Builder();
                 case VISIT:
-                    GeneratedMessageLite.j_2 visitor = (GeneratedMessageLite.j_2) arg0;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                     // VISIT combines the rootNode of this message with the one from arg1 through
                     // the visitor passed in arg0.
                     this.rootNode_ = (MindMapNodeProto) visitor.a(this.rootNode_, ((MindMapContentProto) arg1).rootNode_);
-                    GeneratedMessageLite.h_2 visitorInstance = GeneratedMessageLite.h_2.a;
+                    GeneratedMessageLite.MergeFromVisitor visitorInstance = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                     return this;
                 case MERGE_FROM_STREAM:
-                    g.i.c.g_2 input = (g.i.c.g_2) arg0;
-                    l_2 extensionRegistry = (l_2) arg1;
+                    com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                    ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                     boolean done = false;
                     while (!done) {
                         try {
@@ -266,11 +266,11 @@ public final class Material {
                                     done = true;
                                     break;
                             }
-                        } catch (q e) {
+                        } catch (InvalidProtocolBufferException e) {
                             e.j(this);
                             throw new RuntimeException(e);
                         } catch (IOException e2) {
-                            q wrapped = new q(e2.getMessage());
+                            InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e2.getMessage());
                             wrapped.j(this);
                             throw new RuntimeException(wrapped);
                         }
@@ -284,7 +284,7 @@ public final class Material {
                     if (PARSER == null) {
                         synchronized (MindMapContentProto.class) {
                             if (PARSER == null) {
-                                PARSER = new GeneratedMessageLite.c_2<>(DEFAULT_INSTANCE);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -308,7 +308,7 @@ public final class Material {
             return DEFAULT_INSTANCE;
         }
 
-        public static a0<MindMapContentProto> parser() {
+        public static Parser<MindMapContentProto> parser() {
             return DEFAULT_INSTANCE.getParserForType();
         }
     }
@@ -317,12 +317,12 @@ public final class Material {
      * Read-only view shared by MindMapContentProto and its Builder, so callers can read either one
      * the same way.
      */
-    public interface MindMapContentProtoOrBuilder extends y {
+    public interface MindMapContentProtoOrBuilder extends MessageLiteOrBuilder {
         MindMapNodeProto getRootNode();
 
         boolean hasRootNode();
 
-        x getDefaultInstanceForType();
+        MessageLite getDefaultInstanceForType();
 
         boolean isInitialized();
     }
@@ -335,7 +335,7 @@ public final class Material {
         public static final int DESC_FIELD_NUMBER = 2;
         public static final int NAME_FIELD_NUMBER = 1;
         public static final int NODESTYLE_FIELD_NUMBER = 3;
-        public static volatile a0<MindMapHeadProto> PARSER = null;
+        public static volatile Parser<MindMapHeadProto> PARSER = null;
         public static final int PREVIEWNODE_FIELD_NUMBER = 4;
         /**
          * Strings start out empty and are never null. Setters reject null, and an empty string is
@@ -350,7 +350,7 @@ public final class Material {
         public int nodeStyle_;
         public MindMapNodeProto previewNode_;
 
-        public static final class Builder extends GeneratedMessageLite.b<MindMapHeadProto, Builder> implements MindMapHeadProtoOrBuilder {
+        public static final class Builder extends GeneratedMessageLite.Builder<MindMapHeadProto, Builder> implements MindMapHeadProtoOrBuilder {
             private Builder() {
                 super(MindMapHeadProto.DEFAULT_INSTANCE);
             }
@@ -359,7 +359,7 @@ public final class Material {
                 return ((MindMapHeadProto) this.instance).getName();
             }
 
-            public g.i.c.f_2 getNameBytes() {
+            public com.google.protobuf.ByteString getNameBytes() {
                 return ((MindMapHeadProto) this.instance).getNameBytes();
             }
 
@@ -375,7 +375,7 @@ public final class Material {
                 return this;
             }
 
-            public Builder setNameBytes(g.i.c.f_2 value) {
+            public Builder setNameBytes(com.google.protobuf.ByteString value) {
                 copyOnWrite();
                 ((MindMapHeadProto) this.instance).setNameBytes(value);
                 return this;
@@ -385,7 +385,7 @@ public final class Material {
                 return ((MindMapHeadProto) this.instance).getDesc();
             }
 
-            public g.i.c.f_2 getDescBytes() {
+            public com.google.protobuf.ByteString getDescBytes() {
                 return ((MindMapHeadProto) this.instance).getDescBytes();
             }
 
@@ -401,7 +401,7 @@ public final class Material {
                 return this;
             }
 
-            public Builder setDescBytes(g.i.c.f_2 value) {
+            public Builder setDescBytes(com.google.protobuf.ByteString value) {
                 copyOnWrite();
                 ((MindMapHeadProto) this.instance).setDescBytes(value);
                 return this;
@@ -460,8 +460,8 @@ public final class Material {
             return this.name_;
         }
 
-        public g.i.c.f_2 getNameBytes() {
-            return g.i.c.f_2.k(this.name_);
+        public com.google.protobuf.ByteString getNameBytes() {
+            return com.google.protobuf.ByteString.copyFromUtf8(this.name_);
         }
 
         private void setName(String value) {
@@ -475,13 +475,13 @@ public final class Material {
             this.name_ = getDefaultInstance().getName();
         }
 
-        private void setNameBytes(g.i.c.f_2 value) {
+        private void setNameBytes(com.google.protobuf.ByteString value) {
             if (value == null) {
                 throw new NullPointerException();
             }
             // Bytes must pass checkByteStringIsUtf8 before they are stored, so name_ only ever
             // receives text that passed this check.
-            g.i.c.a.checkByteStringIsUtf8(value);
+            com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
             this.name_ = value.x();
         }
 
@@ -489,8 +489,8 @@ public final class Material {
             return this.desc_;
         }
 
-        public g.i.c.f_2 getDescBytes() {
-            return g.i.c.f_2.k(this.desc_);
+        public com.google.protobuf.ByteString getDescBytes() {
+            return com.google.protobuf.ByteString.copyFromUtf8(this.desc_);
         }
 
         private void setDesc(String value) {
@@ -504,11 +504,11 @@ public final class Material {
             this.desc_ = getDefaultInstance().getDesc();
         }
 
-        private void setDescBytes(g.i.c.f_2 value) {
+        private void setDescBytes(com.google.protobuf.ByteString value) {
             if (value == null) {
                 throw new NullPointerException();
             }
-            g.i.c.a.checkByteStringIsUtf8(value);
+            com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
             this.desc_ = value.x();
         }
 
@@ -559,7 +559,7 @@ public final class Material {
             this.previewNode_ = null;
         }
 
-        public void writeTo(g.i.c.h_2 output) throws IOException {
+        public void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
             // Fields are written in field-number order, and only when they differ from their
             // defaults (non-empty, non-zero, non-null).
             if (!this.name_.isEmpty()) {
@@ -585,34 +585,34 @@ public final class Material {
             }
             size = 0;
             if (!this.name_.isEmpty()) {
-                size = 0 + g.i.c.h_2.G(1, getName());
+                size = 0 + com.google.protobuf.CodedOutputStream.computeStringSize(1, getName());
             }
             if (!this.desc_.isEmpty()) {
-                size += g.i.c.h_2.G(2, getDesc());
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(2, getDesc());
             }
             if (this.nodeStyle_ != 0) {
-                size += g.i.c.h_2.q(3, this.nodeStyle_);
+                size += com.google.protobuf.CodedOutputStream.computeInt32Size(3, this.nodeStyle_);
             }
             if (this.previewNode_ != null) {
-                size += g.i.c.h_2.y(4, getPreviewNode());
+                size += com.google.protobuf.CodedOutputStream.computeMessageSize(4, getPreviewNode());
             }
             this.memoizedSerializedSize = size;
             return size;
         }
 
-        public static MindMapHeadProto parseFrom(g.i.c.f_2 byteString) throws q {
+        public static MindMapHeadProto parseFrom(com.google.protobuf.ByteString byteString) throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
         }
 
-        public static MindMapHeadProto parseFrom(g.i.c.f_2 byteString, l_2 extensionRegistry) throws q {
+        public static MindMapHeadProto parseFrom(com.google.protobuf.ByteString byteString, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistry);
         }
 
-        public static MindMapHeadProto parseFrom(byte[] data) throws q {
+        public static MindMapHeadProto parseFrom(byte[] data) throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static MindMapHeadProto parseFrom(byte[] data, l_2 extensionRegistry) throws q {
+        public static MindMapHeadProto parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
@@ -620,15 +620,15 @@ public final class Material {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static MindMapHeadProto parseFrom(InputStream input, l_2 extensionRegistry) throws IOException {
+        public static MindMapHeadProto parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
-        public static MindMapHeadProto parseFrom(g.i.c.g_2 input) throws IOException {
+        public static MindMapHeadProto parseFrom(com.google.protobuf.CodedInputStream input) throws IOException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static MindMapHeadProto parseFrom(g.i.c.g_2 input, l_2 extensionRegistry) throws IOException {
+        public static MindMapHeadProto parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
@@ -636,7 +636,7 @@ public final class Material {
             return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static MindMapHeadProto parseDelimitedFrom(InputStream input, l_2 extensionRegistry) throws IOException {
+        public static MindMapHeadProto parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
@@ -648,14 +648,14 @@ public final class Material {
             return ((Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(prototype);
         }
 
-        public final Object dynamicMethod(GeneratedMessageLite.i_2 method, Object arg0, Object arg1) {
+        public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE:
                     return new MindMapHeadProto();
                 case NEW_BUILDER:
                     return new Builder();
                 case VISIT:
-                    GeneratedMessageLite.j_2 visitor = (GeneratedMessageLite.j_2) arg0;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                     MindMapHeadProto other = (MindMapHeadProto) arg1;
                     // Each scalar is combined with the visitor, passing for each side whether that
                     // side holds a non-default value.
@@ -663,11 +663,11 @@ public final class Material {
                     this.desc_ = visitor.f(!this.desc_.isEmpty(), this.desc_, !other.desc_.isEmpty(), other.desc_);
                     this.nodeStyle_ = visitor.c(this.nodeStyle_ != 0, this.nodeStyle_, other.nodeStyle_ != 0, other.nodeStyle_);
                     this.previewNode_ = (MindMapNodeProto) visitor.a(this.previewNode_, other.previewNode_);
-                    GeneratedMessageLite.h_2 visitorInstance = GeneratedMessageLite.h_2.a;
+                    GeneratedMessageLite.MergeFromVisitor visitorInstance = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                     return this;
                 case MERGE_FROM_STREAM:
-                    g.i.c.g_2 input = (g.i.c.g_2) arg0;
-                    l_2 extensionRegistry = (l_2) arg1;
+                    com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                    ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                     boolean done = false;
                     while (!done) {
                         try {
@@ -709,11 +709,11 @@ public final class Material {
                                     done = true;
                                     break;
                             }
-                        } catch (q e) {
+                        } catch (InvalidProtocolBufferException e) {
                             e.j(this);
                             throw new RuntimeException(e);
                         } catch (IOException e2) {
-                            q wrapped = new q(e2.getMessage());
+                            InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e2.getMessage());
                             wrapped.j(this);
                             throw new RuntimeException(wrapped);
                         }
@@ -725,7 +725,7 @@ public final class Material {
                     if (PARSER == null) {
                         synchronized (MindMapHeadProto.class) {
                             if (PARSER == null) {
-                                PARSER = new GeneratedMessageLite.c_2<>(DEFAULT_INSTANCE);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -747,7 +747,7 @@ public final class Material {
             return DEFAULT_INSTANCE;
         }
 
-        public static a0<MindMapHeadProto> parser() {
+        public static Parser<MindMapHeadProto> parser() {
             return DEFAULT_INSTANCE.getParserForType();
         }
     }
@@ -756,14 +756,14 @@ public final class Material {
      * Read-only view shared by MindMapHeadProto and its Builder. Getters never return null for the
      * string or node fields.
      */
-    public interface MindMapHeadProtoOrBuilder extends y {
+    public interface MindMapHeadProtoOrBuilder extends MessageLiteOrBuilder {
         String getDesc();
 
-        g.i.c.f_2 getDescBytes();
+        com.google.protobuf.ByteString getDescBytes();
 
         String getName();
 
-        g.i.c.f_2 getNameBytes();
+        com.google.protobuf.ByteString getNameBytes();
 
         int getNodeStyle();
 
@@ -771,7 +771,7 @@ public final class Material {
 
         boolean hasPreviewNode();
 
-        x getDefaultInstanceForType();
+        MessageLite getDefaultInstanceForType();
 
         boolean isInitialized();
     }

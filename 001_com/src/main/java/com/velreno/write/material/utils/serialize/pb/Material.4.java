@@ -2,12 +2,12 @@ package com.velreno.write.material.utils.serialize.pb;
 
 import com.google.protobuf.GeneratedMessageLite;
 
-import g.i.c.a0;
-import g.i.c.l_2;
-import g.i.c.p_2;
-import g.i.c.q;
-import g.i.c.x;
-import g.i.c.y;
+import com.google.protobuf.Parser;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,7 +24,7 @@ public final class Material {
      * Read-only view shared by the message and its Builder, so code that only reads can take
      * either one.
      */
-    public interface TimelineEventProtoOrBuilder extends y {
+    public interface TimelineEventProtoOrBuilder extends MessageLiteOrBuilder {
 
       /**
        * <code>string title = 1;</code>
@@ -33,7 +33,7 @@ public final class Material {
       /**
        * <code>string title = 1;</code>
        */
-      g.i.c.f_2
+      com.google.protobuf.ByteString
           getTitleBytes();
 
       /**
@@ -43,7 +43,7 @@ public final class Material {
       /**
        * <code>string content = 2;</code>
        */
-      g.i.c.f_2
+      com.google.protobuf.ByteString
           getContentBytes();
 
       /**
@@ -67,11 +67,11 @@ public final class Material {
       /**
        * <code>repeated string linkedMaterials = 4;</code>
        */
-      g.i.c.f_2
+      com.google.protobuf.ByteString
           getLinkedMaterialsBytes(int index);
 
       @Override
-      x getDefaultInstanceForType();
+      MessageLite getDefaultInstanceForType();
 
       @Override
       boolean isInitialized();
@@ -99,9 +99,9 @@ public final class Material {
       /**
        * <code>string title = 1;</code>
        */
-      public g.i.c.f_2
+      public com.google.protobuf.ByteString
           getTitleBytes() {
-        return g.i.c.f_2.k(title_);
+        return com.google.protobuf.ByteString.copyFromUtf8(title_);
       }
       /**
        * <code>string title = 1;</code>
@@ -120,7 +120,7 @@ public final class Material {
        * <code>string title = 1;</code>
        */
       private void setTitleBytes(
-          g.i.c.f_2 value) {
+          com.google.protobuf.ByteString value) {
         if (value == null) {
     throw null;
   }
@@ -149,9 +149,9 @@ public final class Material {
       /**
        * <code>string content = 2;</code>
        */
-      public g.i.c.f_2
+      public com.google.protobuf.ByteString
           getContentBytes() {
-        return g.i.c.f_2.k(content_);
+        return com.google.protobuf.ByteString.copyFromUtf8(content_);
       }
       /**
        * <code>string content = 2;</code>
@@ -168,7 +168,7 @@ public final class Material {
        * <code>string content = 2;</code>
        */
       private void setContentBytes(
-          g.i.c.f_2 value) {
+          com.google.protobuf.ByteString value) {
         if (value == null) {
     throw null;
   }
@@ -207,7 +207,7 @@ public final class Material {
       }
 
       public static final int LINKEDMATERIALS_FIELD_NUMBER = 4;
-      public p_2.h_2<String> linkedMaterials_ = GeneratedMessageLite.emptyProtobufList();
+      public Internal.ProtobufList<String> linkedMaterials_ = GeneratedMessageLite.emptyProtobufList();
       /**
        * <code>repeated string linkedMaterials = 4;</code>
        */
@@ -230,9 +230,9 @@ public final class Material {
       /**
        * <code>repeated string linkedMaterials = 4;</code>
        */
-      public g.i.c.f_2
+      public com.google.protobuf.ByteString
           getLinkedMaterialsBytes(int index) {
-        return g.i.c.f_2.k(
+        return com.google.protobuf.ByteString.copyFromUtf8(
             linkedMaterials_.get(index));
       }
       /**
@@ -273,7 +273,7 @@ public final class Material {
       private void addAllLinkedMaterials(
           Iterable<String> values) {
         ensureLinkedMaterialsIsMutable();
-        g.i.c.a.addAll(
+        com.google.protobuf.AbstractMessageLite.addAll(
             values, linkedMaterials_);
       }
       /**
@@ -288,7 +288,7 @@ public final class Material {
        * <code>repeated string linkedMaterials = 4;</code>
        */
       private void addLinkedMaterialsBytes(
-          g.i.c.f_2 value) {
+          com.google.protobuf.ByteString value) {
         if (value == null) {
     throw null;
   }
@@ -298,7 +298,7 @@ public final class Material {
       }
 
       @Override
-      public void writeTo(g.i.c.h_2 output) throws IOException {
+      public void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
         // Default values are not written: an empty title or content and a false isCompleted
         // produce no bytes, so they read back as their defaults. Fields go out in ascending number
         // order.
@@ -331,17 +331,17 @@ public final class Material {
         // These conditions must stay identical to the ones in writeTo, or the size will not match
         // the bytes written.
         if (!title_.isEmpty()) {
-          size += g.i.c.h_2.G(1, getTitle());
+          size += com.google.protobuf.CodedOutputStream.computeStringSize(1, getTitle());
         }
         if (!content_.isEmpty()) {
-          size += g.i.c.h_2.G(2, getContent());
+          size += com.google.protobuf.CodedOutputStream.computeStringSize(2, getContent());
         }
         if (isCompleted_) {
-          size += g.i.c.h_2.e(3, isCompleted_);
+          size += com.google.protobuf.CodedOutputStream.computeBoolSize(3, isCompleted_);
         }
         int dataSize = 0;
         for (int i = 0; i < linkedMaterials_.size(); i++) {
-          dataSize += g.i.c.h_2.H(linkedMaterials_.get(i));
+          dataSize += com.google.protobuf.CodedOutputStream.computeStringSizeNoTag(linkedMaterials_.get(i));
         }
         size += dataSize;
         // one tag byte per element of field 4
@@ -351,27 +351,27 @@ public final class Material {
       }
 
       public static TimelineEventProto parseFrom(
-          g.i.c.f_2 data)
-          throws q {
+          com.google.protobuf.ByteString data)
+          throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
             DEFAULT_INSTANCE, data);
       }
       public static TimelineEventProto parseFrom(
-          g.i.c.f_2 data,
-          l_2 extensionRegistry)
-          throws q {
+          com.google.protobuf.ByteString data,
+          ExtensionRegistryLite extensionRegistry)
+          throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
             DEFAULT_INSTANCE, data, extensionRegistry);
       }
       public static TimelineEventProto parseFrom(byte[] data)
-          throws q {
+          throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
             DEFAULT_INSTANCE, data);
       }
       public static TimelineEventProto parseFrom(
           byte[] data,
-          l_2 extensionRegistry)
-          throws q {
+          ExtensionRegistryLite extensionRegistry)
+          throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
             DEFAULT_INSTANCE, data, extensionRegistry);
       }
@@ -382,7 +382,7 @@ public final class Material {
       }
       public static TimelineEventProto parseFrom(
           InputStream input,
-          l_2 extensionRegistry)
+          ExtensionRegistryLite extensionRegistry)
           throws IOException {
         return GeneratedMessageLite.parseFrom(
             DEFAULT_INSTANCE, input, extensionRegistry);
@@ -393,19 +393,19 @@ public final class Material {
       }
       public static TimelineEventProto parseDelimitedFrom(
           InputStream input,
-          l_2 extensionRegistry)
+          ExtensionRegistryLite extensionRegistry)
           throws IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
       }
       public static TimelineEventProto parseFrom(
-          g.i.c.g_2 input)
+          com.google.protobuf.CodedInputStream input)
           throws IOException {
         return GeneratedMessageLite.parseFrom(
             DEFAULT_INSTANCE, input);
       }
       public static TimelineEventProto parseFrom(
-          g.i.c.g_2 input,
-          l_2 extensionRegistry)
+          com.google.protobuf.CodedInputStream input,
+          ExtensionRegistryLite extensionRegistry)
           throws IOException {
         return GeneratedMessageLite.parseFrom(
             DEFAULT_INSTANCE, input, extensionRegistry);
@@ -421,7 +421,7 @@ public final class Material {
       }
 
       public static final class Builder extends
-          GeneratedMessageLite.b<
+          GeneratedMessageLite.Builder<
             TimelineEventProto, Builder> implements
           TimelineEventProtoOrBuilder {
         private Builder() {
@@ -438,7 +438,7 @@ public final class Material {
         /**
          * <code>string title = 1;</code>
          */
-        public g.i.c.f_2
+        public com.google.protobuf.ByteString
             getTitleBytes() {
           return instance.getTitleBytes();
         }
@@ -457,7 +457,7 @@ public final class Material {
          * <code>string title = 1;</code>
          */
         public Builder setTitleBytes(
-            g.i.c.f_2 value) {
+            com.google.protobuf.ByteString value) {
           copyOnWrite();
           instance.setTitleBytes(value);
           return this;
@@ -480,7 +480,7 @@ public final class Material {
         /**
          * <code>string content = 2;</code>
          */
-        public g.i.c.f_2
+        public com.google.protobuf.ByteString
             getContentBytes() {
           return instance.getContentBytes();
         }
@@ -497,7 +497,7 @@ public final class Material {
          * <code>string content = 2;</code>
          */
         public Builder setContentBytes(
-            g.i.c.f_2 value) {
+            com.google.protobuf.ByteString value) {
           copyOnWrite();
           instance.setContentBytes(value);
           return this;
@@ -559,7 +559,7 @@ public final class Material {
         /**
          * <code>repeated string linkedMaterials = 4;</code>
          */
-        public g.i.c.f_2
+        public com.google.protobuf.ByteString
             getLinkedMaterialsBytes(int index) {
           return instance.getLinkedMaterialsBytes(index);
         }
@@ -602,7 +602,7 @@ public final class Material {
          * <code>repeated string linkedMaterials = 4;</code>
          */
         public Builder addLinkedMaterialsBytes(
-            g.i.c.f_2 value) {
+            com.google.protobuf.ByteString value) {
           copyOnWrite();
           instance.addLinkedMaterialsBytes(value);
           return this;
@@ -610,7 +610,7 @@ public final class Material {
       }
       @Override
       public final Object dynamicMethod(
-          GeneratedMessageLite.i_2 method,
+          GeneratedMessageLite.MethodToInvoke method,
           Object arg0, Object arg1) {
         switch (method) {
           case GET_DEFAULT_INSTANCE: {
@@ -621,7 +621,7 @@ public final class Material {
             // sees a fully built parser, and only one is created.
             if (PARSER == null) {    synchronized (TimelineEventProto.class) {
               if (PARSER == null) {
-                PARSER = new GeneratedMessageLite.c_2<>(DEFAULT_INSTANCE);
+                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
               }
             }
           }
@@ -644,7 +644,7 @@ public final class Material {
           return new Builder();
         }
         case VISIT: {
-          GeneratedMessageLite.j_2 visitor = (GeneratedMessageLite.j_2) arg0;
+          GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                   TimelineEventProto other = (TimelineEventProto) arg1;
           // A string counts as present only when it is non-empty, in line with writeTo skipping
           // empty strings.
@@ -661,16 +661,16 @@ public final class Material {
               linkedMaterials_, other.linkedMaterials_);
           // bitField0_ is combined only for this one visitor; every other visitor leaves it as it
           // is.
-          if (visitor == GeneratedMessageLite.h_2.a) {
+          if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
             bitField0_ |= other.bitField0_;
           }
           return this;
         }
         case MERGE_FROM_STREAM: {
-          g.i.c.g_2 input =
-              (g.i.c.g_2) arg0;
-          l_2 extensionRegistry =
-              (l_2) arg1;
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          ExtensionRegistryLite extensionRegistry =
+              (ExtensionRegistryLite) arg1;
           try {
             boolean done = false;
             while (!done) {
@@ -722,13 +722,13 @@ public final class Material {
                 }
               }
             }
-          } catch (q e) {
+          } catch (InvalidProtocolBufferException e) {
             // Parse errors leave this method as RuntimeException; an IOException is first turned
             // into q with the same message so both paths carry the same type.
             e.j(this);
             throw new RuntimeException(e);
           } catch (IOException e) {
-            q wrapped = new q(e.getMessage());
+            InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e.getMessage());
             wrapped.j(this);
             throw new RuntimeException(wrapped);
           }
@@ -754,13 +754,13 @@ public final class Material {
         return DEFAULT_INSTANCE;
       }
 
-      public static volatile a0<TimelineEventProto> PARSER;
+      public static volatile Parser<TimelineEventProto> PARSER;
 
       /**
        * Uses the lazily created PARSER from GET_PARSER, so every caller gets the same parser
        * object.
        */
-      public static a0<TimelineEventProto> parser() {
+      public static Parser<TimelineEventProto> parser() {
         return DEFAULT_INSTANCE.getParserForType();
       }
     }

@@ -2,12 +2,12 @@ package com.velreno.write.material.utils.serialize.pb;
 
 import com.google.protobuf.GeneratedMessageLite;
 
-import g.i.c.a0;
-import g.i.c.l_2;
-import g.i.c.p_2;
-import g.i.c.q;
-import g.i.c.x;
-import g.i.c.y;
+import com.google.protobuf.Parser;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,7 +24,7 @@ public final class Material {
      * This interface holds the read-only accessors for a timeline event. TimelinePointProto
      * exposes its events through this type in getEventsOrBuilderList.
      */
-    public interface TimelineEventProtoOrBuilder extends y {
+    public interface TimelineEventProtoOrBuilder extends MessageLiteOrBuilder {
 
         /**
          * 
@@ -35,7 +35,7 @@ public final class Material {
          * 
          * @return The bytes for title.
          */
-        g.i.c.f_2
+        com.google.protobuf.ByteString
             getTitleBytes();
 
         /**
@@ -53,11 +53,11 @@ public final class Material {
          *
          * @return The bytes for content.
          */
-        g.i.c.f_2
+        com.google.protobuf.ByteString
             getContentBytes();
 
         @Override
-        x getDefaultInstanceForType();
+        MessageLite getDefaultInstanceForType();
 
         /**
          * <pre>
@@ -102,7 +102,7 @@ public final class Material {
          * @param index The index of the value to return.
          * @return The bytes of the linkedMaterials at the given index.
          */
-        g.i.c.f_2
+        com.google.protobuf.ByteString
             getLinkedMaterialsBytes(int index);
 
         @Override
@@ -144,10 +144,10 @@ public final class Material {
          * @return The bytes for name.
          */
         @Override
-        public g.i.c.f_2
+        public com.google.protobuf.ByteString
                 getNameBytes() {
             // The byte form is rebuilt from the String on every call; only the String is stored.
-            return g.i.c.f_2.k(name_);
+            return com.google.protobuf.ByteString.copyFromUtf8(name_);
         }
         /**
          * <pre>
@@ -189,13 +189,13 @@ public final class Material {
          * @param value The bytes for name to set.
          */
         private void setNameBytes(
-                g.i.c.f_2 value) {
+                com.google.protobuf.ByteString value) {
             if (value == null) {
                 throw null;
             }
             // Bytes that are not valid UTF-8 are rejected here, before name_ is assigned. A failed
             // call therefore leaves the old name in place.
-            g.i.c.a.checkByteStringIsUtf8(value);
+            com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
             name_ = value.x();
         }
 
@@ -222,9 +222,9 @@ public final class Material {
          * @return The bytes for summary.
          */
         @Override
-        public g.i.c.f_2
+        public com.google.protobuf.ByteString
                 getSummaryBytes() {
-            return g.i.c.f_2.k(summary_);
+            return com.google.protobuf.ByteString.copyFromUtf8(summary_);
         }
         /**
          * <pre>
@@ -265,13 +265,13 @@ public final class Material {
          * @param value The bytes for summary to set.
          */
         private void setSummaryBytes(
-                g.i.c.f_2 value) {
+                com.google.protobuf.ByteString value) {
             if (value == null) {
                 throw null;
             }
             // Invalid UTF-8 is rejected before summary_ is assigned, so a failed call keeps the
             // old summary.
-            g.i.c.a.checkByteStringIsUtf8(value);
+            com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
             summary_ = value.x();
         }
 
@@ -315,7 +315,7 @@ public final class Material {
         }
 
         public static final int EVENTS_FIELD_NUMBER = 4;
-        public p_2.h_2<TimelineEventProto> events_ = emptyProtobufList();
+        public Internal.ProtobufList<TimelineEventProto> events_ = emptyProtobufList();
         /**
          * <pre>
          * 事件列表
@@ -477,7 +477,7 @@ public final class Material {
         private void addAllEvents(
                 Iterable<? extends TimelineEventProto> values) {
             ensureEventsIsMutable();
-            g.i.c.a.addAll(
+            com.google.protobuf.AbstractMessageLite.addAll(
                     values, events_);
         }
         /**
@@ -548,7 +548,7 @@ public final class Material {
          * reports will not match the bytes written here.
          */
         @Override
-        public void writeTo(g.i.c.h_2 output)
+        public void writeTo(com.google.protobuf.CodedOutputStream output)
                 throws IOException {
             if (!name_.isEmpty()) {
                 output.v0(1, getName());
@@ -578,23 +578,23 @@ public final class Material {
             // These conditions mirror writeTo exactly. For example, a name of "ab" with every
             // other field at its default costs 1 tag byte + 1 length byte + 2 data bytes = 4.
             if (!name_.isEmpty()) {
-                size += g.i.c.h_2
+                size += com.google.protobuf.CodedOutputStream
                         .G(1, getName());
             }
             if (!summary_.isEmpty()) {
-                size += g.i.c.h_2
+                size += com.google.protobuf.CodedOutputStream
                         .G(2, getSummary());
             }
             if (isKeypoint_ != false) {
-                size += g.i.c.h_2
+                size += com.google.protobuf.CodedOutputStream
                         .e(3, isKeypoint_);
             }
             for (int i = 0; i < events_.size(); i++) {
-                size += g.i.c.h_2
+                size += com.google.protobuf.CodedOutputStream
                         .y(4, events_.get(i));
             }
             if (isExpanded_ != false) {
-                size += g.i.c.h_2
+                size += com.google.protobuf.CodedOutputStream
                         .e(5, isExpanded_);
             }
             memoizedSerializedSize = size;
@@ -602,29 +602,29 @@ public final class Material {
         }
 
         /**
-         * Malformed input is reported as g.i.c.q. Every overload delegates to GeneratedMessageLite
+         * Malformed input is reported as InvalidProtocolBufferException. Every overload delegates to GeneratedMessageLite
          * with DEFAULT_INSTANCE as the template.
          */
         public static TimelinePointProto parseFrom(
-                g.i.c.f_2 data)
-                throws g.i.c.q {
+                com.google.protobuf.ByteString data)
+                throws com.google.protobuf.InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
         public static TimelinePointProto parseFrom(
-                g.i.c.f_2 data,
-                g.i.c.l_2 extensionRegistry)
-                throws g.i.c.q {
+                com.google.protobuf.ByteString data,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws com.google.protobuf.InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(
                     DEFAULT_INSTANCE, data, extensionRegistry);
         }
         public static TimelinePointProto parseFrom(byte[] data)
-                throws g.i.c.q {
+                throws com.google.protobuf.InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
         public static TimelinePointProto parseFrom(
                 byte[] data,
-                g.i.c.l_2 extensionRegistry)
-                throws g.i.c.q {
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws com.google.protobuf.InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(
                     DEFAULT_INSTANCE, data, extensionRegistry);
         }
@@ -634,7 +634,7 @@ public final class Material {
         }
         public static TimelinePointProto parseFrom(
                 InputStream input,
-                g.i.c.l_2 extensionRegistry)
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
                 throws IOException {
             return GeneratedMessageLite.parseFrom(
                     DEFAULT_INSTANCE, input, extensionRegistry);
@@ -649,19 +649,19 @@ public final class Material {
         }
         public static TimelinePointProto parseDelimitedFrom(
                 InputStream input,
-                g.i.c.l_2 extensionRegistry)
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
                 throws IOException {
             return GeneratedMessageLite.parseDelimitedFrom(
                     DEFAULT_INSTANCE, input, extensionRegistry);
         }
         public static TimelinePointProto parseFrom(
-                g.i.c.g_2 input)
+                com.google.protobuf.CodedInputStream input)
                 throws IOException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
         public static TimelinePointProto parseFrom(
-                g.i.c.g_2 input,
-                g.i.c.l_2 extensionRegistry)
+                com.google.protobuf.CodedInputStream input,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
                 throws IOException {
             return GeneratedMessageLite.parseFrom(
                     DEFAULT_INSTANCE, input, extensionRegistry);
@@ -682,7 +682,7 @@ public final class Material {
          * returns this for chaining.
          */
         public static final class Builder extends
-                GeneratedMessageLite.b<
+                GeneratedMessageLite.Builder<
                         TimelinePointProto, Builder> implements
                 // @@protoc_insertion_point(builder_implements:Material.TimelinePointProto)
                 TimelinePointProtoOrBuilder {
@@ -713,7 +713,7 @@ public final class Material {
              * @return The bytes for name.
              */
             @Override
-            public g.i.c.f_2
+            public com.google.protobuf.ByteString
                     getNameBytes() {
                 return instance.getNameBytes();
             }
@@ -757,7 +757,7 @@ public final class Material {
              * @return This builder for chaining.
              */
             public Builder setNameBytes(
-                    g.i.c.f_2 value) {
+                    com.google.protobuf.ByteString value) {
                 copyOnWrite();
                 instance.setNameBytes(value);
                 return this;
@@ -784,7 +784,7 @@ public final class Material {
              * @return The bytes for summary.
              */
             @Override
-            public g.i.c.f_2
+            public com.google.protobuf.ByteString
                     getSummaryBytes() {
                 return instance.getSummaryBytes();
             }
@@ -826,7 +826,7 @@ public final class Material {
              * @return This builder for chaining.
              */
             public Builder setSummaryBytes(
-                    g.i.c.f_2 value) {
+                    com.google.protobuf.ByteString value) {
                 copyOnWrite();
                 instance.setSummaryBytes(value);
                 return this;
@@ -1103,17 +1103,17 @@ public final class Material {
                     events_= visitor.h(events_, other.events_);
                     isExpanded_ = visitor.i(isExpanded_ != false, isExpanded_,
                             other.isExpanded_ != false, other.isExpanded_);
-                    // bitField0_ is combined only when the visitor is GeneratedMessageLite.h_2.a.
-                    if (visitor == GeneratedMessageLite.h_2.a) {
+                    // bitField0_ is combined only when the visitor is GeneratedMessageLite.MergeFromVisitor.INSTANCE.
+                    if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                         bitField0_ |= other.bitField0_;
                     }
                     return this;
                 }
                 case MERGE_FROM_STREAM: {
-                    g.i.c.g_2 input =
-                            (g.i.c.g_2) arg0;
-                    g.i.c.l_2 extensionRegistry =
-                            (g.i.c.l_2) arg1;
+                    com.google.protobuf.CodedInputStream input =
+                            (com.google.protobuf.CodedInputStream) arg0;
+                    com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+                            (com.google.protobuf.ExtensionRegistryLite) arg1;
                     boolean done = false;
                     while (!done) {
                         try {
@@ -1174,16 +1174,16 @@ public final class Material {
                                     break;
                                 }
                             }
-                        } catch (g.i.c.q e) {
-                            // Both failure paths call j(this) on a g.i.c.q and throw it wrapped in
-                            // a RuntimeException. An IOException is first turned into a g.i.c.q
+                        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                            // Both failure paths call j(this) on an InvalidProtocolBufferException and throw it wrapped in
+                            // a RuntimeException. An IOException is first turned into an InvalidProtocolBufferException
                             // that carries its message, so callers only ever see that one type
                             // inside.
                             e.j(this);
                             throw new RuntimeException(e);
                         } catch (IOException e) {
-                            q exception =
-                                    new g.i.c.q(
+                            InvalidProtocolBufferException exception =
+                                    new com.google.protobuf.InvalidProtocolBufferException(
                                             e.getMessage());
                             exception.j(this);
                             throw new RuntimeException(exception);
@@ -1201,7 +1201,7 @@ public final class Material {
                     // calls skip the lock.
                     if (PARSER == null) {    synchronized (TimelinePointProto.class) {
                             if (PARSER == null) {
-                                PARSER = new GeneratedMessageLite.c_2<>(
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(
                                         DEFAULT_INSTANCE);
                             }
                         }
@@ -1230,9 +1230,9 @@ public final class Material {
          * This must stay volatile for the double-checked locking in GET_PARSER. A thread that sees
          * it non-null then also sees a fully built parser.
          */
-        public static volatile a0<TimelinePointProto> PARSER;
+        public static volatile Parser<TimelinePointProto> PARSER;
 
-        public static a0<TimelinePointProto> parser() {
+        public static Parser<TimelinePointProto> parser() {
             // All parsing goes through the single parser that GET_PARSER creates.
             return DEFAULT_INSTANCE.getParserForType();
         }
@@ -1244,10 +1244,10 @@ public final class Material {
      */
     public interface TimelinePointProtoOrBuilder extends
             // @@protoc_insertion_point(interface_extends:Material.TimelinePointProto)
-            y {
+            MessageLiteOrBuilder {
 
         @Override
-        x getDefaultInstanceForType();
+        MessageLite getDefaultInstanceForType();
 
         /**
          * <pre>
@@ -1266,7 +1266,7 @@ public final class Material {
          * <code>string name = 1;</code>
          * @return The bytes for name.
          */
-        g.i.c.f_2
+        com.google.protobuf.ByteString
                 getNameBytes();
 
         /**
@@ -1286,7 +1286,7 @@ public final class Material {
          * <code>string summary = 2;</code>
          * @return The bytes for summary.
          */
-        g.i.c.f_2
+        com.google.protobuf.ByteString
                 getSummaryBytes();
 
         /**

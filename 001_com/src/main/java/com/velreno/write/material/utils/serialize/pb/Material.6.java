@@ -2,12 +2,12 @@ package com.velreno.write.material.utils.serialize.pb;
 
 import com.google.protobuf.GeneratedMessageLite;
 
-import g.i.c.a0;
-import g.i.c.l_2;
-import g.i.c.p_2;
-import g.i.c.q;
-import g.i.c.x;
-import g.i.c.y;
+import com.google.protobuf.Parser;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,9 +22,9 @@ public final class Material {
     /**
      * Read access to a timeline's points, shared by the message and its builder.
      */
-    public interface TimelineContentProtoOrBuilder extends y {
+    public interface TimelineContentProtoOrBuilder extends MessageLiteOrBuilder {
         @Override
-        x getDefaultInstanceForType();
+        MessageLite getDefaultInstanceForType();
 
         List<TimelinePointProto> getPointsList();
 
@@ -43,7 +43,7 @@ public final class Material {
     public static final class TimelineContentProto extends
             GeneratedMessageLite<TimelineContentProto, TimelineContentProto.Builder> implements TimelineContentProtoOrBuilder {
         public static final int POINTS_FIELD_NUMBER = 1;
-        public p_2.h_2<TimelinePointProto> points_ = GeneratedMessageLite.emptyProtobufList();
+        public Internal.ProtobufList<TimelinePointProto> points_ = GeneratedMessageLite.emptyProtobufList();
 
         @Override
         public List<TimelinePointProto> getPointsList() {
@@ -81,7 +81,7 @@ public final class Material {
             // Each element is counted with field number 1, the same number writeTo uses. The two
             // must agree or the declared size will not match the bytes written.
             for (int i = 0; i < points_.size(); i++) {
-                size += g.i.c.h_2.y(1, points_.get(i));
+                size += com.google.protobuf.CodedOutputStream.computeMessageSize(1, points_.get(i));
             }
             memoizedSerializedSize = size;
 
@@ -89,34 +89,34 @@ public final class Material {
         }
 
         @Override
-        public void writeTo(g.i.c.h_2 output) throws IOException {
+        public void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
             for (int i = 0; i < points_.size(); i++) {
                 output.o0(1, points_.get(i));
             }
         }
 
         public static TimelineContentProto parseFrom(
-                g.i.c.f_2 data)
-                throws q {
+                com.google.protobuf.ByteString data)
+                throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static TimelineContentProto parseFrom(
-                g.i.c.f_2 data,
-                l_2 extensionRegistry)
-                throws q {
+                com.google.protobuf.ByteString data,
+                ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static TimelineContentProto parseFrom(byte[] data)
-                throws q {
+                throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static TimelineContentProto parseFrom(
                 byte[] data,
-                l_2 extensionRegistry)
-                throws q {
+                ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
@@ -127,7 +127,7 @@ public final class Material {
 
         public static TimelineContentProto parseFrom(
                 InputStream input,
-                l_2 extensionRegistry)
+                ExtensionRegistryLite extensionRegistry)
                 throws IOException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
@@ -139,19 +139,19 @@ public final class Material {
 
         public static TimelineContentProto parseDelimitedFrom(
                 InputStream input,
-                l_2 extensionRegistry)
+                ExtensionRegistryLite extensionRegistry)
                 throws IOException {
             return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
-        public static TimelineContentProto parseFrom(g.i.c.g_2 input)
+        public static TimelineContentProto parseFrom(com.google.protobuf.CodedInputStream input)
                 throws IOException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static TimelineContentProto parseFrom(
-                g.i.c.g_2 input,
-                l_2 extensionRegistry)
+                com.google.protobuf.CodedInputStream input,
+                ExtensionRegistryLite extensionRegistry)
                 throws IOException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
@@ -174,7 +174,7 @@ public final class Material {
 
 
         public static final class Builder extends
-                GeneratedMessageLite.b<
+                GeneratedMessageLite.Builder<
                         TimelineContentProto, Builder> implements
                 TimelineContentProtoOrBuilder {
             private Builder() {
@@ -286,12 +286,12 @@ public final class Material {
                     j_2 visitor = (j_2) arg0;
                     TimelineContentProto other = (TimelineContentProto) arg1;
                     points_ = visitor.h(points_, other.points_);
-                    GeneratedMessageLite.h_2 unused = GeneratedMessageLite.h_2.a;
+                    GeneratedMessageLite.MergeFromVisitor unused = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                     return this;
                 }
                 case MERGE_FROM_STREAM: {
-                    g.i.c.g_2 input = (g.i.c.g_2) arg0;
-                    l_2 extensionRegistry = (l_2) arg1;
+                    com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                    ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                     boolean done = false;
                     while (!done) {
                         try {
@@ -325,11 +325,11 @@ public final class Material {
                                     break;
                                 }
                             }
-                        } catch (q e) {
+                        } catch (InvalidProtocolBufferException e) {
                             e.j(this);
                             throw new RuntimeException(e);
                         } catch (IOException e) {
-                            q wrapped = new q(e.getMessage());
+                            InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e.getMessage());
                             wrapped.j(this);
                             throw new RuntimeException(wrapped);
                         }
@@ -369,16 +369,16 @@ public final class Material {
             return DEFAULT_INSTANCE;
         }
 
-        public static volatile a0<TimelineContentProto> PARSER;
+        public static volatile Parser<TimelineContentProto> PARSER;
 
-        public static a0<TimelineContentProto> parser() {
+        public static Parser<TimelineContentProto> parser() {
             return DEFAULT_INSTANCE.getParserForType();
         }
 
         private void addAllPoints(
                 Iterable<? extends TimelinePointProto> values) {
             ensurePointsIsMutable();
-            g.i.c.a.addAll(values, points_);
+            com.google.protobuf.AbstractMessageLite.addAll(values, points_);
         }
 
         private void clearPoints() {
@@ -470,9 +470,9 @@ public final class Material {
         }
 
         @Override
-        public g.i.c.f_2 getNameBytes() {
+        public com.google.protobuf.ByteString getNameBytes() {
             // A new byte form of name_ is produced on every call; nothing is cached.
-            return g.i.c.f_2.k(name_);
+            return com.google.protobuf.ByteString.copyFromUtf8(name_);
         }
 
         private void setName(
@@ -492,7 +492,7 @@ public final class Material {
 
 
         private void setNameBytes(
-                g.i.c.f_2 value) {
+                com.google.protobuf.ByteString value) {
             if (value == null) {
                 throw new NullPointerException();
             }
@@ -514,8 +514,8 @@ public final class Material {
          * @return The bytes for desc.
          */
         @Override
-        public g.i.c.f_2 getDescBytes() {
-            return g.i.c.f_2.k(desc_);
+        public com.google.protobuf.ByteString getDescBytes() {
+            return com.google.protobuf.ByteString.copyFromUtf8(desc_);
         }
         /**
          * <code>string desc = 2;</code>
@@ -541,7 +541,7 @@ public final class Material {
          * @param value The bytes for desc to set.
          */
         private void setDescBytes(
-                g.i.c.f_2 value) {
+                com.google.protobuf.ByteString value) {
             if (value == null) {
                 throw new NullPointerException();
             }
@@ -558,10 +558,10 @@ public final class Material {
             // Empty strings are left out of both the size and the output. This check must match
             // writeTo exactly.
             if (!name_.isEmpty()) {
-                size += g.i.c.h_2.G(1, getName());
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(1, getName());
             }
             if (!desc_.isEmpty()) {
-                size += g.i.c.h_2.G(2, getDesc());
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(2, getDesc());
             }
             memoizedSerializedSize = size;
 
@@ -569,7 +569,7 @@ public final class Material {
         }
 
         @Override
-        public void writeTo(g.i.c.h_2 output) throws IOException {
+        public void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
             // Fields are written in field-number order and only when non-empty, mirroring
             // getSerializedSize.
             if (!name_.isEmpty()) {
@@ -581,27 +581,27 @@ public final class Material {
         }
 
         public static TimelineHeadProto parseFrom(
-                g.i.c.f_2 data)
-                throws q {
+                com.google.protobuf.ByteString data)
+                throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static TimelineHeadProto parseFrom(
-                g.i.c.f_2 data,
-                l_2 extensionRegistry)
-                throws q {
+                com.google.protobuf.ByteString data,
+                ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static TimelineHeadProto parseFrom(byte[] data)
-                throws q {
+                throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static TimelineHeadProto parseFrom(
                 byte[] data,
-                l_2 extensionRegistry)
-                throws q {
+                ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
@@ -612,7 +612,7 @@ public final class Material {
 
         public static TimelineHeadProto parseFrom(
                 InputStream input,
-                l_2 extensionRegistry)
+                ExtensionRegistryLite extensionRegistry)
                 throws IOException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
@@ -624,19 +624,19 @@ public final class Material {
 
         public static TimelineHeadProto parseDelimitedFrom(
                 InputStream input,
-                l_2 extensionRegistry)
+                ExtensionRegistryLite extensionRegistry)
                 throws IOException {
             return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
-        public static TimelineHeadProto parseFrom(g.i.c.g_2 input)
+        public static TimelineHeadProto parseFrom(com.google.protobuf.CodedInputStream input)
                 throws IOException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static TimelineHeadProto parseFrom(
-                g.i.c.g_2 input,
-                l_2 extensionRegistry)
+                com.google.protobuf.CodedInputStream input,
+                ExtensionRegistryLite extensionRegistry)
                 throws IOException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
@@ -653,12 +653,12 @@ public final class Material {
             return DEFAULT_INSTANCE;
         }
 
-        public static a0<TimelineHeadProto> parser() {
+        public static Parser<TimelineHeadProto> parser() {
             return DEFAULT_INSTANCE.getParserForType();
         }
 
         public static final class Builder extends
-                GeneratedMessageLite.b<
+                GeneratedMessageLite.Builder<
                         TimelineHeadProto, Builder> implements
                 TimelineHeadProtoOrBuilder {
             private Builder() {
@@ -672,7 +672,7 @@ public final class Material {
             }
 
             @Override
-            public g.i.c.f_2 getNameBytes() {
+            public com.google.protobuf.ByteString getNameBytes() {
                 return instance.getNameBytes();
             }
 
@@ -690,7 +690,7 @@ public final class Material {
             }
 
             public Builder setNameBytes(
-                    g.i.c.f_2 value) {
+                    com.google.protobuf.ByteString value) {
                 copyOnWrite();
                 instance.setNameBytes(value);
                 return this;
@@ -703,7 +703,7 @@ public final class Material {
             }
 
             @Override
-            public g.i.c.f_2 getDescBytes() {
+            public com.google.protobuf.ByteString getDescBytes() {
                 return instance.getDescBytes();
             }
 
@@ -721,7 +721,7 @@ public final class Material {
             }
 
             public Builder setDescBytes(
-                    g.i.c.f_2 value) {
+                    com.google.protobuf.ByteString value) {
                 copyOnWrite();
                 instance.setDescBytes(value);
                 return this;
@@ -754,12 +754,12 @@ public final class Material {
                             !other.name_.isEmpty(), other.name_);
                     desc_ = visitor.f(!desc_.isEmpty(), desc_,
                             !other.desc_.isEmpty(), other.desc_);
-                    GeneratedMessageLite.h_2 unused = GeneratedMessageLite.h_2.a;
+                    GeneratedMessageLite.MergeFromVisitor unused = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                     return this;
                 }
                 case MERGE_FROM_STREAM: {
-                    g.i.c.g_2 input = (g.i.c.g_2) arg0;
-                    l_2 extensionRegistry = (l_2) arg1;
+                    com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                    ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                     boolean done = false;
                     while (!done) {
                         try {
@@ -791,11 +791,11 @@ public final class Material {
                                     break;
                                 }
                             }
-                        } catch (q e) {
+                        } catch (InvalidProtocolBufferException e) {
                             e.j(this);
                             throw new RuntimeException(e);
                         } catch (IOException e) {
-                            q wrapped = new q(e.getMessage());
+                            InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e.getMessage());
                             wrapped.j(this);
                             throw new RuntimeException(wrapped);
                         }
@@ -828,20 +828,20 @@ public final class Material {
             DEFAULT_INSTANCE = defaultInstance;
             defaultInstance.makeImmutable();
         }
-        public static volatile a0<TimelineHeadProto> PARSER;
+        public static volatile Parser<TimelineHeadProto> PARSER;
     }
 
-    public interface TimelineHeadProtoOrBuilder extends y {
+    public interface TimelineHeadProtoOrBuilder extends MessageLiteOrBuilder {
         @Override
-        x getDefaultInstanceForType();
+        MessageLite getDefaultInstanceForType();
 
         String getName();
 
-        g.i.c.f_2 getNameBytes();
+        com.google.protobuf.ByteString getNameBytes();
 
         String getDesc();
 
-        g.i.c.f_2 getDescBytes();
+        com.google.protobuf.ByteString getDescBytes();
 
         @Override
         boolean isInitialized();
@@ -850,9 +850,9 @@ public final class Material {
     /**
      * Read access to a timeline point: its events, name, summary and two flags.
      */
-    public interface TimelinePointProtoOrBuilder extends y {
+    public interface TimelinePointProtoOrBuilder extends MessageLiteOrBuilder {
         @Override
-        x getDefaultInstanceForType();
+        MessageLite getDefaultInstanceForType();
 
         List<TimelineEventProto> getEventsList();
 
@@ -862,11 +862,11 @@ public final class Material {
 
         String getName();
 
-        g.i.c.f_2 getNameBytes();
+        com.google.protobuf.ByteString getNameBytes();
 
         String getSummary();
 
-        g.i.c.f_2 getSummaryBytes();
+        com.google.protobuf.ByteString getSummaryBytes();
 
         boolean getIsExpanded();
 

@@ -2,12 +2,12 @@ package com.velreno.write.material.utils.serialize.pb;
 
 import com.google.protobuf.GeneratedMessageLite;
 
-import g.i.c.a0;
-import g.i.c.l_2;
-import g.i.c.p_2;
-import g.i.c.q;
-import g.i.c.x;
-import g.i.c.y;
+import com.google.protobuf.Parser;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,10 +26,10 @@ public final class Material {
      * either one without copying.
      */
     public interface ObjectPropertyValueListProtoOrBuilder extends
-            y {
+            MessageLiteOrBuilder {
 
         @Override
-        x getDefaultInstanceForType();
+        MessageLite getDefaultInstanceForType();
 
         /**
          * <code>repeated ObjectPropertyValueProto values = 1;</code>
@@ -65,7 +65,7 @@ public final class Material {
          * Starts as the shared empty list from emptyProtobufList. It is replaced by a mutableCopy
          * before the first change, never edited in place while shared.
          */
-        public p_2.h_2<ObjectPropertyValueProto> values_ =
+        public Internal.ProtobufList<ObjectPropertyValueProto> values_ =
                 GeneratedMessageLite.emptyProtobufList();
 
         /**
@@ -191,7 +191,7 @@ public final class Material {
         private void addAllValues(
                 Iterable<? extends ObjectPropertyValueProto> values) {
             ensureValuesIsMutable();
-            g.i.c.a.addAll(
+            com.google.protobuf.AbstractMessageLite.addAll(
                     values, values_);
         }
 
@@ -215,7 +215,7 @@ public final class Material {
         /**
          * Writes each element as field 1 in list order. An empty list writes no bytes.
          */
-        public void writeTo(g.i.c.h_2 output)
+        public void writeTo(com.google.protobuf.CodedOutputStream output)
                 throws IOException {
             for (int i = 0; i < values_.size(); i++) {
                 output.o0(1, values_.get(i));
@@ -234,7 +234,7 @@ public final class Material {
             // An empty list gives 0.
             size = 0;
             for (int i = 0; i < values_.size(); i++) {
-                size += g.i.c.h_2
+                size += com.google.protobuf.CodedOutputStream
                         .y(1, values_.get(i));
             }
             memoizedSerializedSize = size;
@@ -242,28 +242,28 @@ public final class Material {
         }
 
         public static ObjectPropertyValueListProto parseFrom(
-                g.i.c.f_2 data)
-                throws q {
+                com.google.protobuf.ByteString data)
+                throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static ObjectPropertyValueListProto parseFrom(
-                g.i.c.f_2 data,
-                l_2 extensionRegistry)
-                throws q {
+                com.google.protobuf.ByteString data,
+                ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(
                     DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static ObjectPropertyValueListProto parseFrom(byte[] data)
-                throws q {
+                throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static ObjectPropertyValueListProto parseFrom(
                 byte[] data,
-                l_2 extensionRegistry)
-                throws q {
+                ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(
                     DEFAULT_INSTANCE, data, extensionRegistry);
         }
@@ -275,7 +275,7 @@ public final class Material {
 
         public static ObjectPropertyValueListProto parseFrom(
                 InputStream input,
-                l_2 extensionRegistry)
+                ExtensionRegistryLite extensionRegistry)
                 throws IOException {
             return GeneratedMessageLite.parseFrom(
                     DEFAULT_INSTANCE, input, extensionRegistry);
@@ -288,21 +288,21 @@ public final class Material {
 
         public static ObjectPropertyValueListProto parseDelimitedFrom(
                 InputStream input,
-                l_2 extensionRegistry)
+                ExtensionRegistryLite extensionRegistry)
                 throws IOException {
             return GeneratedMessageLite.parseDelimitedFrom(
                     DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static ObjectPropertyValueListProto parseFrom(
-                g.i.c.g_2 input)
+                com.google.protobuf.CodedInputStream input)
                 throws IOException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static ObjectPropertyValueListProto parseFrom(
-                g.i.c.g_2 input,
-                l_2 extensionRegistry)
+                com.google.protobuf.CodedInputStream input,
+                ExtensionRegistryLite extensionRegistry)
                 throws IOException {
             return GeneratedMessageLite.parseFrom(
                     DEFAULT_INSTANCE, input, extensionRegistry);
@@ -327,7 +327,7 @@ public final class Material {
          * their contents.
          */
         public static final class Builder extends
-                GeneratedMessageLite.b<
+                GeneratedMessageLite.Builder<
                         ObjectPropertyValueListProto, Builder> implements
                 ObjectPropertyValueListProtoOrBuilder {
             private Builder() {
@@ -450,7 +450,7 @@ public final class Material {
         @SuppressWarnings("unchecked")
         @Override
         public final Object dynamicMethod(
-                GeneratedMessageLite.i_2 method,
+                GeneratedMessageLite.MethodToInvoke method,
                 Object arg0, Object arg1) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE: {
@@ -469,17 +469,17 @@ public final class Material {
                     return new Builder();
                 }
                 case VISIT: {
-                    GeneratedMessageLite.j_2 visitor = (GeneratedMessageLite.j_2) arg0;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                     ObjectPropertyValueListProto other = (ObjectPropertyValueListProto) arg1;
                     values_ = visitor.h(values_, other.values_);
-                    GeneratedMessageLite.h_2 mergeFromVisitor = GeneratedMessageLite.h_2.a;
+                    GeneratedMessageLite.MergeFromVisitor mergeFromVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                     return this;
                 }
                 // Reads tags until tag 0, which marks end of input in the protobuf wire format, or
                 // until a tag is handed to input.Q and that call returns false.
                 case MERGE_FROM_STREAM: {
-                    g.i.c.g_2 input = (g.i.c.g_2) arg0;
-                    l_2 extensionRegistry = (l_2) arg1;
+                    com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                    ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                     int done = 0;
                     while (done == 0) {
                         try {
@@ -501,12 +501,12 @@ public final class Material {
                                     }
                                 }
                                 done = 1;
-                            } catch (q e) {
+                            } catch (InvalidProtocolBufferException e) {
                                 e.j(this);
                                 throw new RuntimeException(e);
                             } catch (IOException e) {
                                 String message = e.getMessage();
-                                q exception = new q(message);
+                                InvalidProtocolBufferException exception = new InvalidProtocolBufferException(message);
                                 exception.j(this);
                                 throw new RuntimeException(exception);
                             }
@@ -524,14 +524,14 @@ public final class Material {
                 // Double-checked creation builds the parser once, on first request. The check is
                 // repeated inside the lock because another thread may have set PARSER meanwhile.
                 case GET_PARSER: {
-                    a0<ObjectPropertyValueListProto> parser = PARSER;
+                    Parser<ObjectPropertyValueListProto> parser = PARSER;
                     if (parser == null) {
                         synchronized (ObjectPropertyValueListProto.class) {
                             parser = PARSER;
                             if (parser == null) {
                                 PARSER =
                                         parser =
-                                                new GeneratedMessageLite.c_2<ObjectPropertyValueListProto>(
+                                                new GeneratedMessageLite.DefaultInstanceBasedParser<ObjectPropertyValueListProto>(
                                                         DEFAULT_INSTANCE);
                             }
                         }
@@ -560,9 +560,9 @@ public final class Material {
          * Volatile so that a parser created inside the lock in GET_PARSER is fully visible to
          * threads reading it without the lock.
          */
-        public static volatile a0<ObjectPropertyValueListProto> PARSER;
+        public static volatile Parser<ObjectPropertyValueListProto> PARSER;
 
-        public static a0<ObjectPropertyValueListProto> parser() {
+        public static Parser<ObjectPropertyValueListProto> parser() {
             return DEFAULT_INSTANCE.getParserForType();
         }
     }
@@ -572,17 +572,17 @@ public final class Material {
      * lists, a count and a type.
      */
     public interface ObjectPropertyValueProtoOrBuilder extends
-            y {
+            MessageLiteOrBuilder {
 
         @Override
-        x getDefaultInstanceForType();
+        MessageLite getDefaultInstanceForType();
 
         String getValue();
 
         /**
          * The value as raw bytes rather than a decoded String.
          */
-        g.i.c.f_2
+        com.google.protobuf.ByteString
         getValueBytes();
 
         int getValueMapCount();

@@ -2,17 +2,17 @@ package com.velreno.write.material.utils.serialize.pb;
 
 import com.google.protobuf.GeneratedMessageLite;
 
-import g.i.c.a0;
-import g.i.c.f_2;
-import g.i.c.g_2;
-import g.i.c.h_2;
-import g.i.c.i0;
-import g.i.c.l_2;
-import g.i.c.q;
-import g.i.c.v;
-import g.i.c.w;
-import g.i.c.x;
-import g.i.c.y;
+import com.google.protobuf.Parser;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.WireFormat;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MapEntryLite;
+import com.google.protobuf.MapFieldLite;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,13 +25,13 @@ public final class Material {
      * These are the read accessors shared by the message and its Builder. All key-taking methods
      * reject a null key.
      */
-    public interface ObjectPropertyValueProtoOrBuilder extends y {
+    public interface ObjectPropertyValueProtoOrBuilder extends MessageLiteOrBuilder {
         boolean containsValueMap(String str);
 
         int getCount();
 
         @Override
-        x getDefaultInstanceForType();
+        MessageLite getDefaultInstanceForType();
 
         ObjectTypeProto getType();
 
@@ -39,7 +39,7 @@ public final class Material {
 
         String getValue();
 
-        f_2 getValueBytes();
+        ByteString getValueBytes();
 
         @Deprecated
         Map<String, ObjectPropertyValueListProto> getValueMap();
@@ -64,7 +64,7 @@ public final class Material {
     public static final class ObjectPropertyValueProto extends GeneratedMessageLite<ObjectPropertyValueProto, ObjectPropertyValueProto.Builder> implements ObjectPropertyValueProtoOrBuilder {
         public static final ObjectPropertyValueProto DEFAULT_INSTANCE = new ObjectPropertyValueProto();
         public static final int COUNT_FIELD_NUMBER = 2;
-        public static volatile a0<ObjectPropertyValueProto> PARSER = null;
+        public static volatile Parser<ObjectPropertyValueProto> PARSER = null;
         public static final int TYPE_FIELD_NUMBER = 3;
         public static final int VALUEMAP_FIELD_NUMBER = 4;
         public static final int VALUE_FIELD_NUMBER = 1;
@@ -72,7 +72,7 @@ public final class Material {
         public int count_;
         public int type_;
         public String value_ = "";
-        public w<String, ObjectPropertyValueListProto> valueMap_ = w.e();
+        public MapFieldLite<String, ObjectPropertyValueListProto> valueMap_ = MapFieldLite.emptyMapField();
 
         static {
             // The shared default instance is frozen at class load. This runs the MAKE_IMMUTABLE
@@ -86,8 +86,8 @@ public final class Material {
         }
 
         @Override
-        public f_2 getValueBytes() {
-            return f_2.k(this.value_);
+        public ByteString getValueBytes() {
+            return ByteString.copyFromUtf8(this.value_);
         }
 
         private void setValue(String str) {
@@ -98,11 +98,11 @@ public final class Material {
             throw new NullPointerException();
         }
 
-        private void setValueBytes(f_2 byteString) {
+        private void setValueBytes(ByteString byteString) {
             if (byteString != null) {
                 // The bytes must pass the UTF-8 check before they replace value_. If the check
                 // throws, value_ keeps its old content.
-                g.i.c.a.checkByteStringIsUtf8(byteString);
+                com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(byteString);
                 this.value_ = byteString.x();
                 return;
             }
@@ -162,10 +162,10 @@ public final class Material {
              * message value defaulting to ObjectPropertyValueListProto's default instance. Both
              * parsing and writing of map entries go through it.
              */
-            public static final v<String, ObjectPropertyValueListProto> defaultEntry = v.c(i0.b.STRING, "", i0.b.MESSAGE, ObjectPropertyValueListProto.getDefaultInstance());
+            public static final MapEntryLite<String, ObjectPropertyValueListProto> defaultEntry = MapEntryLite.newDefaultInstance(WireFormat.FieldType.STRING, "", WireFormat.FieldType.MESSAGE, ObjectPropertyValueListProto.getDefaultInstance());
         }
 
-        private w<String, ObjectPropertyValueListProto> internalGetValueMap() {
+        private MapFieldLite<String, ObjectPropertyValueListProto> internalGetValueMap() {
             return this.valueMap_;
         }
 
@@ -173,7 +173,7 @@ public final class Material {
          * Every mutation goes through this path. Reads use internalGetValueMap, which never swaps
          * the map.
          */
-        private w<String, ObjectPropertyValueListProto> internalGetMutableValueMap() {
+        private MapFieldLite<String, ObjectPropertyValueListProto> internalGetMutableValueMap() {
             if (!this.valueMap_.l()) {
                 this.valueMap_ = this.valueMap_.o();
             }
@@ -208,7 +208,7 @@ public final class Material {
         @Override
         public ObjectPropertyValueListProto getValueMapOrDefault(String str, ObjectPropertyValueListProto objectPropertyValueListProto) {
             if (str != null) {
-                w<String, ObjectPropertyValueListProto> internalGetValueMap = internalGetValueMap();
+                MapFieldLite<String, ObjectPropertyValueListProto> internalGetValueMap = internalGetValueMap();
                 // The containsKey test means a stored entry is returned even when the caller's
                 // fallback is different. The fallback may be null.
                 return internalGetValueMap.containsKey(str) ? internalGetValueMap.get(str) : objectPropertyValueListProto;
@@ -219,7 +219,7 @@ public final class Material {
         @Override
         public ObjectPropertyValueListProto getValueMapOrThrow(String str) {
             if (str != null) {
-                w<String, ObjectPropertyValueListProto> internalGetValueMap = internalGetValueMap();
+                MapFieldLite<String, ObjectPropertyValueListProto> internalGetValueMap = internalGetValueMap();
                 if (internalGetValueMap.containsKey(str)) {
                     return internalGetValueMap.get(str);
                 }
@@ -235,7 +235,7 @@ public final class Material {
         }
 
         @Override
-        public final Object dynamicMethod(GeneratedMessageLite.i_2 methodToInvoke, Object firstArg, Object secondArg) {
+        public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object firstArg, Object secondArg) {
             switch (methodToInvoke) {
                 case NEW_MUTABLE_INSTANCE:
                     return new ObjectPropertyValueProto();
@@ -247,7 +247,7 @@ public final class Material {
                 case NEW_BUILDER:
                     return new Builder();
                 case VISIT:
-                    GeneratedMessageLite.j_2 visitor = (GeneratedMessageLite.j_2) firstArg;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) firstArg;
                     ObjectPropertyValueProto objectPropertyValueProto = (ObjectPropertyValueProto) secondArg;
                     // The first and third arguments tell the visitor whether each side holds a
                     // non-default value. An empty string or 0 counts as not set.
@@ -258,13 +258,13 @@ public final class Material {
                     this.valueMap_ = visitor.d(this.valueMap_, objectPropertyValueProto.internalGetValueMap());
                     // bitField0_ is ORed only for the visitor instance h_2.a. Any other visitor
                     // leaves it as it was.
-                    if (visitor == GeneratedMessageLite.h_2.a) {
+                    if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                         this.bitField0_ |= objectPropertyValueProto.bitField0_;
                     }
                     return this;
                 case MERGE_FROM_STREAM:
-                    g_2 codedInputStream = (g_2) firstArg;
-                    l_2 extensionRegistry = (l_2) secondArg;
+                    CodedInputStream codedInputStream = (CodedInputStream) firstArg;
+                    ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) secondArg;
                     boolean done = false;
                     while (!done) {
                         try {
@@ -291,11 +291,11 @@ public final class Material {
                             } else if (!codedInputStream.Q(readTag)) {
                                 done = true;
                             }
-                        } catch (q e) {
+                        } catch (InvalidProtocolBufferException e) {
                             e.j(this);
                             throw new RuntimeException(e);
                         } catch (IOException ioException) {
-                            q invalidProtocolBufferException = new q(ioException.getMessage());
+                            InvalidProtocolBufferException invalidProtocolBufferException = new InvalidProtocolBufferException(ioException.getMessage());
                             invalidProtocolBufferException.j(this);
                             throw new RuntimeException(invalidProtocolBufferException);
                         } catch (Throwable t) {
@@ -312,7 +312,7 @@ public final class Material {
                     if (PARSER == null) {
                         synchronized (ObjectPropertyValueProto.class) {
                             if (PARSER == null) {
-                                PARSER = new GeneratedMessageLite.c_2<>(DEFAULT_INSTANCE);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -325,7 +325,7 @@ public final class Material {
         }
 
         @Override
-        public void writeTo(h_2 codedOutputStream) throws IOException {
+        public void writeTo(CodedOutputStream codedOutputStream) throws IOException {
             // An empty value is not written at all, so on parse it reads back as the "" initial
             // value.
             if (!this.value_.isEmpty()) {
@@ -357,13 +357,13 @@ public final class Material {
             }
             // Every skip here must match the skips in writeTo, or the size stops agreeing with the
             // bytes written.
-            int computeStringSize = !this.value_.isEmpty() ? h_2.G(1, getValue()) + 0 : 0;
+            int computeStringSize = !this.value_.isEmpty() ? CodedOutputStream.computeStringSize(1, getValue()) + 0 : 0;
             int count = this.count_;
             if (count != 0) {
-                computeStringSize += h_2.J(2, count);
+                computeStringSize += CodedOutputStream.computeUInt32Size(2, count);
             }
             if (this.type_ != ObjectTypeProto.Unspecified.getNumber()) {
-                computeStringSize += h_2.j(3, this.type_);
+                computeStringSize += CodedOutputStream.computeEnumSize(3, this.type_);
             }
             for (Map.Entry<String, ObjectPropertyValueListProto> entry : internalGetValueMap().entrySet()) {
                 computeStringSize += ValueMapDefaultEntryHolder.defaultEntry.a(4, entry.getKey(), entry.getValue());
@@ -376,19 +376,19 @@ public final class Material {
          * Every parseFrom overload uses DEFAULT_INSTANCE as the prototype for the message it
          * builds.
          */
-        public static ObjectPropertyValueProto parseFrom(f_2 byteString) throws q {
+        public static ObjectPropertyValueProto parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
         }
 
-        public static ObjectPropertyValueProto parseFrom(f_2 byteString, l_2 extensionRegistry) throws q {
+        public static ObjectPropertyValueProto parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistry);
         }
 
-        public static ObjectPropertyValueProto parseFrom(byte[] bytes) throws q {
+        public static ObjectPropertyValueProto parseFrom(byte[] bytes) throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
         }
 
-        public static ObjectPropertyValueProto parseFrom(byte[] bytes, l_2 extensionRegistry) throws q {
+        public static ObjectPropertyValueProto parseFrom(byte[] bytes, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistry);
         }
 
@@ -396,7 +396,7 @@ public final class Material {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
         }
 
-        public static ObjectPropertyValueProto parseFrom(InputStream inputStream, l_2 extensionRegistry) throws IOException {
+        public static ObjectPropertyValueProto parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
         }
 
@@ -404,15 +404,15 @@ public final class Material {
             return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
         }
 
-        public static ObjectPropertyValueProto parseDelimitedFrom(InputStream inputStream, l_2 extensionRegistry) throws IOException {
+        public static ObjectPropertyValueProto parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
             return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
         }
 
-        public static ObjectPropertyValueProto parseFrom(g_2 codedInputStream) throws IOException {
+        public static ObjectPropertyValueProto parseFrom(CodedInputStream codedInputStream) throws IOException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
         }
 
-        public static ObjectPropertyValueProto parseFrom(g_2 codedInputStream, l_2 extensionRegistry) throws IOException {
+        public static ObjectPropertyValueProto parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistry);
         }
 
@@ -429,7 +429,7 @@ public final class Material {
             return DEFAULT_INSTANCE;
         }
 
-        public static a0<ObjectPropertyValueProto> parser() {
+        public static Parser<ObjectPropertyValueProto> parser() {
             return DEFAULT_INSTANCE.getParserForType();
         }
 
@@ -437,7 +437,7 @@ public final class Material {
          * Every mutator calls copyOnWrite before touching the instance, so a message already
          * handed out by build() is not changed by later builder calls.
          */
-        public static final class Builder extends GeneratedMessageLite.b<ObjectPropertyValueProto, Builder> implements ObjectPropertyValueProtoOrBuilder {
+        public static final class Builder extends GeneratedMessageLite.Builder<ObjectPropertyValueProto, Builder> implements ObjectPropertyValueProtoOrBuilder {
             private Builder() {
                 super(ObjectPropertyValueProto.DEFAULT_INSTANCE);
             }
@@ -448,7 +448,7 @@ public final class Material {
             }
 
             @Override
-            public f_2 getValueBytes() {
+            public ByteString getValueBytes() {
                 return ((ObjectPropertyValueProto) this.instance).getValueBytes();
             }
 
@@ -458,7 +458,7 @@ public final class Material {
                 return this;
             }
 
-            public Builder setValueBytes(f_2 byteString) {
+            public Builder setValueBytes(ByteString byteString) {
                 copyOnWrite();
                 ((ObjectPropertyValueProto) this.instance).setValueBytes(byteString);
                 return this;

@@ -2,12 +2,12 @@ package com.velreno.write.material.utils.serialize.pb;
 
 import com.google.protobuf.GeneratedMessageLite;
 
-import g.i.c.a0;
-import g.i.c.l_2;
-import g.i.c.p_2;
-import g.i.c.q;
-import g.i.c.x;
-import g.i.c.y;
+import com.google.protobuf.Parser;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,13 +24,13 @@ public final class Material {
      * Read view of an object property value: a type, a string value and a map of named value
      * lists.
      */
-    public interface ObjectPropertyValueProtoOrBuilder extends y {
+    public interface ObjectPropertyValueProtoOrBuilder extends MessageLiteOrBuilder {
         int getCount();
 
         boolean containsValueMap(String str);
 
         @Override
-        x getDefaultInstanceForType();
+        MessageLite getDefaultInstanceForType();
 
         ObjectTypeProto getType();
 
@@ -38,7 +38,7 @@ public final class Material {
 
         String getValue();
 
-        g.i.c.f_2 getValueBytes();
+        com.google.protobuf.ByteString getValueBytes();
 
         @Deprecated
         Map<String, ObjectPropertyValueListProto> getValueMap();
@@ -58,9 +58,9 @@ public final class Material {
     /**
      * Read view shared by ObjectOverwriteValueProto and its Builder.
      */
-    public interface ObjectOverwriteValueProtoOrBuilder extends y {
+    public interface ObjectOverwriteValueProtoOrBuilder extends MessageLiteOrBuilder {
         @Override
-        x getDefaultInstanceForType();
+        MessageLite getDefaultInstanceForType();
 
         int getModifiers();
 
@@ -81,13 +81,13 @@ public final class Material {
     public static final class ObjectOverwriteValueProto extends GeneratedMessageLite<ObjectOverwriteValueProto, ObjectOverwriteValueProto.Builder> implements ObjectOverwriteValueProtoOrBuilder {
         public static final int MODIFIERS_FIELD_NUMBER = 1;
         public static final ObjectOverwriteValueProto DEFAULT_INSTANCE = new ObjectOverwriteValueProto();
-        public static volatile a0<ObjectOverwriteValueProto> PARSER;
+        public static volatile Parser<ObjectOverwriteValueProto> PARSER;
         public static final int VALUELIST_FIELD_NUMBER = 2;
         public int bitField0_;
         public int modifiers_;
-        public p_2.h_2<ObjectPropertyValueProto> valueList_ = GeneratedMessageLite.emptyProtobufList();
+        public Internal.ProtobufList<ObjectPropertyValueProto> valueList_ = GeneratedMessageLite.emptyProtobufList();
 
-        public static final class Builder extends GeneratedMessageLite.b<ObjectOverwriteValueProto, Builder> implements ObjectOverwriteValueProtoOrBuilder {
+        public static final class Builder extends GeneratedMessageLite.Builder<ObjectOverwriteValueProto, Builder> implements ObjectOverwriteValueProtoOrBuilder {
 
             public int getModifiers() {
                 return this.instance.getModifiers();
@@ -188,7 +188,7 @@ public final class Material {
 
         private void addAllValueList(Iterable<? extends ObjectPropertyValueProto> iterable) {
             ensureValueListIsMutable();
-            g.i.c.a.addAll(iterable, this.valueList_);
+            com.google.protobuf.AbstractMessageLite.addAll(iterable, this.valueList_);
         }
 
         private void ensureValueListIsMutable() {
@@ -211,11 +211,11 @@ public final class Material {
             return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
         }
 
-        public static ObjectOverwriteValueProto parseFrom(g.i.c.f_2 data) throws q {
+        public static ObjectOverwriteValueProto parseFrom(com.google.protobuf.ByteString data) throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static a0<ObjectOverwriteValueProto> parser() {
+        public static Parser<ObjectOverwriteValueProto> parser() {
             return DEFAULT_INSTANCE.getParserForType();
         }
 
@@ -266,19 +266,19 @@ public final class Material {
             throw null;
         }
 
-        public static ObjectOverwriteValueProto parseFrom(g.i.c.f_2 data, l_2 extensionRegistry) throws q {
+        public static ObjectOverwriteValueProto parseFrom(com.google.protobuf.ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
-        public static ObjectOverwriteValueProto parseFrom(byte[] bArr) throws q {
+        public static ObjectOverwriteValueProto parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
         }
 
-        public static ObjectOverwriteValueProto parseDelimitedFrom(InputStream inputStream, l_2 extensionRegistry) throws IOException {
+        public static ObjectOverwriteValueProto parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
             return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
         }
 
-        public static ObjectOverwriteValueProto parseFrom(byte[] bArr, l_2 extensionRegistry) throws q {
+        public static ObjectOverwriteValueProto parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistry);
         }
 
@@ -296,9 +296,9 @@ public final class Material {
             int modifiers = this.modifiers_;
             // Zero modifiers add no bytes. This must match writeTo, which also skips 0, or the
             // cached size would not match the bytes written.
-            int size = modifiers != 0 ? g.i.c.h_2.J(1, modifiers) + 0 : 0;
+            int size = modifiers != 0 ? com.google.protobuf.CodedOutputStream.computeUInt32Size(1, modifiers) + 0 : 0;
             for (int i = 0; i < this.valueList_.size(); i++) {
-                size += g.i.c.h_2.y(2, this.valueList_.get(i));
+                size += com.google.protobuf.CodedOutputStream.computeMessageSize(2, this.valueList_.get(i));
             }
             this.memoizedSerializedSize = size;
             return size;
@@ -325,7 +325,7 @@ public final class Material {
             return this.valueList_;
         }
 
-        public void writeTo(g.i.c.h_2 output) throws IOException {
+        public void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
             int modifiers = this.modifiers_;
             // A zero value is never written, so an unset field and one set to 0 encode
             // identically.
@@ -348,7 +348,7 @@ public final class Material {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
         }
 
-        public static ObjectOverwriteValueProto parseFrom(g.i.c.g_2 input) throws IOException {
+        public static ObjectOverwriteValueProto parseFrom(com.google.protobuf.CodedInputStream input) throws IOException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
@@ -368,11 +368,11 @@ public final class Material {
             this.valueList_.set(index, builder.build());
         }
 
-        public static ObjectOverwriteValueProto parseFrom(InputStream inputStream, l_2 extensionRegistry) throws IOException {
+        public static ObjectOverwriteValueProto parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
         }
 
-        public static ObjectOverwriteValueProto parseFrom(g.i.c.g_2 input, l_2 extensionRegistry) throws IOException {
+        public static ObjectOverwriteValueProto parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
@@ -380,7 +380,7 @@ public final class Material {
          * Message operations are dispatched through this switch. Cases that break rather than
          * return fall through to the final return of DEFAULT_INSTANCE, and unlisted values throw.
          */
-        public final Object dynamicMethod(GeneratedMessageLite.i_2 method, Object arg0, Object arg1) {
+        public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE:
                     return new ObjectOverwriteValueProto();
@@ -392,7 +392,7 @@ public final class Material {
                 case NEW_BUILDER:
                     return new Builder();
                 case VISIT:
-                    GeneratedMessageLite.j_2 visitor = (GeneratedMessageLite.j_2) arg0;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                     ObjectOverwriteValueProto objectOverwriteValueProto = (ObjectOverwriteValueProto) arg1;
                     // Presence is judged only by a non-zero value, so an explicitly set 0 counts
                     // as absent when two messages are combined.
@@ -403,13 +403,13 @@ public final class Material {
                     this.valueList_ = visitor.h(this.valueList_, objectOverwriteValueProto.valueList_);
                     // Presence bits are OR-ed in only when the visitor is that one shared
                     // instance. With any other visitor, bitField0_ keeps its own value.
-                    if (visitor == GeneratedMessageLite.h_2.a) {
+                    if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                         this.bitField0_ |= objectOverwriteValueProto.bitField0_;
                     }
                     return this;
                 case MERGE_FROM_STREAM:
-                    g.i.c.g_2 input = (g.i.c.g_2) arg0;
-                    l_2 extensionRegistry = (l_2) arg1;
+                    com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                    ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                     boolean done = false;
                     while (!done) {
                         try {
@@ -439,11 +439,11 @@ public final class Material {
                             } else {
                                 done = true;
                             }
-                        } catch (q e) {
+                        } catch (InvalidProtocolBufferException e) {
                             e.j(this);
                             throw new RuntimeException(e);
                         } catch (IOException e) {
-                            q exception = new q(e.getMessage());
+                            InvalidProtocolBufferException exception = new InvalidProtocolBufferException(e.getMessage());
                             exception.j(this);
                             throw new RuntimeException(exception);
                         } catch (Throwable th) {
@@ -459,7 +459,7 @@ public final class Material {
                     if (PARSER == null) {
                         synchronized (ObjectOverwriteValueProto.class) {
                             if (PARSER == null) {
-                                PARSER = new GeneratedMessageLite.c_2<>(DEFAULT_INSTANCE);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }

@@ -2,13 +2,13 @@ package com.velreno.write.material.utils.serialize.pb;
 
 import com.google.protobuf.GeneratedMessageLite;
 
-import g.i.c.a0;
-import g.i.c.l_2;
-import g.i.c.p_2;
-import g.i.c.q;
-import g.i.c.w;
-import g.i.c.x;
-import g.i.c.y;
+import com.google.protobuf.Parser;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MapFieldLite;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,7 +21,7 @@ public final class Material {
      * either one.
      */
     public interface MindMapNodeStyleProtoOrBuilder extends
-            y {
+            MessageLiteOrBuilder {
 
         /**
          * <pre>
@@ -78,7 +78,7 @@ public final class Material {
         int getFillColor();
 
         @Override
-        x getDefaultInstanceForType();
+        MessageLite getDefaultInstanceForType();
 
         @Override
         boolean isInitialized();
@@ -312,7 +312,7 @@ public final class Material {
         }
 
         @Override
-        public void writeTo(g.i.c.h_2 output) throws IOException {
+        public void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
             // Proto3 scalars are written only when they differ from zero. Leaving one out makes it
             // read back as 0, so a zero value and an unset one cannot be told apart. These checks
             // must match getSerializedSize one for one, or the computed size will disagree with
@@ -351,22 +351,22 @@ public final class Material {
             // two in step makes a missing check easier to spot.
             size = 0;
             if (textColor_ != 0) {
-                size += g.i.c.h_2.q(1, textColor_);
+                size += com.google.protobuf.CodedOutputStream.computeInt32Size(1, textColor_);
             }
             if (shape_ != 0) {
-                size += g.i.c.h_2.q(2, shape_);
+                size += com.google.protobuf.CodedOutputStream.computeInt32Size(2, shape_);
             }
             if (borderColor_ != 0) {
-                size += g.i.c.h_2.q(3, borderColor_);
+                size += com.google.protobuf.CodedOutputStream.computeInt32Size(3, borderColor_);
             }
             if (borderWidth_ != 0F) {
-                size += g.i.c.h_2.n(4, borderWidth_);
+                size += com.google.protobuf.CodedOutputStream.computeFloatSize(4, borderWidth_);
             }
             if (borderStyle_ != 0) {
-                size += g.i.c.h_2.q(5, borderStyle_);
+                size += com.google.protobuf.CodedOutputStream.computeInt32Size(5, borderStyle_);
             }
             if (fillColor_ != 0) {
-                size += g.i.c.h_2.q(6, fillColor_);
+                size += com.google.protobuf.CodedOutputStream.computeInt32Size(6, fillColor_);
             }
             // The cached size is kept for the life of the object and never recomputed. It holds
             // only while the fields stay unchanged after the first call; the private setters
@@ -380,25 +380,25 @@ public final class Material {
          * come back as 0 or 0F.
          */
         public static MindMapNodeStyleProto parseFrom(
-                g.i.c.f_2 data)
-                throws q {
+                com.google.protobuf.ByteString data)
+                throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
         public static MindMapNodeStyleProto parseFrom(
-                g.i.c.f_2 data,
-                l_2 extensionRegistry)
-                throws q {
+                com.google.protobuf.ByteString data,
+                ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(
                     DEFAULT_INSTANCE, data, extensionRegistry);
         }
         public static MindMapNodeStyleProto parseFrom(byte[] data)
-                throws q {
+                throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
         public static MindMapNodeStyleProto parseFrom(
                 byte[] data,
-                l_2 extensionRegistry)
-                throws q {
+                ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(
                     DEFAULT_INSTANCE, data, extensionRegistry);
         }
@@ -408,7 +408,7 @@ public final class Material {
         }
         public static MindMapNodeStyleProto parseFrom(
                 InputStream input,
-                l_2 extensionRegistry)
+                ExtensionRegistryLite extensionRegistry)
                 throws IOException {
             return GeneratedMessageLite.parseFrom(
                     DEFAULT_INSTANCE, input, extensionRegistry);
@@ -423,18 +423,18 @@ public final class Material {
         }
         public static MindMapNodeStyleProto parseDelimitedFrom(
                 InputStream input,
-                l_2 extensionRegistry)
+                ExtensionRegistryLite extensionRegistry)
                 throws IOException {
             return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
         public static MindMapNodeStyleProto parseFrom(
-                g.i.c.g_2 input)
+                com.google.protobuf.CodedInputStream input)
                 throws IOException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
         public static MindMapNodeStyleProto parseFrom(
-                g.i.c.g_2 input,
-                l_2 extensionRegistry)
+                com.google.protobuf.CodedInputStream input,
+                ExtensionRegistryLite extensionRegistry)
                 throws IOException {
             return GeneratedMessageLite.parseFrom(
                     DEFAULT_INSTANCE, input, extensionRegistry);
@@ -454,7 +454,7 @@ public final class Material {
         }
 
         public static final class Builder extends
-                GeneratedMessageLite.b<
+                GeneratedMessageLite.Builder<
                         MindMapNodeStyleProto, Builder> implements
                 MindMapNodeStyleProtoOrBuilder {
             /**
@@ -688,7 +688,7 @@ public final class Material {
         @Override
         @SuppressWarnings({"unchecked", "fallthrough"})
         public final Object dynamicMethod(
-                GeneratedMessageLite.i_2 method,
+                GeneratedMessageLite.MethodToInvoke method,
                 Object arg0, Object arg1) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE: {
@@ -706,7 +706,7 @@ public final class Material {
                 // Called once per field pair, with other as the second message. The result of each
                 // call replaces this message's own field.
                 case VISIT: {
-                    GeneratedMessageLite.j_2 visitor = (GeneratedMessageLite.j_2) arg0;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                     MindMapNodeStyleProto other = (MindMapNodeStyleProto) arg1;
                     // Each field is passed with a "present" flag of value != 0, the same rule
                     // writeTo uses to decide what to emit.
@@ -722,14 +722,14 @@ public final class Material {
                             other.borderStyle_ != 0, other.borderStyle_);
                     fillColor_ = visitor.c(fillColor_ != 0, fillColor_,
                             other.fillColor_ != 0, other.fillColor_);
-                    if (visitor == GeneratedMessageLite.h_2.a) {
+                    if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
 
                     }
                     return this;
                 }
                 case MERGE_FROM_STREAM: {
-                    g.i.c.g_2 input = (g.i.c.g_2) arg0;
-                    l_2 extensionRegistry = (l_2) arg1;
+                    com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                    ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                     try {
                         boolean done = false;
                         while (!done) {
@@ -786,14 +786,14 @@ public final class Material {
                                 }
                             }
                         }
-                    } catch (q e) {
+                    } catch (InvalidProtocolBufferException e) {
                         // dynamicMethod declares no checked exceptions, so parse failures leave it
                         // wrapped in RuntimeException. An IOException is first turned into a q
                         // built from its message, so callers see one kind of cause.
                         throw new RuntimeException(e.j(this));
                     } catch (IOException e) {
                         throw new RuntimeException(
-                                new q(e.getMessage()).j(this));
+                                new InvalidProtocolBufferException(e.getMessage()).j(this));
                     }
                 }
                 // MERGE_FROM_STREAM has no return of its own. After the loop it falls through to
@@ -809,7 +809,7 @@ public final class Material {
                     // two threads from each installing their own.
                     if (PARSER == null) {    synchronized (MindMapNodeStyleProto.class) {
                         if (PARSER == null) {
-                            PARSER = new GeneratedMessageLite.c_2<>(DEFAULT_INSTANCE);
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                     }
@@ -837,9 +837,9 @@ public final class Material {
         /**
          * Created lazily, on the first GET_PARSER request.
          */
-        public static volatile a0<MindMapNodeStyleProto> PARSER;
+        public static volatile Parser<MindMapNodeStyleProto> PARSER;
 
-        public static a0<MindMapNodeStyleProto> parser() {
+        public static Parser<MindMapNodeStyleProto> parser() {
             return DEFAULT_INSTANCE.getParserForType();
         }
     }
@@ -892,11 +892,11 @@ public final class Material {
          * @param value The bytes for title to set.
          */
         private void setTitleBytes(
-                g.i.c.f_2 value) {
+                com.google.protobuf.ByteString value) {
             if (value == null) { throw new NullPointerException(); }
             // The UTF-8 check runs before the assignment, so a failing check leaves title_ as it
             // was. The same holds for content_ and for linkedMaterial_ below.
-            g.i.c.a.checkByteStringIsUtf8(value);
+            com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
             title_ = value.x();
 
         }
@@ -937,9 +937,9 @@ public final class Material {
          * @param value The bytes for content to set.
          */
         private void setContentBytes(
-                g.i.c.f_2 value) {
+                com.google.protobuf.ByteString value) {
             if (value == null) { throw new NullPointerException(); }
-            g.i.c.a.checkByteStringIsUtf8(value);
+            com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
             content_ = value.x();
 
         }
@@ -1023,7 +1023,7 @@ public final class Material {
         }
 
         public static final int LINKEDMATERIAL_FIELD_NUMBER = 5;
-        public p_2.h_2<String> linkedMaterial_ =
+        public Internal.ProtobufList<String> linkedMaterial_ =
                 GeneratedMessageLite.emptyProtobufList();
         /**
          * The list is swapped for mutableCopy of itself unless tmp.l() holds. Every set, add and
@@ -1031,7 +1031,7 @@ public final class Material {
          * and in clearLinkedMaterial, is not changed in place.
          */
         private void ensureLinkedMaterialIsMutable() {
-            p_2.h_2<String> tmp = linkedMaterial_;
+            Internal.ProtobufList<String> tmp = linkedMaterial_;
             if (!tmp.l()) {
                 linkedMaterial_ =
                         GeneratedMessageLite.mutableCopy(tmp);
@@ -1079,7 +1079,7 @@ public final class Material {
         private void addAllLinkedMaterial(
                 Iterable<String> values) {
             ensureLinkedMaterialIsMutable();
-            g.i.c.a.addAll(
+            com.google.protobuf.AbstractMessageLite.addAll(
                     values, linkedMaterial_);
         }
         /**
@@ -1101,24 +1101,24 @@ public final class Material {
          * @param value The bytes of the linkedMaterial to add.
          */
         private void addLinkedMaterialBytes(
-                g.i.c.f_2 value) {
+                com.google.protobuf.ByteString value) {
             if (value == null) { throw new NullPointerException(); }
             // Validation comes before ensureLinkedMaterialIsMutable, so rejected bytes leave the
             // list neither copied nor changed.
-            g.i.c.a.checkByteStringIsUtf8(value);
+            com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
             ensureLinkedMaterialIsMutable();
             linkedMaterial_.add(value.x());
         }
 
         public static final int CHILDREN_FIELD_NUMBER = 6;
-        public p_2.h_2<MindMapNodeProto> children_ =
+        public Internal.ProtobufList<MindMapNodeProto> children_ =
                 GeneratedMessageLite.emptyProtobufList();
         /**
          * Same copy-before-change rule as for linkedMaterial_. clearChildren puts the shared empty
          * list back, and the next change copies it again.
          */
         private void ensureChildrenIsMutable() {
-            p_2.h_2<MindMapNodeProto> tmp = children_;
+            Internal.ProtobufList<MindMapNodeProto> tmp = children_;
             if (!tmp.l()) {
                 children_ =
                         GeneratedMessageLite.mutableCopy(tmp);
@@ -1164,7 +1164,7 @@ public final class Material {
         private void addAllChildren(
                 Iterable<? extends MindMapNodeProto> values) {
             ensureChildrenIsMutable();
-            g.i.c.a.addAll(
+            com.google.protobuf.AbstractMessageLite.addAll(
                     values, children_);
         }
         /**
@@ -1192,10 +1192,10 @@ public final class Material {
         }
 
         public static final int MARKICONS_FIELD_NUMBER = 7;
-        public w<
+        public MapFieldLite<
                 String, String> markIcons_ =
-                w.e();
-        private w<String, String>
+                MapFieldLite.emptyMapField();
+        private MapFieldLite<String, String>
         internalGetMarkIcons() {
             return markIcons_;
         }
@@ -1203,7 +1203,7 @@ public final class Material {
          * Every change to markIcons_ must go through here, because the map assigned at field setup
          * comes from w.e(). When markIcons_.l() is false it is first replaced by markIcons_.o().
          */
-        private w<String, String>
+        private MapFieldLite<String, String>
         internalGetMutableMarkIcons() {
             if (!markIcons_.l()) {
                 markIcons_ = markIcons_.o();
@@ -1232,8 +1232,8 @@ public final class Material {
         }
 
         public static MindMapNodeProto parseFrom(
-                g.i.c.f_2 data)
-                throws q {
+                com.google.protobuf.ByteString data)
+                throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
         /**
@@ -1262,9 +1262,9 @@ public final class Material {
             return DEFAULT_INSTANCE;
         }
 
-        public static volatile a0<MindMapNodeProto> PARSER;
+        public static volatile Parser<MindMapNodeProto> PARSER;
 
-        public static a0<MindMapNodeProto> parser() {
+        public static Parser<MindMapNodeProto> parser() {
             return DEFAULT_INSTANCE.getParserForType();
         }
     }
@@ -1273,6 +1273,6 @@ public final class Material {
      * This file has no extensions to register, so the method does nothing.
      */
     public static void registerAllExtensions(
-            l_2 registry) {
+            ExtensionRegistryLite registry) {
     }
 }

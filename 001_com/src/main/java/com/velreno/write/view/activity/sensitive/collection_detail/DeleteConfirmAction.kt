@@ -3,7 +3,7 @@ package com.velreno.write.view.activity.sensitive.collection_detail
 import android.app.Dialog
 import com.velreno.router.Router
 import com.velreno.write.common.utils.extensions.asyncUi
-import app.context.a
+import app.context.showToastMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -17,7 +17,7 @@ class DeleteConfirmAction(private val activity: SensitiveCollectionDetailActivit
             // Dispatched only after deleteWords returns, so listeners see the words already
             // removed.
             Router.dispatchEvent("event/onSensitiveCollectionSettingChanged")
-            a(activity, "删除成功")
+            showToastMessage(activity, "删除成功")
         }
     }
 }

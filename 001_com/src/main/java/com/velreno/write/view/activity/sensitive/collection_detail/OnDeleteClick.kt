@@ -3,7 +3,7 @@ package com.velreno.write.view.activity.sensitive.collection_detail
 import android.view.View
 import com.velreno.write.common.utils.extensions.asyncUi
 import com.velreno.write.common.view.dialog.NooyDialog
-import app.context.a
+import app.context.showToastMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -18,7 +18,7 @@ class OnDeleteClick(private val activity: SensitiveCollectionDetailActivity) : F
                 withContext(Dispatchers.qO()) {
                     DeleteDoneUi(activity).invoke()
                 }
-                a(activity, "删除完成")
+                showToastMessage(activity, "删除完成")
                 activity.finish()
             }
         })

@@ -4,7 +4,7 @@ import com.velreno.write.common.constants.DataPaths
 import com.velreno.write.common.entity.sensitive.SensitiveWordCollection
 import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.utils.ShareUtils
-import app.context.a
+import app.context.showToastMessage
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -40,7 +40,7 @@ suspend fun exportSelectedCollections(
     dialog.dismiss()
     // Also true for an empty selection, since both counts are zero.
     if (noNeedExportCount == selectedSet.size) {
-        a(activity, "选中的敏感词集为空，不需要导出")
+        showToastMessage(activity, "选中的敏感词集为空，不需要导出")
     } else {
         val text = if (noNeedExportCount > 0) {
             "选中的敏感词集中有${files.size}个成功导出，${noNeedExportCount}个空词集不需要导出"

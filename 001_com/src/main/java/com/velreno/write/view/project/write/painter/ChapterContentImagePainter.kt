@@ -13,10 +13,12 @@ import androidx.core.graphics.ColorUtils
 
 import com.velreno.write.R
 import com.velreno.write.app
+import app.context.loadDrawable
+import app.context.resolveDimen
+import org.jetbrains.anko.dip
+import org.jetbrains.anko.sp
 
-import app.context.b_2
 
-import k.e.a.l_2
 
 class ChapterContentImagePainter {
     private val headerPaint: TextPaint by lazy {
@@ -31,27 +33,27 @@ class ChapterContentImagePainter {
         TextPaint().apply { isAntiAlias = true }
     }
 
-    var headerTextSize: Float = l_2.d(app, 10f)
+    var headerTextSize: Float = app.sp(10f)
 
-    var titleTextSize: Float = l_2.d(app, 18f)
+    var titleTextSize: Float = app.sp(18f)
 
-    var contentTextSize: Float = l_2.d(app, 16f)
+    var contentTextSize: Float = app.sp(16f)
 
-    var verticalPadding: Float = b_2.y(app, R.dimen.contentMargin)
+    var verticalPadding: Float = app.resolveDimen(R.dimen.contentMargin)
 
-    var horizontalPadding: Float = b_2.y(app, R.dimen.contentMargin)
+    var horizontalPadding: Float = app.resolveDimen(R.dimen.contentMargin)
 
-    var contentPadding: Float = b_2.y(app, R.dimen.smallContentMargin)
+    var contentPadding: Float = app.resolveDimen(R.dimen.smallContentMargin)
 
-    val headerLineHeight: Int = l_2.G(app, 1)
+    val headerLineHeight: Int = app.dip(1)
 
-    var titlePadding: Int = l_2.G(app, 24)
+    var titlePadding: Int = app.dip(24)
 
-    var paraMargin: Int = l_2.G(app, 24)
+    var paraMargin: Int = app.dip(24)
 
-    var titleLineSpacing: Int = l_2.G(app, 8)
+    var titleLineSpacing: Int = app.dip(8)
 
-    var contentLineSpacing: Int = l_2.G(app, 16)
+    var contentLineSpacing: Int = app.dip(16)
 
     fun draw(
         context: Context,
@@ -65,8 +67,8 @@ class ChapterContentImagePainter {
         typeface: Typeface = Typeface.DEFAULT
     ): Bitmap {
         val pixelRate = wantWidth / 1080f //原图宽度 1080px
-        val logo = b_2.z(context, R.drawable.ic_launcher_forground_black)
-        val title2 = b_2.z(context, R.drawable.ic_app_name_black)
+        val logo = context.loadDrawable(R.drawable.ic_launcher_forground_black)
+        val title2 = context.loadDrawable(R.drawable.ic_app_name_black)
         refreshPaint(textColor, textColor, ColorUtils.setAlphaComponent(textColor, 100))
         // A blank line still adds paraMargin, but no text height.
         val paragraphs = content.split("\n")

@@ -10,7 +10,7 @@ import com.velreno.write.common.material.impl.inspiration_fragment.InspirationFr
 import com.velreno.write.common.material.impl.inspiration_fragment.InspirationFragmentMaterial
 import com.velreno.write.view.project.inspiration.InspirationImageFragmentOverlayView
 
-import f.v.a.e_2
+import com.stfalcon.imageviewer.StfalconImageViewer
 
 import kotlin.jvm.internal.Ref
 
@@ -39,7 +39,7 @@ class InfListPageBindEvents6(val outer: InfListPage) : (RecyclerView, String, In
         // later.
         val viewer = Ref.ObjectRef<Any?>()
         viewer.element = null
-        viewer.element = e_2.a_2(outer.context, imageList, InfListPageBindEventsImageLoader).also { imgViewer ->
+        viewer.element = StfalconImageViewer.Builder(outer.context, imageList, InfListPageBindEventsImageLoader).also { imgViewer ->
             recyclerView.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<ImageView>(R.id.imageIv).also {
                 imgViewer.o(it)
             }

@@ -8,8 +8,8 @@ import com.velreno.write.R
 import com.velreno.write.common.material.impl.inspiration_fragment.InspirationFragmentMaterial
 import com.velreno.write.view.project.inspiration.InspirationImageFragmentOverlayView
 
-import f.v.a.b.b_2
-import f.v.a.e_2
+import com.stfalcon.imageviewer.listeners.OnImageChangeListener
+import com.stfalcon.imageviewer.StfalconImageViewer
 
 import kotlin.jvm.internal.Ref
 
@@ -19,7 +19,7 @@ class InfListPageBindEventsImageChange(
     private val recyclerView: RecyclerView,
     private val overlayView: InspirationImageFragmentOverlayView,
     private val viewer: Ref.ObjectRef<Any?>,
-) : b_2 {
+) : OnImageChangeListener {
     /**
      * position indexes imageList, which holds only images, so the adapter index is found again by
      * path.
@@ -37,7 +37,7 @@ class InfListPageBindEventsImageChange(
             recyclerView.post {
                 val holder = recyclerView.findViewHolderForAdapterPosition(index)
                 holder?.also {
-                    (viewer.element as e_2?)?.p(holder.itemView.findViewById<ImageView>(R.id.imageIv))
+                    (viewer.element as StfalconImageViewer?)?.p(holder.itemView.findViewById<ImageView>(R.id.imageIv))
                 }
             }
         }

@@ -17,8 +17,8 @@ import com.velreno.write.common.utils.material.MaterialUtils
 import com.velreno.write.material.core.ObjectLoader
 import com.velreno.write.view.material.mind_map.BaseMindMapOperation
 import com.velreno.write.view.project.write.second_window.ISecondWindowPage
-import f.a.c.e_2
 import kotlinx.android.synthetic.main.view_mind_map_previewer_second_window.view.*
+import app.view.setContentLayout
 
 @Route(path = MindMapPreviewerPage.PATH, routeMode = RouteModes.STANDARD)
 class MindMapPreviewerPage : FrameLayout, LifecycleObserver, ISecondWindowPage {
@@ -53,7 +53,7 @@ class MindMapPreviewerPage : FrameLayout, LifecycleObserver, ISecondWindowPage {
 
     init {
         // Inflate the previewer layout into this view
-        e_2.f(this, R.layout.view_mind_map_previewer_second_window)
+        this.setContentLayout(R.layout.view_mind_map_previewer_second_window)
     }
 
     private var isFirstShow = true

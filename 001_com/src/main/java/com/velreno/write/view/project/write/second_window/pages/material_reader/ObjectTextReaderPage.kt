@@ -17,7 +17,6 @@ import com.velreno.write.common.utils.AutoSaver
 import com.velreno.write.common.utils.extensions.logDebug
 import com.velreno.write.common.utils.gson.gson
 import com.velreno.write.material.impl.obj.ObjectTextMaterial
-import k.e.a.m_2
 
 @SuppressLint("ViewConstructor")
 class ObjectTextReaderPage(
@@ -52,7 +51,7 @@ class ObjectTextReaderPage(
 
     init {
         isEditable = false
-        m_2.J(this, 0)
+        this.setBackgroundColor(0)
         gravity = Gravity.TOP
         // Posted, so selection is enabled on a later message-loop pass, after the settings below.
         post { setTextIsSelectable(true) }

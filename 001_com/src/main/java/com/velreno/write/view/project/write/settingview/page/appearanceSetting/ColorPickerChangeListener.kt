@@ -6,7 +6,6 @@ import com.jaredrummler.android.colorpicker.ColorPickerView
 import com.velreno.aquill.utils.ColorUtils
 import com.velreno.write.R
 import com.velreno.write.common.view.NooyContainer
-import k.e.a.J
 
 /**
  * 颜色改变事件
@@ -21,6 +20,6 @@ class ColorPickerChangeListener(
         // label.
         root.findViewById<TextView>(R.id.colorCodeTv).text = ColorUtils.colorToString(newColor).uppercase()
         root.findViewById<NooyContainer>(R.id.colorPreviewer)
-            .J(newColor)
+            .setBackgroundColor(newColor)
     }
 }

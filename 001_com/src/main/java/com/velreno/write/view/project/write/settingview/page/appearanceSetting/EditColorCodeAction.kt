@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.jaredrummler.android.colorpicker.ColorPickerView
 import com.velreno.write.R
 import com.velreno.write.common.view.dialog.NooyDialog
-import app.context.a
+import app.context.showToastMessage
 
 /**
  * 编辑颜色代码
@@ -27,7 +27,7 @@ class EditColorCodeAction(private val root: View) : Function1<View, Unit> {
                         .setColor(Color.parseColor(newCode), true)
                     dialog.dismiss()
                 } else {
-                    root.context.a("请输入形如#FFFFFF的颜色代码")
+                    root.context.showToastMessage("请输入形如#FFFFFF的颜色代码")
                 }
             }
         )

@@ -8,7 +8,7 @@ import com.velreno.write.common.modal.setting.SettingBuilder
 import com.velreno.write.common.setting.editEditorSetting
 import com.velreno.write.common.setting.editorSetting
 import com.velreno.write.view.activity.ExtFunctionActivity
-import app.view.h_2
+import app.view.loadDrawableRes
 
 class ExtFunctionSettings(private val view: AssistantSettingView) : Function1<SettingBuilder, Unit> {
     override fun invoke(builder: SettingBuilder) {
@@ -23,7 +23,7 @@ class ExtFunctionSettings(private val view: AssistantSettingView) : Function1<Se
         }
         builder.text("编辑快捷输入") { entity ->
             entity.value = ""
-            entity.rightIcon = h_2.A(view, R.drawable.ic_right)
+            entity.rightIcon = view.loadDrawableRes(R.drawable.ic_right)
             // Opens nothing when no book is open; the open book's createTime is passed as its
             // "bookId".
             entity.onClick = {

@@ -6,8 +6,8 @@ import com.velreno.write.common.activity.BaseActivity
 import com.velreno.write.common.modal.setting.SettingBuilder
 import com.velreno.write.common.setting.editEditorSetting
 import com.velreno.write.common.setting.editorSetting
-import app.view.h_2
 import com.velreno.write.view.activity.TextCommandListActivity
+import app.view.loadDrawableRes
 
 class TextCommandSettings(private val view: AssistantSettingView) : Function1<SettingBuilder, Unit> {
     override fun invoke(builder: SettingBuilder) {
@@ -22,7 +22,7 @@ class TextCommandSettings(private val view: AssistantSettingView) : Function1<Se
         }
         builder.text("编辑文本指令") { entity ->
             entity.value = ""
-            entity.rightIcon = h_2.A(view, R.drawable.ic_right)
+            entity.rightIcon = view.loadDrawableRes(R.drawable.ic_right)
             // Assumes the view is hosted in a BaseActivity; any other context throws
             // ClassCastException here.
             entity.onClick = {

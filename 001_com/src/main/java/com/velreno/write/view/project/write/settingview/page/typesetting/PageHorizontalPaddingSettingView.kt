@@ -19,10 +19,12 @@ import com.velreno.write.common.setting.editEditorSetting
 import com.velreno.write.common.utils.extensions.colorSkinCompat
 import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.common.view.drawable.RoundColorDrawable
-import f.a.c.ViewHelper
-import f.a.c.ViewInflater
-import l.c.a.dip
+import org.jetbrains.anko.dip
 import kotlin.math.roundToInt
+import app.view.setContentLayout
+import app.view.setOnClickHandler
+import app.view.showSoftInput
+import app.view.showToastMessage
 
 @SuppressLint("ViewConstructor")
 class PageHorizontalPaddingSettingView(context: Context,
@@ -49,7 +51,7 @@ class PageHorizontalPaddingSettingView(context: Context,
     }
     private var preventPaddingChange = false
     init {
-        ViewInflater.f(this, R.layout.view_text_size_setting)
+        this.setContentLayout(R.layout.view_text_size_setting)
         initPagePaddingSelector()
         initSeekBar()
         elevation = dip(6).toFloat()
@@ -70,15 +72,15 @@ class PageHorizontalPaddingSettingView(context: Context,
                 val pd = data[0]
                 when {
                     pd.isEmpty() -> {
-                        ViewHelper.w(this, "不能为空")
+                        this.showToastMessage("不能为空")
                     }
                     // Checked before the range test so that toInt() below cannot throw on
                     // non-numeric input.
                     pd.toIntOrNull() == null -> {
-                        ViewHelper.w(this, "请输入正确的正整数")
+                        this.showToastMessage("请输入正确的正整数")
                     }
                     pd.toInt() !in 1..maxPadding -> {
-                        ViewHelper.w(this, "边距必须在这个范围内[1-${maxPadding}]")
+                        this.showToastMessage("边距必须在这个范围内[1-${maxPadding}]")
                     }
                     else -> {
                         curPagePadding = pd.toInt()
@@ -89,7 +91,7 @@ class PageHorizontalPaddingSettingView(context: Context,
             },
             onCreateSession = { input, _ ->
                 input.requestFocus()
-                input.postDelayed({ ViewHelper.u(input) }, 300)
+                input.postDelayed({ input.showSoftInput() }, 300)
             })
     }
     /**
@@ -109,7 +111,7 @@ class PageHorizontalPaddingSettingView(context: Context,
             setTextColor(colorSkinCompat(R.color.subTextColor))
             background = RoundColorDrawable(Color.TRANSPARENT, 9999)
         }
-        ViewHelper.l(this) {
+        this.setOnClickHandler() {
             curPagePadding = size
         }
     }
