@@ -1,3 +1,5 @@
+@file:JvmName("ContextUtilsKt")
+
 package app.context
 
 import android.content.Context
@@ -131,6 +133,7 @@ var defaultLayoutBlock:((View)->Unit)? = null
 val mainHandler:Handler = Handler()
 
 @Deprecated("简单实现")
+@JvmOverloads
 fun Context.showToastMessage(msg:String,duration:Int = Toast.LENGTH_LONG){
     // toasts are shown on the main thread; other threads post to the main handler
     if(Looper.getMainLooper()==Looper.myLooper()){

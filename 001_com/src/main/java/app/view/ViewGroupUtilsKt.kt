@@ -1,3 +1,5 @@
+@file:JvmName("ViewGroupUtilsKt")
+
 package app.view
 
 import android.content.Context

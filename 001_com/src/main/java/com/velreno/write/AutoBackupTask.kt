@@ -1,7 +1,7 @@
 package com.velreno.write
 
 import com.velreno.write.common.utils.core.BackupManager
-import runnable.helpers.runBlock
+import runnable.helpers.RunnableInvokeKt.block
 
 fun autoBackupTask() {
     // Incremental backup wins; the whole-package backup runs only when incremental is off.
@@ -11,7 +11,7 @@ fun autoBackupTask() {
             val cur = System.currentTimeMillis()
             // the incremental backup interval is given in minutes
             if (cur - BackupManager.backupData.lastBackupTime > BackupManager.backupData.incrementalBackupInterval * 1000 * 60) {
-                runBlock(BackupManager.autoIncrementalBackupRunnable)
+                block(BackupManager.autoIncrementalBackupRunnable)
             }
         }
     } else if (BackupManager.backupData.autoBackup) {

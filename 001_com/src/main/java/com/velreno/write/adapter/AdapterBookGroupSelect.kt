@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.TextView
-import app.ui.dpToPx
+import app.colorpicker.util.DimensionUtils.dpToPx
 import app.ui.setPaddingAll
 import com.sytetix.ankin.adapter.DLRecyclerAdapter
 import com.velreno.write.R

@@ -42,7 +42,7 @@ public final class AdapterBookSort extends SortableRecyclerView.SortableAdapter<
       LinearLayout sortChildRoot = (LinearLayout)$this$onItemInflate.findViewById(R.id.sortChildRoot);
       // Dragging starts only from a long click on the row root. The listener keeps this view
       // holder, so the drag moves the row that was pressed.
-      ViewUtilsKt.setLongClickHandler(sortChildRoot, (Function1)(new DragListener($this$onItemInflate, viewHolder)));
+      ViewUtilsKt.setOnLongClickHandler(sortChildRoot, (Function1)(new DragListener($this$onItemInflate, viewHolder)));
       TextView nameView = (TextView)$this$onItemInflate.findViewById(R.id.sortChildNameTv);
       String name;
       // A group row takes its name from getGroup() and a book row from getBook(). The matching one

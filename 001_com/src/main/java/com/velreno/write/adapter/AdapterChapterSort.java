@@ -87,9 +87,9 @@ public final class AdapterChapterSort extends com.velreno.write.common.view.Sort
         infoTv.setText(builder.append(totalCount != null ? totalCount.intValue() : 0).append('\u5b57').toString());
         LinearLayout root = (LinearLayout) $this$onChapterInflate.findViewById(com.velreno.write.R.id.sortChildRoot);
         // Dragging is started by hand from the long press; returning true consumes it.
-        ViewUtilsKt.onLongClick(root, it -> {
+        ViewUtilsKt.setOnLongClickHandler(root, it -> {
             Context context = $this$onChapterInflate.getContext();
-            ContextUtilsKt.toast(context, "\u62d6\u52a8\u4ee5\u6392\u5e8f", 0, 2, null);
+            ContextUtilsKt.showToastMessage(context, "\u62d6\u52a8\u4ee5\u6392\u5e8f");
             startDrag(viewHolder);
             return true;
         });
@@ -100,19 +100,17 @@ public final class AdapterChapterSort extends com.velreno.write.common.view.Sort
         nameTv.setText(item.getName());
         LinearLayout root = (LinearLayout) $this$onGroupInflate.findViewById(com.velreno.write.R.id.sortGroupRoot);
         // Groups react to clicks only with a message and never start a drag.
-        ViewUtilsKt.onClick(root, it -> {
+        ViewUtilsKt.setOnClickHandler(root, it -> {
             Context context = $this$onGroupInflate.getContext();
-            ContextUtilsKt.toast(context,
-                    "\u82e5\u60f3\u6392\u5e8f\u5206\u5377\uff0c\u8bf7\u5728\u5206\u5377\u83dc\u5355\u4e2d\u6253\u5f00\u6392\u5e8f",
-                    0, 2, null);
+            ContextUtilsKt.showToastMessage(context,
+                    "\u82e5\u60f3\u6392\u5e8f\u5206\u5377\uff0c\u8bf7\u5728\u5206\u5377\u83dc\u5355\u4e2d\u6253\u5f00\u6392\u5e8f");
             return Unit.INSTANCE;
         });
         LinearLayout longClickRoot = (LinearLayout) $this$onGroupInflate.findViewById(com.velreno.write.R.id.sortGroupRoot);
-        ViewUtilsKt.onLongClick(longClickRoot, it -> {
+        ViewUtilsKt.setOnLongClickHandler(longClickRoot, it -> {
             Context context = $this$onGroupInflate.getContext();
-            ContextUtilsKt.toast(context,
-                    "\u82e5\u60f3\u6392\u5e8f\u5206\u5377\uff0c\u8bf7\u5728\u5206\u5377\u83dc\u5355\u4e2d\u6253\u5f00\u6392\u5e8f",
-                    0, 2, null);
+            ContextUtilsKt.showToastMessage(context,
+                    "\u82e5\u60f3\u6392\u5e8f\u5206\u5377\uff0c\u8bf7\u5728\u5206\u5377\u83dc\u5355\u4e2d\u6253\u5f00\u6392\u5e8f");
             return true;
         });
     }

@@ -16,12 +16,12 @@ import com.velreno.write.common.entity.NooyFunction
 import com.velreno.write.view.project.EmptyView
 import com.suke.widget.SwitchButton
 
-import app.android.context.findDrawableByName
+import app.context.findDrawableByName
 import app.format.find
-import app.android.view.setGone
-import app.android.view.setLongClickHandler
-import app.android.view.setOnClickHandler
-import app.android.view.setVisible
+import app.view.setGone
+import app.view.setOnLongClickHandler
+import app.view.setOnClickHandler
+import app.view.setVisible
 
 class AdapterFunctionEdit(context: Context, var itemTouchHelper: ItemTouchHelper? = null) :
     DLRecyclerAdapter<NooyFunction>(context) {
@@ -122,7 +122,7 @@ class AdapterFunctionEdit(context: Context, var itemTouchHelper: ItemTouchHelper
                 params = mapOf("position" to position, "item" to item, "type" to functionType)
             )
         }
-        findViewById<LinearLayout>(R.id.itemQuickInputEditRoot).setLongClickHandler {
+        findViewById<LinearLayout>(R.id.itemQuickInputEditRoot).setOnLongClickHandler {
             Toast.makeText(context,"拖动以排序",Toast.LENGTH_SHORT).show()
             // Without an itemTouchHelper the hint still shows but no drag starts.
             itemTouchHelper?.startDrag(viewHolder)

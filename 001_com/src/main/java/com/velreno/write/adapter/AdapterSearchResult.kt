@@ -14,13 +14,13 @@ import com.sytetix.ankin.adapter.DLRecyclerAdapter.DLViewHolder
 import com.velreno.write.R
 import com.velreno.write.common.entity.SearchResult
 import com.velreno.write.common.utils.extensions.colorSkinCompat
-import app.ext.context.inflateView
-import app.ext.view.setGone
-import app.ext.view.setInvisible
-import app.ext.view.setVisible
-import app.format.getRandomItem
-import app.ext.widget.setOnCheckedChange
-import lib.ui.dimens.dpToPx
+import app.context.inflateView
+import app.view.setGone
+import app.view.setInvisible
+import app.view.setVisible
+import app.format.ListUtilsKt.getRandomItem
+import ui.widget.CompoundButtonKt.setOnCheckedChange
+import app.colorpicker.util.DimensionUtils.dpToPx
 
 class AdapterSearchResult(context: Context) : DLRecyclerAdapter<SearchResult>(context) {
     lateinit var emptyView: View

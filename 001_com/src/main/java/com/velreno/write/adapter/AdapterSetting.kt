@@ -20,14 +20,15 @@ import com.velreno.write.common.modal.setting.TextSettingEntity.SettingType
 import com.velreno.write.common.utils.extensions.colorSkinCompat
 import com.velreno.write.common.view.dialog.NooyDialog
 import com.suke.widget.SwitchButton
-import app.ext.context.showToastMessage
-import app.ext.view.setContentView
-import app.ext.view.setGone
-import app.ext.view.setOnClickHandler
-import app.ext.view.setVisible
-import app.ext.view.showOnlyView
-import app.ext.widget.setOnCheckedChange
-import lib.ui.dimension.dpToPx
+import app.view.showToastMessage
+import app.context.showToastMessage
+import app.view.setContentView
+import app.view.setGone
+import app.view.setOnClickHandler
+import app.view.setVisible
+import app.view.showOnlyView
+import ui.widget.CompoundButtonKt.setOnCheckedChange
+import app.colorpicker.util.DimensionUtils.dpToPx
 
 class AdapterSetting(context: Context) : DLRecyclerAdapter<TextSettingEntity>(context) {
     var horizontalPadding = 0

@@ -10,7 +10,7 @@ import com.sytetix.ankin.adapter.DLRecyclerAdapter.DLViewHolder
 import com.velreno.write.R
 import com.velreno.write.common.entity.Tag
 import lib.ui.dimens.dimenPx
-import lib.ui.dimens.dpToPx
+import app.colorpicker.util.DimensionUtils.dpToPx
 import support.core.graphics.ColorHelper
 
 class AdapterTagList(context: Context) : DLRecyclerAdapter<Tag>(context) {

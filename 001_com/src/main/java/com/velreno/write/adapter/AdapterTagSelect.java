@@ -10,7 +10,7 @@ import app.view.ViewUtilsKt;
 
 import ui.widget.CompoundButtonKt;
 
-import util.ui.dimen.DimensionsKt;
+import org.jetbrains.anko.DimensionsKt;
 
 import kotlin.Metadata;
 import kotlin.Unit;
@@ -67,7 +67,7 @@ public final class AdapterTagSelect extends com.sytetix.ankin.adapter.DLRecycler
             }
             return Unit.INSTANCE;
         });
-        ViewUtilsKt.onClick($this$onItemInflate, it -> {
+        ViewUtilsKt.setOnClickHandler($this$onItemInflate, it -> {
             ((CheckBox) $this$onItemInflate.findViewById(R.id.tagCheckBox)).performClick();
             return Unit.INSTANCE;
         });

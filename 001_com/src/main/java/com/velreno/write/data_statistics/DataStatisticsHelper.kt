@@ -3,8 +3,8 @@ package com.velreno.write.data_statistics
 import android.content.Context
 import android.preference.PreferenceManager
 import app.format.toCalendar
-import app.time.getDayEndTime
-import app.time.getDayStartTime
+import app.time.dayEndTime
+import app.time.dayStartTime
 import app.time.getHourOfDay
 import app.time.setMillisecond
 import app.time.setMinute
@@ -49,13 +49,13 @@ object DataStatisticsHelper {
         val lastTime = pref.getLong(KEY_DATA_STATISTIC_UPLOAD_TIME, 0)
         val currentTime = System.currentTimeMillis().toCalendar()
         // Runs at most once per day
-        if (getDayStartTime(lastTime.toCalendar()) == getDayStartTime(currentTime)) {
+        if (lastTime.toCalendar().dayStartTime == currentTime.dayStartTime) {
             return@launch
         }
-        val dayStart = getDayStartTime(currentTime)
+        val dayStart = currentTime.dayStartTime
         val dayInMillis = 86400000L
         // Both bounds shift back 86400000 ms, so the query covers the day before currentTime.
-        val latestTime = getDayEndTime(currentTime) - dayInMillis
+        val latestTime = dayEndTime(currentTime) - dayInMillis
         val data = dataStatisticsDatabase.dao().listIn(dayStart - dayInMillis, latestTime)
         // The time is still stored so that an empty day is not queried again today.
         if (data.isEmpty()) {

@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.preference.PreferenceManager
 import androidx.core.content.edit
-import app.context.toast.showCustomToast
+import app.context.showCustomToast
 import app.format.getTimeString
 import com.velreno.router.Router
 import com.velreno.router.annotation.OnRouteEvent

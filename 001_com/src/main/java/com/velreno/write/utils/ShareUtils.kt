@@ -9,7 +9,8 @@ import androidx.core.content.FileProvider
 
 import com.velreno.write.utils.mime.MimeTypesTools
 
-import common.ui.toast.showToast
+import app.view.showToastMessage
+import app.context.showToastMessage
 
 import java.io.File
 
@@ -42,11 +43,11 @@ object ShareUtils {
     ) {
         // The empty check must come first: with no files, uriList[0] below would throw.
         if (fileList.isEmpty()) {
-            context.showToast("没有需要分享的文件")
+            context.showToastMessage("没有需要分享的文件")
             return
         }
         if(fileList.size > 10){
-            context.showToast("文件数量过多，无法分享")
+            context.showToastMessage("文件数量过多，无法分享")
             return
         }
         val share = Intent()

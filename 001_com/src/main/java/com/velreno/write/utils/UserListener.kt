@@ -1,7 +1,7 @@
 package com.velreno.write.utils
 
 import android.app.Application
-import util.view.tools.ViewUtils
+import com.velreno.write.common.utils.ViewUtils
 import com.syvafen.write.im.IMManager
 import com.syvafen.write.im.listener.IMLoginListener
 import com.velreno.router.Router

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.view.alphaToInvisible
 import app.view.alphaToVisible
 import app.view.setGone
-import app.view.setLongClickHandler
+import app.view.setOnLongClickHandler
 import app.view.setOnClickHandler
 import app.view.setVisible
 import com.bumptech.glide.Glide
@@ -32,7 +32,7 @@ import com.velreno.write.common.utils.TagManager
 import com.velreno.write.common.utils.extensions.getUpdateTimeString
 import com.velreno.write.view.project.EmptyView
 import org.jetbrains.anko.dip
-import ui.widget.setOnCheckedChange
+import ui.widget.CompoundButtonKt.setOnCheckedChange
 import java.io.File
 
 class AdapterInspirationFragment(context: Context, val mediaPlayer: MediaPlayer) :
@@ -221,7 +221,7 @@ class AdapterInspirationFragment(context: Context, val mediaPlayer: MediaPlayer)
                     this@inflateImageMaterial.performClick()
                 }
             }
-            setLongClickHandler {
+            setOnLongClickHandler {
                 // A long press on the image is forwarded to the row, so the image does not swallow
                 // it.
                 this@inflateImageMaterial.performLongClick()

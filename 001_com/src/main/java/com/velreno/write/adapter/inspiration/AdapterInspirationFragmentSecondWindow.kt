@@ -16,12 +16,12 @@ import androidx.exifinterface.media.ExifInterface
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.ui.view.alphaToInvisible
-import app.ui.view.alphaToVisible
-import app.ui.view.setGone
-import app.ui.view.setLongClickHandler
-import app.ui.view.setOnClickHandler
-import app.ui.view.setVisible
+import app.view.alphaToInvisible
+import app.view.alphaToVisible
+import app.view.setGone
+import app.view.setOnLongClickHandler
+import app.view.setOnClickHandler
+import app.view.setVisible
 import com.bumptech.glide.Glide
 import com.sytetix.ankin.adapter.DLRecyclerAdapter
 import com.velreno.router.RouteCore
@@ -33,8 +33,8 @@ import com.velreno.write.common.material.impl.inspiration_fragment.InspirationFr
 import com.velreno.write.common.utils.TagManager
 import com.velreno.write.common.utils.extensions.getUpdateTimeString
 import com.velreno.write.view.project.EmptyView
-import app.ui.widget.setOnCheckedChange
-import kit.ext.dimen.dip
+import ui.widget.CompoundButtonKt.setOnCheckedChange
+import org.jetbrains.anko.dip
 import java.io.File
 import kotlin.math.min
 
@@ -217,7 +217,7 @@ class AdapterInspirationFragmentSecondWindow(context: Context, val mediaPlayer: 
                     this@inflateImageMaterial.performClick()
                 }
             }
-            findViewById<ImageView>(R.id.imageIv).setLongClickHandler {
+            findViewById<ImageView>(R.id.imageIv).setOnLongClickHandler {
                 // The image would otherwise keep the long press for itself, so it is passed on to
                 // the row.
                 this@inflateImageMaterial.performLongClick()

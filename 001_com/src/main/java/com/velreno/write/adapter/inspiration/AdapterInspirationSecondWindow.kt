@@ -19,7 +19,7 @@ import com.velreno.write.common.utils.TagManager
 import com.velreno.write.common.utils.material.MaterialUtils
 import com.velreno.write.view.project.EmptyView
 
-import app.view.ext.setGone
+import app.view.setGone
 import app.format.getTimeString
 import app.filter.CollectionWrapper
 

@@ -5,11 +5,11 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ui.context.inflateView
+import app.context.inflateView
 import app.format.getTimeString
-import app.ui.view.setGone
-import app.ui.view.setLongClickHandler
-import app.ui.view.setOnClickHandler
+import app.view.setGone
+import app.view.setOnLongClickHandler
+import app.view.setOnClickHandler
 import com.sytetix.ankin.adapter.DLRecyclerAdapter
 import com.velreno.router.Router
 import com.velreno.write.R
@@ -35,7 +35,7 @@ class AdapterCharacterList(context: Context) : DLRecyclerAdapter<NooyFile>(conte
     fun bindEventToItemRoot(view: View, position: Int, item: NooyFile) {
         val builder = PopupBuilder()
         builder.watchView(view)
-        view.setLongClickHandler {
+        view.setOnLongClickHandler {
             builder.showPopupMenu(
                 MenuPopup(
                     context, listOf(

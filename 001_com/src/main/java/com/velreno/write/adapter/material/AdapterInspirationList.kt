@@ -5,11 +5,11 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ui.context.inflateView
+import app.context.inflateView
 import app.format.getTimeString
-import app.ui.view.setGone
-import app.ui.view.setLongClickHandler
-import app.ui.view.setOnClickHandler
+import app.view.setGone
+import app.view.setOnLongClickHandler
+import app.view.setOnClickHandler
 import com.sytetix.ankin.adapter.DLRecyclerAdapter
 import com.velreno.router.Router
 import com.velreno.write.R
@@ -94,7 +94,7 @@ class AdapterInspirationList(context: Context) : DLRecyclerAdapter<NooyFile>(con
         popupBuilder.watchView(view)
         // Each menu event carries the item and position captured at the last bind, so listeners
         // get that position and not a fresh lookup.
-        view.setLongClickHandler {
+        view.setOnLongClickHandler {
             val menuList = listOf(
                 MenuItem("重命名") {
                     Router.dispatchEvent("event/textMaterial/rename", params = mapOf(
@@ -124,7 +124,7 @@ class AdapterInspirationList(context: Context) : DLRecyclerAdapter<NooyFile>(con
             popupBuilder.showPopupMenu(MenuPopup(context, menuList))
 
             // Returning true reports the long press as handled.
-            return@setLongClickHandler true
+            return@setOnLongClickHandler true
         }
         view.setOnClickHandler {
             performItemClick(recyclerView, item, position)

@@ -8,10 +8,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import app.view.ext.setGone
-import app.view.ext.setVisible
+import app.view.setGone
+import app.view.setVisible
 
-import graphics.color.util.withAlpha
+import org.jetbrains.anko.withAlpha
 
 import util.collection.wrap.applyAll
 

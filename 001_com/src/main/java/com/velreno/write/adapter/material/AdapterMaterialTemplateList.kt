@@ -9,7 +9,7 @@ import com.sytetix.ankin.adapter.DLRecyclerAdapter
 import com.velreno.write.R
 import com.velreno.write.material.core.ObjectLoader
 import com.velreno.write.material.impl.obj.ObjectType
-import common.ui.color.withAlpha
+import org.jetbrains.anko.withAlpha
 import org.jetbrains.anko.dip
 import skin.support.content.res.SkinCompatResources
 

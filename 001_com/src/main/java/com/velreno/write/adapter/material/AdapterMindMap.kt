@@ -5,9 +5,10 @@ import android.graphics.Color
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.ext.context.inflateView
-import app.ext.context.showToastMessage
-import app.ext.view.loadDrawableRes
+import app.context.inflateView
+import app.view.showToastMessage
+import app.context.showToastMessage
+import app.view.loadDrawableRes
 import com.sytetix.mindmap.modal.Node
 import com.sytetix.mindmap.view.MindMapView
 import com.sytetix.mindmap.view.NodeBorderView
@@ -15,7 +16,7 @@ import com.sytetix.mindmap.view.NodeExpandIndicatorView
 import com.velreno.write.R
 import com.velreno.write.common.modal.ToolItem
 import com.velreno.write.common.view.ToolGroup
-import ui.util.dimen.dip
+import org.jetbrains.anko.dip
 
 class AdapterMindMap(context: Context) : MindMapView.Adapter<String>(context) {
 

@@ -6,11 +6,11 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ui.context.inflateView
+import app.context.inflateView
 import app.format.getTimeString
-import app.ui.view.setGone
-import app.ui.view.setLongClickHandler
-import app.ui.view.setOnClickHandler
+import app.view.setGone
+import app.view.setOnLongClickHandler
+import app.view.setOnClickHandler
 import com.sytetix.ankin.adapter.DLRecyclerAdapter
 import com.velreno.router.Router
 import com.velreno.write.R
@@ -108,7 +108,7 @@ class AdapterMindMapList(context: Context) : DLRecyclerAdapter<NooyFile>(context
         val popupBuilder = PopupBuilder().apply {
             watchView(view)
         }
-        view.setLongClickHandler {
+        view.setOnLongClickHandler {
             popupBuilder.showPopupMenu(
                 MenuPopup(
                     context,

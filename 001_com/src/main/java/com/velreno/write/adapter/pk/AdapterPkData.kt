@@ -18,7 +18,7 @@ import com.velreno.write.common.utils.UserInfoManager
 import com.velreno.write.view.project.EmptyView
 import com.wang.avi.AVLoadingIndicatorView
 
-import app.ui.dip
+import org.jetbrains.anko.dip
 
 /**
  * 显示拼字比赛中传出的数据信息

@@ -13,7 +13,7 @@ import com.velreno.write.view.project.EmptyView
 import app.format.getTimeString
 import app.format.toCalendar
 
-import app.time.getDayStartTime
+import app.time.dayStartTime
 
 /**
  * 显示拼字比赛记录的界面
@@ -50,8 +50,8 @@ class AdapterPkRecord(context: Context) : DLRecyclerAdapter<PkRecordVo>(context)
         val today = System.currentTimeMillis().toCalendar()
         // Both times are cut to the start of their day, so any moment on the same calendar day
         // counts as today.
-        val day = calendar.getDayStartTime()
-        val todayStart = today.getDayStartTime()
+        val day = calendar.dayStartTime
+        val todayStart = today.dayStartTime
         // 86400000 ms is 24 × 60 × 60 × 1000, so a day start exactly one day earlier shows as
         // yesterday.
         if (todayStart == day) {

@@ -48,9 +48,9 @@ import skin.support.SkinCompatManager
 import skin.support.content.res.SkinCompatResources
 import skin.support.observe.SkinObservable
 import skin.support.observe.SkinObserver
-import ui.layout.content.setContentLayout
-import ui.layout.content.setContentView
-import ui.layout.content.setContentViewWithParams
+import app.view.setContentLayout
+import app.view.setContentView
+import app.view.setContentViewWithParams
 
 open class BaseActivity : AppCompatActivity(), SkinObserver {
     //region Fields

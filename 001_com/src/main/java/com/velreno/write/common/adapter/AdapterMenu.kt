@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.util.timer.runAfter
+import app.filter.ViewUtils2.runAfter
 import com.sytetix.ankin.adapter.DLRecyclerAdapter
 import com.velreno.write.common.R
 import com.velreno.write.common.modal.menu.MenuItem
@@ -26,14 +26,14 @@ import com.velreno.write.common.modal.menu.MenuItemGroup
 import com.velreno.write.common.modal.menu.MenuItemSwitch
 import com.velreno.write.common.modal.menu.MenuItemType
 import org.jetbrains.anko.dimen
-import ui.constraint.layout.dsl.connectSides
-import ui.constraint.layout.dsl.parentLeft
-import ui.constraint.layout.dsl.sideLeft
-import ui.constraint.layout.dsl.sideRight
-import ui.view.common.gone
-import ui.view.common.onClick
-import ui.view.common.visible
-import ui.view.widget.onCheckedChange
+import ui.constraint.ConstraintLayoutKt.connectSides
+import ui.constraint.ConstraintLayoutKt.parentLeft
+import ui.constraint.ConstraintLayoutKt.sideLeft
+import ui.constraint.ConstraintLayoutKt.sideRight
+import app.view.setGone
+import app.view.setOnClickHandler
+import app.view.setVisible
+import ui.widget.CompoundButtonKt.setOnCheckedChange
 
 class AdapterMenu(context: Context) : DLRecyclerAdapter<MenuItem>(context) {
 
@@ -135,7 +135,7 @@ class AdapterMenu(context: Context) : DLRecyclerAdapter<MenuItem>(context) {
                 if (icon != null) {
                     findViewById<ImageView>(R.id.menuIcon)
                             .setImageDrawable(icon)
-                    findViewById<ImageView>(R.id.menuIcon).visible()
+                    findViewById<ImageView>(R.id.menuIcon).setVisible()
                     findViewById<ConstraintLayout>(R.id.menuConstraintRoot)
                             .connectSides(
                                     findViewById<TextView>(R.id.menuTitle).sideLeft(),
@@ -147,7 +147,7 @@ class AdapterMenu(context: Context) : DLRecyclerAdapter<MenuItem>(context) {
                             0,
                             dimen(R.dimen.verticalPadding))
                 } else {
-                    findViewById<ImageView>(R.id.menuIcon).gone()
+                    findViewById<ImageView>(R.id.menuIcon).setGone()
                     findViewById<ConstraintLayout>(R.id.menuConstraintRoot)
                             .connectSides(
                                     findViewById<TextView>(R.id.menuTitle).sideLeft(),
@@ -160,13 +160,13 @@ class AdapterMenu(context: Context) : DLRecyclerAdapter<MenuItem>(context) {
                             dimen(R.dimen.verticalPadding))
                 }
                 //右侧容器，用于添加按钮
-                findViewById<FrameLayout>(R.id.menuRightContainer).visible()
+                findViewById<FrameLayout>(R.id.menuRightContainer).setVisible()
                 if (item is MenuItemGroup) {
-                    findViewById<CheckBox>(R.id.menuCheckBox).gone()
-                    findViewById<Switch>(R.id.menuSwitch).gone()
-                    findViewById<ImageView>(R.id.menuGroupIndicator).visible()
+                    findViewById<CheckBox>(R.id.menuCheckBox).setGone()
+                    findViewById<Switch>(R.id.menuSwitch).setGone()
+                    findViewById<ImageView>(R.id.menuGroupIndicator).setVisible()
                     findViewById<View>(R.id.menuBackground)
-                            .onClick {
+                            .setOnClickHandler {
                                 // The flag flips before the animation, so a rebind during or after
                                 // it shows the new state.
                                 item.isExpanded = !item.isExpanded
@@ -194,7 +194,7 @@ class AdapterMenu(context: Context) : DLRecyclerAdapter<MenuItem>(context) {
                         findViewById<ScrollView>(R.id.childrenMeasureContainer).removeAllViews()
                         findViewById<FrameLayout>(R.id.menuChildrenListContainer).removeAllViews()
                         findViewById<FrameLayout>(R.id.menuChildrenListContainer).addView(list)
-                        findViewById<RecyclerView>(R.id.menuChildrenList).visible()
+                        findViewById<RecyclerView>(R.id.menuChildrenList).setVisible()
                     } else {
                         findViewById<ImageView>(R.id.menuGroupIndicator).rotation = 270F
                         if (childrenHeightMap.containsKey(item)) {//已经测量过
@@ -202,10 +202,10 @@ class AdapterMenu(context: Context) : DLRecyclerAdapter<MenuItem>(context) {
                             findViewById<ScrollView>(R.id.childrenMeasureContainer).removeAllViews()
                             findViewById<FrameLayout>(R.id.menuChildrenListContainer).removeAllViews()
                             findViewById<FrameLayout>(R.id.menuChildrenListContainer).addView(list)
-                            findViewById<RecyclerView>(R.id.menuChildrenList).gone()
+                            findViewById<RecyclerView>(R.id.menuChildrenList).setGone()
                         } else {//尚未测量时，临时添加进来进行测量
                             val list = findViewById<RecyclerView>(R.id.menuChildrenList)
-                            findViewById<RecyclerView>(R.id.menuChildrenList).visible()
+                            findViewById<RecyclerView>(R.id.menuChildrenList).setVisible()
                             // The child list stays visible until this delayed measurement runs. It
                             // is then moved into the list container and hidden, and its height is
                             // cached for the first expand.
@@ -226,39 +226,39 @@ class AdapterMenu(context: Context) : DLRecyclerAdapter<MenuItem>(context) {
                                 findViewById<ScrollView>(R.id.childrenMeasureContainer).removeAllViews()
                                 findViewById<FrameLayout>(R.id.menuChildrenListContainer).removeAllViews()
                                 findViewById<FrameLayout>(R.id.menuChildrenListContainer).addView(list)
-                                list.gone()
+                                list.setGone()
                             }
                         }
                     }
                 } else if (item is MenuItemSwitch) {
-                    findViewById<CheckBox>(R.id.menuCheckBox).gone()
-                    findViewById<Switch>(R.id.menuSwitch).visible()
-                    findViewById<ImageView>(R.id.menuGroupIndicator).gone()
+                    findViewById<CheckBox>(R.id.menuCheckBox).setGone()
+                    findViewById<Switch>(R.id.menuSwitch).setVisible()
+                    findViewById<ImageView>(R.id.menuGroupIndicator).setGone()
                     // Tapping anywhere on the row toggles the switch. The action then fires
                     // through onCheckedChange, not from here.
                     findViewById<View>(R.id.menuBackground)
-                            .onClick {
+                            .setOnClickHandler {
                                 findViewById<Switch>(R.id.menuSwitch).performClick()
                             }
                     findViewById<Switch>(R.id.menuSwitch)
-                            .onCheckedChange { isChecked ->
+                            .setOnCheckedChange { isChecked ->
                                 item.action(isChecked)
                             }
                 } else if (item is MenuItemCheckable) {
-                    findViewById<CheckBox>(R.id.menuCheckBox).visible()
-                    findViewById<Switch>(R.id.menuSwitch).gone()
-                    findViewById<ImageView>(R.id.menuGroupIndicator).gone()
+                    findViewById<CheckBox>(R.id.menuCheckBox).setVisible()
+                    findViewById<Switch>(R.id.menuSwitch).setGone()
+                    findViewById<ImageView>(R.id.menuGroupIndicator).setGone()
                     findViewById<View>(R.id.menuBackground)
-                            .onClick {
+                            .setOnClickHandler {
                                 findViewById<CheckBox>(R.id.menuCheckBox).performClick()
                             }
-                    findViewById<CheckBox>(R.id.menuCheckBox).onCheckedChange { isChecked ->
+                    findViewById<CheckBox>(R.id.menuCheckBox).setOnCheckedChange { isChecked ->
                         item.action(isChecked)
                     }
                 } else {
-                    findViewById<FrameLayout>(R.id.menuRightContainer).gone()
+                    findViewById<FrameLayout>(R.id.menuRightContainer).setGone()
                     findViewById<View>(R.id.menuBackground)
-                            .onClick(item.onClick)
+                            .setOnClickHandler(item.onClick)
                 }
             }
         }
@@ -319,7 +319,7 @@ class AdapterMenu(context: Context) : DLRecyclerAdapter<MenuItem>(context) {
                 override fun onAnimationRepeat(animation: Animator?) {}
                 override fun onAnimationEnd(animation: Animator?) {
                     if (!isExpand) {
-                        container.findViewById<RecyclerView>(R.id.menuChildrenList).gone()
+                        container.findViewById<RecyclerView>(R.id.menuChildrenList).setGone()
                     }
                     val params = container.layoutParams ?: return
                     // Once the animation ends, the fixed height is dropped so the row can resize
@@ -333,7 +333,7 @@ class AdapterMenu(context: Context) : DLRecyclerAdapter<MenuItem>(context) {
                 // space would stay empty. On collapse it is hidden only in onAnimationEnd.
                 override fun onAnimationStart(animation: Animator?) {
                     if (isExpand) {
-                        container.findViewById<RecyclerView>(R.id.menuChildrenList).visible()
+                        container.findViewById<RecyclerView>(R.id.menuChildrenList).setVisible()
                     }
                 }
             })

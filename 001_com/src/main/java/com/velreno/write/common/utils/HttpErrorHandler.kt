@@ -2,7 +2,7 @@ package com.velreno.write.common.utils
 
 import android.content.Context
 
-import app.context.toast.showCustomToast
+import app.context.showCustomToast
 import app.format.getTimeString
 import com.velreno.router.Router
 import com.velreno.write.common.data.editNooy

@@ -9,8 +9,8 @@ import com.velreno.write.common.setting.ThemeSetting
 import com.velreno.write.common.setting.editThemeSetting
 import com.velreno.write.common.setting.getThemeSetting
 import app.format.toCalendar
-import app.time.calendar.getHourOfDay
-import app.time.calendar.getMinute
+import app.time.getHourOfDay
+import app.time.getMinute
 import java.lang.ref.WeakReference
 import skin.support.SkinCompatManager
 

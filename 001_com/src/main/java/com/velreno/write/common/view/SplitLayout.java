@@ -23,7 +23,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.velreno.write.common.R;
 
-import ankin.androidx.constraintlayout.widget.ConstraintSetScope;
+import ui.constraint.ConstraintBuilder;
 import app.view.ViewGroupUtilsKt;
 import app.view.ViewUtilsKt;
 
@@ -237,7 +237,7 @@ public final class SplitLayout extends FrameLayout implements GestureDetector.On
         if (getChildCount() >= 2) {
             subView = getChildAt(1);
         }
-        ViewGroupUtilsKt.inflate(this, R.layout.view_split_layout);
+        ViewGroupUtilsKt.setContentLayout(this, R.layout.view_split_layout);
         refreshLayout();
         bindEvents();
         if (mainView != null) {
@@ -255,7 +255,7 @@ public final class SplitLayout extends FrameLayout implements GestureDetector.On
         params.height = orientation != HORIZONTAL ? DimensionsKt.dip(getContext(), 1) : ViewGroup.LayoutParams.MATCH_PARENT;
         divider.setLayoutParams(params);
         refreshDivider();
-        applyConstraintSet(getConstraintLayout(), (ConstraintSetScope scope) -> {
+        applyConstraintSet(getConstraintLayout(), (ConstraintBuilder scope) -> {
             if (getOrientation() == HORIZONTAL) {
                 FrameLayout mainLayout = (FrameLayout) findViewById(R.id.layout0);
                 scope.connect(topOf(mainLayout), parentTopOf(mainLayout));
@@ -325,7 +325,7 @@ public final class SplitLayout extends FrameLayout implements GestureDetector.On
 
     private final void bindEvents() {
         FrameLayout splitController = (FrameLayout) findViewById(R.id.splitController);
-        ViewUtilsKt.onTouch(splitController, (View view, MotionEvent event) -> {
+        ViewUtilsKt.setOnTouchHandler(splitController, (View view, MotionEvent event) -> {
             gestureDetector.onTouchEvent(event);
             return true;
         });
@@ -464,32 +464,32 @@ public final class SplitLayout extends FrameLayout implements GestureDetector.On
 
     public final void showSplitLine() {
         FrameLayout divider = (FrameLayout) findViewById(R.id.layoutDivider);
-        ViewUtilsKt.visible(divider);
+        ViewUtilsKt.setVisible(divider);
         FrameLayout controller = (FrameLayout) findViewById(R.id.splitController);
-        ViewUtilsKt.visible(controller);
+        ViewUtilsKt.setVisible(controller);
         View shadow = findViewById(R.id.dividerShadow);
-        ViewUtilsKt.visible(shadow);
+        ViewUtilsKt.setVisible(shadow);
     }
 
     public final void hideSplitLine() {
         FrameLayout divider = (FrameLayout) findViewById(R.id.layoutDivider);
-        ViewUtilsKt.gone(divider);
+        ViewUtilsKt.setGone(divider);
         FrameLayout controller = (FrameLayout) findViewById(R.id.splitController);
-        ViewUtilsKt.gone(controller);
+        ViewUtilsKt.setGone(controller);
         View shadow = findViewById(R.id.dividerShadow);
-        ViewUtilsKt.gone(shadow);
+        ViewUtilsKt.setGone(shadow);
     }
 
     public final void setMainView(@org.jetbrains.annotations.NotNull()
     android.view.View view) {
         FrameLayout mainLayout = (FrameLayout) findViewById(R.id.layout0);
-        ViewGroupUtilsKt.setContent(mainLayout, view);
+        ViewGroupUtilsKt.setContentView(mainLayout, view);
     }
 
     public final void setSubView(@org.jetbrains.annotations.NotNull()
     android.view.View view) {
         FrameLayout subLayout = (FrameLayout) findViewById(R.id.layout1);
-        ViewGroupUtilsKt.setContent(subLayout, view);
+        ViewGroupUtilsKt.setContentView(subLayout, view);
     }
 
     public final void removeMainView() {
@@ -510,7 +510,7 @@ public final class SplitLayout extends FrameLayout implements GestureDetector.On
         if (mainLayout.getVisibility() == View.VISIBLE) {
             return;
         }
-        ViewUtilsKt.visible(mainLayout);
+        ViewUtilsKt.setVisible(mainLayout);
         refreshLayout();
     }
 
@@ -519,7 +519,7 @@ public final class SplitLayout extends FrameLayout implements GestureDetector.On
         if (mainLayout.getVisibility() == View.GONE) {
             return;
         }
-        ViewUtilsKt.gone(mainLayout);
+        ViewUtilsKt.setGone(mainLayout);
         refreshLayout();
     }
 
@@ -533,7 +533,7 @@ public final class SplitLayout extends FrameLayout implements GestureDetector.On
         if (subLayout.getVisibility() == View.VISIBLE) {
             return;
         }
-        ViewUtilsKt.visible(subLayout);
+        ViewUtilsKt.setVisible(subLayout);
         refreshLayout();
     }
 
@@ -542,7 +542,7 @@ public final class SplitLayout extends FrameLayout implements GestureDetector.On
         if (subLayout.getVisibility() == View.GONE) {
             return;
         }
-        ViewUtilsKt.gone(subLayout);
+        ViewUtilsKt.setGone(subLayout);
         refreshLayout();
     }
 
@@ -554,7 +554,7 @@ public final class SplitLayout extends FrameLayout implements GestureDetector.On
             View shadow = findViewById(R.id.dividerShadow);
             shadow.setLayoutParams(new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dividerShadowSize));
         }
-        applyConstraintSet(getConstraintLayout(), (ConstraintSetScope scope) -> {
+        applyConstraintSet(getConstraintLayout(), (ConstraintBuilder scope) -> {
             FrameLayout divider = getDivider();
             scope.clear(startOf(divider));
             scope.clear(endOf(divider));

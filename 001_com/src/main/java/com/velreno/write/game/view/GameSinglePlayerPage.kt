@@ -25,10 +25,10 @@ import com.velreno.write.game.state.GameState
 import com.velreno.write.game.view.setting.GameChallengeSettingView
 import com.velreno.write.game.view.setting.GameDefendSettingView
 import com.velreno.write.view.toolbar.SimpleToolbar
-import app.ui.view.loadDrawableRes
-import app.ui.view.setContentLayout
-import app.ui.view.setGone
-import app.ui.view.setVisible
+import app.view.loadDrawableRes
+import app.view.setContentLayout
+import app.view.setGone
+import app.view.setVisible
 import lib.ui.res.dimenPx
 import kotlin.math.max
 import kotlinx.android.synthetic.main.view_game_single_player_home.view.*

@@ -27,7 +27,7 @@ import androidx.transition.TransitionManager
 import androidx.viewpager.widget.ViewPager
 
 import ankin.androidx.constraintlayout.widget.bottomAnchor
-import ankin.androidx.constraintlayout.widget.editLayout
+import ui.constraint.ConstraintLayoutKt.editLayout
 import ankin.androidx.constraintlayout.widget.topAnchor
 
 import com.bumptech.glide.Glide

@@ -1,14 +1,15 @@
 package com.velreno.write.view.activity
 
-import app.android.context.showToastMessage
-import app.io.files.notExists
-import support.view.filter.runAfter
+import app.view.showToastMessage
+import app.context.showToastMessage
+import app.files.notExists
+import app.filter.ViewUtils2.runAfter
 import app.format.getDataSizeString
 import com.velreno.write.common.utils.core.BackupManager
 import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.common.view.dialog.NooyProgressDialog
 import com.thegrizzlylabs.sardineandroid.DavResource
-import ext.system.service.connectionManager
+import org.jetbrains.anko.connectivityManager
 import java.io.File
 import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers

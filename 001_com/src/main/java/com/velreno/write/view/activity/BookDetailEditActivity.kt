@@ -5,13 +5,14 @@ import android.os.Bundle
 import android.os.Handler
 import android.view.View
 import android.widget.ScrollView
-import app.ext.context.loadDrawable
-import app.ext.context.showToastMessage
-import app.ext.view.onClickHandler
-import app.ext.view.setGone
-import app.ext.view.setVisible
-import app.ext.view.showSoftInput
-import app.ext.widget.afterTextChanged
+import app.context.loadDrawable
+import app.view.showToastMessage
+import app.context.showToastMessage
+import app.view.setOnClickHandler
+import app.view.setGone
+import app.view.setVisible
+import app.view.showSoftInput
+import ui.widget.TextViewKt.afterTextChanged
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.velreno.router.Router
@@ -123,15 +124,15 @@ class BookDetailEditActivity : BaseActivity() {
             }
         }
 
-        coverIv.onClickHandler {
+        coverIv.setOnClickHandler {
             if (WriteLockManager.isInWriteLock()) {
                 showToastMessage(this, "小黑屋锁定中，无法修改封面")
-                return@onClickHandler
+                return@setOnClickHandler
             }
             pickPicture()
         }
 
-        clearCoverIv.onClickHandler {
+        clearCoverIv.setOnClickHandler {
             // In create mode the cover is only a temporary file at coverPath; in edit mode the
             // book's saved cover file is deleted.
             if (isCreate) {
@@ -144,7 +145,7 @@ class BookDetailEditActivity : BaseActivity() {
             refreshCover()
         }
 
-        completeRoot.onClickHandler {
+        completeRoot.setOnClickHandler {
             hasCompleteSwitch.toggle(true)
         }
 
@@ -164,7 +165,7 @@ class BookDetailEditActivity : BaseActivity() {
             refreshCover()
         }
 
-        fab.onClickHandler { doCreateBook() }
+        fab.setOnClickHandler { doCreateBook() }
     }
 
     fun doCreateBook() {

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.WindowInsets
-import app.common.context.showCustomToast
-import app.common.view.setOnClickHandler
+import app.context.showCustomToast
+import app.view.setOnClickHandler
 import com.velreno.write.R
 import com.velreno.write.common.activity.BaseActivity
 import com.velreno.write.common.entity.novel.plus.Content

@@ -10,10 +10,11 @@ import com.velreno.write.common.data.nooy
 import com.velreno.write.common.modal.ToolItem
 import com.velreno.write.common.utils.core.BookUtil
 import com.velreno.write.utils.WriteLockManager
-import app.ext.context.loadDrawable
-import app.ext.context.showToastMessage
-import app.ext.view.setOnClickHandler
-import app.ext.view.showSoftInput
+import app.context.loadDrawable
+import app.view.showToastMessage
+import app.context.showToastMessage
+import app.view.setOnClickHandler
+import app.view.showSoftInput
 import kotlinx.android.synthetic.main.activity_create_book.*
 import java.io.File
 

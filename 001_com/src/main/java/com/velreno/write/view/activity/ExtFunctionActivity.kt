@@ -2,7 +2,7 @@ package com.velreno.write.view.activity
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import lib.app.view.setOnClickHandler
+import app.view.setOnClickHandler
 import com.velreno.write.R
 import com.velreno.write.adapter.AdapterSetting
 import com.velreno.write.common.activity.BaseActivity

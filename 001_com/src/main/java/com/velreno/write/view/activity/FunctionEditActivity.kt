@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager
 import app.context.inflateView
 import app.context.loadDrawable
 import app.context.showToastMessage
-import app.dimension.dip
+import org.jetbrains.anko.dip
 import app.view.setGone
 import app.view.setOnClickHandler
 import app.view.setVisible

@@ -1,8 +1,8 @@
 package com.velreno.write.view.activity
 
 import app.format.toCalendar
-import app.time.getDayEndTime
-import app.time.getDayStartTime
+import app.time.dayEndTime
+import app.time.dayStartTime
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -16,7 +16,7 @@ suspend fun RankActivity.loadMyWriteCount() {
     val calendar = System.currentTimeMillis().toCalendar()
     // Today's window runs from the start to the end of the day containing the current time.
     myDailyOverviewEntity = withContext(Dispatchers.IO) {
-        writeRecordDao.getOverview(getDayStartTime(calendar), getDayEndTime(calendar))
+        writeRecordDao.getOverview(calendar.dayStartTime, calendar.dayEndTime)
     }
     myDailyOverviewEntity?.calData()
     // Runs only after both queries finish, so the view sees both overviews.

@@ -9,8 +9,8 @@ import android.view.View
 import android.view.WindowInsets
 import android.widget.LinearLayout
 import androidx.core.content.edit
-import app.ext.context.showCustomToast
-import app.ext.view.setOnClickHandler
+import app.context.showCustomToast
+import app.view.setOnClickHandler
 import com.velreno.router.Router
 import com.velreno.router.annotation.OnRouteEvent
 import com.velreno.router.annotation.Route
@@ -27,11 +27,11 @@ import com.tencent.connect.UnionInfo
 import com.tencent.tauth.IUiListener
 import com.tencent.tauth.Tencent
 import com.tencent.tauth.UiError
-import core.resources.dimens.resolveDimen
+import app.context.resolveDimen
 import java.util.logging.Logger
 import kotlinx.android.synthetic.main.activity_login.*
 import org.json.JSONObject
-import util.task.delay.runAfter
+import app.filter.ViewUtils2.runAfter
 
 @Route(path = "activity/login")
 class LoginActivity : BaseActivity(), View.OnApplyWindowInsetsListener {

@@ -20,9 +20,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.sytetix.ankin.adapter.DLRecyclerAdapter
-import com.sytetix.ankin.common.toast
-import com.sytetix.ankin.view.clickBy
-import com.sytetix.ankin.view.showSoftInput
+import app.view.showToastMessage
+import app.context.showToastMessage
+import app.view.setOnClickHandler
+import app.view.showSoftInput
 import com.velreno.router.annotation.OnRouteEvent
 import com.velreno.write.R
 import com.velreno.write.common.activity.BaseActivity
@@ -58,7 +59,7 @@ class MyCoinActivity : BaseActivity() {
         val code = try {
             // A null payload is treated as failure and shows no dialog.
             userService.generateUserBindCode().data ?: run {
-                toast("获取口令失败，请重试")
+                showToastMessage("获取口令失败，请重试")
                 return@launch
             }
         } catch (err: Exception) {
@@ -90,7 +91,7 @@ class MyCoinActivity : BaseActivity() {
             intent.component = cmp
             startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            toast("检查到您手机没有安装微信，请安装后使用该功能")
+            showToastMessage("检查到您手机没有安装微信，请安装后使用该功能")
         }
     }
 
@@ -130,7 +131,7 @@ class MyCoinActivity : BaseActivity() {
         try {
             // Only a null list counts as failure. An empty list still reaches the success dialog.
             val data = coinService.oneClickClaimCoin().data?.list ?: run {
-                toast("领取失败，暂无可领取的糯米")
+                showToastMessage("领取失败，暂无可领取的糯米")
                 // This path returns early, so the loading dialog must be dismissed here rather
                 // than at the end.
                 dialog.dismiss()
@@ -215,7 +216,7 @@ class MyCoinActivity : BaseActivity() {
             onConfirmClickListener = { dialog, input ->
                 val cdk = input[0]
                 if (cdk.isEmpty()) {
-                    toast("请输入兑换码")
+                    showToastMessage("请输入兑换码")
                     return@showInput
                 }
                 val loading = NooyDialog
@@ -226,13 +227,13 @@ class MyCoinActivity : BaseActivity() {
                             coinService.useRedemptionCode(RedemptionCoinReq(code = cdk))
                         // The input dialog is dismissed only on success, so a failed code can be
                         // corrected and retried.
-                        if (ret.data == null) toast("兑换失败！请重试")
+                        if (ret.data == null) showToastMessage("兑换失败！请重试")
                         else {
                             // Adds the redeemed amount to the cached balance first, so the figure
                             // updates before the server refresh; a missing amount adds 0.
                             Nooy.userInfo.coin += (ret.data?.coin ?: 0)
                             onCoinRefreshed()
-                            toast("您已成功兑换${ret.data?.coin ?: 0}个糯米！")
+                            showToastMessage("您已成功兑换${ret.data?.coin ?: 0}个糯米！")
                             Nooy.refreshCoinInfo()
                             dialog.dismiss()
                         }
@@ -294,10 +295,10 @@ class MyCoinActivity : BaseActivity() {
         setContentView(R.layout.activity_my_coin)
         findViewById<SimpleToolbar>(R.id.toolbar).setTitle("我的糯米")
         findViewById<TextView>(R.id.coinValueTv).text = Nooy.userInfo.coin.toString()
-        findViewById<NooyContainer>(R.id.redeemCoin) clickBy {
+        findViewById<NooyContainer>(R.id.redeemCoin) setOnClickHandler {
             redeemCoin()
         }
-        findViewById<NooyContainer>(R.id.coinFlow) clickBy {
+        findViewById<NooyContainer>(R.id.coinFlow) setOnClickHandler {
             startActivity(CoinFlowActivity::class.java)
         }
         arrayOf<TextView>(
@@ -315,23 +316,23 @@ class MyCoinActivity : BaseActivity() {
                 ).withAlpha(25)
             )
         }
-        findViewById<TextView>(R.id.coinRewardDetailBtn) clickBy {
+        findViewById<TextView>(R.id.coinRewardDetailBtn) setOnClickHandler {
             goFunnyWrite()
         }
 
-        findViewById<TextView>(R.id.coinUsageDepositCoin) clickBy {
+        findViewById<TextView>(R.id.coinUsageDepositCoin) setOnClickHandler {
             goFunnyWrite()
         }
-        findViewById<TextView>(R.id.coinGenJoinFunnyWrite) clickBy {
+        findViewById<TextView>(R.id.coinGenJoinFunnyWrite) setOnClickHandler {
             goFunnyWrite()
         }
-        findViewById<TextView>(R.id.coinGenTask) clickBy {
+        findViewById<TextView>(R.id.coinGenTask) setOnClickHandler {
             startActivity(TaskActivity::class.java)
         }
-        findViewById<TextView>(R.id.coinGenSubWepub) clickBy {
+        findViewById<TextView>(R.id.coinGenSubWepub) setOnClickHandler {
             genWebPubBindCode()
         }
-        findViewById<TextView>(R.id.receiveCoin) clickBy {
+        findViewById<TextView>(R.id.receiveCoin) setOnClickHandler {
             receiveCoin()
         }
         // Shows the cached count on creation. Later changes arrive through

@@ -6,10 +6,10 @@ import android.widget.ArrayAdapter
 import android.widget.AutoCompleteTextView
 import android.widget.ImageView
 import android.widget.TextView
-import app.ext.context.showCustomToast
-import util.filter.items.wrapItems
-import app.ext.view.setOnClickHandler
-import app.ext.view.showSoftInput
+import app.context.showCustomToast
+import app.filter.ItemsKt.wrapItems
+import app.view.setOnClickHandler
+import app.view.showSoftInput
 import com.velreno.router.Router
 import com.velreno.write.R
 import com.velreno.write.common.utils.extensions.asyncUi

@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
-import app.ext.context.inflateView
-import app.ext.view.setOnClickHandler
+import app.context.inflateView
+import app.view.setOnClickHandler
 import com.velreno.write.R
 import com.velreno.write.common.adapter.AdapterAnyViewPager
 import com.velreno.write.view.project.old_version_import.BlueVersionImportView

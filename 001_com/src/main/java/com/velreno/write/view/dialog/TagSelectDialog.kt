@@ -7,14 +7,15 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import core.ext.context.showToastMessage
-import core.ext.view.setOnClickHandler
+import app.view.showToastMessage
+import app.context.showToastMessage
+import app.view.setOnClickHandler
 import com.velreno.write.R
 import com.velreno.write.adapter.AdapterTagSelect
 import com.velreno.write.common.entity.Tag
 import com.velreno.write.common.utils.TagManager
 import com.velreno.write.common.view.dialog.NooyDialog
-import core.ext.widget.afterTextChanged
+import ui.widget.TextViewKt.afterTextChanged
 
 class TagSelectDialog(
     context: Context,

@@ -21,7 +21,7 @@ import com.velreno.write.app
 import com.velreno.write.common.utils.extensions.asyncUi
 import com.velreno.write.common.utils.extensions.colorSkinCompat
 import app.filter.CollectionWrapper
-import app.filter.runAfter
+import app.filter.ViewUtils2.runAfter
 import app.format.limitIndex
 import app.view.findAllTextViews
 import app.view.setContentLayout

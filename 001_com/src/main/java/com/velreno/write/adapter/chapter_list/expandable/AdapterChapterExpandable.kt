@@ -4,9 +4,9 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.util.task.runAfter
-import app.view.click.setLongClickHandler
-import app.view.click.setOnClickHandler
+import app.filter.ViewUtils2.runAfter
+import app.view.setOnLongClickHandler
+import app.view.setOnClickHandler
 import com.sytetix.ankin.adapter.DLRecyclerAdapter
 import com.velreno.write.R
 import com.velreno.write.common.data.curChapterIndex
@@ -154,7 +154,7 @@ class AdapterChapterExpandable(context: Context, var isReversedMode:Boolean=fals
         }
 
         ///设置群组长按listener
-        groupRoot.setLongClickHandler {
+        groupRoot.setOnLongClickHandler {
             performItemLongClick(recyclerView, item, viewHolder.adapterPosition.takeUnless { it < 0 } ?: position)
         }
     }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.ItemTouchHelper
 import app.view.setGone
-import app.view.setLongClickHandler
+import app.view.setOnLongClickHandler
 import app.view.setOnClickHandler
 import com.sytetix.ankin.adapter.DLRecyclerAdapter
 import com.velreno.router.Router
@@ -88,7 +88,7 @@ class AdapterMaterialArrayValueEdit(
                 text = value
             }
         }
-        findViewById<ImageView>(R.id.enumElementSortIv).setLongClickHandler {
+        findViewById<ImageView>(R.id.enumElementSortIv).setOnLongClickHandler {
             // Only a long press on the sort icon starts a drag. Returning true consumes the press.
             itemTouchHelper.startDrag(viewHolder)
             true

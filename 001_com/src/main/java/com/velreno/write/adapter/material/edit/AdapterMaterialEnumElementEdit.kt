@@ -9,10 +9,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.ItemTouchHelper
-import app.view.ext.setGone
-import app.view.ext.setLongClickHandler
-import app.view.ext.setOnClickHandler
-import app.view.ext.setVisible
+import app.view.setGone
+import app.view.setOnLongClickHandler
+import app.view.setOnClickHandler
+import app.view.setVisible
 import com.sytetix.ankin.adapter.DLRecyclerAdapter
 import com.velreno.router.Router
 import com.velreno.write.R
@@ -105,7 +105,7 @@ class AdapterMaterialEnumElementEdit constructor(
         findViewById<LinearLayout>(R.id.enumElementContentRoot).setOnClickHandler {
             performItemClick(recyclerView, item, position)
         }
-        findViewById<ImageView>(R.id.enumElementSortIv).setLongClickHandler {
+        findViewById<ImageView>(R.id.enumElementSortIv).setOnLongClickHandler {
             // Dragging starts only from the sort icon, not from the whole row.
             itemTouchHelper.startDrag(viewHolder)
             true

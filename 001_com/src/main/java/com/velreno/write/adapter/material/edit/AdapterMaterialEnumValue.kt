@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
-import app.ext.context.inflateView
+import app.context.inflateView
 import com.sytetix.ankin.adapter.DLRecyclerAdapter
 import com.velreno.write.R
 import com.velreno.write.common.io.NooyFile

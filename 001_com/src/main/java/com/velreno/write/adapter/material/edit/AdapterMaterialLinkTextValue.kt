@@ -6,9 +6,9 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.MotionEvent
 import android.view.View
-import app.ext.view.setGone
-import app.ext.view.setOnTouchHandler
-import app.ext.view.setVisible
+import app.view.setGone
+import app.view.setOnTouchHandler
+import app.view.setVisible
 import com.sytetix.ankin.adapter.DLRecyclerAdapter
 import com.velreno.aquill.entity.delta.Delta
 import com.velreno.write.R

@@ -13,7 +13,7 @@ import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.ItemTouchHelper
 import app.view.setContentView
 import app.view.setGone
-import app.view.setLongClickHandler
+import app.view.setOnLongClickHandler
 import app.view.setOnClickHandler
 import app.view.setVisible
 import com.sytetix.ankin.adapter.DLRecyclerAdapter
@@ -267,14 +267,14 @@ class AdapterMaterialPropEdit(
         findViewById<FrameLayout>(R.id.itemMaterialPropValueRoot).setOnClickHandler {
             performPropertyValueClick(position, item, viewHolder)
         }
-        findViewById<FrameLayout>(R.id.itemMaterialPropValueRoot).setLongClickHandler {
+        findViewById<FrameLayout>(R.id.itemMaterialPropValueRoot).setOnLongClickHandler {
             performPropertyValueLongClick(position, item, viewHolder)
         }
         // 在各种属性值中填充内容
         inflatePropValue(position, item, viewHolder)
 
         // 给移动和菜单按钮设置监听
-        findViewById<ImageView>(R.id.propertyMoveIv).setLongClickHandler {
+        findViewById<ImageView>(R.id.propertyMoveIv).setOnLongClickHandler {
             // Only a long press on the move icon starts a drag.
             itemTouchHelper.startDrag(viewHolder)
             true

@@ -4,9 +4,9 @@ import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import lib.ext.context.getAttrDrawable
-import lib.ext.context.inflateView
-import lib.ext.view.setOnClickHandler
+import app.context.resolveDrawableAttr
+import app.context.inflateView
+import app.view.setOnClickHandler
 import com.sytetix.ankin.adapter.DLRecyclerAdapter
 import com.velreno.router.Router
 import com.velreno.write.R
@@ -103,7 +103,7 @@ open class AdapterMaterialRelationValue(
             val self: AdapterRelationList = this
 
             override fun View.onEmptyViewInflate() {
-                background = context.getAttrDrawable(R.attr.selectableItemBackground)
+                background = context.resolveDrawableAttr(R.attr.selectableItemBackground)
                 setOnClickHandler {
                     // In read mode the empty placeholder stays clickable but does nothing.
                     if (!isReadMode) {

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import app.ui.color.withAlpha
+import org.jetbrains.anko.withAlpha
 import app.view.setGone
 import app.view.setOnTouchHandler
 import app.view.setVisible

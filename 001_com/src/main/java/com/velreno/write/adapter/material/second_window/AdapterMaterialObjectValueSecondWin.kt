@@ -9,7 +9,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
 
-import app.ui.color.withAlpha
+import org.jetbrains.anko.withAlpha
 import com.sytetix.ankin.adapter.DLRecyclerAdapter
 import com.velreno.router.Router
 import com.velreno.write.R

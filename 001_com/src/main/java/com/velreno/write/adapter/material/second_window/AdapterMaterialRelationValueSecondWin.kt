@@ -19,7 +19,7 @@ import com.velreno.write.material.core.ObjectLoader
 import com.velreno.write.material.impl.obj.ObjectProperty
 import com.velreno.write.material.utils.ObjectMaterialUtils
 import com.velreno.write.view.dialog.material.CharacterRelationEditDialog
-import ext.ui.resolveDimen
+import app.context.resolveDimen
 
 class AdapterMaterialRelationValueSecondWin(
     val context: Context,

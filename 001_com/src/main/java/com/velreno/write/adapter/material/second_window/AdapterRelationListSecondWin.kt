@@ -6,7 +6,7 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.color.withAlpha
+import org.jetbrains.anko.withAlpha
 import app.filter.CollectionWrapper
 import app.res.dimen
 import app.view.setGone

@@ -1,7 +1,7 @@
 package com.velreno.write.common.entity.recycle
 
 import app.format.endIndex
-import app.format.position
+import app.format.CollectionLimitKt.position
 import com.velreno.vfs.VfsProxy
 import com.velreno.vfs.VirtualFile
 import com.velreno.write.common.entity.novel.plus.Book

@@ -1,7 +1,7 @@
 package com.velreno.write.common.material.loader
 
-import app.util.files.getChildFile
-import app.util.files.forEach
+import app.files.getChildFile
+import app.files.forEach
 import com.velreno.write.material.core.ObjectLoader
 import com.velreno.write.material.exception.ObjectNotFoundException
 import com.velreno.write.material.impl.obj.ObjectMaterial

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import app.context.inflateView
-import app.dimensions.dip
+import org.jetbrains.anko.dip
 import app.view.setGone
 import app.view.setVisible
 import com.velreno.write.common.R

@@ -19,8 +19,8 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.extension.context.inflateView
-import base.extension.view.setOnClickHandler
+import app.context.inflateView
+import app.view.setOnClickHandler
 import com.sytetix.ankin.adapter.DLRecyclerAdapter
 import com.github.danielnilsson9.colorpickerview.view.ColorPanelView
 import com.github.danielnilsson9.colorpickerview.view.ColorPickerView
@@ -31,7 +31,7 @@ import com.velreno.write.common.view.NooyContainer
 import org.jetbrains.anko.dimen
 import org.jetbrains.anko.dip
 import app.filter.CollectionWrapper
-import support.util.common.dip2px
+import app.filter.ViewUtils2.dip2px
 
 /**
  * A dialog frame with a title bar, a height-limited content area and up to three text buttons. A

@@ -5,8 +5,8 @@ import android.content.Context
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import app.ui.view.setOnClickHandler
-import app.ui.view.showSoftInput
+import app.view.setOnClickHandler
+import app.view.showSoftInput
 import com.velreno.write.common.R
 
 class PropertyEditDialog(context: Context) : Dialog(context, R.style.NooyDialogStyle) {

@@ -2,11 +2,11 @@ package com.velreno.write.common.view.dialog
 
 import android.app.Dialog
 import android.widget.TextView
-import app.ext.context.showCustomToast
+import app.context.showCustomToast
 import app.format.getDataSizeString
-import app.ext.view.setGone
-import app.ext.view.setOnClickHandler
-import app.ext.view.setVisible
+import app.view.setGone
+import app.view.setOnClickHandler
+import app.view.setVisible
 import com.velreno.write.common.R
 import com.velreno.write.common.activity.BaseActivity
 import com.velreno.write.common.entity.system.VersionInfo

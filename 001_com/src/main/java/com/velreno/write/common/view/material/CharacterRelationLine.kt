@@ -13,7 +13,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 import app.dimen.dp
-import app.dimen.sp
+import org.jetbrains.anko.sp
 import app.view.loadDrawableRes
 import com.velreno.write.common.R
 import kotlin.math.atan

@@ -18,7 +18,7 @@ import com.velreno.write.common.utils.extensions.colorSkinCompat
 import com.velreno.write.view.project.EmptyView
 import app.view.setGone
 import app.view.setVisible
-import core.ui.res.getDimension
+import app.context.resolveDimen
 
 class AdapterFloatPlayerDataList(context: Context) : DLRecyclerAdapter<GamePushData>(context) {
 
@@ -42,7 +42,7 @@ class AdapterFloatPlayerDataList(context: Context) : DLRecyclerAdapter<GamePushD
             hideEmptyButton()
             emptyTipView?.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
-                getDimension(context, R.dimen.smallTextSize)
+                resolveDimen(context, R.dimen.smallTextSize)
             )
             hideEmptyIcon()
             setBackgroundColor(Color.TRANSPARENT)

@@ -9,8 +9,8 @@ import com.velreno.write.R
 import com.velreno.write.common.modal.menu.MenuItem
 import com.velreno.write.common.view.NooyContainer
 import com.velreno.write.common.view.popup.MenuPopup
-import lib.extension.android.dip
-import lib.extension.android.inputMethodManager
+import org.jetbrains.anko.dip
+import org.jetbrains.anko.inputMethodManager
 
 class CountClickHandler(private val settingView: GameChallengeSettingView) : Function1<View, Unit> {
     /**

@@ -22,12 +22,13 @@ import com.velreno.write.common.view.ShadowLayout
 import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.game.state.GameState
 import com.velreno.write.game.view.IGameSettingView
-import app.ktx.context.showCustomToast
-import app.ktx.view.gone
-import app.ktx.view.setContentLayout
-import app.ktx.view.setOnClickHandler
-import app.ktx.view.showToastMessage
-import app.ktx.view.visible
+import app.context.showCustomToast
+import app.view.setGone
+import app.view.setContentLayout
+import app.view.setOnClickHandler
+import app.view.showToastMessage
+import app.context.showToastMessage
+import app.view.setVisible
 import app.filter.CollectionWrapper
 import org.jetbrains.anko.clipboardManager
 import org.jetbrains.anko.dip
@@ -47,11 +48,11 @@ class GamePkSettingView : ShadowLayout, IGameSettingView, SkinObserver {
             if (value) {
                 confirmButtonText = "立即创建"
                 findViewById<TextView>(R.id.titleTv).text = "创建房间"
-                findViewById<LinearLayout>(R.id.roomNumberRoot).gone()
+                findViewById<LinearLayout>(R.id.roomNumberRoot).setGone()
             } else {
                 confirmButtonText = "保存修改"
                 findViewById<TextView>(R.id.titleTv).text = "房间信息"
-                findViewById<LinearLayout>(R.id.roomNumberRoot).visible()
+                findViewById<LinearLayout>(R.id.roomNumberRoot).setVisible()
             }
         }
     private val isDisabled
@@ -72,7 +73,7 @@ class GamePkSettingView : ShadowLayout, IGameSettingView, SkinObserver {
         if (isDisabled) {
             findViewById<TextView>(R.id.modeTipTv).setText(R.string.modifyRoomInfoDisabledTipMultiPlayer)
         } else {
-            findViewById<TextView>(R.id.modeTipTv).gone()
+            findViewById<TextView>(R.id.modeTipTv).setGone()
         }
         if (room == null) {
             // A new room gets a random slogan from PK_SLOGAN_ARRAY as its default description.
@@ -85,7 +86,7 @@ class GamePkSettingView : ShadowLayout, IGameSettingView, SkinObserver {
             2 -> 1
             else -> 0
         }
-        findViewById<LinearLayout>(R.id.roomNumberRoot).visible()
+        findViewById<LinearLayout>(R.id.roomNumberRoot).setVisible()
         findViewById<TextView>(R.id.roomNumberTv).text = room.id?.toString()
         if (!isDisabled) {
             val views = arrayOf<TextView>(

@@ -3,7 +3,7 @@ package com.velreno.write.view.activity.material
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.context.showToastMessage
-import app.filter.runAfter
+import app.filter.ViewUtils2.runAfter
 import java.util.Collections
 
 /**

@@ -3,9 +3,9 @@ package com.velreno.write.view.activity.material
 import android.os.Bundle
 import android.view.View
 import android.view.WindowInsets
-import app.util.context.loadDrawable
-import app.util.context.showCustomToast
-import app.util.view.setContentView
+import app.context.loadDrawable
+import app.context.showCustomToast
+import app.view.setContentView
 import com.velreno.router.Router
 import com.velreno.router.annotation.OnRouteEvent
 import com.velreno.router.annotation.Route

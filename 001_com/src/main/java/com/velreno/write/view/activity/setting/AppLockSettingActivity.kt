@@ -1,8 +1,8 @@
 package com.velreno.write.view.activity.setting
 
 import android.os.Bundle
-import app.context.ext.loadDrawable
-import app.context.ext.showCustomToast
+import app.context.loadDrawable
+import app.context.showCustomToast
 import com.velreno.write.R
 import com.velreno.write.common.modal.setting.SwitchSettingEntity
 import com.velreno.write.common.modal.setting.TextSettingEntity

@@ -5,7 +5,7 @@ import android.os.Environment
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
-import app.context.utils.loadDrawable
+import app.context.loadDrawable
 import com.velreno.write.R
 import com.velreno.write.common.io.NooyFile
 import com.velreno.write.common.modal.setting.buildSettings

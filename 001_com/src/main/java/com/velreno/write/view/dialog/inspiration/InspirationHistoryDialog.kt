@@ -8,9 +8,9 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ext.context.inflateView
-import app.ext.view.onClick
-import app.ext.view.setContentView
+import app.context.inflateView
+import app.view.setOnClickHandler
+import app.view.setContentView
 import com.velreno.router.Router
 import com.velreno.write.R
 import com.velreno.write.adapter.inspiration.AdapterInspirationHistory
@@ -20,7 +20,7 @@ import com.velreno.write.common.utils.core.MaterialTimeMachine
 import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.view.project.inspiration.InspirationListView
 import kit.filter.core.all
-import ui.layout.dimensions.dip
+import org.jetbrains.anko.dip
 
 /**
  * Lists the saved history versions of one inspiration material. Tapping a version opens a preview
@@ -51,11 +51,11 @@ class InspirationHistoryDialog(context: Context, val inspiration: InspirationMat
         findViewById<TextView>(R.id.closeTv),
         findViewById<ImageView>(R.id.closeIv)
     ) {
-        it.onClick {
+        it.setOnClickHandler {
             dismiss()
         }
     }.let {
-        findViewById<ImageView>(R.id.infoIv).onClick {
+        findViewById<ImageView>(R.id.infoIv).setOnClickHandler {
             NooyDialog.showMessage(
                 context,
                 "设定历史",
@@ -119,7 +119,7 @@ class InspirationHistoryDialog(context: Context, val inspiration: InspirationMat
         container.setContentView(scrollView)
         content.findViewById<TextView>(R.id.dialogTitle).text = "恢复设定数据"
         content.findViewById<TextView>(R.id.confirmButton).text = "恢复数据"
-        content.findViewById<TextView>(R.id.confirmButton).onClick {
+        content.findViewById<TextView>(R.id.confirmButton).setOnClickHandler {
             NooyDialog.showMessage(
                 content.context,
                 "恢复数据",
@@ -146,7 +146,7 @@ class InspirationHistoryDialog(context: Context, val inspiration: InspirationMat
                 }
             )
         }
-        content.findViewById<ImageView>(R.id.dialogCloseButton).onClick {
+        content.findViewById<ImageView>(R.id.dialogCloseButton).setOnClickHandler {
             dialog.dismiss()
         }
         dialog.setContentView(content)

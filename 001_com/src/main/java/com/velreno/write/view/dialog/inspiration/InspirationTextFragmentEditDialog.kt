@@ -7,12 +7,12 @@ import android.widget.Toast
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import app.util.clipboard
+import org.jetbrains.anko.clipboardManager
 import app.view.setGone
 import app.view.setOnClickHandler
 import app.view.setVisible
 import app.view.showSoftInput
-import ui.widget.afterTextChanged
+import ui.widget.TextViewKt.afterTextChanged
 
 import com.velreno.write.R
 import com.velreno.write.adapter.AdapterTagList
@@ -195,7 +195,7 @@ class InspirationTextFragmentEditDialog(context: Context, val infMaterial: Inspi
     var isRecentUsedTagListClosed = false
 
     fun checkClipboard() {
-        val clipboard = context.clipboard()
+        val clipboard = context.clipboardManager()
         if (!clipboard.hasPrimaryClip()) {
             hideClipboardPanel()
             return

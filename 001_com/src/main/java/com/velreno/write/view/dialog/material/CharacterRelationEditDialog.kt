@@ -10,10 +10,10 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.MultiAutoCompleteTextView
 import android.widget.TextView
-import app.android.context.showCustomToast
-import app.android.view.setOnClickHandler
-import app.android.widget.afterTextChanged
-import app.format.toIntSafely
+import app.context.showCustomToast
+import app.view.setOnClickHandler
+import ui.widget.TextViewKt.afterTextChanged
+import app.format.NumberConversionsKt.toIntSafely
 import com.velreno.vfs.utils.VirtualFileUtils
 import com.velreno.write.R
 import com.velreno.write.material.core.ObjectLoader

@@ -5,7 +5,7 @@ import android.content.Context
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.view.setOnClickHandler
+import app.view.setOnClickHandler
 import com.velreno.write.R
 import com.velreno.write.adapter.material.AdapterPropertySelect
 import com.velreno.write.common.view.NooyContainer

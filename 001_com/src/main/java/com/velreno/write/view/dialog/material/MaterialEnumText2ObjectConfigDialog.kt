@@ -8,9 +8,9 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.view.ext.setGone
-import app.view.ext.setOnClickHandler
-import app.view.ext.setVisible
+import app.view.setGone
+import app.view.setOnClickHandler
+import app.view.setVisible
 import com.velreno.vfs.utils.VirtualFileUtils
 import com.velreno.write.R
 import com.velreno.write.adapter.AdapterSelectButton

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.context.inflateView
-import app.dimension.dpToPx
+import app.colorpicker.util.DimensionUtils.dpToPx
 import app.filter.CollectionWrapper
 import app.view.addChildView
 import app.view.setOnClickHandler

@@ -7,14 +7,14 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.ext.view.allTextView
-import app.ext.view.setGone
-import app.ext.view.setOnClickHandler
-import app.ext.view.setVisible
+import app.view.findAllTextViews
+import app.view.setGone
+import app.view.setOnClickHandler
+import app.view.setVisible
 import com.velreno.write.R
 import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.material.impl.obj.ObjectProperty
-import app.ext.widget.afterTextChanged
+import ui.widget.TextViewKt.afterTextChanged
 
 class MaterialPropNumValueEditDialog(context: Context, val property: ObjectProperty) :
     Dialog(context, R.style.NooyDialogStyle) {
@@ -42,7 +42,7 @@ class MaterialPropNumValueEditDialog(context: Context, val property: ObjectPrope
             // recover action sets it again afterwards.
             recover2Template = false
         }
-        findViewById<LinearLayout>(R.id.numPadRoot).allTextView {
+        findViewById<LinearLayout>(R.id.numPadRoot).findAllTextViews {
             setOnClickHandler {
                 val value = text.toString()
                 if (value.matches("[0-9.]".toRegex())) {

@@ -12,13 +12,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.ktx.context.showCustomToast
-import app.ktx.view.setGone
-import app.ktx.view.setOnClickHandler
-import app.ktx.view.setOnTouchHandler
-import app.ktx.view.setVisible
-import app.ktx.view.showSoftInput
-import app.ktx.widget.afterTextChanged
+import app.context.showCustomToast
+import app.view.setGone
+import app.view.setOnClickHandler
+import app.view.setOnTouchHandler
+import app.view.setVisible
+import app.view.showSoftInput
+import ui.widget.TextViewKt.afterTextChanged
 
 import com.velreno.write.R
 import com.velreno.write.adapter.AdapterSelectButton

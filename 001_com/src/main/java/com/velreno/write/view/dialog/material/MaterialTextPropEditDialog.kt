@@ -6,11 +6,11 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import app.format.getCountWithoutSpace
-import app.ui.view.setGone
-import app.ui.view.setOnClickHandler
-import app.ui.view.setVisible
-import app.ui.view.showSoftInput
-import app.ui.widget.afterTextChanged
+import app.view.setGone
+import app.view.setOnClickHandler
+import app.view.setVisible
+import app.view.showSoftInput
+import ui.widget.TextViewKt.afterTextChanged
 import com.velreno.write.R
 import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.material.impl.obj.ObjectProperty

@@ -9,9 +9,10 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ext.view.setContentLayout
-import app.ext.view.setOnClickHandler
-import app.ext.view.showToastMessage
+import app.view.setContentLayout
+import app.view.setOnClickHandler
+import app.view.showToastMessage
+import app.context.showToastMessage
 import com.velreno.vfs.utils.VirtualFileUtils
 import com.velreno.write.R
 import com.velreno.write.adapter.material.AdapterMaterialAliasList
@@ -27,8 +28,8 @@ import com.velreno.write.material.impl.obj.ObjectType
 import com.velreno.write.view.dialog.material.MaterialSelectDialog
 import com.velreno.write.view.project.material_manager.MaterialManagerViewNew
 import com.velreno.write.view.toolbar.SimpleToolbar
-import app.ext.widget.afterTextChanged
-import app.ext.widget.setOnCheckedChange
+import ui.widget.TextViewKt.afterTextChanged
+import ui.widget.CompoundButtonKt.setOnCheckedChange
 
 /**
  * This view is only built in code with its collaborators, so there is no XML-inflatable

@@ -16,9 +16,9 @@ import com.velreno.write.common.modal.ToolItem
 import com.velreno.write.common.utils.extensions.colorSkinCompat
 import com.velreno.write.common.view.GridMenuView
 import com.velreno.write.common.view.ToolGroup
-import app.view.extensions.loadDrawableRes
-import app.view.extensions.setContentLayout
-import app.view.extensions.setOnClickHandler
+import app.view.loadDrawableRes
+import app.view.setContentLayout
+import app.view.setOnClickHandler
 import layout.dsl.dimensions.px
 
 class FontSettingView : FrameLayout {

@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ext.context.showCustomToast
-import app.ext.view.setContentLayout
+import app.context.showCustomToast
+import app.view.setContentLayout
 import com.lxj.xpopup.XPopup
 import com.velreno.router.Router
 import com.velreno.router.annotation.OnRouteEvent

@@ -28,7 +28,7 @@ import com.velreno.write.view.dialog.material.MaterialSelectDialog
 import app.view.loadDrawableRes
 import app.view.setContentLayout
 import app.view.showToastMessage
-import app.filter.runAfter
+import app.filter.ViewUtils2.runAfter
 import java.util.Collections
 
 @SuppressLint("ViewConstructor")

@@ -6,16 +6,16 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.ui.view.findAllTextViews
-import app.ui.view.setContentLayout
-import app.ui.view.setOnClickHandler
+import app.view.findAllTextViews
+import app.view.setContentLayout
+import app.view.setOnClickHandler
 import com.velreno.write.R
 import com.velreno.write.material.core.ObjectLoader
 import com.velreno.write.material.impl.obj.ObjectMaterial
 import com.velreno.write.material.impl.obj.ObjectProperty
 import com.velreno.write.material.impl.obj.ObjectPropertyValue
 import com.velreno.write.material.impl.obj.ObjectType
-import app.ui.widget.afterTextChanged
+import ui.widget.TextViewKt.afterTextChanged
 
 @SuppressLint("ViewConstructor")
 class PropertyNumberValueEditView(

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.dimen.dip
+import org.jetbrains.anko.dip
 import app.view.loadDrawableRes
 import app.view.setContentLayout
 import app.view.setOnClickHandler

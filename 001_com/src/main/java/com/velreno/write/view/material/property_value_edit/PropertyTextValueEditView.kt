@@ -3,14 +3,14 @@ package com.velreno.write.view.material.property_value_edit
 import android.annotation.SuppressLint
 import android.content.Context
 import android.widget.EditText
-import extensions.ui.layout.setContentLayout
+import app.view.setContentLayout
 import com.velreno.write.R
 import com.velreno.write.material.core.ObjectLoader
 import com.velreno.write.material.impl.obj.ObjectMaterial
 import com.velreno.write.material.impl.obj.ObjectProperty
 import com.velreno.write.material.impl.obj.ObjectPropertyValue
 import com.velreno.write.material.impl.obj.ObjectType
-import extensions.ui.text.afterTextChanged
+import ui.widget.TextViewKt.afterTextChanged
 
 @SuppressLint("ViewConstructor")
 class PropertyTextValueEditView(context: Context, property: ObjectProperty, objectLoader: ObjectLoader, isCreate: Boolean, obj: ObjectMaterial) : IPropertyValueEditView(context, property, objectLoader, isCreate, obj) {

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import extensions.ui.layout.setContentLayout
+import app.view.setContentLayout
 import com.velreno.write.R
 import com.velreno.write.adapter.material.reader.AdapterEnumElementReader
 import com.velreno.write.material.core.ObjectLoader

@@ -135,6 +135,6 @@ public final class TimelineTimePointSortDialog extends Dialog {
         Context context = getContext();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
         // The hint appears on every show, after super.show().
-        ContextUtilsKt.showToastMessage(context, "长按条目可排序", 0, 2, null);
+        ContextUtilsKt.showToastMessage(context, "长按条目可排序");
     }
 }

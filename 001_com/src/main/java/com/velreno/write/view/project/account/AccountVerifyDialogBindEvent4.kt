@@ -2,7 +2,8 @@ package com.velreno.write.view.project.account
 
 import android.view.View
 import android.widget.EditText
-import app.context.toast.showToastMessage
+import app.view.showToastMessage
+import app.context.showToastMessage
 import com.velreno.write.R
 import com.velreno.write.common.network.retrofit.userService
 import com.velreno.write.common.utils.HttpErrorHandler

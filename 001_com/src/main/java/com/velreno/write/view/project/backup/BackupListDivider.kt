@@ -13,8 +13,8 @@ import com.velreno.write.R
 import com.velreno.write.adapter.AdapterBackup
 import com.velreno.write.common.utils.extensions.colorSkinCompat
 
-import app.time.calendar.dayOfYear
-import app.time.calendar.year
+import app.time.getDayOfYear
+import app.time.getYear
 import app.format.getTimeString
 import app.format.toCalendar
 

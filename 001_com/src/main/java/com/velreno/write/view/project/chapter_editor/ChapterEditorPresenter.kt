@@ -4,7 +4,8 @@ import android.text.TextUtils
 import android.view.MotionEvent
 import app.format.forEachMatch
 import app.format.getCountWithoutSpace
-import app.view.toast.showToastMessage
+import app.view.showToastMessage
+import app.context.showToastMessage
 import com.velreno.aquill.entity.Selection
 import com.velreno.aquill.entity.span.ClickableSpan
 import com.velreno.aquill.view.IQuillEditorView

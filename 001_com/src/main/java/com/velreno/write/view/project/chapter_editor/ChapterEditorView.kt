@@ -7,7 +7,7 @@ import android.view.View
 import android.view.WindowInsets
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleObserver
-import app.view.layout.setContentLayout
+import app.view.setContentLayout
 import com.velreno.aquill.entity.Selection
 import com.velreno.aquill.entity.delta.Delta
 import com.velreno.aquill.view.IQuillEditorView

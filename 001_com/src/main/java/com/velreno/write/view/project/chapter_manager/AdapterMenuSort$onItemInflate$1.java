@@ -30,7 +30,7 @@ public final class AdapterMenuSort$onItemInflate$1 extends Lambda<Boolean> imple
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         Context context = itemView.getContext();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
-        ContextUtilsKt.showToastMessage(context, "\u62d6\u52a8\u4ee5\u6392\u5e8f", 0, 2, null);
+        ContextUtilsKt.showToastMessage(context, "\u62d6\u52a8\u4ee5\u6392\u5e8f");
         adapter.startDrag(viewHolder);
         return Boolean.TRUE;
     }

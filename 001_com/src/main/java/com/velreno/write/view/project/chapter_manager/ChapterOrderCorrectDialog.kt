@@ -17,11 +17,12 @@ import com.velreno.write.common.utils.core.BookUtil
 import com.velreno.write.common.utils.core.DiffMatchPatch
 import com.velreno.write.common.view.dialog.NooyDialog
 
-import ktx.base.context.showToast
-import ktx.base.view.hide
-import ktx.base.view.onClick
-import ktx.base.view.show
-import ktx.base.view.showSoftInput
+import app.view.showToastMessage
+import app.context.showToastMessage
+import app.view.setGone
+import app.view.setOnClickHandler
+import app.view.setVisible
+import app.view.showSoftInput
 
 import kotlinx.android.synthetic.main.dialog_chapter_order_correct.*
 import kotlinx.coroutines.CoroutineScope
@@ -49,10 +50,10 @@ class ChapterOrderCorrectDialog(
     init {
         setContentView(R.layout.dialog_chapter_order_correct)
         startScan()
-        correctOrderOkTv.onClick(ConfirmClickListener(context))
-        correctOrderCancelTv.onClick(CancelClickListener())
+        correctOrderOkTv.setOnClickHandler(ConfirmClickListener(context))
+        correctOrderCancelTv.setOnClickHandler(CancelClickListener())
         setCanceledOnTouchOutside(false)
-        correctOrderSettingIv.onClick {
+        correctOrderSettingIv.setOnClickHandler {
             NooyDialog.showInput(
                 context, "过滤",
                 "请输入需要忽略的关键字（一行一个），包含这些关键字的章节和分卷将不参与序号修正",
@@ -75,16 +76,16 @@ class ChapterOrderCorrectDialog(
                     }, 10)
                 }).setCanceledOnTouchOutside(false)
         }
-        dialogCloseButton.onClick(CloseClickListener())
+        dialogCloseButton.setOnClickHandler(CloseClickListener())
     }
 
     private fun startScan() {
         searchJob = CoroutineScope(Dispatchers.Default).launch {
             withContext(Dispatchers.Main) {
-                loadingRoot.show()
+                loadingRoot.setVisible()
                 loadingTip.text = "检查中…"
-                emptyIcon.hide()
-                loadingProgress.show()
+                emptyIcon.setGone()
+                loadingProgress.setVisible()
                 correctOrderContentTv.text = ""
             }
             // Reset so that confirming during a rescan is refused instead of applying a half-built
@@ -151,10 +152,10 @@ class ChapterOrderCorrectDialog(
             }
             if (spannableList.isEmpty()) {
                 withContext(Dispatchers.Main) {
-                    loadingRoot.show()
+                    loadingRoot.setVisible()
                     loadingTip.text = "没有需要修正序号的章节"
-                    emptyIcon.show()
-                    loadingProgress.hide()
+                    emptyIcon.setVisible()
+                    loadingProgress.setGone()
                     // The scan is marked finished even with nothing to fix, so confirm just closes
                     // the dialog.
                     scanFinished = true
@@ -179,7 +180,7 @@ class ChapterOrderCorrectDialog(
             searchJob = null
             return@launch withContext(Dispatchers.Main) {
                 correctOrderContentTv.text = finalResult
-                loadingRoot.hide()
+                loadingRoot.setGone()
             }
         }
     }
@@ -209,7 +210,7 @@ class ChapterOrderCorrectDialog(
         override fun invoke(v: View) {
             // Confirming before the scan ends would apply only the renames found so far.
             if (!scanFinished) {
-                context.showToast("请等待扫描完成")
+                context.showToastMessage("请等待扫描完成")
                 return
             }
             applyDiffBlocks.forEach {

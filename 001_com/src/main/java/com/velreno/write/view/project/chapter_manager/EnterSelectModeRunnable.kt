@@ -2,9 +2,9 @@ package com.velreno.write.view.project.chapter_manager
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.transition.TransitionManager
-import ankin.androidx.constraintlayout.widget.editLayout
-import ankin.androidx.constraintlayout.widget.sideBottom
-import ankin.androidx.constraintlayout.widget.sideTop
+import ui.constraint.ConstraintLayoutKt.editLayout
+import ui.constraint.ConstraintLayoutKt.sideBottom
+import ui.constraint.ConstraintLayoutKt.sideTop
 import com.velreno.router.view.RouteView
 import com.velreno.write.R
 import com.velreno.write.common.view.ToolGroup

@@ -5,8 +5,8 @@ import android.content.Context
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.util.context.showCustomToast
-import app.util.view.setOnClickHandler
+import app.context.showCustomToast
+import app.view.setOnClickHandler
 import com.velreno.write.R
 import com.velreno.write.adapter.AdapterGroupSort
 import com.velreno.write.common.data.setGlobalCurGroupIndex

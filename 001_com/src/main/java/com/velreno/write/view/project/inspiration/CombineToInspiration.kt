@@ -1,7 +1,8 @@
 package com.velreno.write.view.project.inspiration
 
 import android.app.Dialog
-import app.view.toast.showToastMessage
+import app.view.showToastMessage
+import app.context.showToastMessage
 import com.velreno.quill.delta.buildDelta
 import com.velreno.write.common.constants.DataPaths
 import com.velreno.write.common.io.NooyFile

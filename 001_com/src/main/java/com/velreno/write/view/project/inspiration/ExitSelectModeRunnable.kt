@@ -4,10 +4,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.velreno.write.R
 import com.velreno.write.common.view.ToolGroup
 import com.velreno.write.common.view.fab.NooyAddFloatingActionButton
-import ankin.androidx.constraintlayout.widget.editLayout
-import ankin.androidx.constraintlayout.widget.parentBottom
-import ankin.androidx.constraintlayout.widget.sideBottom
-import ankin.androidx.constraintlayout.widget.sideTop
+import ui.constraint.ConstraintLayoutKt.editLayout
+import ui.constraint.ConstraintLayoutKt.parentBottom
+import ui.constraint.ConstraintLayoutKt.sideBottom
+import ui.constraint.ConstraintLayoutKt.sideTop
 import org.jetbrains.anko.dimen
 
 /**

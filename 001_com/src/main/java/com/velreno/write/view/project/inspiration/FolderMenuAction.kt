@@ -3,7 +3,7 @@ package com.velreno.write.view.project.inspiration
 import android.graphics.Rect
 import android.view.animation.DecelerateInterpolator
 import android.widget.ImageView
-import app.util.context.loadDrawable
+import app.context.loadDrawable
 import com.velreno.write.R
 import com.velreno.write.common.io.NooyFile
 import com.velreno.write.common.modal.menu.MenuItem

@@ -1,6 +1,7 @@
 package com.velreno.write.view.project.inspiration
 
-import app.util.view.showToastMessage
+import app.view.showToastMessage
+import app.context.showToastMessage
 import com.velreno.write.common.io.NooyFile
 import com.velreno.write.common.utils.recycle.RecycleBin
 import com.velreno.write.common.view.dialog.NooyDialog

@@ -1,6 +1,7 @@
 package com.velreno.write.view.project.inspiration
 
-import app.view.ext.showToastMessage
+import app.view.showToastMessage
+import app.context.showToastMessage
 import com.velreno.write.common.utils.material.MaterialUtils
 
 suspend fun InspirationListView.pasteInspirations() {

@@ -2,7 +2,8 @@ package com.velreno.write.view.project.material_manager
 
 import android.app.Dialog
 
-import app.view.toast.showToastMessage
+import app.view.showToastMessage
+import app.context.showToastMessage
 
 import com.velreno.write.common.constants.DataPaths
 import com.velreno.write.common.utils.material.MaterialUtils

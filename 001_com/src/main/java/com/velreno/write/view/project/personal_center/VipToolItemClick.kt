@@ -1,7 +1,8 @@
 package com.velreno.write.view.project.personal_center
 
 import android.view.View
-import app.view.util.showToastMessage
+import app.view.showToastMessage
+import app.context.showToastMessage
 import kotlin.jvm.internal.Lambda
 
  class VipToolItemClick(private val centerView: PersonalCenterViewNew) : Lambda<Unit>(1), Function1<View, Unit> {

@@ -12,8 +12,8 @@ import android.os.Handler
 import android.view.View
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import app.context.extensions.inflateView
-import app.context.extensions.showCustomToast
+import app.context.inflateView
+import app.context.showCustomToast
 import com.syvafen.write.im.IMManager
 import com.syvafen.write.im.entity.game.GamePutData
 import com.syvafen.write.im.entity.game.GameResult

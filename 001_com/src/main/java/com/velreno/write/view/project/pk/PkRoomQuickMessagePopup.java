@@ -20,6 +20,6 @@ public final class PkRoomQuickMessagePopup extends com.lxj.xpopup.core.AttachPop
     @java.lang.Override()
     @org.jetbrains.annotations.Nullable()
     public android.graphics.drawable.Drawable getPopupBackground() {
-        return ViewUtilsKt.getDrawable(this, R.drawable.bg_round_corner_panel);
+        return ViewUtilsKt.loadDrawableRes(this, R.drawable.bg_round_corner_panel);
     }
 }

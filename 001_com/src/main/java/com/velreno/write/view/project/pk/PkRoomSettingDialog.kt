@@ -24,10 +24,10 @@ import com.velreno.write.common.entity.pk.Room
 import com.velreno.write.common.utils.extensions.colorSkinCompat
 import com.velreno.write.common.view.dialog.NooyDialog
 
-import app.ext.context.showCustomToast
-import app.ext.view.setGone
-import app.ext.view.setOnClickHandler
-import app.ext.view.setVisible
+import app.context.showCustomToast
+import app.view.setGone
+import app.view.setOnClickHandler
+import app.view.setVisible
 
 import org.jetbrains.anko.textColor
 

@@ -1,6 +1,6 @@
 package com.velreno.write.view.project.write
 
-import app.ui.view.setVisible
+import app.view.setVisible
 
 class ChapterChangedHandler(
     val editorView: NooyQuillEditorView,

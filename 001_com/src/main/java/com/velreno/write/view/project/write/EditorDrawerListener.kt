@@ -4,7 +4,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
 import androidx.drawerlayout.widget.DrawerLayout
-import ankin.android.view.hideKeyboard
+import app.view.hideKeyboard
 import com.velreno.router.RouteCore
 import com.velreno.write.R
 import com.velreno.write.common.view.BottomPanel

@@ -6,7 +6,7 @@ import android.widget.PopupWindow
 import com.velreno.write.R
 import com.velreno.write.common.data.curBook
 import com.velreno.write.view.popup.SensitiveWordCollectionSelectPopup
-import util.view.dimen.DimensionUtils
+import app.colorpicker.util.DimensionUtils
 
 /**
  * com.velreno.write.view.project.write.NooyQuillEditorViewNew.bindEvents$18

@@ -1,7 +1,8 @@
 package com.velreno.write.view.project.write
 
 import android.widget.Toast
-import app.view.utils.showToastMessage
+import app.view.showToastMessage
+import app.context.showToastMessage
 import com.velreno.write.common.setting.commonSetting
 import com.velreno.write.common.utils.SearchUtils
 import com.velreno.write.view.project.search.SearchView

@@ -1,6 +1,6 @@
 package com.velreno.write.view.project.write
 
-import app.ui.view.showSoftInput
+import app.view.showSoftInput
 
 class SetContentAndSelectionRunnable(private val editor: NooyQuillEditorView) : Runnable {
     override fun run() {

@@ -7,8 +7,8 @@ import androidx.drawerlayout.widget.DrawerLayout
 import com.velreno.aquill.entity.delta.Delta
 import com.velreno.write.R
 
-import app.ui.view.setVisible
-import app.ui.view.showSoftInput
+import app.view.setVisible
+import app.view.showSoftInput
 
 internal class SetContentDeltaListener(
     private val editor: NooyQuillEditorView,

@@ -2,8 +2,8 @@ package com.velreno.write.view.project.write
 
 import android.view.Gravity
 import androidx.drawerlayout.widget.DrawerLayout
-import app.view.utils.setVisible
-import app.view.utils.showSoftInput
+import app.view.setVisible
+import app.view.showSoftInput
 import com.velreno.write.R
 
 class SetContentListener(private val editor: NooyQuillEditorViewNew, private val callback: () -> Unit) : (String) -> Unit {

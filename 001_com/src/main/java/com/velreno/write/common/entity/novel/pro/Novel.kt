@@ -7,8 +7,8 @@ import com.velreno.write.common.utils.SDcard
 import com.velreno.writtingpro.entity.data.BaseItemEntity
 import com.velreno.writtingpro.entity.data.PlaceEntity
 import com.velreno.writtingpro.entity.data.RoleEntity
-import app.io.files.getChildFile
-import app.io.files.getChildPath
+import app.files.getChildFile
+import app.files.getChildPath
 import app.format.getTimeString
 import java.io.File
 

@@ -1,6 +1,6 @@
 package com.velreno.write.common.material.impl.character
 
-import app.format.getHashKey
+import app.format.ByteUtilsKt.getHashKey
 import com.velreno.write.material.BaseMaterialContent
 
 class CharacterContent : BaseMaterialContent() {

@@ -17,11 +17,11 @@ import androidx.dynamicanimation.animation.SpringForce
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.view.extensions.gone
-import app.view.extensions.setContentLayout
-import app.view.extensions.setContentView
-import app.view.extensions.setOnClickHandler
-import app.view.extensions.visible
+import app.view.setGone
+import app.view.setContentLayout
+import app.view.setContentView
+import app.view.setOnClickHandler
+import app.view.setVisible
 import com.syvafen.write.im.entity.game.GameResult
 import com.syvafen.write.im.entity.game.GameSyncData
 import com.velreno.easylivedata.observe
@@ -260,9 +260,9 @@ class FunnyWriteFloatFrameView : FrameLayout {
                 // Single mode never shows chat. The pk view is released so a later switch to
                 // multiplayer builds a fresh one.
                 hideChatView(animated = false)
-                findViewById<ImageView>(R.id.hideMessageViewIv).gone()
-                findViewById<FrameLayout>(R.id.recentMessageRoot).gone()
-                findViewById<ImageView>(R.id.gameHomeIv).gone()
+                findViewById<ImageView>(R.id.hideMessageViewIv).setGone()
+                findViewById<FrameLayout>(R.id.recentMessageRoot).setGone()
+                findViewById<ImageView>(R.id.gameHomeIv).setGone()
                 findViewById<FrameLayout>(R.id.gameContentContainer).removeAllViews()
                 multiPlayerListContentView = null
                 // Status 2 shows the live content view; every other status shows the result view.
@@ -279,8 +279,8 @@ class FunnyWriteFloatFrameView : FrameLayout {
                         .setContentView(singleGameFloatResultView)
                 }
             } else {
-                findViewById<FrameLayout>(R.id.recentMessageRoot).visible()
-                findViewById<ImageView>(R.id.gameHomeIv).visible()
+                findViewById<FrameLayout>(R.id.recentMessageRoot).setVisible()
+                findViewById<ImageView>(R.id.gameHomeIv).setVisible()
                 findViewById<FrameLayout>(R.id.gameContentContainer).removeAllViews()
                 singleGameFloatContentView = null
                 if (multiPlayerListContentView == null)
@@ -292,13 +292,13 @@ class FunnyWriteFloatFrameView : FrameLayout {
                 // dismissed.
                 if (this.status == 1) {
                     showChatView(animated = false)
-                    findViewById<ImageView>(R.id.hideMessageViewIv).gone()
+                    findViewById<ImageView>(R.id.hideMessageViewIv).setGone()
                 } else {
                     // Only hide when it was showing, so the chat view's position isn't reset
                     // needlessly.
                     if (isChatViewShowing)
                         hideChatView(animated = false)
-                    findViewById<ImageView>(R.id.hideMessageViewIv).visible()
+                    findViewById<ImageView>(R.id.hideMessageViewIv).setVisible()
                 }
             }
         }
@@ -333,21 +333,21 @@ class FunnyWriteFloatFrameView : FrameLayout {
                     // only the word target; any other type shows only the time target.
                     if (this.mode == 1) {
                         if (type == 1) {
-                            findViewById<ImageView>(R.id.aimCountIv).visible()
-                            findViewById<TextView>(R.id.aimCountTv).visible()
-                            findViewById<ImageView>(R.id.aimTimeIv).gone()
-                            findViewById<TextView>(R.id.aimTimeTv).gone()
+                            findViewById<ImageView>(R.id.aimCountIv).setVisible()
+                            findViewById<TextView>(R.id.aimCountTv).setVisible()
+                            findViewById<ImageView>(R.id.aimTimeIv).setGone()
+                            findViewById<TextView>(R.id.aimTimeTv).setGone()
                         } else {
-                            findViewById<ImageView>(R.id.aimCountIv).gone()
-                            findViewById<TextView>(R.id.aimCountTv).gone()
-                            findViewById<ImageView>(R.id.aimTimeIv).visible()
-                            findViewById<TextView>(R.id.aimTimeTv).visible()
+                            findViewById<ImageView>(R.id.aimCountIv).setGone()
+                            findViewById<TextView>(R.id.aimCountTv).setGone()
+                            findViewById<ImageView>(R.id.aimTimeIv).setVisible()
+                            findViewById<TextView>(R.id.aimTimeTv).setVisible()
                         }
                     } else {
-                        findViewById<ImageView>(R.id.aimCountIv).visible()
-                        findViewById<TextView>(R.id.aimCountTv).visible()
-                        findViewById<ImageView>(R.id.aimTimeIv).visible()
-                        findViewById<TextView>(R.id.aimTimeTv).visible()
+                        findViewById<ImageView>(R.id.aimCountIv).setVisible()
+                        findViewById<TextView>(R.id.aimCountTv).setVisible()
+                        findViewById<ImageView>(R.id.aimTimeIv).setVisible()
+                        findViewById<TextView>(R.id.aimTimeTv).setVisible()
                     }
                     findViewById<TextView>(R.id.gameTypeTv).text = modeName
                     // For example, targetCount 5000 reads "5000字/人" in mode 2 and "3关共5000字" in
@@ -365,25 +365,25 @@ class FunnyWriteFloatFrameView : FrameLayout {
                             if (type == 1) "字数赛" else "时间赛"
                         findViewById<TextView>(R.id.aimCountTv).let { aimCountTv ->
                             if (type == 1) {
-                                aimCountTv.visible()
-                                findViewById<ImageView>(R.id.aimCountIv).visible()
-                                findViewById<TextView>(R.id.aimTimeTv).gone()
-                                findViewById<ImageView>(R.id.aimTimeIv).gone()
+                                aimCountTv.setVisible()
+                                findViewById<ImageView>(R.id.aimCountIv).setVisible()
+                                findViewById<TextView>(R.id.aimTimeTv).setGone()
+                                findViewById<ImageView>(R.id.aimTimeIv).setGone()
                                 aimCountTv.text = "剩${max(GameState.remainCount, 0)}字"
                             } else {
-                                aimCountTv.gone()
-                                findViewById<ImageView>(R.id.aimCountIv).gone()
-                                findViewById<TextView>(R.id.aimTimeTv).visible()
-                                findViewById<ImageView>(R.id.aimTimeIv).visible()
+                                aimCountTv.setGone()
+                                findViewById<ImageView>(R.id.aimCountIv).setGone()
+                                findViewById<TextView>(R.id.aimTimeTv).setVisible()
+                                findViewById<ImageView>(R.id.aimTimeIv).setVisible()
                                 findViewById<TextView>(R.id.aimTimeTv).text =
                                     "剩${max((GameState.remainTime).toInt(), 0)}分钟"
                             }
                         }
                     } else if (mode == 2) {
-                        findViewById<TextView>(R.id.aimCountTv).visible()
-                        findViewById<ImageView>(R.id.aimCountIv).visible()
-                        findViewById<TextView>(R.id.aimTimeTv).visible()
-                        findViewById<ImageView>(R.id.aimTimeIv).visible()
+                        findViewById<TextView>(R.id.aimCountTv).setVisible()
+                        findViewById<ImageView>(R.id.aimCountIv).setVisible()
+                        findViewById<TextView>(R.id.aimTimeTv).setVisible()
+                        findViewById<ImageView>(R.id.aimTimeIv).setVisible()
                         findViewById<TextView>(R.id.gameTypeTv).text = "协作"
                         findViewById<TextView>(R.id.aimCountTv).text =
                             "剩${max(GameState.remainCount, 0)}字"
@@ -397,10 +397,10 @@ class FunnyWriteFloatFrameView : FrameLayout {
                             0 -> {
                                 //布防
                                 findViewById<TextView>(R.id.gameTypeTv).text = "布防"
-                                findViewById<ImageView>(R.id.aimCountIv).visible()
-                                findViewById<TextView>(R.id.aimCountTv).visible()
-                                findViewById<ImageView>(R.id.aimTimeIv).visible()
-                                findViewById<TextView>(R.id.aimTimeTv).visible()
+                                findViewById<ImageView>(R.id.aimCountIv).setVisible()
+                                findViewById<TextView>(R.id.aimCountTv).setVisible()
+                                findViewById<ImageView>(R.id.aimTimeIv).setVisible()
+                                findViewById<TextView>(R.id.aimTimeTv).setVisible()
 
                                 val targetTime = GameState.gameProgress?.targetTime ?: 0
                                 // Whole minutes since the stage began, rounded down. With
@@ -417,11 +417,11 @@ class FunnyWriteFloatFrameView : FrameLayout {
                             1 -> {
                                 //守城
                                 findViewById<TextView>(R.id.gameTypeTv).text = "守城"
-                                findViewById<ImageView>(R.id.aimCountIv).visible()
-                                findViewById<TextView>(R.id.aimCountTv).visible()
+                                findViewById<ImageView>(R.id.aimCountIv).setVisible()
+                                findViewById<TextView>(R.id.aimCountTv).setVisible()
 
-                                findViewById<ImageView>(R.id.aimTimeIv).visible()
-                                findViewById<TextView>(R.id.aimTimeTv).visible()
+                                findViewById<ImageView>(R.id.aimTimeIv).setVisible()
+                                findViewById<TextView>(R.id.aimTimeTv).setVisible()
                                 findViewById<ImageView>(R.id.aimTimeIv)
                                     .setImageResource(R.drawable.ic_blood)
 
@@ -440,10 +440,10 @@ class FunnyWriteFloatFrameView : FrameLayout {
                             else -> {
                                 //打扫战场
                                 findViewById<TextView>(R.id.gameTypeTv).text = "打扫战场"
-                                findViewById<ImageView>(R.id.aimCountIv).gone()
-                                findViewById<TextView>(R.id.aimCountTv).gone()
-                                findViewById<ImageView>(R.id.aimTimeIv).visible()
-                                findViewById<TextView>(R.id.aimTimeTv).visible()
+                                findViewById<ImageView>(R.id.aimCountIv).setGone()
+                                findViewById<TextView>(R.id.aimCountTv).setGone()
+                                findViewById<ImageView>(R.id.aimTimeIv).setVisible()
+                                findViewById<TextView>(R.id.aimTimeTv).setVisible()
 
                                 val startTime = gameProgress.stageStartTime
                                 val passTime = (System.currentTimeMillis() - startTime) / 1000 / 60
@@ -457,10 +457,10 @@ class FunnyWriteFloatFrameView : FrameLayout {
                         }
                     } else if (mode == 4) {
                         //闯关
-                        findViewById<TextView>(R.id.aimCountTv).visible()
-                        findViewById<ImageView>(R.id.aimCountIv).visible()
-                        findViewById<TextView>(R.id.aimTimeTv).visible()
-                        findViewById<ImageView>(R.id.aimTimeIv).visible()
+                        findViewById<TextView>(R.id.aimCountTv).setVisible()
+                        findViewById<ImageView>(R.id.aimCountIv).setVisible()
+                        findViewById<TextView>(R.id.aimTimeTv).setVisible()
+                        findViewById<ImageView>(R.id.aimTimeIv).setVisible()
                         findViewById<TextView>(R.id.gameTypeTv).text = "闯关"
 
                         val gameProgress = GameState.gameProgress ?: return

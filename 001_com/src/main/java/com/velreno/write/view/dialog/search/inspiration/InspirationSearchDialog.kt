@@ -28,12 +28,13 @@ import com.velreno.write.common.view.recycler_scroller.RecyclerFastScroller
 import com.velreno.write.view.project.inspiration.InspirationListView
 import com.velreno.write.view.project.search.SearchSettingView
 
-import app.ext.context.showToastMessage
-import app.ext.view.hideKeyboard
-import app.ext.view.setGone
-import app.ext.view.setOnClickHandler
-import app.ext.view.setVisible
-import app.ext.view.showSoftInput
+import app.view.showToastMessage
+import app.context.showToastMessage
+import app.view.hideKeyboard
+import app.view.setGone
+import app.view.setOnClickHandler
+import app.view.setVisible
+import app.view.showSoftInput
 
 import kotlinx.coroutines.suspendCancellableCoroutine
 

@@ -23,13 +23,14 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.sytetix.ankin.adapter.DLRecyclerAdapter
-import com.sytetix.ankin.extensions.hide
-import com.sytetix.ankin.extensions.hideKeyboard
-import com.sytetix.ankin.extensions.inflate
-import com.sytetix.ankin.extensions.onClick
-import com.sytetix.ankin.extensions.show
-import com.sytetix.ankin.extensions.showKeyboard
-import com.sytetix.ankin.extensions.toast
+import app.view.setGone
+import app.view.hideKeyboard
+import app.context.inflateView
+import app.view.setOnClickHandler
+import app.view.setVisible
+import app.view.showSoftInput
+import app.view.showToastMessage
+import app.context.showToastMessage
 import com.google.android.material.snackbar.Snackbar
 import com.velreno.router.RouteCore
 import com.velreno.router.Router
@@ -91,7 +92,7 @@ class MaterialSearchView(context: Context, val objectLoader: ObjectLoader) : Fra
             refreshReplaceModeSwitch()
         }
 
-    fun show() {
+    fun setVisible() {
         alpha = 1F
     }
 
@@ -121,9 +122,9 @@ class MaterialSearchView(context: Context, val objectLoader: ObjectLoader) : Fra
     val searchAimFiles = LinkedHashSet<NooyFile>()
 
     init {
-        inflate(R.layout.dialog_book_search)
+        inflateView(R.layout.dialog_book_search)
         Router.register(this)
-        inflate(R.layout.dialog_inspiration_search)
+        inflateView(R.layout.dialog_inspiration_search)
         refreshReplaceStatus()
         bindEvents()
         findViewById<RecyclerView>(R.id.searchResultList).adapter = adapter
@@ -144,7 +145,7 @@ class MaterialSearchView(context: Context, val objectLoader: ObjectLoader) : Fra
             private fun refreshHeader() {
                 curGroupIndex = adapter.getOwnGroupIndex(layoutManager.findFirstVisibleItemPosition())
                 if (curGroupIndex < 0 || curGroupIndex >= adapter.list.size || (adapter.list[curGroupIndex] as? AdapterMaterialSearchResult.MaterialSearchResultFileEntity)?.isExpand == false) {
-                    findViewById<FrameLayout>(R.id.pinnedSearchResultGroup).apply { hide() }
+                    findViewById<FrameLayout>(R.id.pinnedSearchResultGroup).apply { setGone() }
                 } else {
                     val headerView = layoutManager.findViewByPosition(curGroupIndex)
                     if (headerView != null) {
@@ -155,7 +156,7 @@ class MaterialSearchView(context: Context, val objectLoader: ObjectLoader) : Fra
                             findViewById<FrameLayout>(R.id.pinnedSearchResultGroup).y = 0F
                             refreshCurGroup()
                         } else {
-                            findViewById<FrameLayout>(R.id.pinnedSearchResultGroup).hide()
+                            findViewById<FrameLayout>(R.id.pinnedSearchResultGroup).setGone()
                         }
                     } else {
                         // The group's own header has scrolled away, so the pinned copy is pushed
@@ -196,7 +197,7 @@ class MaterialSearchView(context: Context, val objectLoader: ObjectLoader) : Fra
             val list = adapter.checkSet.map { it.searchResult }
             // A replacement needs at least one checked result, otherwise nothing is launched.
             if (list.isEmpty()) {
-                context.toast("没有需要替换的内容")
+                context.showToastMessage("没有需要替换的内容")
                 return@setOnClickListener
             }
             val replacement = findViewById<EditText>(R.id.replaceEt).text.toString()
@@ -211,7 +212,7 @@ class MaterialSearchView(context: Context, val objectLoader: ObjectLoader) : Fra
             // time to be attached.
             requestFocus()
             postDelayed({
-                findViewById<EditText>(R.id.searchEt).showKeyboard()
+                findViewById<EditText>(R.id.searchEt).showSoftInput()
             }, 200)
         }
         // The autofill-importance constant exists only from API 26.
@@ -259,7 +260,7 @@ class MaterialSearchView(context: Context, val objectLoader: ObjectLoader) : Fra
                     revertReplacement(materials, context)
                 }
             }
-        }.show()
+        }.setVisible()
     }
 
     private fun refreshChangedMaterials() {
@@ -351,17 +352,17 @@ class MaterialSearchView(context: Context, val objectLoader: ObjectLoader) : Fra
 
     fun bindEvents() {
         findViewById<AppCompatImageView>(R.id.dialogCloseButton).apply {
-            onClick {
-                onCloseClick?.onClick(this)
+            setOnClickHandler {
+                onCloseClick?.setOnClickHandler(this)
             }
         }
 
         findViewById<TextView>(R.id.searchTv).apply {
-            onClick {
+            setOnClickHandler {
                 val keyword = this@MaterialSearchView.findViewById<EditText>(R.id.searchEt).text.toString()
                 if (keyword.isEmpty()) {
-                    context.toast("搜索关键词不能为空")
-                    return@onClick
+                    context.showToastMessage("搜索关键词不能为空")
+                    return@setOnClickHandler
                 }
                 // 检查正则表达式
                 searchUseRegex = getCommonSetting().searchUseRegex
@@ -371,8 +372,8 @@ class MaterialSearchView(context: Context, val objectLoader: ObjectLoader) : Fra
                         // and the search is not started.
                         Regex(keyword)
                     } catch (e: Exception) {
-                        context.toast("正则表达式不正确：${e.message}")
-                        return@onClick
+                        context.showToastMessage("正则表达式不正确：${e.message}")
+                        return@setOnClickHandler
                     }
                 }
                 viewModel.search(keyword, searchUseRegex, searchAimFiles)
@@ -401,12 +402,12 @@ class MaterialSearchView(context: Context, val objectLoader: ObjectLoader) : Fra
         }
 
         findViewById<TextView>(R.id.replaceTv).apply {
-            onClick {
+            setOnClickHandler {
                 val replacementEt = this@MaterialSearchView.findViewById<EditText>(R.id.replaceEt)
                 replacementEt.hideKeyboard()
                 if (adapter.checkSet.isEmpty()) {
-                    context.toast("请先选择要替换的内容")
-                    return@onClick
+                    context.showToastMessage("请先选择要替换的内容")
+                    return@setOnClickHandler
                 }
                 this@MaterialSearchView.asyncUi {
                     replaceSelectedContent(this@MaterialSearchView::class.java)
@@ -423,7 +424,7 @@ class MaterialSearchView(context: Context, val objectLoader: ObjectLoader) : Fra
         }
 
         findViewById<AppCompatImageView>(R.id.searchSettingIv).apply {
-            onClick {
+            setOnClickHandler {
                 NooyDialog(context).also {
                     it.setContentView(
                         SearchSettingView(context)
@@ -432,7 +433,7 @@ class MaterialSearchView(context: Context, val objectLoader: ObjectLoader) : Fra
                     it.onRightButtonClick("关闭窗口") { view ->
                         view.findParentByTag(DIALOG_TAG)?.hideAllNooyDialog()
                     }
-                    it.show()
+                    it.setVisible()
                 }
             }
         }
@@ -469,11 +470,11 @@ class MaterialSearchView(context: Context, val objectLoader: ObjectLoader) : Fra
         }
         isSearching.observe(getLifecycleOwner(context)) {
             if (it) {
-                findViewById<ProgressBar>(R.id.progressBar).show()
-                findViewById<TextView>(R.id.searchTv).hide()
+                findViewById<ProgressBar>(R.id.progressBar).setVisible()
+                findViewById<TextView>(R.id.searchTv).setGone()
             } else {
-                findViewById<TextView>(R.id.searchTv).show()
-                findViewById<ProgressBar>(R.id.progressBar).hide()
+                findViewById<TextView>(R.id.searchTv).setVisible()
+                findViewById<ProgressBar>(R.id.progressBar).setGone()
             }
         }
 
@@ -491,7 +492,7 @@ class MaterialSearchView(context: Context, val objectLoader: ObjectLoader) : Fra
             // The loading dialog appears only for batches of more than 100 checked items. Any
             // false emission reruns the current search, refreshing results after a replacement.
             if (it && adapter.checkSet.size > 100) {
-                loadingDialog.show()
+                loadingDialog.setVisible()
             } else {
                 loadingDialog.dismiss()
                 findViewById<TextView>(R.id.searchTv).performClick()
@@ -588,7 +589,7 @@ class MaterialSearchView(context: Context, val objectLoader: ObjectLoader) : Fra
     }
 
     fun refreshCurGroup() {
-        findViewById<FrameLayout>(R.id.pinnedSearchResultGroup).show()
+        findViewById<FrameLayout>(R.id.pinnedSearchResultGroup).setVisible()
         val head = layoutManager.findFirstVisibleItemPosition()
         adapter.getOwnGroupIndex(head).also {
             curGroupIndex = it
@@ -612,7 +613,7 @@ class MaterialSearchView(context: Context, val objectLoader: ObjectLoader) : Fra
                 entity,
                 DLRecyclerAdapter.ViewHolder(findViewById(R.id.pinnedSearchResultGroup))
             )
-        } ?: findViewById<FrameLayout>(R.id.pinnedSearchResultGroup).hide()
+        } ?: findViewById<FrameLayout>(R.id.pinnedSearchResultGroup).setGone()
     }
 
     private var searchUseRegex = false

@@ -20,7 +20,7 @@ import com.velreno.write.view.project.write.second_window.pages.ChapterSummaryPa
 import com.velreno.write.view.project.write.second_window.pages.GroupSummaryPage
 import com.velreno.write.view.project.write.second_window.pages.MaterialPreviewerPage
 
-import app.graphics.withAlpha
+import org.jetbrains.anko.withAlpha
 import app.view.setContentLayout
 import app.view.setGone
 import app.view.setOnClickHandler

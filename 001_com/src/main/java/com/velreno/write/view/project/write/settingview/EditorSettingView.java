@@ -104,7 +104,7 @@ public final class EditorSettingView extends LinearLayout {
         otherSettingView = new EditorOtherSettingView(context);
         markerSettingView = new MarkerSettingView(context, editorView.getChapterEditorView().getContentEditor());
         this.adapter = new AdapterAnyViewPager();
-        ViewGroupUtilsKt.inflate(this, R.layout.view_editor_setting);
+        ViewGroupUtilsKt.setContentLayout(this, R.layout.view_editor_setting);
         AdapterAnyViewPager adapter = this.adapter;
         adapter.addView("\u663e\u793a", appearanceSettingPageView);
         adapter.addView("\u6392\u7248", typesettingView);

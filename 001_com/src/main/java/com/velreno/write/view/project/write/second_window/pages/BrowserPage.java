@@ -41,7 +41,7 @@ import com.velreno.write.common.view.ToolGroup;
 import com.velreno.write.view.project.write.second_window.ISecondWindowPage;
 
 import ui.constraint.ConstraintLayoutKt;
-import ankin.androidx.constraintlayout.widget.ConstraintSetScope;
+import ui.constraint.ConstraintBuilder;
 import ui.widget.TextViewKt;
 import app.view.ViewGroupUtilsKt;
 import app.view.ViewUtilsKt;
@@ -331,9 +331,9 @@ public final class BrowserPage extends FrameLayout implements ISecondWindowPage 
         // The transition must begin before editLayout so that the constraint change below is
         // animated.
         TransitionManager.beginDelayedTransition((ConstraintLayout) findViewById(R.id.browserPageTitleBar));
-        ConstraintLayoutKt.editLayout((ConstraintLayout) findViewById(R.id.browserPageTitleBar), new Function1<ConstraintSetScope, Unit>() {
+        ConstraintLayoutKt.editLayout((ConstraintLayout) findViewById(R.id.browserPageTitleBar), new Function1<ConstraintBuilder, Unit>() {
             @Override
-            public Unit invoke(ConstraintSetScope scope) {
+            public Unit invoke(ConstraintBuilder scope) {
                 // Hidden state: the bottom of the search row is pinned 1dp from the bar's top, so
                 // the row sits above it. The title row is pinned to the top and shows instead.
                 // showSearchInput swaps these anchors.
@@ -400,9 +400,9 @@ public final class BrowserPage extends FrameLayout implements ISecondWindowPage 
 
     public final void showSearchInput() {
         TransitionManager.beginDelayedTransition((ConstraintLayout) findViewById(R.id.browserPageTitleBar));
-        ConstraintLayoutKt.editLayout((ConstraintLayout) findViewById(R.id.browserPageTitleBar), new Function1<ConstraintSetScope, Unit>() {
+        ConstraintLayoutKt.editLayout((ConstraintLayout) findViewById(R.id.browserPageTitleBar), new Function1<ConstraintBuilder, Unit>() {
             @Override
-            public Unit invoke(ConstraintSetScope scope) {
+            public Unit invoke(ConstraintBuilder scope) {
                 // Shown state: the search row's top goes to the bar's top, and the title row's
                 // bottom goes 1dp from the top, which moves it out of view.
                 scope.clear(ConstraintLayoutKt.sideBottom((LinearLayout) findViewById(R.id.browserSearchRoot)));

@@ -126,7 +126,7 @@ public final class ReaderPage extends com.velreno.write.view.project.reader.Nooy
     
     public final void refreshChapterContent() {
         refresh();
-        ViewUtilsKt.toast(this, "\u5237\u65b0\u6210\u529f");
+        ViewUtilsKt.showToastMessage(this, "\u5237\u65b0\u6210\u529f");
         hideMenu();
     }
     
@@ -152,7 +152,7 @@ public final class ReaderPage extends com.velreno.write.view.project.reader.Nooy
         ((SimpleToolbar) findViewById(com.velreno.write.R.id.readToolbar)).getToolGroup().setMaxShowToolNum(3);
         SimpleToolbar toolbar = (SimpleToolbar) findViewById(com.velreno.write.R.id.readToolbar);
         ToolItem[] items = new ToolItem[4];
-        Drawable openFileIcon = ViewUtilsKt.getDrawable(this, com.velreno.write.R.drawable.ic_open);
+        Drawable openFileIcon = ViewUtilsKt.loadDrawableRes(this, com.velreno.write.R.drawable.ic_open);
         Function1<View, Unit> openFileAction = it -> {
             chooseFile();
             hideMenu();
@@ -164,7 +164,7 @@ public final class ReaderPage extends com.velreno.write.view.project.reader.Nooy
                 false, openFileAction, 2044, null);
         Router.INSTANCE.register(this);
         items[0] = openFileItem;
-        Drawable openBookIcon = ViewUtilsKt.getDrawable(this, com.velreno.write.R.drawable.ic_book_unselected);
+        Drawable openBookIcon = ViewUtilsKt.loadDrawableRes(this, com.velreno.write.R.drawable.ic_book_unselected);
         Function1<View, Unit> openBookAction = it -> {
             chooseBook();
             hideMenu();
@@ -175,7 +175,7 @@ public final class ReaderPage extends com.velreno.write.view.project.reader.Nooy
                 false, openBookAction, 2044, null);
         Router.INSTANCE.register(this);
         items[1] = openBookItem;
-        Drawable historyIcon = ViewUtilsKt.getDrawable(this, com.velreno.write.R.drawable.ic_history);
+        Drawable historyIcon = ViewUtilsKt.loadDrawableRes(this, com.velreno.write.R.drawable.ic_history);
         Function1<View, Unit> historyAction = it -> {
             showHistory();
             hideMenu();
@@ -186,7 +186,7 @@ public final class ReaderPage extends com.velreno.write.view.project.reader.Nooy
                 false, historyAction, 2044, null);
         Router.INSTANCE.register(this);
         items[2] = historyItem;
-        Drawable refreshIcon = ViewUtilsKt.getDrawable(this, com.velreno.write.R.drawable.ic_refresh);
+        Drawable refreshIcon = ViewUtilsKt.loadDrawableRes(this, com.velreno.write.R.drawable.ic_refresh);
         Function1<View, Unit> refreshAction = it -> {
             refreshChapterContent();
             return Unit.INSTANCE;

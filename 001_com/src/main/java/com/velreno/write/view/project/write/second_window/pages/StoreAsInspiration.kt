@@ -1,6 +1,7 @@
 package com.velreno.write.view.project.write.second_window.pages
 
-import app.view.util.showToastMessage
+import app.view.showToastMessage
+import app.context.showToastMessage
 import com.velreno.quill.delta.buildDelta
 import com.velreno.write.common.constants.DataPaths
 import com.velreno.write.common.io.NooyFile

@@ -103,7 +103,7 @@ public final class ObjectEnumReaderPage extends FrameLayout implements IMaterial
         this.pageTextColor = textColor;
         adapterElementList = new AdapterEnumElementReaderSecondWindow(context, textColor,
                 this.enumMaterial.getOrderRule(), this.objectLoader);
-        ViewGroupUtilsKt.inflate(this, R.layout.view_object_enum_reader);
+        ViewGroupUtilsKt.setContentLayout(this, R.layout.view_object_enum_reader);
         RecyclerView elementListView = findViewById(R.id.materialEnumElementList);
         elementListView.setAdapter(adapterElementList);
         RecyclerView elementListView1 = findViewById(R.id.materialEnumElementList);

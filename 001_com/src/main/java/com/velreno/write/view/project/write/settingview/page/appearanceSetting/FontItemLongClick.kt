@@ -1,7 +1,8 @@
 package com.velreno.write.view.project.write.settingview.page.appearanceSetting
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.context.showToastMessage
+import app.view.showToastMessage
+import app.context.showToastMessage
 import com.velreno.router.Router
 import com.velreno.write.common.view.dialog.NooyDialog
 import java.io.File

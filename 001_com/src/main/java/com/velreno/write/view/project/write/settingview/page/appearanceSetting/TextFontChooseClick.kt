@@ -3,8 +3,9 @@ package com.velreno.write.view.project.write.settingview.page.appearanceSetting
 import android.os.Environment
 import android.preference.PreferenceManager
 import android.view.View
-import app.core.files.getChildFile
-import app.ui.view.showToastMessage
+import app.files.getChildFile
+import app.view.showToastMessage
+import app.context.showToastMessage
 import com.velreno.write.common.constants.DataPaths
 import com.velreno.write.common.io.NooyFile
 import com.velreno.write.common.utils.extensions.asyncUi
