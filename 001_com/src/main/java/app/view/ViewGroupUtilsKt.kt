@@ -82,9 +82,9 @@ fun ViewGroup.findAllTextViews(block:(TextView)->Unit):List<TextView>{
 fun ViewGroup.showOnlyView(view: View){
     for(x in 0 until childCount){
         getChildAt(x).visibility = if(getChildAt(x)==view){
-            ViewUtils2.visible
+            ViewUtils2.VISIBLE
         }else{
-            ViewUtils2.gone
+            ViewUtils2.GONE
         }
     }
 }

@@ -44,7 +44,7 @@ fun View.alphaToInvisible(duration:Long = 300,
                           interpolator:Interpolator? = null,
                           listener: Animator.AnimatorListener? = null,
                           updateListener: ValueAnimator.AnimatorUpdateListener? = null,
-                          visibility:Int = ViewUtils2.invisible){
+                          visibility:Int = ViewUtils2.INVISIBLE){
     animate().apply {
         alpha(0.0f)
         setDuration(duration)
@@ -58,15 +58,15 @@ fun View.alphaToInvisible(duration:Long = 300,
 }
 
 fun View.setInvisible(){
-    visibility = ViewUtils2.invisible
+    visibility = ViewUtils2.INVISIBLE
 }
 
 fun View.setGone(){
-    visibility = ViewUtils2.gone
+    visibility = ViewUtils2.GONE
 }
 
 fun View.setVisible(){
-    visibility = ViewUtils2.visible
+    visibility = ViewUtils2.VISIBLE
 }
 
 fun View.loadDrawableRes(resId:Int):Drawable{

@@ -9,7 +9,7 @@ import com.velreno.write.common.activity.BaseActivity
 import com.velreno.write.common.modal.ToolItem
 import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.view.activity.MainActivity
-import ui.constraint.a_2
+import ui.constraint.ConstraintLayoutKt
 import kotlinx.android.synthetic.main.activity_inspiration_fragment_list.*
 import app.context.loadDrawable
 import app.context.loadString
@@ -26,8 +26,8 @@ class InspirationFragmentListActivity : BaseActivity() {
 
     fun hideSelectBar() {
         TransitionManager.beginDelayedTransition(root)
-        a_2.a(root) { scope ->
-            scope.a(a_2.Jc(selectBar), a_2.Ic(selectBar))
+        ConstraintLayoutKt.editLayout(root) { scope ->
+            scope.connectSides(ConstraintLayoutKt.sideBottom(selectBar), ConstraintLayoutKt.parentTop(selectBar))
         }
     }
 
@@ -68,8 +68,8 @@ class InspirationFragmentListActivity : BaseActivity() {
 
     fun showSelectBar() {
         TransitionManager.beginDelayedTransition(root)
-        a_2.a(root) { scope ->
-            scope.a(a_2.Jc(selectBar), a_2.Jc(toolbar))
+        ConstraintLayoutKt.editLayout(root) { scope ->
+            scope.connectSides(ConstraintLayoutKt.sideBottom(selectBar), ConstraintLayoutKt.sideBottom(toolbar))
         }
     }
 }

@@ -7,7 +7,7 @@ import com.velreno.write.R
 import com.velreno.write.common.view.SelectBarView
 import com.velreno.write.common.view.ToolGroup
 import com.velreno.write.view.toolbar.SimpleToolbar
-import ui.constraint.a_2
+import ui.constraint.ConstraintLayoutKt
 import kotlinx.coroutines.delay
 
 /** 进入多选模式 */
@@ -21,14 +21,14 @@ suspend fun SensitiveCollectionDetailActivity.enterSelectModeDelayed() {
         // positions to the new ones.
         TransitionManager.beginDelayedTransition(findViewById<ConstraintLayout>(R.id.constraintLayout))
         // 以过渡动画调整选择栏与工具组的约束
-        a_2.a(findViewById<ConstraintLayout>(R.id.constraintLayout)) { scope ->
-            scope.a(a_2.Jc(findViewById<SelectBarView>(R.id.selectBarView)))
-            scope.b(
-                a_2.Jc(findViewById<SelectBarView>(R.id.selectBarView)),
-                a_2.Jc(findViewById<SimpleToolbar>(R.id.toolbar))
+        ConstraintLayoutKt.editLayout(findViewById<ConstraintLayout>(R.id.constraintLayout)) { scope ->
+            scope.clear(ConstraintLayoutKt.sideBottom(findViewById<SelectBarView>(R.id.selectBarView)))
+            scope.connectTo(
+                ConstraintLayoutKt.sideBottom(findViewById<SelectBarView>(R.id.selectBarView)),
+                ConstraintLayoutKt.sideBottom(findViewById<SimpleToolbar>(R.id.toolbar))
             )
-            scope.a(a_2.Mc(findViewById<ToolGroup>(R.id.toolGroup)))
-            scope.b(a_2.Jc(findViewById<ToolGroup>(R.id.toolGroup)), scope.Bx())
+            scope.clear(ConstraintLayoutKt.sideTop(findViewById<ToolGroup>(R.id.toolGroup)))
+            scope.connectTo(ConstraintLayoutKt.sideBottom(findViewById<ToolGroup>(R.id.toolGroup)), scope.getBottomSide())
         }
     }
 }
