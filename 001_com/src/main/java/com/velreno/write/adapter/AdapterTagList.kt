@@ -9,7 +9,7 @@ import com.sytetix.ankin.adapter.DLRecyclerAdapter
 import com.sytetix.ankin.adapter.DLRecyclerAdapter.DLViewHolder
 import com.velreno.write.R
 import com.velreno.write.common.entity.Tag
-import lib.ui.dimens.dimenPx
+import org.jetbrains.anko.dimen
 import app.colorpicker.util.DimensionUtils.dpToPx
 import support.core.graphics.ColorHelper
 
@@ -34,7 +34,7 @@ class AdapterTagList(context: Context) : DLRecyclerAdapter<Tag>(context) {
                 if (position == 0) {
                     0
                 } else {
-                    dimenPx(this@onItemInflate.context, R.dimen.smallContentMargin)
+                    dimen(this@onItemInflate.context, R.dimen.smallContentMargin)
                 }, 0, 0, 0
             )
         }

@@ -8,7 +8,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.format.getTimeString
-import app.properties.applyBackgroundColor
 import app.view.setOnClickHandler
 import com.sytetix.ankin.adapter.DLRecyclerAdapter
 import com.velreno.router.RouteCore
@@ -136,9 +135,9 @@ class AdapterInspiration(context: Context) : DLRecyclerAdapter<NooyFile>(context
         // The background is set in both branches because recycled views keep the previous row's
         // colour.
         if (isInSelectMode && selectedSet.contains(item)) {
-            findViewById<ConstraintLayout>(R.id.materialRoot).applyBackgroundColor(colorSkinCompat(R.color.colorSelected))
+            findViewById<ConstraintLayout>(R.id.materialRoot).setBackgroundColor(colorSkinCompat(R.color.colorSelected))
         } else {
-            findViewById<ConstraintLayout>(R.id.materialRoot).applyBackgroundColor(colorSkinCompat(R.color.panelBackground))
+            findViewById<ConstraintLayout>(R.id.materialRoot).setBackgroundColor(colorSkinCompat(R.color.panelBackground))
         }
     }
 

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import androidx.core.graphics.ColorUtils
-import app.dimen.dp2px
+import org.jetbrains.anko.dip
 import app.dimen.dp2pxF
 import com.sytetix.ankin.adapter.DLRecyclerAdapter
 import com.velreno.write.R
@@ -36,7 +36,7 @@ class AdapterMaterialAliasList(
                 .background.mutate() as GradientDrawable
             // Stroke is 1dp wide, dashed as 4dp on, 4dp off.
             drawable.setStroke(
-                context.dp2px(1),
+                context.dip(1),
                 colorPrimary,
                 context.dp2pxF(4f),
                 context.dp2pxF(4f))
@@ -50,7 +50,7 @@ class AdapterMaterialAliasList(
             val colorSubText = colorSkinCompat(R.color.subTextColor)
             // The two-argument setStroke resets the dash to solid, so a recycled row that was last
             // drawn dashed loses its dashes here.
-            drawable.setStroke(context.dp2px(1), colorSubText)
+            drawable.setStroke(context.dip(1), colorSubText)
             // Fill is the sub-text color at alpha (0.12 × 255).toInt() = 30.
             drawable.setColor(ColorUtils.setAlphaComponent(colorSubText, (0.12f * 255).toInt()))
             itemMaterialTemplateName.setBackgroundResource(0)

@@ -21,7 +21,6 @@ import app.view.setGone
 import app.view.setOnClickHandler
 import app.view.setVisible
 
-import app.ui.applyTextColor
 
 /**
  * 用户在拼字时，组队界面中显示参加比赛用户的列表。
@@ -61,20 +60,20 @@ class AdapterPkPlayer(context: Context) : DLRecyclerAdapter<PkPlayer>(context) {
             // Every branch sets both the tint and the text colour, because recycled rows would
             // otherwise keep the previous row's colours.
             findViewById<TextView>(R.id.prepareTag).backgroundTintList = ColorStateList.valueOf(colorSkinCompat(R.color.colorWarning))
-            findViewById<TextView>(R.id.prepareTag).applyTextColor(Color.WHITE)
+            findViewById<TextView>(R.id.prepareTag).setTextColor(Color.WHITE)
         } else {
             when (item.readyStatus) {
                 1 -> {
                     // ready
                     findViewById<TextView>(R.id.prepareTag).text = "已准备"
                     findViewById<TextView>(R.id.prepareTag).backgroundTintList = ColorStateList.valueOf(colorSkinCompat(R.color.colorPrimary))
-                    findViewById<TextView>(R.id.prepareTag).applyTextColor(Color.WHITE)
+                    findViewById<TextView>(R.id.prepareTag).setTextColor(Color.WHITE)
                 }
                 else -> {
                     // unready
                     findViewById<TextView>(R.id.prepareTag).text = "未准备"
                     findViewById<TextView>(R.id.prepareTag).backgroundTintList = ColorStateList.valueOf(colorSkinCompat(R.color.colorSilent))
-                    findViewById<TextView>(R.id.prepareTag).applyTextColor(colorSkinCompat(R.color.mainTextColor))
+                    findViewById<TextView>(R.id.prepareTag).setTextColor(colorSkinCompat(R.color.mainTextColor))
                 }
             }
         }

@@ -6,7 +6,7 @@ import com.velreno.write.common.data.curBook
 import com.velreno.write.common.data.curChapterIndex
 import com.velreno.write.common.data.curGroupIndex
 import com.velreno.write.common.utils.extensions.logDebug
-import app.format.matchWildcard
+import app.format.getValue
 import app.format.getTimeString
 
 /**
@@ -120,8 +120,8 @@ object StringVar {
         val pattern = Regex("\\$\\{(@.*?)\\}")
         return source.replace(pattern) {
             var varItem = it.groupValues[1]
-            val varName = varItem.matchWildcard("*(")
-            val varParam = varItem.matchWildcard("(*)")
+            val varName = varItem.getValue("*(")
+            val varParam = varItem.getValue("(*)")
             logDebug("变量名为：$varName,变量参数：${varParam}")
             // The parameter is attached only when present. A route that returns no String is
             // written into the output as the literal "null".

@@ -29,7 +29,7 @@ import app.view.loadDrawableRes
 import app.view.setContentLayout
 import app.view.setGone
 import app.view.setVisible
-import lib.ui.res.dimenPx
+import org.jetbrains.anko.dimen
 import kotlin.math.max
 import kotlinx.android.synthetic.main.view_game_single_player_home.view.*
 
@@ -140,7 +140,7 @@ class GameSinglePlayerPage : FrameLayout {
     // Page order sets the indices used elsewhere: 0 is challenge, 1 is defend.
     private fun initTab() {
         gameSettingViewPager.adapter = adapterViewPager
-        val horizontalPadding = context.dimenPx(R.dimen.horizontalPadding)
+        val horizontalPadding = context.dimen(R.dimen.horizontalPadding)
 
         // Each settings view sits in its own FrameLayout so it can fill the page (-1 is
         // MATCH_PARENT) with equal margins on every side.

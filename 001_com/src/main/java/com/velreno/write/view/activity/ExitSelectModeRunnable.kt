@@ -5,7 +5,7 @@ import androidx.transition.TransitionManager
 import com.velreno.write.R
 import com.velreno.write.common.view.SelectBarView
 import com.velreno.write.common.view.ToolGroup
-import display.metrics.units.dp
+import org.jetbrains.anko.dip
 import ui.constraint.ConstraintLayoutKt.editLayout
 import ui.constraint.ConstraintLayoutKt.sideBottom
 import ui.constraint.ConstraintLayoutKt.sideTop
@@ -20,9 +20,9 @@ class ExitSelectModeRunnable(private val activity: BackupActivity) : Runnable {
         // off screen.
         activity.findViewById<ConstraintLayout>(R.id.constraintLayout).editLayout {
             clear(activity.findViewById<SelectBarView>(R.id.selectBarView).sideTop)
-            connectToWithMargin(activity.findViewById<SelectBarView>(R.id.selectBarView).sideBottom, topSide, activity.dp(1))
+            connectToWithMargin(activity.findViewById<SelectBarView>(R.id.selectBarView).sideBottom, topSide, activity.dip(1))
             clear(activity.findViewById<ToolGroup>(R.id.bottomToolGroup).sideBottom)
-            connectToWithMargin(activity.findViewById<ToolGroup>(R.id.bottomToolGroup).sideTop, bottomSide, activity.dp(1))
+            connectToWithMargin(activity.findViewById<ToolGroup>(R.id.bottomToolGroup).sideTop, bottomSide, activity.dip(1))
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.format.getDataSizeString
 import app.format.getTimeString
-import app.resources.dimen
+import org.jetbrains.anko.dimen
 import app.view.setOnClickHandler
 
 import com.velreno.write.R

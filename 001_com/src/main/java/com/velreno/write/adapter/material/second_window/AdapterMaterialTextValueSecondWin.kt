@@ -19,7 +19,7 @@ import com.velreno.write.material.core.ObjectLoader
 import com.velreno.write.material.impl.obj.ObjectProperty
 import com.velreno.write.material.impl.obj.ObjectType
 
-import app.format.cutIndex
+import app.format.limitIndex
 import app.view.setOnClickHandler
 
 /**
@@ -54,7 +54,7 @@ class AdapterMaterialTextValueSecondWin(
         // characters shows in full without the hint.
         if (text.length > maxShowLength) {
             // Long values are truncated and followed by a highlighted "show all" hint
-            val limitText = text.substring(0, text.cutIndex(maxShowLength)) + "…"
+            val limitText = text.substring(0, text.limitIndex(maxShowLength)) + "…"
             val spannableStringBuilder = SpannableStringBuilder(limitText)
             // The span covers the whole hint, so only the hint takes the primary colour.
             val spannableString = SpannableString("查看全部")

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import org.jetbrains.anko.withAlpha
 import app.filter.CollectionWrapper
-import app.res.dimen
+import org.jetbrains.anko.dimen
 import app.view.setGone
 import app.view.setOnClickHandler
 import app.view.setVisible

@@ -1,6 +1,6 @@
 package com.velreno.write.common.entity.recycle
 
-import app.format.endIndex
+import app.format.limitIndex
 import app.format.CollectionLimitKt.position
 import com.velreno.vfs.VfsProxy
 import com.velreno.vfs.VirtualFile
@@ -32,7 +32,7 @@ class BookRecycleEntity(val books: List<Book>) :
 
         fun getBookRecycleSummary(books: List<Book>): String {
             return if (books.size == 1)
-                books[0].summary.substring(0, books[0].summary.endIndex(20))
+                books[0].summary.substring(0, books[0].summary.limitIndex(20))
             else "共${books.size}本"
         }
 

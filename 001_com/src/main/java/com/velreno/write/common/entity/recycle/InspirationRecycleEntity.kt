@@ -1,6 +1,6 @@
 package com.velreno.write.common.entity.recycle
 
-import app.format.safeEnd
+import app.format.limitIndex
 import com.velreno.vfs.VfsProxy
 import com.velreno.vfs.VirtualFile
 import com.velreno.write.common.io.NooyFile
@@ -29,7 +29,7 @@ class InspirationRecycleEntity(
                 "${files.subList(0, files.position(3)).joinToString("、") {
                     if (it.isDirectory) MaterialUtils.getDirInfo(it).name
                     else InspirationMaterial(it.absolutePath).head.summary.run {
-                        substring(0, safeEnd(4))
+                        substring(0, limitIndex(4))
                     }
                 }}${if (files.size <= 3) "" else "等"}"
             }

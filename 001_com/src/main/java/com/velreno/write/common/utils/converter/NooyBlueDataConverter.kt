@@ -1,6 +1,6 @@
 package com.velreno.write.common.utils.converter
 
-import app.format.checkOutEndIndex
+import app.format.limitIndex
 import app.format.checkOutInt
 import com.velreno.quill.delta.buildDelta
 import com.velreno.write.common.entity.novel.old.Project
@@ -18,9 +18,9 @@ import com.velreno.write.material.impl.obj.ObjectType
 object NooyBlueDataConverter {
 
     fun getName(name: String): String {
-        // Material object names are cut at the index checkOutEndIndex(40) returns, so an overlong
+        // Material object names are cut at the index limitIndex(40) returns, so an overlong
         // name is shortened instead of passed through whole.
-        return name.substring(0, name.checkOutEndIndex(40))
+        return name.substring(0, name.limitIndex(40))
     }
 
     fun migrateBook(file: NooyFile): Book? {
@@ -50,7 +50,7 @@ object NooyBlueDataConverter {
             if (group.summary.isNotBlank()){
                 val obj = BookUtil.getOutlineObject(book, gp)
                 (obj.content as InspirationContent).content = buildDelta { insert(group.summary) }
-                (obj.head as InspirationHead).summary = group.summary.substring(0, group.summary.checkOutEndIndex(20))
+                (obj.head as InspirationHead).summary = group.summary.substring(0, group.summary.limitIndex(20))
                 obj.save()
             }
             // 处理章节
@@ -64,7 +64,7 @@ object NooyBlueDataConverter {
                 if (chapter.summary.isNotBlank()){
                     val obj = BookUtil.getOutlineObject(book, ch)
                     (obj.content as InspirationContent).content = buildDelta { insert(chapter.summary) }
-                    (obj.head as InspirationHead).summary = chapter.summary.substring(0, chapter.summary.checkOutEndIndex(20))
+                    (obj.head as InspirationHead).summary = chapter.summary.substring(0, chapter.summary.limitIndex(20))
                     obj.save()
                 }
             }

@@ -10,7 +10,6 @@ import com.velreno.write.common.modal.menu.MenuItem
 import com.velreno.write.common.utils.extensions.colorSkinCompat
 import com.velreno.write.common.view.popup.MenuPopup
 import razerdp.basepopup.BasePopupWindow
-import ui.extensions.view.applyTextColor
 
 /**
  * Click handler for the quick-message view. It opens a popup of preset messages above the view and
@@ -40,13 +39,13 @@ class QuickMessageClick(private val activity: PkRoomActivity) : Function1<View, 
                     activity.findViewById<TextView>(R.id.quickMessageTv).backgroundTintList =
                         ColorStateList.valueOf(activity.colorSkinCompat(R.color.colorSilent))
                     activity.findViewById<TextView>(R.id.quickMessageTv)
-                        .applyTextColor(activity.colorSkinCompat(R.color.mainTextColor))
+                        .setTextColor(activity.colorSkinCompat(R.color.mainTextColor))
                 }
             })
         }
         activity.findViewById<TextView>(R.id.quickMessageTv).backgroundTintList =
             ColorStateList.valueOf(activity.colorSkinCompat(R.color.colorPrimaryLight))
         activity.findViewById<TextView>(R.id.quickMessageTv)
-            .applyTextColor(activity.colorSkinCompat(R.color.colorPrimary))
+            .setTextColor(activity.colorSkinCompat(R.color.colorPrimary))
     }
 }

@@ -19,7 +19,7 @@ import com.velreno.write.common.view.ToolGroup
 import app.view.loadDrawableRes
 import app.view.setContentLayout
 import app.view.setOnClickHandler
-import layout.dsl.dimensions.px
+import org.jetbrains.anko.dip
 
 class FontSettingView : FrameLayout {
     /**
@@ -113,7 +113,7 @@ class FontSettingView : FrameLayout {
             }
             // Seven columns for seven colors, so the palette is one row.
             setGridCount(7)
-            setIconSize(context.px(24))
+            setIconSize(context.dip(24))
             setOnItemClickListener { view, item, position ->
                 if (position == 0) {
                     quillEditorView?.format("color", false)
@@ -129,8 +129,8 @@ class FontSettingView : FrameLayout {
 
     private fun initFontStyleToolGroup(): ToolGroup {
         return findViewById<ToolGroup>(R.id.fontStyleToolGroup).apply {
-            setIconSize(context.px(36))
-            setIconPadding(context.px(6))
+            setIconSize(context.dip(36))
+            setIconPadding(context.dip(6))
             setFillMode(true)
             // Five matches the five items added below.
             setMaxShowToolNum(5)

@@ -17,7 +17,7 @@ import com.facebook.rebound.SpringSystem
 import com.velreno.write.R
 import com.velreno.write.common.view.FloatBallLayout
 import com.velreno.write.common.view.float_view.BaseFloatViewHelper
-import util.ui.dimen.dp
+import org.jetbrains.anko.dip
 import kotlin.math.roundToInt
 
 class FloatBallHelper(context: Context) : BaseFloatViewHelper(context), GestureDetector.OnGestureListener {
@@ -75,7 +75,7 @@ class FloatBallHelper(context: Context) : BaseFloatViewHelper(context), GestureD
     private val yUpdateListener = DynamicAnimation.OnAnimationUpdateListener { _, _, _ -> }
     private val ballVelocityFactory = 10f
     private val ballOverScreenVelocityFactory = 5f
-    private var overSize = context.dp(4).toFloat()
+    private var overSize = context.dip(4).toFloat()
     var isAnimationHiding = false
     private var isBallShowing = false
     private var onClick: () -> Unit = {}
@@ -269,7 +269,7 @@ class FloatBallHelper(context: Context) : BaseFloatViewHelper(context), GestureD
             spring.endValue = (screenWidth + overSize).toDouble()
         } else {
             spring.velocity = -100.0
-            spring.endValue = (-view.context.dp(100)).toDouble()
+            spring.endValue = (-view.context.dip(100)).toDouble()
         }
         spring.addListener(object : SpringListener {
             override fun onSpringEndStateChange(spring: Spring) {}
