@@ -11,7 +11,7 @@ import com.velreno.write.R
 import com.velreno.write.common.entity.Tag
 import org.jetbrains.anko.dimen
 import app.colorpicker.util.DimensionUtils.dpToPx
-import support.core.graphics.ColorHelper
+import androidx.core.graphics.ColorUtils
 
 class AdapterTagList(context: Context) : DLRecyclerAdapter<Tag>(context) {
     override fun getView(viewType: Int): Any = R.layout.item_tag
@@ -23,7 +23,7 @@ class AdapterTagList(context: Context) : DLRecyclerAdapter<Tag>(context) {
         // state. The layout background must be a GradientDrawable.
         val bg = tagTv.background.mutate() as GradientDrawable
         // The fill is a faint tint of the tag color (alpha 20 of 255), with a full-color stroke.
-        bg.setColor(ColorHelper.setAlpha(item.color, 20))
+        bg.setColor(ColorUtils.setAlphaComponent(item.color, 20))
         bg.setStroke(dpToPx(context, 1), item.color)
         tagTv.setBackgroundResource(0)
         tagTv.background = bg

@@ -19,7 +19,7 @@ import app.view.ViewGroupUtilsKt;
 
 import app.filter.CollectionWrapper;
 
-import app.color.ColorKt;
+import androidx.core.graphics.ColorUtils;
 
 import kotlin.Metadata;
 import kotlin.Unit;
@@ -69,7 +69,7 @@ public final class ObjectEnumReaderPage extends FrameLayout implements IMaterial
         ArrayList<Unit> contentResults = new ArrayList<>();
         for (TextView view : contentViews) {
             view.setTextColor(getPageTextColor());
-            view.setHintTextColor(ColorKt.setAlpha(getPageTextColor(), 125));
+            view.setHintTextColor(ColorUtils.setAlphaComponent(getPageTextColor(), 125));
             contentResults.add(Unit.INSTANCE);
         }
         new CollectionWrapper<>(contentResults, 0);
@@ -77,7 +77,7 @@ public final class ObjectEnumReaderPage extends FrameLayout implements IMaterial
                 findViewById(R.id.materialNameTip), findViewById(R.id.elementListTip)};
         ArrayList<Unit> tipResults = new ArrayList<>();
         for (TextView view : tipViews) {
-            view.setTextColor(ColorKt.setAlpha(getPageTextColor(), 125));
+            view.setTextColor(ColorUtils.setAlphaComponent(getPageTextColor(), 125));
             tipResults.add(Unit.INSTANCE);
         }
         new CollectionWrapper<>(tipResults, 0);
