@@ -5,13 +5,14 @@ import android.os.Bundle
 import android.os.Handler
 import android.view.View
 import android.widget.ScrollView
-import app.ext.context.loadDrawable
-import app.ext.context.showToastMessage
-import app.ext.view.onClickHandler
-import app.ext.view.setGone
-import app.ext.view.setVisible
-import app.ext.view.showSoftInput
-import app.ext.widget.afterTextChanged
+import app.context.loadDrawable
+import app.view.showToastMessage
+import app.context.showToastMessage
+import app.view.setOnClickHandler
+import app.view.setGone
+import app.view.setVisible
+import app.view.showSoftInput
+import ui.widget.TextViewKt.afterTextChanged
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.velreno.router.Router
@@ -26,7 +27,6 @@ import com.velreno.write.common.utils.extensions.colorSkinCompat
 import com.velreno.write.common.utils.extensions.logDebug
 import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.utils.WriteLockManager
-import k.e.a.J
 import kotlinx.android.synthetic.main.activity_book_detail_edit.*
 import java.io.File
 
@@ -124,15 +124,15 @@ class BookDetailEditActivity : BaseActivity() {
             }
         }
 
-        coverIv.onClickHandler {
+        coverIv.setOnClickHandler {
             if (WriteLockManager.isInWriteLock()) {
                 showToastMessage(this, "小黑屋锁定中，无法修改封面")
-                return@onClickHandler
+                return@setOnClickHandler
             }
             pickPicture()
         }
 
-        clearCoverIv.onClickHandler {
+        clearCoverIv.setOnClickHandler {
             // In create mode the cover is only a temporary file at coverPath; in edit mode the
             // book's saved cover file is deleted.
             if (isCreate) {
@@ -145,7 +145,7 @@ class BookDetailEditActivity : BaseActivity() {
             refreshCover()
         }
 
-        completeRoot.onClickHandler {
+        completeRoot.setOnClickHandler {
             hasCompleteSwitch.toggle(true)
         }
 
@@ -165,7 +165,7 @@ class BookDetailEditActivity : BaseActivity() {
             refreshCover()
         }
 
-        fab.onClickHandler { doCreateBook() }
+        fab.setOnClickHandler { doCreateBook() }
     }
 
     fun doCreateBook() {
@@ -242,8 +242,8 @@ class BookDetailEditActivity : BaseActivity() {
         val shinedHandler = Handler()
         shinedHandler.postDelayed(object : Runnable {
             override fun run() {
-                if (shinedCount % 2 == 0) root.J(Color.TRANSPARENT)
-                else root.J(colorSkinCompat(this@BookDetailEditActivity, R.color.colorPrimaryLight))
+                if (shinedCount % 2 == 0) root.setBackgroundColor(Color.TRANSPARENT)
+                else root.setBackgroundColor(colorSkinCompat(this@BookDetailEditActivity, R.color.colorPrimaryLight))
                 if (shinedCount > 0) {
                     shinedHandler.postDelayed(this, 300)
                     shinedCount--

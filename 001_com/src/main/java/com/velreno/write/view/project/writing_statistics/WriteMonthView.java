@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import com.velreno.write.R;
 import com.velreno.write.common.utils.extensions.ViewKt;
 
-import i.l.StringsKt;
+import kotlin.text.StringsKt;
 
 @i.Metadata(d1 = {"\0:\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0010\u000b\n\u0002\b\u0004\u0018\u00002\u00020\u0001B\u000f\u0012\b\u0010\u0002\u001a\u0004\u0018\u00010\u0003\u00a2\u0006\u0002\u0010\u0004J(\u0010\u0007\u001a\u00020\b2\u0006\u0010\t\u001a\u00020\n2\u0006\u0010\u000b\u001a\u00020\f2\u0006\u0010\r\u001a\u00020\u000e2\u0006\u0010\u000f\u001a\u00020\u000eH\u0014J0\u0010\u0010\u001a\u00020\u00112\u0006\u0010\t\u001a\u00020\n2\u0006\u0010\u000b\u001a\u00020\f2\u0006\u0010\r\u001a\u00020\u000e2\u0006\u0010\u000f\u001a\u00020\u000e2\u0006\u0010\u0012\u001a\u00020\u0011H\u0014J8\u0010\u0013\u001a\u00020\b2\u0006\u0010\t\u001a\u00020\n2\u0006\u0010\u000b\u001a\u00020\f2\u0006\u0010\r\u001a\u00020\u000e2\u0006\u0010\u000f\u001a\u00020\u000e2\u0006\u0010\u0012\u001a\u00020\u00112\u0006\u0010\u0014\u001a\u00020\u0011H\u0014R\u000e\u0010\u0005\u001a\u00020\u0006X\u0082\u0004\u00a2\u0006\u0002\n\0\u00a8\u0006\u0015"}, d2 = {"Lcom/velreno/write/view/project/writing_statistics/WriteMonthView;", "Lcom/haibin/calendarview/MonthView;", "context", "Landroid/content/Context;", "(Landroid/content/Context;)V", "paint", "Landroid/graphics/Paint;", "onDrawScheme", "", "canvas", "Landroid/graphics/Canvas;", "calendar", "Lcom/haibin/calendarview/Calendar;", "x", "", "y", "onDrawSelected", "", "hasScheme", "onDrawText", "isSelected", "app_release"}, mv = {1, 1, 15})
 public final class WriteMonthView extends com.haibin.calendarview.MonthView {
@@ -24,14 +24,14 @@ public final class WriteMonthView extends com.haibin.calendarview.MonthView {
     @java.lang.Override()
     public void onDrawScheme(@org.jetbrains.annotations.NotNull()
     android.graphics.Canvas canvas, @org.jetbrains.annotations.NotNull()
-    f.k.a.Calendar calendar, int x, int y) {
+    com.haibin.calendarview.Calendar calendar, int x, int y) {
         // Nothing to draw here; the scheme text is drawn in onDrawText.
     }
     
     @java.lang.Override()
     public boolean onDrawSelected(@org.jetbrains.annotations.NotNull()
     android.graphics.Canvas canvas, @org.jetbrains.annotations.NotNull()
-    f.k.a.Calendar calendar, int x, int y, boolean hasScheme) {
+    com.haibin.calendarview.Calendar calendar, int x, int y, boolean hasScheme) {
         float halfWidth = mItemWidth / 2;
         canvas.drawCircle(x + halfWidth, y + halfWidth, mItemWidth / 2, paint);
         return true;
@@ -40,7 +40,7 @@ public final class WriteMonthView extends com.haibin.calendarview.MonthView {
     @java.lang.Override()
     public void onDrawText(@org.jetbrains.annotations.NotNull()
     android.graphics.Canvas canvas, @org.jetbrains.annotations.NotNull()
-    f.k.a.Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+    com.haibin.calendarview.Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
         int centerX = x + mItemWidth / 2;
         int dayTop = y - mItemHeight / 6;
         boolean inRange = isInRange(calendar);
