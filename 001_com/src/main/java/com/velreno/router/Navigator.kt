@@ -4,10 +4,10 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import c.r.s
+import androidx.lifecycle.LifecycleOwner
 import com.velreno.router.model.RouteMate
+import com.velreno.router.utils.Logger
 import com.velreno.router.utils.ReflectUtils
-import f.t.a.b_2
 import java.lang.reflect.Method
 
 object Navigator {
@@ -37,7 +37,7 @@ object Navigator {
                 try {
                     identifier.split(":").let {
                         if (it.size != 2) {
-                            b_2.d("方法或属性标识符异常：$identifier")
+                            Logger.d("方法或属性标识符异常：$identifier")
                             return null
                         }
 
@@ -127,7 +127,7 @@ object Navigator {
                 }
                 println("构造View完成")
 
-                if (usefulContext is s) {
+                if (usefulContext is LifecycleOwner) {
                     RouteCore.bindLifecycle(usefulContext, instance)
                 }
                 // All bookkeeping finishes before "on:created" is dispatched.

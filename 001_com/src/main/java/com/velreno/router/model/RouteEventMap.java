@@ -1,8 +1,8 @@
 package com.velreno.router.model;
 
-import i.a.w;
-import i.f.b.Intrinsics;
-import i.Metadata;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -81,7 +81,7 @@ public final class RouteEventMap extends ConcurrentHashMap {
         for (RouteEventInfo info : value) {
             String className = info.getClassName();
             LinkedHashSet set = (LinkedHashSet) get((Object) className);
-            w.addAll(set, value);
+            CollectionsKt.addAll(set, value);
             put(className, set);
         }
     }

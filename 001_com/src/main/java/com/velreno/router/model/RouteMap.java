@@ -2,9 +2,9 @@ package com.velreno.router.model;
 
 import com.velreno.router.utils.PathUtils;
 
-import i.a.w;
-import i.f.b.Intrinsics;
-import i.Metadata;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -82,7 +82,7 @@ public final class RouteMap extends ConcurrentHashMap {
         for (RouteInfo info : value) {
             String formatPath = PathUtils.INSTANCE.formatPath(info.getPath());
             LinkedHashSet set = (LinkedHashSet) get((Object) formatPath);
-            w.addAll(set, value);
+            CollectionsKt.addAll(set, value);
             put(formatPath, set);
         }
     }

@@ -4,12 +4,12 @@ import com.velreno.router.RouteCore;
 import com.velreno.router.Router;
 import com.velreno.router.utils.RouteMateUtils;
 
-import f.t.a.b_2;
+import com.velreno.router.utils.Logger;
 
-import i.a.B;
-import i.f.b.DefaultConstructorMarker;
-import i.f.b.Intrinsics;
-import i.Metadata;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
 import java.util.LinkedHashSet;
 
@@ -49,14 +49,14 @@ public final class RouteMateBuilder {
         LinkedHashSet linkedHashSet = (LinkedHashSet) RouteCore.INSTANCE.getRouteMap().get((Object) path);
         RouteInfo routeInfo;
         if (linkedHashSet.size() == 1) {
-            routeInfo = (RouteInfo) B.e((Iterable) linkedHashSet);
+            routeInfo = (RouteInfo) CollectionsKt.first((Iterable) linkedHashSet);
         } else if (linkedHashSet.size() > 1) {
             routeInfo = Router.INSTANCE.getMultiRouteMatchingHandler().onMultiRouteMatched(linkedHashSet);
         } else {
             routeInfo = null;
         }
         if (routeInfo == null) {
-            b_2.e("没有与路径[" + path + "]匹配的内容");
+            Logger.e("没有与路径[" + path + "]匹配的内容");
             return this;
         }
         this.routeMate = RouteMateUtils.INSTANCE.buildRouteMate(this.from, routeInfo);
