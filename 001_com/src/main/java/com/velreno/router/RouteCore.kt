@@ -156,26 +156,33 @@ object RouteCore {
         }
     }
 
-    fun dispatchEvent(eventName: String, data: Any? = null, isSticky: Boolean = false, vararg args: Any?) {
+    fun dispatchEvent(
+        eventName: String,
+        data: Any? = null,
+        args: Array<out Any?> = emptyArray(),
+        requestCode: Int = -1,
+        isSticky: Boolean = false
+    ) {
         if (isSticky) stickyEvents[eventName] = data
         runOnMain {
-            getRegisteredObjects().forEach { deliver(eventName, it, data, args) }
+            getRegisteredObjects().forEach { deliver(eventName, it, data, args, requestCode) }
         }
     }
 
     fun dispatchEventTo(eventName: String, target: Any, data: Any? = null) {
-        runOnMain { deliver(eventName, target, data, emptyArray()) }
+        runOnMain { deliver(eventName, target, data, emptyArray(), -1) }
     }
 
     private fun runOnMain(block: () -> Unit) {
         if (Looper.myLooper() == Looper.getMainLooper()) block() else mainHandler.post(block)
     }
 
-    private fun deliver(eventName: String, target: Any, data: Any?, args: Array<out Any?>) {
+    private fun deliver(eventName: String, target: Any, data: Any?, args: Array<out Any?>, requestCode: Int) {
         val called = hashSetOf<String>()
         for (clazz in ReflectUtils.classChain(target.javaClass)) {
             for (info in eventMap.get(clazz.name)) {
                 if (info.path != eventName) continue
+                if (requestCode != -1 && info.requestCode != requestCode) continue
                 if (!called.add(info.methodName + "/" + info.paramTypes.size)) continue
                 val method = ReflectUtils.findMethod(clazz, info.methodName, info.paramTypes.size)
                 if (method == null) {
@@ -193,7 +200,16 @@ object RouteCore {
      */
     private fun buildArgs(info: RouteEventInfo, method: Method, data: Any?, args: Array<out Any?>): Array<Any?> {
         val count = method.parameterTypes.size
-        if (args.isNotEmpty()) return Array(count) { args.getOrNull(it) }
+        if (args.isNotEmpty()) {
+            val type = method.parameterTypes.firstOrNull()
+            // several args for one array parameter travel as that array
+            if (count == 1 && type!!.isArray && !(args.size == 1 && type.isInstance(args[0]))) {
+                val array = java.lang.reflect.Array.newInstance(type.componentType!!, args.size)
+                args.forEachIndexed { i, arg -> java.lang.reflect.Array.set(array, i, arg) }
+                return arrayOf(array)
+            }
+            return Array(count) { args.getOrNull(it) }
+        }
         if (count == 0) return emptyArray()
         val names = info.paramNames
         if (data is Map<*, *> && names.any { data.containsKey(it) }) {

@@ -61,7 +61,17 @@ object Router {
         return if (mate.path.isEmpty()) null else mate
     }
 
-    fun dispatchEvent(eventName: String, data: Any? = null, isSticky: Boolean = false, vararg args: Any?) {
-        RouteCore.dispatchEvent(eventName, data, isSticky, *args)
+    /**
+     * [args] are the receiver's parameters in order; [data] is a Map read by parameter name, or
+     * the value of a single parameter. A sticky event also reaches receivers registered later.
+     */
+    fun dispatchEvent(
+        eventName: String,
+        requestCode: Int = -1,
+        vararg args: Any?,
+        data: Any? = null,
+        isSticky: Boolean = false
+    ) {
+        RouteCore.dispatchEvent(eventName, data, args, requestCode, isSticky)
     }
 }

@@ -2,10 +2,11 @@ package com.velreno.router.model
 
 /**
  * [paramTypes] and [paramNames] are parallel; primitives are spelled as in source ("int").
+ * An event sent with a request code reaches only receivers listed with that code.
  */
 class RouteEventInfo(
     val path: String,
-    val priority: Int,
+    val requestCode: Int,
     val className: String,
     val methodName: String,
     val paramTypes: Array<String>,

@@ -1,0 +1,96 @@
+package com.velreno.write
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import com.velreno.router.Router
+import com.velreno.router.annotation.OnRouteEvent
+import com.velreno.write.router.RouteDataMap
+import com.velreno.write.router.RouteEventMap
+import com.velreno.write.router.RouteMap
+import com.velreno.write.router.RouteViewMap
+
+class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
+
+    val startTime = System.currentTimeMillis()
+
+    /**
+     * The activity last resumed; null once it is destroyed.
+     */
+    var curActivity: Activity? = null
+
+    val liveActivitySet = linkedSetOf<Activity>()
+
+    // Set by the start/finish events of BaseActivity, cleared when the next activity resumes.
+    private var startingActivity = false
+    private var finishingActivity = false
+
+    fun isStartActivity() = startingActivity
+
+    fun isFinish() = finishingActivity
+
+    override fun onCreate() {
+        super.onCreate()
+        sInstance = this
+        Router.init(
+            this,
+            RouteMap.getRouteInfoList(),
+            RouteEventMap.getRouteEventList(),
+            RouteDataMap.getDataInfoList(),
+            RouteViewMap.getDataInfoList()
+        )
+        Router.register(this)
+        registerActivityLifecycleCallbacks(this)
+    }
+
+    @OnRouteEvent(eventName = "event/onStartActivity")
+    fun onStartActivity(clazz: Class<*>) {
+        startingActivity = true
+    }
+
+    @OnRouteEvent(eventName = "event/onFinishActivity")
+    fun onFinishActivity(clazz: Class<*>) {
+        finishingActivity = true
+    }
+
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        liveActivitySet += activity
+    }
+
+    override fun onActivityStarted(activity: Activity) {
+    }
+
+    override fun onActivityResumed(activity: Activity) {
+        curActivity = activity
+        startingActivity = false
+        finishingActivity = false
+    }
+
+    override fun onActivityPaused(activity: Activity) {
+    }
+
+    override fun onActivityStopped(activity: Activity) {
+    }
+
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
+    }
+
+    override fun onActivityDestroyed(activity: Activity) {
+        liveActivitySet -= activity
+        if (curActivity === activity) curActivity = null
+    }
+
+    companion object {
+        private var sInstance: MyApplication? = null
+
+        val instance: MyApplication
+            @JvmName("instance") get() = sInstance!!
+
+        fun getInstance(): MyApplication = sInstance!!
+
+        /**
+         * Activities whose class is saved as the last page when they resume.
+         */
+        val REMEMBER_PAGE_WHITE_SET = hashSetOf<Class<*>>()
+    }
+}
