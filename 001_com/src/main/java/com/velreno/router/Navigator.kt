@@ -6,8 +6,8 @@ import android.content.Intent
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import com.velreno.router.model.RouteMate
+import com.velreno.router.utils.Logger
 import com.velreno.router.utils.ReflectUtils
-import timber.log.Timber
 import java.lang.reflect.Method
 
 object Navigator {
@@ -37,7 +37,7 @@ object Navigator {
                 try {
                     identifier.split(":").let {
                         if (it.size != 2) {
-                            Timber.d("方法或属性标识符异常：$identifier")
+                            Logger.d("方法或属性标识符异常：$identifier")
                             return null
                         }
 
