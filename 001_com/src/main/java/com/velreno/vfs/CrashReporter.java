@@ -1,8 +1,8 @@
 package com.velreno.vfs;
 
-import j.k_2;
+import kotlin.Metadata;
 
-@k_2(d1 = "\0\u0016\n\u0002\u0018\u0002\n\u0002\u0010\0\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0010\u0003\n\0\bf\u0018\u00002\u00020\u0001J\u0010\u0010\u0002\u001a\u00020\u00032\u0006\u0010\u0004\u001a\u00020\u0005H&\u00a8\u0006\u0006", d2 = {"Lcom/velreno/vfs/CrashReporter;", "", "report", "", "throwable", "", "vfs_release"}, mv = {1, 5, 1}, xi = 48)
+@Metadata(d1 = "\0\u0016\n\u0002\u0018\u0002\n\u0002\u0010\0\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0010\u0003\n\0\bf\u0018\u00002\u00020\u0001J\u0010\u0010\u0002\u001a\u00020\u00032\u0006\u0010\u0004\u001a\u00020\u0005H&\u00a8\u0006\u0006", d2 = {"Lcom/velreno/vfs/CrashReporter;", "", "report", "", "throwable", "", "vfs_release"}, mv = {1, 5, 1}, xi = 48)
 public interface CrashReporter {
    void report(Throwable throwable);
 }

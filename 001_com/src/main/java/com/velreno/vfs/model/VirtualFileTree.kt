@@ -1,6 +1,6 @@
 package com.velreno.vfs.model
 
-import com.velreno.vfs.VirtualFileSystemOld
+import com.velreno.vfs.VirtualFileSystem
 import com.velreno.vfs.exception.CannotWriteDirectoryException
 import com.velreno.vfs.exception.FileCannotHasChildrenException
 import com.velreno.vfs.exception.OperationRejectedException
@@ -12,6 +12,7 @@ import java.nio.ByteBuffer
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.zip.GZIPInputStream
+import java.util.zip.GZIPOutputStream
 
 class VirtualFileTree(@get:Synchronized val rootNode: FileNode) {
     var syncTime: Long? = null
@@ -28,17 +29,13 @@ class VirtualFileTree(@get:Synchronized val rootNode: FileNode) {
     fun save(file: File) {
         val time = System.currentTimeMillis()
         val tempFile = File(file.absolutePath + ".temp")
-        // The file starts with the 4 bytes "nvft", followed by the root node record written by
-        // FileNode.output.
-        val byteArray = "nvft".toByteArray()
+        // Written as gzip'd JSON, the format loadFileTree reads, then moved over the old file.
         tempFile.parentFile.mkdirs()
-        // Creates the file or truncates an existing one before the stream is opened.
-        tempFile.writeBytes(ByteArray(0))
-        val outputStream = tempFile.outputStream()
-        outputStream.write(byteArray)
-        rootNode.output(outputStream)
-        outputStream.flush()
-        outputStream.close()
+        GZIPOutputStream(tempFile.outputStream()).use {
+            it.write(VirtualFileSystem.gson.toJson(this).toByteArray(Charsets.UTF_8))
+        }
+        file.delete()
+        tempFile.renameTo(file)
         println("保存文件树耗时：${System.currentTimeMillis() - time}")
     }
 
@@ -291,10 +288,9 @@ class VirtualFileTree(@get:Synchronized val rootNode: FileNode) {
     companion object {
 
         fun loadFileTree(file: File): VirtualFileTree {
-            // This reads gzip-compressed JSON through gson, not the "nvft" binary layout that save
-            // writes.
+            // Reads the gzip-compressed JSON that save writes.
             return GZIPInputStream(file.inputStream()).use { it.readBytes() }.toString(Charsets.UTF_8).let {
-                VirtualFileSystemOld.gson.fromJson(
+                VirtualFileSystem.gson.fromJson(
                     it, VirtualFileTree::class.java,
                 )!!
             }

@@ -1,12 +1,12 @@
 package com.velreno.vfs.os;
 
-import j.k_2;
+import kotlin.Metadata;
 
 import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-@k_2(
+@Metadata(
    d1 = "\0(\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\b\n\0\n\u0002\u0010\u0012\n\u0002\b\u0003\n\u0002\u0010\t\n\u0002\b\u0002\b\u0016\u0018\u00002\u00020\u0001B\u000f\u0012\b\u0010\u0002\u001a\u0004\u0018\u00010\u0003\u00a2\u0006\u0002\u0010\u0004J \u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\b2\u0006\u0010\t\u001a\u00020\u00062\u0006\u0010\n\u001a\u00020\u0006H\u0016J\u0010\u0010\u000b\u001a\u00020\f2\u0006\u0010\r\u001a\u00020\fH\u0016\u00a8\u0006\u000e",
    d2 = {"Lcom/velreno/vfs/os/FullReadInputStream;", "Ljava/io/FilterInputStream;", "in", "Ljava/io/InputStream;", "(Ljava/io/InputStream;)V", "read", "", "b", "", "off", "len", "skip", "", "n", "vfs_release"},
    mv = {1, 5, 1},

@@ -7,7 +7,7 @@ object VirtualFileUtils {
     fun getMd5(bytes: ByteArray): String {
         val instance: MessageDigest = MessageDigest.getInstance("md5")//获取md5摘要对象
         val digest: ByteArray = instance.digest(bytes)//计算字节数组的md5摘要
-        return Md5Util.byteArray2HexString(digest)
+        return Md5Util.INSTANCE.byteArray2HexString(digest)
     }
 
     fun getName(path: String): String {

@@ -2,12 +2,12 @@ package com.velreno.write.common.dao;
 
 import android.database.Cursor;
 
-import c.B.a.f_2;
-import c.y.b_2;
-import c.y.c_2;
-import c.y.t;
-import c.y.w;
-import c.y.z;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.velreno.write.common.entity.novel.plus.BookWrapper;
 
@@ -19,23 +19,23 @@ import java.util.List;
  * inside one transaction, so a batch is stored or discarded as a whole.
  */
 public final class BookDao_Impl implements BookDao {
-  public final t __db;
+  public final RoomDatabase __db;
 
-  public final c_2<BookWrapper> __insertionAdapterOfBookWrapper;
+  public final EntityInsertionAdapter<BookWrapper> __insertionAdapterOfBookWrapper;
 
-  public final b_2<BookWrapper> __deletionAdapterOfBookWrapper;
+  public final EntityDeletionOrUpdateAdapter<BookWrapper> __deletionAdapterOfBookWrapper;
 
-  public final b_2<BookWrapper> __updateAdapterOfBookWrapper;
+  public final EntityDeletionOrUpdateAdapter<BookWrapper> __updateAdapterOfBookWrapper;
 
   /**
    * One delete statement shared by every call. Each call acquires it and releases it again in its
    * finally block.
    */
-  public final z __preparedStmtOfDeleteBookByCreateTime;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteBookByCreateTime;
 
-  public BookDao_Impl(t __db) {
+  public BookDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfBookWrapper = new c_2<BookWrapper>(__db) {
+    this.__insertionAdapterOfBookWrapper = new EntityInsertionAdapter<BookWrapper>(__db) {
       @Override
       public String createQuery() {
         // The column list and the placeholders must stay in the same order as the bind indices 1
@@ -46,7 +46,7 @@ public final class BookDao_Impl implements BookDao {
       }
 
       @Override
-      public void bind(f_2 stmt, BookWrapper value) {
+      public void bind(SupportSQLiteStatement stmt, BookWrapper value) {
         // localId and createTime come from primitive getters, so they are always bound and never
         // NULL.
         stmt.bindLong(1, value.getLocalId());
@@ -119,7 +119,7 @@ public final class BookDao_Impl implements BookDao {
         }
       }
     };
-    this.__deletionAdapterOfBookWrapper = new b_2<BookWrapper>(__db) {
+    this.__deletionAdapterOfBookWrapper = new EntityDeletionOrUpdateAdapter<BookWrapper>(__db) {
       @Override
       public String createQuery() {
         // A row is matched by localId and createTime together. An object whose createTime differs
@@ -128,12 +128,12 @@ public final class BookDao_Impl implements BookDao {
       }
 
       @Override
-      public void bind(f_2 stmt, BookWrapper value) {
+      public void bind(SupportSQLiteStatement stmt, BookWrapper value) {
         stmt.bindLong(1, value.getLocalId());
         stmt.bindLong(2, value.getCreateTime());
       }
     };
-    this.__updateAdapterOfBookWrapper = new b_2<BookWrapper>(__db) {
+    this.__updateAdapterOfBookWrapper = new EntityDeletionOrUpdateAdapter<BookWrapper>(__db) {
       @Override
       public String createQuery() {
         // The SET clause writes localId and createTime. The WHERE clause (bound at 16 and 17) uses
@@ -143,7 +143,7 @@ public final class BookDao_Impl implements BookDao {
       }
 
       @Override
-      public void bind(f_2 stmt, BookWrapper value) {
+      public void bind(SupportSQLiteStatement stmt, BookWrapper value) {
         stmt.bindLong(1, value.getLocalId());
         if (value.getRemoteId() == null) {
           stmt.bindNull(2);
@@ -217,7 +217,7 @@ public final class BookDao_Impl implements BookDao {
         stmt.bindLong(17, value.getCreateTime());
       }
     };
-    this.__preparedStmtOfDeleteBookByCreateTime = new z(__db) {
+    this.__preparedStmtOfDeleteBookByCreateTime = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // This removes every row with this createTime, whatever its localId. It can remove more
@@ -271,7 +271,7 @@ public final class BookDao_Impl implements BookDao {
     __db.assertNotSuspendingTransaction();
     // The argument is bound before the transaction starts. The statement goes back to the shared
     // holder even when the delete throws.
-    final f_2 _stmt = __preparedStmtOfDeleteBookByCreateTime.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBookByCreateTime.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, ts);
     __db.beginTransaction();
@@ -288,27 +288,27 @@ public final class BookDao_Impl implements BookDao {
   public List<BookWrapper> getAllBooks() {
     // In SQLite, NULL sorts lowest, so books with no updateTime come last under DESC.
     final String _sql = "select * from books order by `updateTime` desc";
-    final w _statement = w.f(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c.y.b.c_2.a(__db, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       // Column positions are looked up by name once, before the loop, so a change in column order
       // does not affect the read.
-      final int _cursorIndexOfLocalId = c.y.b.b_2.b(_cursor, "localId");
-      final int _cursorIndexOfRemoteId = c.y.b.b_2.b(_cursor, "remoteId");
-      final int _cursorIndexOfName = c.y.b.b_2.b(_cursor, "name");
-      final int _cursorIndexOfAuthor = c.y.b.b_2.b(_cursor, "author");
-      final int _cursorIndexOfCreateTime = c.y.b.b_2.b(_cursor, "createTime");
-      final int _cursorIndexOfUpdateTime = c.y.b.b_2.b(_cursor, "updateTime");
-      final int _cursorIndexOfSyncStatus = c.y.b.b_2.b(_cursor, "syncStatus");
-      final int _cursorIndexOfCover = c.y.b.b_2.b(_cursor, "cover");
-      final int _cursorIndexOfTotalCount = c.y.b.b_2.b(_cursor, "totalCount");
-      final int _cursorIndexOfGroupNum = c.y.b.b_2.b(_cursor, "groupNum");
-      final int _cursorIndexOfType = c.y.b.b_2.b(_cursor, "type");
-      final int _cursorIndexOfUrl = c.y.b.b_2.b(_cursor, "url");
-      final int _cursorIndexOfStatus = c.y.b.b_2.b(_cursor, "status");
-      final int _cursorIndexOfIndex = c.y.b.b_2.b(_cursor, "index");
-      final int _cursorIndexOfLastEditInfo = c.y.b.b_2.b(_cursor, "lastEditInfo");
+      final int _cursorIndexOfLocalId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
+      final int _cursorIndexOfRemoteId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "remoteId");
+      final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfAuthor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "author");
+      final int _cursorIndexOfCreateTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+      final int _cursorIndexOfUpdateTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+      final int _cursorIndexOfSyncStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "syncStatus");
+      final int _cursorIndexOfCover = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+      final int _cursorIndexOfTotalCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "totalCount");
+      final int _cursorIndexOfGroupNum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "groupNum");
+      final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "index");
+      final int _cursorIndexOfLastEditInfo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lastEditInfo");
       // An empty table gives an empty list, never null.
       final List<BookWrapper> _result = new ArrayList<BookWrapper>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -392,27 +392,27 @@ public final class BookDao_Impl implements BookDao {
     // createTime is not restricted to one row by this query. If several rows share it, only the
     // first row is returned, and without ORDER BY it is not defined which one.
     final String _sql = "select * from books where createTime=?";
-    final w _statement = w.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, ts);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c.y.b.c_2.a(__db, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfLocalId = c.y.b.b_2.b(_cursor, "localId");
-      final int _cursorIndexOfRemoteId = c.y.b.b_2.b(_cursor, "remoteId");
-      final int _cursorIndexOfName = c.y.b.b_2.b(_cursor, "name");
-      final int _cursorIndexOfAuthor = c.y.b.b_2.b(_cursor, "author");
-      final int _cursorIndexOfCreateTime = c.y.b.b_2.b(_cursor, "createTime");
-      final int _cursorIndexOfUpdateTime = c.y.b.b_2.b(_cursor, "updateTime");
-      final int _cursorIndexOfSyncStatus = c.y.b.b_2.b(_cursor, "syncStatus");
-      final int _cursorIndexOfCover = c.y.b.b_2.b(_cursor, "cover");
-      final int _cursorIndexOfTotalCount = c.y.b.b_2.b(_cursor, "totalCount");
-      final int _cursorIndexOfGroupNum = c.y.b.b_2.b(_cursor, "groupNum");
-      final int _cursorIndexOfType = c.y.b.b_2.b(_cursor, "type");
-      final int _cursorIndexOfUrl = c.y.b.b_2.b(_cursor, "url");
-      final int _cursorIndexOfStatus = c.y.b.b_2.b(_cursor, "status");
-      final int _cursorIndexOfIndex = c.y.b.b_2.b(_cursor, "index");
-      final int _cursorIndexOfLastEditInfo = c.y.b.b_2.b(_cursor, "lastEditInfo");
+      final int _cursorIndexOfLocalId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
+      final int _cursorIndexOfRemoteId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "remoteId");
+      final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfAuthor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "author");
+      final int _cursorIndexOfCreateTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+      final int _cursorIndexOfUpdateTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+      final int _cursorIndexOfSyncStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "syncStatus");
+      final int _cursorIndexOfCover = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+      final int _cursorIndexOfTotalCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "totalCount");
+      final int _cursorIndexOfGroupNum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "groupNum");
+      final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "index");
+      final int _cursorIndexOfLastEditInfo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lastEditInfo");
       final BookWrapper _result;
       if (_cursor.moveToFirst()) {
         final int _tmpLocalId;

@@ -2,11 +2,11 @@ package com.velreno.write.common.dao;
 
 import android.database.Cursor;
 
-import c.B.a.f_2;
-import c.y.b_2;
-import c.y.c_2;
-import c.y.t;
-import c.y.w;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import com.velreno.write.common.entity.novel.plus.BookEditInfo;
 
@@ -15,15 +15,15 @@ import com.velreno.write.common.entity.novel.plus.BookEditInfo;
  * up by bookId.
  */
 public final class BookEditInfoDao_Impl implements BookEditInfoDao {
-  public final t __db;
+  public final RoomDatabase __db;
 
-  public final c_2<BookEditInfo> __insertionAdapterOfBookEditInfo;
+  public final EntityInsertionAdapter<BookEditInfo> __insertionAdapterOfBookEditInfo;
 
-  public final b_2<BookEditInfo> __updateAdapterOfBookEditInfo;
+  public final EntityDeletionOrUpdateAdapter<BookEditInfo> __updateAdapterOfBookEditInfo;
 
-  public BookEditInfoDao_Impl(t __db) {
+  public BookEditInfoDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfBookEditInfo = new c_2<BookEditInfo>(__db) {
+    this.__insertionAdapterOfBookEditInfo = new EntityInsertionAdapter<BookEditInfo>(__db) {
       @Override
       public String createQuery() {
         // OR ABORT: inserting a row that conflicts with an existing one, for example an existing
@@ -32,7 +32,7 @@ public final class BookEditInfoDao_Impl implements BookEditInfoDao {
       }
 
       @Override
-      public void bind(f_2 stmt, BookEditInfo value) {
+      public void bind(SupportSQLiteStatement stmt, BookEditInfo value) {
         // Every column, including bookId, is nullable and is bound as NULL when the getter returns
         // null.
         if (value.getBookId() == null) {
@@ -72,7 +72,7 @@ public final class BookEditInfoDao_Impl implements BookEditInfoDao {
         }
       }
     };
-    this.__updateAdapterOfBookEditInfo = new b_2<BookEditInfo>(__db) {
+    this.__updateAdapterOfBookEditInfo = new EntityDeletionOrUpdateAdapter<BookEditInfo>(__db) {
       @Override
       public String createQuery() {
         // bookId is both written and used as the match key, so an update can never change a row's
@@ -81,7 +81,7 @@ public final class BookEditInfoDao_Impl implements BookEditInfoDao {
       }
 
       @Override
-      public void bind(f_2 stmt, BookEditInfo value) {
+      public void bind(SupportSQLiteStatement stmt, BookEditInfo value) {
         if (value.getBookId() == null) {
           stmt.bindNull(1);
         } else {
@@ -158,19 +158,19 @@ public final class BookEditInfoDao_Impl implements BookEditInfoDao {
   public BookEditInfo getEditInfoOfBook(final long bookId) {
     // Returns the first matching row if more than one exists.
     final String _sql = "select * from book_edit_info where bookId = ?";
-    final w _statement = w.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, bookId);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c.y.b.c_2.a(__db, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfBookId = c.y.b.b_2.b(_cursor, "bookId");
-      final int _cursorIndexOfGroupId = c.y.b.b_2.b(_cursor, "groupId");
-      final int _cursorIndexOfChapterId = c.y.b.b_2.b(_cursor, "chapterId");
-      final int _cursorIndexOfGroupIndex = c.y.b.b_2.b(_cursor, "groupIndex");
-      final int _cursorIndexOfChapterIndex = c.y.b.b_2.b(_cursor, "chapterIndex");
-      final int _cursorIndexOfGroupName = c.y.b.b_2.b(_cursor, "groupName");
-      final int _cursorIndexOfChapterName = c.y.b.b_2.b(_cursor, "chapterName");
+      final int _cursorIndexOfBookId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bookId");
+      final int _cursorIndexOfGroupId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
+      final int _cursorIndexOfChapterId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "chapterId");
+      final int _cursorIndexOfGroupIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "groupIndex");
+      final int _cursorIndexOfChapterIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "chapterIndex");
+      final int _cursorIndexOfGroupName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "groupName");
+      final int _cursorIndexOfChapterName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "chapterName");
       final BookEditInfo _result;
       // A book with no stored edit info returns null, not an empty object.
       if (_cursor.moveToFirst()) {

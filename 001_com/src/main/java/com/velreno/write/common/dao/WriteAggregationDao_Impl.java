@@ -5,12 +5,12 @@ import android.database.Cursor;
 import com.velreno.write.common.entity.WritingStatisticsOverviewEntity;
 import com.velreno.write.common.entity.novel.plus.WriteDataAggregation;
 
-import e.w.d0;
-import e.w.q0;
-import e.w.t0;
-import e.w.z0.b;
-import e.w.z0.c_2;
-import e.y.a.k_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,13 +21,13 @@ import java.util.List;
  * keyed by the millisecond `time` value.
  */
 public final class WriteAggregationDao_Impl implements WriteAggregationDao {
-  public final q0 __db;
+  public final RoomDatabase __db;
 
-  public final d0<WriteDataAggregation> __insertionAdapterOfWriteDataAggregation;
+  public final EntityInsertionAdapter<WriteDataAggregation> __insertionAdapterOfWriteDataAggregation;
 
-  public WriteAggregationDao_Impl(q0 __db) {
+  public WriteAggregationDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfWriteDataAggregation = new d0<WriteDataAggregation>(__db) {
+    this.__insertionAdapterOfWriteDataAggregation = new EntityInsertionAdapter<WriteDataAggregation>(__db) {
       @Override
       public String createQuery() {
         // The eight placeholders are filled by bind below in this exact column order. Reordering
@@ -36,7 +36,7 @@ public final class WriteAggregationDao_Impl implements WriteAggregationDao {
       }
 
       @Override
-      public void bind(k_2 stmt, WriteDataAggregation value) {
+      public void bind(SupportSQLiteStatement stmt, WriteDataAggregation value) {
         // Bind indices start at 1 and follow the column list in createQuery.
         stmt.bindLong(1, value.getTime());
         stmt.bindLong(2, value.getTotalCount());
@@ -90,13 +90,13 @@ public final class WriteAggregationDao_Impl implements WriteAggregationDao {
     // by 1000 to get seconds before being turned into a local YYYY-MM-DD date. For example,
     // 86400000 becomes 1970-01-02 UTC before the local offset is applied.
     final String _sql = "select  sum(`rest_time`) as restTime,sum(`use_time`) as typeTime, sum(`total_count`) as count, sum(`copy_count`) as copyCount, sum(`thinking_time`) as thinkingTime, sum(`leave_count`) as leaveCount, sum(`carton_count`) as cartonCount, date(datetime(time / 1000, 'unixepoch'), 'localtime') as dat from write_data_aggregation where time >= ? and time <= ?";
-    final t0 _statement = t0.d(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, start);
     _argIndex = 2;
     _statement.bindLong(_argIndex, end);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final WritingStatisticsOverviewEntity _result;
       // The else branch covers a cursor with no row, which the single-row aggregate above does not
@@ -148,19 +148,19 @@ public final class WriteAggregationDao_Impl implements WriteAggregationDao {
   public WriteDataAggregation getLatestAggregation() {
     // Returns the row with the largest `time`, or null when the table is empty.
     final String _sql = "select * from write_data_aggregation order by time desc limit 1";
-    final t0 _statement = t0.d(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are looked up by name because `select *` does not fix their positions.
-      final int _cursorIndexOfTime = b.e(_cursor, "time");
-      final int _cursorIndexOfTotalCount = b.e(_cursor, "total_count");
-      final int _cursorIndexOfCopyCount = b.e(_cursor, "copy_count");
-      final int _cursorIndexOfUseTime = b.e(_cursor, "use_time");
-      final int _cursorIndexOfRestTime = b.e(_cursor, "rest_time");
-      final int _cursorIndexOfThinkingTime = b.e(_cursor, "thinking_time");
-      final int _cursorIndexOfLeaveCount = b.e(_cursor, "leave_count");
-      final int _cursorIndexOfCartonCount = b.e(_cursor, "carton_count");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+      final int _cursorIndexOfTotalCount = CursorUtil.getColumnIndexOrThrow(_cursor, "total_count");
+      final int _cursorIndexOfCopyCount = CursorUtil.getColumnIndexOrThrow(_cursor, "copy_count");
+      final int _cursorIndexOfUseTime = CursorUtil.getColumnIndexOrThrow(_cursor, "use_time");
+      final int _cursorIndexOfRestTime = CursorUtil.getColumnIndexOrThrow(_cursor, "rest_time");
+      final int _cursorIndexOfThinkingTime = CursorUtil.getColumnIndexOrThrow(_cursor, "thinking_time");
+      final int _cursorIndexOfLeaveCount = CursorUtil.getColumnIndexOrThrow(_cursor, "leave_count");
+      final int _cursorIndexOfCartonCount = CursorUtil.getColumnIndexOrThrow(_cursor, "carton_count");
       final WriteDataAggregation _result;
       if (_cursor.moveToFirst()) {
         final long _tmpTime;
@@ -194,22 +194,22 @@ public final class WriteAggregationDao_Impl implements WriteAggregationDao {
   public List<WriteDataAggregation> getRecords(final long start, final long end) {
     // BETWEEN includes both ends, so rows at exactly start or end are returned.
     final String _sql = "select * from write_data_aggregation where time between ? and ?";
-    final t0 _statement = t0.d(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, start);
     _argIndex = 2;
     _statement.bindLong(_argIndex, end);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTime = b.e(_cursor, "time");
-      final int _cursorIndexOfTotalCount = b.e(_cursor, "total_count");
-      final int _cursorIndexOfCopyCount = b.e(_cursor, "copy_count");
-      final int _cursorIndexOfUseTime = b.e(_cursor, "use_time");
-      final int _cursorIndexOfRestTime = b.e(_cursor, "rest_time");
-      final int _cursorIndexOfThinkingTime = b.e(_cursor, "thinking_time");
-      final int _cursorIndexOfLeaveCount = b.e(_cursor, "leave_count");
-      final int _cursorIndexOfCartonCount = b.e(_cursor, "carton_count");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+      final int _cursorIndexOfTotalCount = CursorUtil.getColumnIndexOrThrow(_cursor, "total_count");
+      final int _cursorIndexOfCopyCount = CursorUtil.getColumnIndexOrThrow(_cursor, "copy_count");
+      final int _cursorIndexOfUseTime = CursorUtil.getColumnIndexOrThrow(_cursor, "use_time");
+      final int _cursorIndexOfRestTime = CursorUtil.getColumnIndexOrThrow(_cursor, "rest_time");
+      final int _cursorIndexOfThinkingTime = CursorUtil.getColumnIndexOrThrow(_cursor, "thinking_time");
+      final int _cursorIndexOfLeaveCount = CursorUtil.getColumnIndexOrThrow(_cursor, "leave_count");
+      final int _cursorIndexOfCartonCount = CursorUtil.getColumnIndexOrThrow(_cursor, "carton_count");
       // The list is sized from the cursor's row count. It is empty, never null, when no row
       // matches.
       final List<WriteDataAggregation> _result = new ArrayList<WriteDataAggregation>(_cursor.getCount());
@@ -247,13 +247,13 @@ public final class WriteAggregationDao_Impl implements WriteAggregationDao {
     // Rows are summed per distinct `time` value and returned in ascending time order. Each row's
     // dat is the local calendar date of that time.
     final String _sql = "select sum(`rest_time`) as restTime,sum(`use_time`) as typeTime, sum(`total_count`) as count, sum(`copy_count`) as copyCount, sum(`thinking_time`) as thinkingTime, sum(`leave_count`) as leaveCount, sum(`carton_count`) as cartonCount, date(datetime(time / 1000, 'unixepoch'), 'localtime') as dat  from write_data_aggregation where time between ? and ? group by time order by time";
-    final t0 _statement = t0.d(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, start);
     _argIndex = 2;
     _statement.bindLong(_argIndex, end);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<WritingStatisticsOverviewEntity> _result = new ArrayList<WritingStatisticsOverviewEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -301,13 +301,13 @@ public final class WriteAggregationDao_Impl implements WriteAggregationDao {
     // Typing time per group is use minus rest. For example, 3600000 ms used with 600000 ms rest
     // gives 3000000. Only the largest group is returned.
     final String _sql = "select sum(`use_time`) - sum(`rest_time`) as maxTypeTime from write_data_aggregation where time between ? and ? group by time order by maxTypeTime desc limit 1";
-    final t0 _statement = t0.d(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, start);
     _argIndex = 2;
     _statement.bindLong(_argIndex, end);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final long _result;
       if (_cursor.moveToFirst()) {
@@ -326,13 +326,13 @@ public final class WriteAggregationDao_Impl implements WriteAggregationDao {
   @Override
   public long getHistoryDayMaxRestTime(final long start, final long end) {
     final String _sql = "select sum(`rest_time`) as maxRestTime from write_data_aggregation where time between ? and ? group by time order by maxRestTime desc limit 1";
-    final t0 _statement = t0.d(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, start);
     _argIndex = 2;
     _statement.bindLong(_argIndex, end);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final long _result;
       if (_cursor.moveToFirst()) {
@@ -352,13 +352,13 @@ public final class WriteAggregationDao_Impl implements WriteAggregationDao {
     // Rows are ranked by total_count, but the value returned is total_count minus copy_count of
     // that top row.
     final String _sql = "select total_count - copy_count from write_data_aggregation where time between ? and ? order by total_count desc limit 1";
-    final t0 _statement = t0.d(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, start);
     _argIndex = 2;
     _statement.bindLong(_argIndex, end);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -379,13 +379,13 @@ public final class WriteAggregationDao_Impl implements WriteAggregationDao {
     // minutes) or less of net time are skipped, which also keeps the divisor above zero. For
     // example, 1500 characters over 1800000 ms gives 1500 / 1800000 * 3600000 = 3000 per hour.
     final String _sql = "select (cast(sum(`total_count` - `copy_count`) as real) / (sum(`use_time`) - sum(`rest_time`))) * 1000 * 60 * 60 as maxHourSpeed from write_data_aggregation where time between ? and ? and (use_time - rest_time) > 300000 group by time order by maxHourSpeed desc limit 1";
-    final t0 _statement = t0.d(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, start);
     _argIndex = 2;
     _statement.bindLong(_argIndex, end);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final float _result;
       if (_cursor.moveToFirst()) {

@@ -2,7 +2,7 @@ package com.velreno.write.common.searcher;
 
 import com.velreno.write.common.io.NooyFile;
 
-import i.Metadata;
+import kotlin.Metadata;
 
 @Metadata(d1 = "\0\u0016\n\u0002\u0018\u0002\n\u0002\u0010\0\n\0\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\0\bf\u0018\u00002\u00020\u0001J\u0010\u0010\u0002\u001a\u00020\u00032\u0006\u0010\u0004\u001a\u00020\u0005H&\u00a8\u0006\u0006", d2 = {"Lcom/velreno/write/common/searcher/ISearcher;", "", "canHandle", "", "file", "Lcom/velreno/write/common/io/NooyFile;", "common_release"}, mv = {1, 1, 15})
 public abstract interface ISearcher {

@@ -3,10 +3,10 @@ package com.velreno.write.common.setting;
 import com.velreno.write.common.constants.DataPaths;
 import com.velreno.write.common.utils.gson.GsonKt;
 
-import i.Metadata;
-import i.e.FilesKt;
-import i.f.a.Function0;
-import i.f.b.Lambda;
+import kotlin.Metadata;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.io.File;
 
@@ -26,7 +26,7 @@ public final class CommonSetting$Companion$instance$2 extends Lambda<com.velreno
     public final com.velreno.write.common.setting.CommonSetting invoke() {
         try {
             Object setting = GsonKt.getGson()
-                    .d(FilesKt.a(new File(DataPaths.INSTANCE.getCOMMON_SETTING_PATH()), null, 1, null), CommonSetting.class);
+                    .fromJson(FilesKt.readText(new File(DataPaths.INSTANCE.getCOMMON_SETTING_PATH()), kotlin.text.Charsets.UTF_8), CommonSetting.class);
             if (setting != null) {
                 return (CommonSetting) setting;
             }

@@ -3,13 +3,13 @@ package com.velreno.write.common.setting;
 import com.velreno.write.common.constants.DataPaths;
 import com.velreno.write.common.utils.gson.GsonKt;
 
-import i.Lazy;
-import i.LazyKt;
-import i.Metadata;
-import i.e.FilesKt;
-import i.f.b.DefaultConstructorMarker;
-import i.f.b.PropertyReference1Impl;
-import i.f.b.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Metadata;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import java.io.File;
 
@@ -533,7 +533,7 @@ public final class CommonSetting {
         File file = new File(DataPaths.INSTANCE.getCOMMON_SETTING_PATH());
         file.getParentFile().mkdirs();
         String json = GsonKt.getGson().toJson(this);
-        FilesKt.a(file, json, null, 2, null);
+        FilesKt.writeText(file, json, kotlin.text.Charsets.UTF_8);
     }
     
     @Metadata(d1 = "\0$\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\n\n\u0002\u0018\u0002\n\u0002\b\u0005\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002R\u000e\u0010\u0003\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0006\u001a\u00020\u0007X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\b\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\t\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\n\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\u000b\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\f\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\r\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\u000e\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\u000f\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0010\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u001b\u0010\u0011\u001a\u00020\u00128FX\u0086\u0084\u0002\u00a2\u0006\f\n\u0004\b\u0015\u0010\u0016\u001a\u0004\b\u0013\u0010\u0014\u00a8\u0006\u0017", d2 = {"Lcom/velreno/write/common/setting/CommonSetting$Companion;", "", "()V", "BUTTON_FUN_OPEN_INF_LIST", "", "BUTTON_FUN_OPEN_SOFTWARE", "EVENTS_ON_INF_QUICK_ENTRY_SETTING_CHANGE", "", "EXT_FUNC_LIST_LAYOUT_METHOD_GRID", "EXT_FUNC_LIST_LAYOUT_METHOD_LIST", "SHARE_TYPE_IMAGE", "SHARE_TYPE_TXT", "SHARE_TYPE_WORD", "SPLIT_WIN_POSITION_BOTTOM", "SPLIT_WIN_POSITION_LEFT", "SPLIT_WIN_POSITION_RIGHT", "SPLIT_WIN_POSITION_TOP", "instance", "Lcom/velreno/write/common/setting/CommonSetting;", "getInstance", "()Lcom/velreno/write/common/setting/CommonSetting;", "instance$delegate", "Lkotlin/Lazy;", "common_release"}, mv = {1, 1, 15})

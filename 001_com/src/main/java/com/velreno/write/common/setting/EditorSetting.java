@@ -19,14 +19,13 @@ import com.velreno.write.common.utils.NooyThemeManager;
 import com.velreno.write.common.utils.extensions.ContextKt;
 import com.velreno.write.common.utils.gson.GsonKt;
 
-import i.e.n;
-import i.f.b.DefaultConstructorMarker;
-import i.f.b.PropertyReference1Impl;
-import i.f.b.Reflection;
-import i.f.b.Intrinsics;
-import i.Lazy;
-import i.LazyKt;
-import i.Metadata;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Metadata;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -147,7 +146,7 @@ public final class EditorSetting {
 
     public final Drawable getBackgroundBlurDrawable(Context context) {
         try {
-            Intrinsics.i(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             if (FilesKt.notExists(new File(getImageBlurPath()))) {
                 Bitmap bitmap = BitmapFactory.decodeFile(getImagePath());
                 if (bitmap != null) {
@@ -183,7 +182,7 @@ public final class EditorSetting {
     }
 
     public final Drawable getBackgroundDrawable(Context context) {
-        Intrinsics.i(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         File f = new File(getImagePath());
         if (!isImageBackground() || !f.exists()) {
             return new ColorDrawable(getBackgroundColor());
@@ -200,7 +199,7 @@ public final class EditorSetting {
     }
 
     public final BitmapDrawable getBackgroundPureDrawable(Context context) {
-        Intrinsics.i(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return new BitmapDrawable(context.getResources(), BitmapFactory.decodeFile(getImagePath()));
     }
 
@@ -225,17 +224,17 @@ public final class EditorSetting {
     }
 
     public final void setFontPath(String value) {
-        Intrinsics.i(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.fontPath = value;
     }
 
     public final String getImageBlurPath() {
         File curImgBlurF = new File(Companion.getCurEditorTheme().getImageBlurPath());
-        if (!curImgBlurF.exists() || n.p(curImgBlurF).length() <= 0) {
+        if (!curImgBlurF.exists() || kotlin.io.FilesKt.getExtension(curImgBlurF).length() <= 0) {
             return Companion.getCurEditorTheme().getImageBlurPath();
         }
         // Move the stored file to a name without extension and save the new path in the theme
-        File curImgBlurF2 = new File(curImgBlurF.getParentFile(), n.q(curImgBlurF));
+        File curImgBlurF2 = new File(curImgBlurF.getParentFile(), kotlin.io.FilesKt.getNameWithoutExtension(curImgBlurF));
         if (curImgBlurF2.exists()) {
             curImgBlurF.delete();
         } else {
@@ -243,16 +242,16 @@ public final class EditorSetting {
         }
         EditorTheme curEditorTheme = Companion.getCurEditorTheme();
         String absolutePath = curImgBlurF2.getAbsolutePath();
-        Intrinsics.f(absolutePath, "fileWithoutExtension.absolutePath");
+        Intrinsics.checkNotNullExpressionValue(absolutePath, "fileWithoutExtension.absolutePath");
         curEditorTheme.setImageBlurPath(absolutePath);
         Companion.getCurEditorTheme().save();
         String absolutePath2 = curImgBlurF2.getAbsolutePath();
-        Intrinsics.f(absolutePath2, "fileWithoutExtension.absolutePath");
+        Intrinsics.checkNotNullExpressionValue(absolutePath2, "fileWithoutExtension.absolutePath");
         return absolutePath2;
     }
 
     public final void setImageBlurPath(String value) {
-        Intrinsics.i(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         Companion.getCurEditorTheme().setImageBlurPath(value);
     }
 
@@ -261,7 +260,7 @@ public final class EditorSetting {
     }
 
     public final void setImageFilter(ImageBackgroundFilter value) {
-        Intrinsics.i(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         Companion.getCurEditorTheme().setImageFilter(value);
     }
 
@@ -291,11 +290,11 @@ public final class EditorSetting {
 
     public final String getImagePath() {
         File curImgF = new File(Companion.getCurEditorTheme().getImagePath());
-        if (!curImgF.exists() || n.p(curImgF).length() <= 0) {
+        if (!curImgF.exists() || kotlin.io.FilesKt.getExtension(curImgF).length() <= 0) {
             return Companion.getCurEditorTheme().getImagePath();
         }
         // Move the stored file to a name without extension and save the new path in the theme
-        File curImgF2 = new File(curImgF.getParentFile(), n.q(curImgF));
+        File curImgF2 = new File(curImgF.getParentFile(), kotlin.io.FilesKt.getNameWithoutExtension(curImgF));
         if (curImgF2.exists()) {
             curImgF.delete();
         } else {
@@ -303,16 +302,16 @@ public final class EditorSetting {
         }
         EditorTheme curEditorTheme = Companion.getCurEditorTheme();
         String absolutePath = curImgF2.getAbsolutePath();
-        Intrinsics.f(absolutePath, "fileWithoutExtension.absolutePath");
+        Intrinsics.checkNotNullExpressionValue(absolutePath, "fileWithoutExtension.absolutePath");
         curEditorTheme.setImagePath(absolutePath);
         Companion.getCurEditorTheme().save();
         String absolutePath2 = curImgF2.getAbsolutePath();
-        Intrinsics.f(absolutePath2, "fileWithoutExtension.absolutePath");
+        Intrinsics.checkNotNullExpressionValue(absolutePath2, "fileWithoutExtension.absolutePath");
         return absolutePath2;
     }
 
     public final void setImagePath(String value) {
-        Intrinsics.i(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         Companion.getCurEditorTheme().setImagePath(value);
     }
 
@@ -321,7 +320,7 @@ public final class EditorSetting {
     }
 
     public final void setIndentFillText(String value) {
-        Intrinsics.i(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.indentFillText = value;
     }
 
@@ -338,7 +337,7 @@ public final class EditorSetting {
     }
 
     public final void setLetterSpacingUnit(String value) {
-        Intrinsics.i(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.letterSpacingUnit = value;
     }
 
@@ -355,7 +354,7 @@ public final class EditorSetting {
     }
 
     public final void setLineHeightUnit(String value) {
-        Intrinsics.i(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.lineHeightUnit = value;
     }
 
@@ -396,7 +395,7 @@ public final class EditorSetting {
     }
 
     public final void setParagraphIndentType(ParagraphIndentType value) {
-        Intrinsics.i(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.paragraphIndentType = value;
     }
 
@@ -405,7 +404,7 @@ public final class EditorSetting {
     }
 
     public final void setParagraphIntentUnit(String value) {
-        Intrinsics.i(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.paragraphIntentUnit = value;
     }
 
@@ -422,7 +421,7 @@ public final class EditorSetting {
     }
 
     public final void setParagraphMarginAfterUnit(String value) {
-        Intrinsics.i(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.paragraphMarginAfterUnit = value;
     }
 
@@ -439,7 +438,7 @@ public final class EditorSetting {
     }
 
     public final void setParagraphMarginBeforeUnit(String value) {
-        Intrinsics.i(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.paragraphMarginBeforeUnit = value;
     }
 
@@ -545,7 +544,7 @@ public final class EditorSetting {
     }
 
     public final void setToolbarShowMode(EditorToolbarShowMode editorToolbarShowMode) {
-        Intrinsics.i(editorToolbarShowMode, "<set-?>");
+        Intrinsics.checkNotNullParameter(editorToolbarShowMode, "<set-?>");
         this.toolbarShowMode = editorToolbarShowMode;
     }
 
@@ -554,7 +553,7 @@ public final class EditorSetting {
     }
 
     public final void setTypesettingOption(TypesettingOption value) {
-        Intrinsics.i(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.typesettingOption = value;
     }
 
@@ -674,7 +673,7 @@ public final class EditorSetting {
         }
 
         public final void setCurrentEditorThemeName(String value) {
-            Intrinsics.i(value, "<set-?>");
+            Intrinsics.checkNotNullParameter(value, "<set-?>");
             EditorSetting.currentEditorThemeName = value;
         }
 
@@ -685,7 +684,7 @@ public final class EditorSetting {
 
         public final void applyEditorSetting2Editor(QuillEditText quillEditText) {
             Typeface typeface;
-            Intrinsics.i(quillEditText, "quillEditor");
+            Intrinsics.checkNotNullParameter(quillEditText, "quillEditor");
             EditorSetting setting = EditorSettingKt.getEditorSetting();
             quillEditText.setTextSize(setting.getTextSize());
             quillEditText.setLetterSpacing(setting.getLetterSpacing());
@@ -711,19 +710,19 @@ public final class EditorSetting {
         }
 
         public final EditorTheme getEditorTheme(String name) {
-            Intrinsics.i(name, "name");
+            Intrinsics.checkNotNullParameter(name, "name");
             EditorTheme it = (EditorTheme) getEditorThemeMap().get(name);
             if (it != null) {
                 return it;
             }
             EditorTheme theme = null;
             try {
-                theme = (EditorTheme) GsonKt.getGson().d(i.e.l_2.a(getEditorThemeFile(name), (Charset) null, 1, (Object) null), (Class) EditorTheme.class);
+                theme = (EditorTheme) GsonKt.getGson().d(kotlin.io.FilesKt.readText$default(getEditorThemeFile(name), (Charset) null, 1, (Object) null), (Class) EditorTheme.class);
                 if (theme != null) {
                     getEditorThemeMap().put(name, theme);
                     return theme;
                 }
-                Intrinsics.EO();
+                Intrinsics.throwNpe();
                 throw null;
             } catch (Exception e) {
                 // No readable theme file: build a default theme from the current skin colors
@@ -740,7 +739,7 @@ public final class EditorSetting {
         }
 
         public final File getEditorThemeFile(String name) {
-            Intrinsics.i(name, "name");
+            Intrinsics.checkNotNullParameter(name, "name");
             return new File(DataPaths.INSTANCE.getEDITOR_THEME_DIR(), name + ".json");
         }
     }
@@ -854,8 +853,8 @@ public final class EditorSetting {
             File f = EditorSetting.Companion.getEditorThemeFile(this.name);
             f.getParentFile().mkdirs();
             String json = GsonKt.getGson().toJson((Object) this);
-            Intrinsics.f(json, "gson.toJson(this)");
-            i.e.l_2.a(f, json, (Charset)null, 2, (Object)null);
+            Intrinsics.checkNotNullExpressionValue(json, "gson.toJson(this)");
+            kotlin.io.FilesKt.writeText$default(f, json, (Charset)null, 2, (Object)null);
         }
 
         public final void setBackgroundColor(int value) {
@@ -867,12 +866,12 @@ public final class EditorSetting {
         }
 
         public final void setImageBlurPath(String value) {
-            Intrinsics.i(value, "<set-?>");
+            Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.imageBlurPath = value;
         }
 
         public final void setImageFilter(ImageBackgroundFilter imageBackgroundFilter) {
-            Intrinsics.i(imageBackgroundFilter, "<set-?>");
+            Intrinsics.checkNotNullParameter(imageBackgroundFilter, "<set-?>");
             this.imageFilter = imageBackgroundFilter;
         }
 
@@ -889,12 +888,12 @@ public final class EditorSetting {
         }
 
         public final void setImagePath(String value) {
-            Intrinsics.i(value, "<set-?>");
+            Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.imagePath = value;
         }
 
         public final void setName(String value) {
-            Intrinsics.i(value, "<set-?>");
+            Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.name = value;
         }
 

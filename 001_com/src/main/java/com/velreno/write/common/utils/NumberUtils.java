@@ -1,10 +1,8 @@
 package com.velreno.write.common.utils;
 
-import i.a.B;
-import i.a.O;
-import i.a.r;
-import i.l.A;
-import i.l.E;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 import kotlin.TuplesKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
@@ -22,9 +20,9 @@ public final class NumberUtils {
     /**
      * 两 also maps to 2. 零 has no entry, so looking it up gives null.
      */
-    public static final Map<String, Integer> numberMap = O.b(TuplesKt.to("一", 1), TuplesKt.to("二", 2), TuplesKt.to("两", 2), TuplesKt.to("三", 3), TuplesKt.to("四", 4), TuplesKt.to("五", 5), TuplesKt.to("六", 6), TuplesKt.to("七", 7), TuplesKt.to("八", 8), TuplesKt.to("九", 9));
-    public static final Map<Integer, String> chineseNumberMap = O.b(TuplesKt.to(0, "零"), TuplesKt.to(1, "一"), TuplesKt.to(2, "二"), TuplesKt.to(3, "三"), TuplesKt.to(4, "四"), TuplesKt.to(5, "五"), TuplesKt.to(6, "六"), TuplesKt.to(7, "七"), TuplesKt.to(8, "八"), TuplesKt.to(9, "九"));
-    public static final Map<String, Integer> unitMap = O.b(TuplesKt.to("千", 1000), TuplesKt.to("百", 100), TuplesKt.to("十", 10));
+    public static final Map<String, Integer> numberMap = MapsKt.mapOf(TuplesKt.to("一", 1), TuplesKt.to("二", 2), TuplesKt.to("两", 2), TuplesKt.to("三", 3), TuplesKt.to("四", 4), TuplesKt.to("五", 5), TuplesKt.to("六", 6), TuplesKt.to("七", 7), TuplesKt.to("八", 8), TuplesKt.to("九", 9));
+    public static final Map<Integer, String> chineseNumberMap = MapsKt.mapOf(TuplesKt.to(0, "零"), TuplesKt.to(1, "一"), TuplesKt.to(2, "二"), TuplesKt.to(3, "三"), TuplesKt.to(4, "四"), TuplesKt.to(5, "五"), TuplesKt.to(6, "六"), TuplesKt.to(7, "七"), TuplesKt.to(8, "八"), TuplesKt.to(9, "九"));
+    public static final Map<String, Integer> unitMap = MapsKt.mapOf(TuplesKt.to("千", 1000), TuplesKt.to("百", 100), TuplesKt.to("十", 10));
 
     public static final void main(String[] arg) {
         String s = INSTANCE.int2ChineseNumber(23454);
@@ -37,7 +35,7 @@ public final class NumberUtils {
      */
     public final List<String> checkoutPossibleChineseNumber(String string) {
         ArrayList arrayList = new ArrayList();
-        Pattern compile = Pattern.compile("[" + B.a(numberMap.keySet(), "", null, null, 0, null, null, 62, null) + "零亿千万百十]+", 0);
+        Pattern compile = Pattern.compile("[" + CollectionsKt.joinToString$default(numberMap.keySet(), "", null, null, 0, null, null, 62, null) + "零亿千万百十]+", 0);
         Matcher matcher = compile.matcher(string);
         while (matcher.find()) {
             arrayList.add(matcher.group(0));
@@ -47,22 +45,22 @@ public final class NumberUtils {
 
     public final int chineseNumber2Int(String chineseNumber) throws NotChineseNumberException {
         int i;
-        if (A.t(chineseNumber)) {
+        if (StringsKt.isBlank(chineseNumber)) {
             return 0;
         }
-        if (Intrinsics.areEqual(E.trim(chineseNumber).toString(), "零")) {
+        if (Intrinsics.areEqual(StringsKt.trim(chineseNumber).toString(), "零")) {
             return 0;
         }
-        String joinToString$default = B.a(numberMap.keySet(), "", null, null, 0, null, null, 62, null);
+        String joinToString$default = CollectionsKt.joinToString$default(numberMap.keySet(), "", null, null, 0, null, null, 62, null);
         if (!new Regex("[" + joinToString$default + "零亿千万百十]*").s(chineseNumber)) {
             throw new NotChineseNumberException(chineseNumber);
         }
-        ArrayList arrayListOf = r.q(new String[]{"万", "亿"});
+        ArrayList arrayListOf = CollectionsKt.arrayListOf(new String[]{"万", "亿"});
         arrayListOf.addAll(unitMap.keySet());
         Iterator it = arrayListOf.iterator();
         while (true) {
             if (it.hasNext()) {
-                if (E.a((CharSequence) chineseNumber, (CharSequence) it.next(), false, 2, (Object) null)) {
+                if (StringsKt.contains$default((CharSequence) chineseNumber, (CharSequence) it.next(), false, 2, (Object) null)) {
                     i = 1;
                     break;
                 }
@@ -80,12 +78,12 @@ public final class NumberUtils {
                 Integer num = numberMap.get(String.valueOf(charAt));
                 arrayList.add(Integer.valueOf(num != null ? num.intValue() : 0));
             }
-            return Integer.parseInt(B.a((List) arrayList, "", null, null, 0, null, null, 62, null));
+            return Integer.parseInt(CollectionsKt.joinToString$default((List) arrayList, "", null, null, 0, null, null, 62, null));
         }
         // Three sections, weighted by 亿, 万 and 1. A section left as 零 adds nothing to the total.
         String[] strArr = {"零", "零", "零"};
         Integer[] numArr = {100000000, 10000, 1};
-        int indexOf$default = E.a((CharSequence) chineseNumber, "亿", 0, false, 6, (Object) null);
+        int indexOf$default = StringsKt.indexOf$default((CharSequence) chineseNumber, "亿", 0, false, 6, (Object) null);
         if (indexOf$default >= 0) {
             String substring = chineseNumber.substring(0, indexOf$default);
             strArr[0] = substring;
@@ -93,12 +91,12 @@ public final class NumberUtils {
         } else {
             indexOf$default = 0;
         }
-        int indexOf$default2 = E.a((CharSequence) chineseNumber, "万", indexOf$default, false, 4, (Object) null);
+        int indexOf$default2 = StringsKt.indexOf$default((CharSequence) chineseNumber, "万", indexOf$default, false, 4, (Object) null);
         if (indexOf$default2 >= indexOf$default) {
             String substring2 = chineseNumber.substring(indexOf$default, indexOf$default2);
             strArr[1] = substring2;
             indexOf$default = indexOf$default2 + 1;
-        } else if (E.a((CharSequence) chineseNumber, "零", indexOf$default, false, 4, (Object) null) == -1 && indexOf$default != 0) {
+        } else if (StringsKt.indexOf$default((CharSequence) chineseNumber, "零", indexOf$default, false, 4, (Object) null) == -1 && indexOf$default != 0) {
             String substring3 = chineseNumber.substring(indexOf$default);
             strArr[1] = substring3;
             indexOf$default = chineseNumber.length();
@@ -113,7 +111,7 @@ public final class NumberUtils {
         while (i3 < length) {
             String str = strArr[i3];
             int i5 = numArr[i3].intValue();
-            Matcher matcher = new Regex("([" + joinToString$default + "零])?([" + B.a(unitMap.keySet(), "", null, null, 0, null, null, 62, null) + "]?)").toPattern().matcher(str);
+            Matcher matcher = new Regex("([" + joinToString$default + "零])?([" + CollectionsKt.joinToString$default(unitMap.keySet(), "", null, null, 0, null, null, 62, null) + "]?)").toPattern().matcher(str);
             // 9999 marks that no unit has been seen yet in this section
             int i6 = 9999;
             boolean z = false;
@@ -173,18 +171,18 @@ public final class NumberUtils {
             int i3 = i2 + 1;
             // A zero is written only when the next digit is non-zero, so a run of zeros leaves a
             // single 零.
-            if (charAt != '0' || (charAt == '0' && i2 < E.v(valueOf) && valueOf.charAt(i3) != '0')) {
+            if (charAt != '0' || (charAt == '0' && i2 < StringsKt.getLastIndex(valueOf) && valueOf.charAt(i3) != '0')) {
                 sb.append(chineseNumberMap.get(Integer.valueOf(Integer.parseInt(String.valueOf(charAt)))));
-                sb.append(strArr[E.v(valueOf) - i2]);
+                sb.append(strArr[StringsKt.getLastIndex(valueOf) - i2]);
             }
             i++;
             i2 = i3;
         }
-        if (E.b(sb, (char) 38646, false, 2, null)) {
-            sb.deleteCharAt(E.v(sb));
+        if (StringsKt.endsWith$default(sb, (char) 38646, false, 2, null)) {
+            sb.deleteCharAt(StringsKt.getLastIndex(sb));
         }
         // A leading 一十 becomes 十, so 10 gives 十.
-        if (E.c(sb, "一十", false, 2, null)) {
+        if (StringsKt.startsWith$default(sb, "一十", false, 2, null)) {
             sb.deleteCharAt(0);
         }
         String sb2 = sb.toString();
@@ -219,11 +217,11 @@ public final class NumberUtils {
             String str = (String) obj;
             // Only the lowest group gets a 零 prefix, and only when it has no 千, so 10005 gives
             // 一万零五.
-            sb.append((size == 0 && !E.a((CharSequence) str, (CharSequence) "千", false, 2, (Object) null)) ? "零" : "");
+            sb.append((size == 0 && !StringsKt.contains$default((CharSequence) str, (CharSequence) "千", false, 2, (Object) null)) ? "零" : "");
             sb.append((String) arrayList.get(size));
             sb.append(strArr[size]);
         }
-        if (E.c(sb, (char) 38646, false, 2, null) && sb.length() > 1) {
+        if (StringsKt.startsWith$default(sb, (char) 38646, false, 2, null) && sb.length() > 1) {
             sb.deleteCharAt(0);
         }
         String sb2 = sb.toString();

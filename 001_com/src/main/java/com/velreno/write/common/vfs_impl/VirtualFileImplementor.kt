@@ -2,7 +2,6 @@ package com.velreno.write.common.vfs_impl
 
 import android.app.Application
 import androidx.room.Room
-import app.files.getChildPath
 import com.velreno.vfs.VirtualFileSystem
 import com.velreno.vfs.core.IFileRef
 import com.velreno.vfs.core.IVfsImplementor
@@ -93,13 +92,13 @@ class VirtualFileImplementor(val app: Application, val vfs: VirtualFileSystem) :
         dir.mkdirs()
         // The leading "/" turns each name into an absolute path, so Room opens the file inside
         // dir.
-        val workPath = dir.getChildPath("work.db").let {
+        val workPath = File(dir, "work.db").path.let {
             "/$it"
         }
-        val repositoryPath = dir.getChildPath("repo.db").let {
+        val repositoryPath = File(dir, "repo.db").path.let {
             "/$it"
         }
-        val indexPath = dir.getChildPath("info.db").let {
+        val indexPath = File(dir, "info.db").path.let {
             "/$it"
         }
 

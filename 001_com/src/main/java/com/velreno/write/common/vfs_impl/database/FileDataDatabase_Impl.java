@@ -1,12 +1,12 @@
 package com.velreno.write.common.vfs_impl.database;
 
-import c.B.a.SupportSQLiteDatabase;
-import c.B.a.SupportSQLiteOpenHelper;
-import c.y.DatabaseConfiguration;
-import c.y.InvalidationTracker;
-import c.y.RoomOpenHelper;
-import c.y.b.DBUtil;
-import c.y.b.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
 import com.velreno.write.common.vfs_impl.dao.FileDataRoomDao;
 import com.velreno.write.common.vfs_impl.dao.FileDataRoomDao_Impl;
@@ -42,7 +42,7 @@ public final class FileDataDatabase_Impl extends FileDataDatabase {
         _db.execSQL("DROP TABLE IF EXISTS `fileData`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).c(_db);
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }

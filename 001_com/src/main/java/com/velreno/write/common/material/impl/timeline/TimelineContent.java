@@ -3,7 +3,7 @@ package com.velreno.write.common.material.impl.timeline;
 import com.velreno.write.material.BaseMaterialContent;
 import com.velreno.write.material.impl.obj.timeline.TimePoint;
 
-import j.Metadata;
+import kotlin.Metadata;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 

@@ -1,0 +1,26 @@
+package com.velreno.write.common.setting
+
+import com.velreno.write.common.constants.DataPaths
+import com.velreno.write.common.utils.gson.GsonKt
+import java.io.File
+
+/**
+ * 应用保存的零散数据，保存在 DataPaths.DATA_PATH。
+ */
+class Data {
+    companion object {
+        val instance: Data by lazy {
+            try {
+                GsonKt.getGson().fromJson(File(DataPaths.DATA_PATH).readText(), Data::class.java) ?: Data()
+            } catch (e: Exception) {
+                Data()
+            }
+        }
+
+        fun save() {
+            val file = File(DataPaths.DATA_PATH)
+            file.parentFile?.mkdirs()
+            file.writeText(GsonKt.getGson().toJson(instance))
+        }
+    }
+}
