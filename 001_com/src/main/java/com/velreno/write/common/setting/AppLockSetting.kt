@@ -1,7 +1,7 @@
 package com.velreno.write.common.setting
 
 import com.velreno.write.common.constants.DataPaths
-import com.velreno.write.common.utils.gson.GsonKt
+import com.velreno.write.common.utils.gson.gson
 import java.io.File
 
 /**
@@ -17,13 +17,13 @@ class AppLockSetting {
     fun save() {
         val file = File(DataPaths.APP_LOCK_SETTING_PATH)
         file.parentFile?.mkdirs()
-        file.writeText(GsonKt.getGson().toJson(this))
+        file.writeText(gson.toJson(this))
     }
 
     companion object {
         val instance: AppLockSetting by lazy {
             try {
-                GsonKt.getGson().fromJson(File(DataPaths.APP_LOCK_SETTING_PATH).readText(), AppLockSetting::class.java)
+                gson.fromJson(File(DataPaths.APP_LOCK_SETTING_PATH).readText(), AppLockSetting::class.java)
                     ?: AppLockSetting()
             } catch (e: Exception) {
                 AppLockSetting()

@@ -1,7 +1,7 @@
 package com.velreno.write.common.setting
 
 import com.velreno.write.common.constants.DataPaths
-import com.velreno.write.common.utils.gson.GsonKt
+import com.velreno.write.common.utils.gson.gson
 import java.io.File
 
 /**
@@ -11,7 +11,7 @@ class Data {
     companion object {
         val instance: Data by lazy {
             try {
-                GsonKt.getGson().fromJson(File(DataPaths.DATA_PATH).readText(), Data::class.java) ?: Data()
+                gson.fromJson(File(DataPaths.DATA_PATH).readText(), Data::class.java) ?: Data()
             } catch (e: Exception) {
                 Data()
             }
@@ -20,7 +20,7 @@ class Data {
         fun save() {
             val file = File(DataPaths.DATA_PATH)
             file.parentFile?.mkdirs()
-            file.writeText(GsonKt.getGson().toJson(instance))
+            file.writeText(gson.toJson(instance))
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.velreno.write.common.setting
 
 import com.velreno.write.common.constants.DataPaths
-import com.velreno.write.common.utils.gson.GsonKt
+import com.velreno.write.common.utils.gson.gson
 import java.io.File
 
 /**
@@ -20,13 +20,13 @@ class MaterialSetting {
     fun save() {
         val file = File(DataPaths.MATERIAL_SETTING_PATH)
         file.parentFile?.mkdirs()
-        file.writeText(GsonKt.getGson().toJson(this))
+        file.writeText(gson.toJson(this))
     }
 
     companion object {
         val instance: MaterialSetting by lazy {
             try {
-                GsonKt.getGson().fromJson(File(DataPaths.MATERIAL_SETTING_PATH).readText(), MaterialSetting::class.java)
+                gson.fromJson(File(DataPaths.MATERIAL_SETTING_PATH).readText(), MaterialSetting::class.java)
                     ?: MaterialSetting()
             } catch (e: Exception) {
                 MaterialSetting()

@@ -2,7 +2,7 @@ package com.velreno.write.common.setting
 
 import android.content.Context
 import com.velreno.write.common.constants.DataPaths
-import com.velreno.write.common.utils.gson.GsonKt
+import com.velreno.write.common.utils.gson.gson
 import java.io.File
 import java.lang.ref.WeakReference
 
@@ -20,7 +20,7 @@ class ThemeSetting {
     fun save() {
         val file = File(DataPaths.THEME_SETTING_PATH)
         file.parentFile?.mkdirs()
-        file.writeText(GsonKt.getGson().toJson(this))
+        file.writeText(gson.toJson(this))
     }
 
     companion object {
@@ -28,7 +28,7 @@ class ThemeSetting {
 
         val instance: ThemeSetting by lazy {
             try {
-                GsonKt.getGson().fromJson(File(DataPaths.THEME_SETTING_PATH).readText(), ThemeSetting::class.java)
+                gson.fromJson(File(DataPaths.THEME_SETTING_PATH).readText(), ThemeSetting::class.java)
                     ?: ThemeSetting()
             } catch (e: Exception) {
                 ThemeSetting()
