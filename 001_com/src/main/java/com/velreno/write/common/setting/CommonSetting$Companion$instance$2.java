@@ -26,7 +26,7 @@ public final class CommonSetting$Companion$instance$2 extends Lambda<com.velreno
     public final com.velreno.write.common.setting.CommonSetting invoke() {
         try {
             Object setting = GsonKt.getGson()
-                    .d(FilesKt.readText$default(new File(DataPaths.INSTANCE.getCOMMON_SETTING_PATH()), null, 1, null), CommonSetting.class);
+                    .fromJson(FilesKt.readText(new File(DataPaths.INSTANCE.getCOMMON_SETTING_PATH()), kotlin.text.Charsets.UTF_8), CommonSetting.class);
             if (setting != null) {
                 return (CommonSetting) setting;
             }

@@ -42,7 +42,7 @@ public final class FileDataDatabase_Impl extends FileDataDatabase {
         _db.execSQL("DROP TABLE IF EXISTS `fileData`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).c(_db);
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
