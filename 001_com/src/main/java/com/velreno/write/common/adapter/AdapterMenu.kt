@@ -242,7 +242,7 @@ class AdapterMenu(context: Context) : DLRecyclerAdapter<MenuItem>(context) {
                             }
                     findViewById<Switch>(R.id.menuSwitch)
                             .onCheckedChange { isChecked ->
-                                item.action(isChecked)
+                                item.onCheckedChanged(isChecked)
                             }
                 } else if (item is MenuItemCheckable) {
                     findViewById<CheckBox>(R.id.menuCheckBox).visible()
@@ -253,7 +253,7 @@ class AdapterMenu(context: Context) : DLRecyclerAdapter<MenuItem>(context) {
                                 findViewById<CheckBox>(R.id.menuCheckBox).performClick()
                             }
                     findViewById<CheckBox>(R.id.menuCheckBox).onCheckedChange { isChecked ->
-                        item.action(isChecked)
+                        item.onCheckedChanged(isChecked)
                     }
                 } else {
                     findViewById<FrameLayout>(R.id.menuRightContainer).gone()

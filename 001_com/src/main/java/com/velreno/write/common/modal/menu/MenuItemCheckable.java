@@ -39,7 +39,7 @@ public final class MenuItemCheckable extends MenuItem {
     }
 
     public MenuItemCheckable(String title, boolean isChecked, Drawable normalIcon, Drawable activeIcon, boolean isActive, Function1<? super Boolean, Unit> onCheckedChanged) {
-        super(title, normalIcon, activeIcon, isActive, MenuItemType.Checkable, null, null, false, null, 480, null);
+        super(title, normalIcon, activeIcon, isActive, MenuItemType.Checkable, null, null, false, view -> Unit.INSTANCE);
         Intrinsics.checkParameterIsNotNull(title, "title");
         Intrinsics.checkParameterIsNotNull(onCheckedChanged, "onCheckedChanged");
         this.onCheckedChanged = onCheckedChanged;

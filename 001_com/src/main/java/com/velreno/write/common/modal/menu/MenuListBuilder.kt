@@ -128,3 +128,6 @@ class MenuListBuilder {
         return item
     }
 }
+
+fun buildMenuList(block: MenuListBuilder.() -> Unit): List<MenuItem> =
+    MenuListBuilder().apply(block).menuItems

@@ -15,7 +15,7 @@ class SettingBuilder {
     }
 
     fun buildIn(adapter: DLRecyclerAdapter<TextSettingEntity>) {
-        adapter.setList(settings)
+        adapter.list = settings
     }
 
     /**
@@ -67,3 +67,6 @@ class SettingBuilder {
         return t
     }
 }
+
+fun buildSettings(block: SettingBuilder.() -> Unit): List<TextSettingEntity> =
+    SettingBuilder().apply(block).settings

@@ -1,0 +1,44 @@
+package com.velreno.write.common.modal.setting
+
+import android.graphics.drawable.Drawable
+import android.view.View
+
+open class TextSettingEntity(
+    var title: String,
+    var summary: CharSequence? = ""
+) {
+    enum class SettingType {
+        TEXT, SWITCH, CHECKBOX, IMAGE, LIST, MULTI_SELECT, GROUP, DIVIDE_BLOCK
+    }
+
+    open var type = SettingType.TEXT
+    var position = 0
+    var leftIcon: Drawable? = null
+    var rightIcon: Drawable? = null
+    var inputTip = ""
+    var onClick: ((view: View) -> Unit)? = null
+
+    private val valueChangeListeners = ArrayList<(CharSequence) -> Unit>()
+
+    var value: CharSequence? = ""
+        set(value) {
+            field = value
+            for (listener in ArrayList(valueChangeListeners)) {
+                listener(value ?: "")
+            }
+        }
+
+    fun onClick(block: (view: View) -> Unit) {
+        onClick = block
+    }
+
+    fun onValueChanged(listener: (CharSequence) -> Unit) {
+        valueChangeListeners += listener
+    }
+
+    fun removeOnValueChangeListener(listener: (CharSequence) -> Unit) {
+        valueChangeListeners -= listener
+    }
+
+    open fun checkValue(value: String): Boolean = true
+}
