@@ -7,6 +7,7 @@ import com.velreno.write.common.utils.extensions.asyncUi
 import com.velreno.write.common.view.dialog.NooyDialog
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -101,4 +102,7 @@ class MergeToChapterGroup(
         }
     }
 
+
+    private fun moveSelectedChapters(scope: CoroutineScope, aimGroup: Node) =
+        moveChildren(book, aimGroup, groupChapterMap as Map<Node, ArrayList<Node>>)
 }

@@ -4,10 +4,10 @@ import android.view.View
 import com.velreno.write.R
 
 /**
- * Calls sortGroup on the chapterManagerView found inside the toolbar.
+ * Calls sortChapter on the chapterManagerView found inside the toolbar.
  */
 class SortChapterToolItemListener(private val toolbar: ChapterManagerWithToolbar) : (View) -> Unit {
     override fun invoke(toolActionItem: View) {
-        toolbar.findViewById<ChapterManagerView>(R.id.chapterManagerView).sortGroup()
+        toolbar.findViewById<ChapterManagerView>(R.id.chapterManagerView).sortChapter()
     }
 }

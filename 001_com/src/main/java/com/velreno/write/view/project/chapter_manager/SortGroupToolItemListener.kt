@@ -4,10 +4,10 @@ import android.view.View
 import com.velreno.write.R
 
 /**
- * Calls sortChapter on the chapterManagerView found inside the toolbar.
+ * Calls sortGroup on the chapterManagerView found inside the toolbar.
  */
 class SortGroupToolItemListener(private val toolbar: ChapterManagerWithToolbar) : (View) -> Unit {
     override fun invoke(toolActionItem: View) {
-        toolbar.findViewById<ChapterManagerView>(R.id.chapterManagerView).sortChapter()
+        toolbar.findViewById<ChapterManagerView>(R.id.chapterManagerView).sortGroup()
     }
 }

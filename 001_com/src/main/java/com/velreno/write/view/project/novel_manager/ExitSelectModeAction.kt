@@ -12,7 +12,20 @@ import ui.constraint.sideBottom
 import ui.constraint.sideTop
 
 class ExitSelectModeAction(private val view: NovelManagerView, private val showAnimation: Boolean) : () -> Unit {
+    /**
+     * Looks up the manager view on every call. The cast throws if the id is missing.
+     */
+    private var toolbar: NovelManagerWithToolbar? = null
+
+    constructor(toolbar: NovelManagerWithToolbar) : this(toolbar.findViewById(R.id.novelManagerView) as NovelManagerView, false) {
+        this.toolbar = toolbar
+    }
+
     override fun invoke() {
+        toolbar?.let {
+            (it.findViewById(R.id.novelManagerView) as NovelManagerView).exitSelectMode()
+            return
+        }
         view.onSelectStateChanged.invoke(view, false)
         if (showAnimation) {
             // The transition has to start before the constraint edits below, or the move jumps
