@@ -96,7 +96,7 @@ class CreateBookActivity : BaseActivity() {
         }
 
 
-        Router.dispatchEvent("event/novelCreated", bookId = novel)
+        Router.dispatchEvent("event/novelCreated", data = mapOf("book" to novel))
         showToastMessage("创建成功")
         finish()
     }

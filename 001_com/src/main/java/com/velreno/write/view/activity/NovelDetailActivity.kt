@@ -27,11 +27,6 @@ class NovelDetailActivity : BaseActivity() {
         super.onBackPressed()
     }
 
-    override fun onDestroy() {
-        Router.unregister(this)
-        super.onDestroy()
-    }
-
     @OnRouteEvent(eventName = "event/sync/onStart")
     fun onSyncStart() {
         showToastMessage("开始同步")

@@ -66,7 +66,7 @@ class ChapterManagerView(context: Context) : FrameLayout(context), SelectableLis
         setContentLayout(R.layout.view_chapter_manager)
         findViewById<NooyFloatingActionMenu>(R.id.fabMenu).addButton.setOnClickHandler { showCreateMenu() }
         findViewById<ToolGroup>(R.id.chapterListToolGroup).setItems(
-            arrayOf(
+            listOf(
                 ToolItem("移动", loadDrawableRes(R.drawable.ic_folder), onClick = { move() }),
                 ToolItem("导出", loadDrawableRes(R.drawable.ic_export), onClick = ExportToolItemClick(this)),
                 ToolItem("删除", loadDrawableRes(R.drawable.ic_delete), onClick = DeleteToolItemHandler(this))
@@ -115,7 +115,8 @@ class ChapterManagerView(context: Context) : FrameLayout(context), SelectableLis
         curChapterIndex = chapterIndex
         Router.to("activity/write")
             .withData("book" to book, "groupIndex" to groupIndex, "chapterIndex" to chapterIndex)
-            .navigate(context)
+            .withContext(context)
+            .navigate()
     }
 
     fun onGroupClick(group: Node, groupIndex: Int): Boolean {

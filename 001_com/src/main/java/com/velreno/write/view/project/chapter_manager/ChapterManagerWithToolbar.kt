@@ -41,7 +41,7 @@ class ChapterManagerWithToolbar(context: Context) : FrameLayout(context) {
         }
         with(findViewById<SimpleToolbar>(R.id.toolbar)) {
             onNavigateButtonClick { (context as? android.app.Activity)?.onBackPressed() }
-            setToolItems(
+            setToolItem(
                 ToolItem("章节排序", loadDrawableRes(R.drawable.ic_sort), onClick = SortChapterToolItemListener(this@ChapterManagerWithToolbar)),
                 ToolItem("分卷排序", loadDrawableRes(R.drawable.ic_sort), onClick = SortGroupToolItemListener(this@ChapterManagerWithToolbar)),
                 ToolItem("修正序号", loadDrawableRes(R.drawable.ic_locate), onClick = { chapterManagerView.correctChapterOrder() }),

@@ -32,7 +32,7 @@ class NovelManagerToolbar(context: Context) : FrameLayout(context) {
 
     fun refreshTools() {
         val isGrid = commonSetting.bookListLayoutMethod == BookListLayoutMethod.Grid
-        findViewById<SimpleToolbar>(R.id.toolbar).setToolItems(
+        findViewById<SimpleToolbar>(R.id.toolbar).setToolItem(
             ToolItem(
                 if (isGrid) "列表" else "网格",
                 loadDrawableRes(if (isGrid) R.drawable.ic_list_layout else R.drawable.ic_grid_layout),
@@ -65,6 +65,5 @@ class NovelManagerToolbar(context: Context) : FrameLayout(context) {
 
     @OnRouteEvent(eventName = "on:destroy")
     fun onDestroy() {
-        Router.unregister(this)
     }
 }

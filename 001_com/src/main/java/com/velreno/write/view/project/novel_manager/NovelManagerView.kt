@@ -77,7 +77,7 @@ class NovelManagerView(context: Context) : FrameLayout(context), SelectableListV
             startActivity(CreateBookActivity::class.java)
         }
         findViewById<ToolGroup>(R.id.novelManagerToolGroup).setItems(
-            arrayOf(
+            listOf(
                 ToolItem("分组", loadDrawableRes(R.drawable.ic_folder), onClick = { setSelectedBooksGroup() }),
                 ToolItem("导出", loadDrawableRes(R.drawable.ic_export), onClick = ExportToolItemClick(this)),
                 ToolItem("删除", loadDrawableRes(R.drawable.ic_delete), onClick = { delete() })
@@ -429,7 +429,6 @@ class NovelManagerView(context: Context) : FrameLayout(context), SelectableListV
 
     @OnRouteEvent(eventName = "on:destroy")
     fun onDestroy() {
-        Router.unregister(this)
     }
 
     @OnRouteEvent(eventName = "event/sync/onComplete")

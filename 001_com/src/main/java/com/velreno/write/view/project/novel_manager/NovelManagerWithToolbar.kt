@@ -51,7 +51,7 @@ class NovelManagerWithToolbar(context: Context) : FrameLayout(context) {
             ToolItem("列表", loadDrawableRes(R.drawable.ic_list_layout), onClick = ListLayoutToolItemClick(this))
         else
             ToolItem("网格", loadDrawableRes(R.drawable.ic_grid_layout), onClick = GridLayoutToolItemClick(this))
-        findViewById<SimpleToolbar>(R.id.toolbar).setToolItems(
+        findViewById<SimpleToolbar>(R.id.toolbar).setToolItem(
             layoutItem,
             ToolItem("导入", loadDrawableRes(R.drawable.ic_import), onClick = ImportToolItemClick(this)),
             ToolItem("排序", loadDrawableRes(R.drawable.ic_sort), onClick = SortToolItemClick(this)),
@@ -77,7 +77,6 @@ class NovelManagerWithToolbar(context: Context) : FrameLayout(context) {
 
     @OnRouteEvent(eventName = "on:destroy")
     fun onDestroy() {
-        Router.unregister(this)
     }
 
     @OnRouteEvent(eventName = "event/onBackPress")
