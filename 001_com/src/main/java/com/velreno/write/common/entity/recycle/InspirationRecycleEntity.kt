@@ -1,13 +1,13 @@
 package com.velreno.write.common.entity.recycle
 
-import app.format.safeEnd
+import app.format.limitIndex
 import com.velreno.vfs.VfsProxy
 import com.velreno.vfs.VirtualFile
 import com.velreno.write.common.io.NooyFile
 import com.velreno.write.common.material.impl.inspiration.InspirationMaterial
 import com.velreno.write.common.utils.material.MaterialUtils
 import com.velreno.write.common.utils.recycle.RecycleUtils
-import app.format.position
+import app.format.CollectionLimitKt.position
 import java.io.InputStream
 import java.io.OutputStream
 import java.util.zip.ZipInputStream
@@ -29,7 +29,7 @@ class InspirationRecycleEntity(
                 "${files.subList(0, files.position(3)).joinToString("、") {
                     if (it.isDirectory) MaterialUtils.getDirInfo(it).name
                     else InspirationMaterial(it.absolutePath).head.summary.run {
-                        substring(0, safeEnd(4))
+                        substring(0, limitIndex(4))
                     }
                 }}${if (files.size <= 3) "" else "等"}"
             }

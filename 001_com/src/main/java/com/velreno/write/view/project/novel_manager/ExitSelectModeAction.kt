@@ -6,13 +6,26 @@ import com.velreno.write.R
 import com.velreno.write.common.view.ToolGroup
 import com.velreno.write.common.view.fab.NooyAddFloatingActionButton
 import org.jetbrains.anko.dimen
-import ui.constraint.editLayout
-import ui.constraint.parentBottom
-import ui.constraint.sideBottom
-import ui.constraint.sideTop
+import ui.constraint.ConstraintLayoutKt.editLayout
+import ui.constraint.ConstraintLayoutKt.parentBottom
+import ui.constraint.ConstraintLayoutKt.sideBottom
+import ui.constraint.ConstraintLayoutKt.sideTop
 
 class ExitSelectModeAction(private val view: NovelManagerView, private val showAnimation: Boolean) : () -> Unit {
+    /**
+     * Looks up the manager view on every call. The cast throws if the id is missing.
+     */
+    private var toolbar: NovelManagerWithToolbar? = null
+
+    constructor(toolbar: NovelManagerWithToolbar) : this(toolbar.findViewById(R.id.novelManagerView) as NovelManagerView, false) {
+        this.toolbar = toolbar
+    }
+
     override fun invoke() {
+        toolbar?.let {
+            (it.findViewById(R.id.novelManagerView) as NovelManagerView).exitSelectMode()
+            return
+        }
         view.onSelectStateChanged.invoke(view, false)
         if (showAnimation) {
             // The transition has to start before the constraint edits below, or the move jumps
