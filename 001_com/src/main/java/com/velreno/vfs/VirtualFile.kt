@@ -31,11 +31,13 @@ class VirtualFile(path: String) {
 
     fun exists(): Boolean = VfsProxy.exists(path)
 
-    fun getAbsolutePath(): String = path
+    val absolutePath: String
+        get() = path
 
     fun getChildFile(childName: String): VirtualFile = VirtualFile(this, childName)
 
-    fun getContentMd5(): String {
+    val contentMd5: String
+        get() {
         return VfsProxy.getNode(path)?.key ?: ""
     }
 
@@ -43,7 +45,8 @@ class VirtualFile(path: String) {
      * A file with no createTime on its node falls back to the stored file info. A directory or
      * missing path falls back to the current time, which changes on every call.
      */
-    fun getCreateTime(): Long {
+    val createTime: Long
+        get() {
         return if (isFile()) {
             VfsProxy.getNode(path)?.createTime ?: VfsProxy.loadFileInfo(path).createTime
         } else {
@@ -55,8 +58,9 @@ class VirtualFile(path: String) {
      * The extension starts after the first dot, so "a.tar.gz" gives "tar.gz", and a name with no
      * dot gives an empty string.
      */
-    fun getExtensionName(): String {
-        val name = getName()
+    val extensionName: String
+        get() {
+        val name = this.name
         val index = name.indexOf(".")
         return if (index < 0) {
             ""
@@ -66,19 +70,24 @@ class VirtualFile(path: String) {
     }
 
 
-    fun getLastModified(): Long = lastModified()
+    val lastModified: Long
+        get() = lastModified()
 
-    fun getLength(): Long = length()
+    val length: Long
+        get() = length()
 
-    fun getModifiedTimes(): Int = VfsProxy.loadFileInfo(path).modifyTimes
+    val modifiedTimes: Int
+        get() = VfsProxy.loadFileInfo(path).modifyTimes
 
-    fun getName(): String = VirtualFileUtils.getName(path)
+    val name: String
+        get() = VirtualFileUtils.getName(path)
 
     /**
      * This cuts at the first dot, the same one getExtensionName uses, so "a.tar.gz" gives "a".
      */
-    fun getNameWithoutExtension(): String {
-        var name = getName()
+    val nameWithoutExtension: String
+        get() {
+        var name = this.name
         val index = name.indexOf(".")
         if (index >= 0) {
             name = name.substring(0, index)
@@ -86,13 +95,17 @@ class VirtualFile(path: String) {
         return name
     }
 
-    fun getParent(): String = VirtualFileUtils.getParentPath(path)
+    val parent: String
+        get() = VirtualFileUtils.getParentPath(path)
 
-    fun getParentFile(): VirtualFile = VirtualFile(getParent())
+    val parentFile: VirtualFile
+        get() = VirtualFile(parent)
 
-    fun getStatus(): Int = VfsProxy.getFileStatus(path)
+    val status: Int
+        get() = VfsProxy.getFileStatus(path)
 
-    fun getVersionList(): List<VirtualFileVersion> = VfsProxy.loadFileInfo(path).versionList
+    val versionList: List<VirtualFileVersion>
+        get() = VfsProxy.loadFileInfo(path).versionList
 
     override fun hashCode(): Int {
         return path.hashCode()

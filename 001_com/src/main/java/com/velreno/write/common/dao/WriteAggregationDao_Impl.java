@@ -140,7 +140,7 @@ public final class WriteAggregationDao_Impl implements WriteAggregationDao {
     } finally {
       // The cursor is closed in finally so it is released even if a read throws.
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -186,7 +186,7 @@ public final class WriteAggregationDao_Impl implements WriteAggregationDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -237,7 +237,7 @@ public final class WriteAggregationDao_Impl implements WriteAggregationDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -292,7 +292,7 @@ public final class WriteAggregationDao_Impl implements WriteAggregationDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -319,7 +319,7 @@ public final class WriteAggregationDao_Impl implements WriteAggregationDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -343,7 +343,7 @@ public final class WriteAggregationDao_Impl implements WriteAggregationDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -369,7 +369,7 @@ public final class WriteAggregationDao_Impl implements WriteAggregationDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -397,7 +397,7 @@ public final class WriteAggregationDao_Impl implements WriteAggregationDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 }

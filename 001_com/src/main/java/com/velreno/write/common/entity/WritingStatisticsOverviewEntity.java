@@ -4,40 +4,31 @@ package com.velreno.write.common.entity;
  * Row type for a statistics table. The SmartColumn ids fix the column order. Run calData before
  * display so the string columns are filled from the raw counts and millisecond times.
  */
-@com.bin.david.form.annotation.SmartTable()
 public final class WritingStatisticsOverviewEntity {
-    @com.bin.david.form.annotation.SmartColumn(id = 2, name = "\u7801\u5b57\u5b57\u6570")
     public int count;
-    @com.bin.david.form.annotation.SmartColumn(id = 3, name = "\u590d\u5236\u5b57\u6570")
     public int copyCount;
-    @com.bin.david.form.annotation.SmartColumn(fixed = true, id = 1, name = "\u65f6\u95f4")
     @org.jetbrains.annotations.NotNull()
     public java.lang.String typeString = "\u4eca\u65e5";
     /**
      * Typing time in milliseconds. It is read by calData but is not a column itself.
      */
     public long typeTime;
-    @com.bin.david.form.annotation.SmartColumn(id = 4, name = "\u7801\u5b57\u65f6\u901f")
     @org.jetbrains.annotations.NotNull()
     public java.lang.String hourSpeedString = "";
-    @com.bin.david.form.annotation.SmartColumn(id = 5, name = "\u7801\u5b57\u65f6\u95f4")
     @org.jetbrains.annotations.NotNull()
     public java.lang.String typeTimeString = "";
-    @com.bin.david.form.annotation.SmartColumn(id = 6, name = "\u5361\u6587\u6b21\u6570")
     public int cartonCount;
-    @com.bin.david.form.annotation.SmartColumn(id = 7, name = "\u601d\u8003\u65f6\u95f4")
     @org.jetbrains.annotations.NotNull()
     public java.lang.String thinkingTimeString = "";
     /**
      * Raw value behind thinkingTimeString. It is an int, widened to long when formatted.
      */
     public int thinkingTime;
-    @com.bin.david.form.annotation.SmartColumn(id = 8, name = "\u6478\u9c7c\u6b21\u6570")
     public int leaveCount;
-    @com.bin.david.form.annotation.SmartColumn(id = 9, name = "\u6478\u9c7c\u65f6\u95f4")
     @org.jetbrains.annotations.NotNull()
     public java.lang.String restTimeString = "";
     public long restTime;
+    public java.lang.String dat;
     @org.jetbrains.annotations.NotNull()
     public static final com.velreno.write.common.entity.WritingStatisticsOverviewEntity.Companion Companion = new Companion();
     
@@ -143,6 +134,14 @@ public final class WritingStatisticsOverviewEntity {
         this.restTimeString = restTimeString;
     }
     
+    public final java.lang.String getDat() {
+        return dat;
+    }
+
+    public final void setDat(java.lang.String dat) {
+        this.dat = dat;
+    }
+
     public final long getRestTime() {
         return restTime;
     }

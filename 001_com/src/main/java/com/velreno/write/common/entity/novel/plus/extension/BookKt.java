@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class BookKt {
    public static final BookWrapper getWrapper(Book book) {
       Intrinsics.checkParameterIsNotNull(book, "$this$getWrapper");
-      String id = book.getId();
+      Integer id = book.getId();
       return new BookWrapper(
          0, id, book.getName(), book.getAuthor(), book.getCreateTime(), book.getUpdateTime(), book.getSyncStatus(), book.getCover(),
-         book.getTotalCount(), book.getChildren().size(), book.getType(), book.getUrl(), book.getStatus(), 0, null, 16384, null
+         book.getTotalCount(), book.getChildren().size(), book.getType(), book.getUrl(), book.getStatus(), 0, null
       );
    }
 }

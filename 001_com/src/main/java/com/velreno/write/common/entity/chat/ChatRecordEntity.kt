@@ -1,0 +1,19 @@
+package com.velreno.write.common.entity.chat
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * 一条聊天记录（chat_record 表），groupId 为房间号。
+ */
+@Entity(tableName = "chat_record")
+class ChatRecordEntity(
+    @PrimaryKey
+    var id: String = "",
+    var fromId: String? = null,
+    var toId: String? = null,
+    var chatType: Int = 0,
+    var content: String? = null,
+    var groupId: String? = null,
+    var createTime: Long = System.currentTimeMillis()
+)

@@ -1,0 +1,8 @@
+package com.velreno.write.common.entity.novel.plus
+
+/**
+ * 章节内容，保存在书籍 content 目录下以章节 createTime 命名的文件中。
+ */
+class Content(var content: String? = null) {
+    var updateTime: Long = System.currentTimeMillis()
+}
