@@ -23,7 +23,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.velreno.write.common.R;
 
-import ankin.androidx.constraintlayout.widget.ConstraintSetScope;
+import ui.constraint.ConstraintBuilder;
 import app.view.ViewGroupUtilsKt;
 import app.view.ViewUtilsKt;
 
@@ -32,8 +32,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import c.i.c.a_2;
-import k.e.a.l_2;
+import androidx.core.graphics.ColorUtils;
+import org.jetbrains.anko.DimensionsKt;
 
 import static ui.constraint.ConstraintLayoutKt.applyConstraintSet;
 import static ui.constraint.ConstraintLayoutKt.bottomOf;
@@ -56,12 +56,12 @@ public final class SplitLayout extends FrameLayout implements GestureDetector.On
     public Function1<? super View, Unit> onControllerClick = SplitLayout$onControllerClick$1.INSTANCE;
     public Function1<? super Boolean, Unit> onMainViewFocusChanged = SplitLayout$onMainViewFocusChanged$1.INSTANCE;
     public Function2<? super Float, ? super Float, Unit> onBiasChanged = SplitLayout$onBiasChanged$1.INSTANCE;
-    public int controllerMargin = l_2.G(getContext(), 16);
+    public int controllerMargin = DimensionsKt.dip(getContext(), 16);
     public int orientation;
     public boolean isMainViewFocused = true;
     public boolean isReversed;
     public int currentDividerColor = -16777216;
-    public int dividerShadowSize = l_2.G(getContext(), 6);
+    public int dividerShadowSize = DimensionsKt.dip(getContext(), 6);
     public float downX;
     public float downY;
     public static final int VERTICAL = 1;
@@ -237,7 +237,7 @@ public final class SplitLayout extends FrameLayout implements GestureDetector.On
         if (getChildCount() >= 2) {
             subView = getChildAt(1);
         }
-        ViewGroupUtilsKt.inflate(this, R.layout.view_split_layout);
+        ViewGroupUtilsKt.setContentLayout(this, R.layout.view_split_layout);
         refreshLayout();
         bindEvents();
         if (mainView != null) {
@@ -251,11 +251,11 @@ public final class SplitLayout extends FrameLayout implements GestureDetector.On
     private final void refreshLayout() {
         FrameLayout divider = getDivider();
         ViewGroup.MarginLayoutParams params = new ConstraintLayout.LayoutParams(getDivider().getLayoutParams());
-        params.width = orientation == HORIZONTAL ? l_2.G(getContext(), 1) : ViewGroup.LayoutParams.MATCH_PARENT;
-        params.height = orientation != HORIZONTAL ? l_2.G(getContext(), 1) : ViewGroup.LayoutParams.MATCH_PARENT;
+        params.width = orientation == HORIZONTAL ? DimensionsKt.dip(getContext(), 1) : ViewGroup.LayoutParams.MATCH_PARENT;
+        params.height = orientation != HORIZONTAL ? DimensionsKt.dip(getContext(), 1) : ViewGroup.LayoutParams.MATCH_PARENT;
         divider.setLayoutParams(params);
         refreshDivider();
-        applyConstraintSet(getConstraintLayout(), (ConstraintSetScope scope) -> {
+        applyConstraintSet(getConstraintLayout(), (ConstraintBuilder scope) -> {
             if (getOrientation() == HORIZONTAL) {
                 FrameLayout mainLayout = (FrameLayout) findViewById(R.id.layout0);
                 scope.connect(topOf(mainLayout), parentTopOf(mainLayout));
@@ -325,7 +325,7 @@ public final class SplitLayout extends FrameLayout implements GestureDetector.On
 
     private final void bindEvents() {
         FrameLayout splitController = (FrameLayout) findViewById(R.id.splitController);
-        ViewUtilsKt.onTouch(splitController, (View view, MotionEvent event) -> {
+        ViewUtilsKt.setOnTouchHandler(splitController, (View view, MotionEvent event) -> {
             gestureDetector.onTouchEvent(event);
             return true;
         });
@@ -464,32 +464,32 @@ public final class SplitLayout extends FrameLayout implements GestureDetector.On
 
     public final void showSplitLine() {
         FrameLayout divider = (FrameLayout) findViewById(R.id.layoutDivider);
-        ViewUtilsKt.visible(divider);
+        ViewUtilsKt.setVisible(divider);
         FrameLayout controller = (FrameLayout) findViewById(R.id.splitController);
-        ViewUtilsKt.visible(controller);
+        ViewUtilsKt.setVisible(controller);
         View shadow = findViewById(R.id.dividerShadow);
-        ViewUtilsKt.visible(shadow);
+        ViewUtilsKt.setVisible(shadow);
     }
 
     public final void hideSplitLine() {
         FrameLayout divider = (FrameLayout) findViewById(R.id.layoutDivider);
-        ViewUtilsKt.gone(divider);
+        ViewUtilsKt.setGone(divider);
         FrameLayout controller = (FrameLayout) findViewById(R.id.splitController);
-        ViewUtilsKt.gone(controller);
+        ViewUtilsKt.setGone(controller);
         View shadow = findViewById(R.id.dividerShadow);
-        ViewUtilsKt.gone(shadow);
+        ViewUtilsKt.setGone(shadow);
     }
 
     public final void setMainView(@org.jetbrains.annotations.NotNull()
     android.view.View view) {
         FrameLayout mainLayout = (FrameLayout) findViewById(R.id.layout0);
-        ViewGroupUtilsKt.setContent(mainLayout, view);
+        ViewGroupUtilsKt.setContentView(mainLayout, view);
     }
 
     public final void setSubView(@org.jetbrains.annotations.NotNull()
     android.view.View view) {
         FrameLayout subLayout = (FrameLayout) findViewById(R.id.layout1);
-        ViewGroupUtilsKt.setContent(subLayout, view);
+        ViewGroupUtilsKt.setContentView(subLayout, view);
     }
 
     public final void removeMainView() {
@@ -510,7 +510,7 @@ public final class SplitLayout extends FrameLayout implements GestureDetector.On
         if (mainLayout.getVisibility() == View.VISIBLE) {
             return;
         }
-        ViewUtilsKt.visible(mainLayout);
+        ViewUtilsKt.setVisible(mainLayout);
         refreshLayout();
     }
 
@@ -519,7 +519,7 @@ public final class SplitLayout extends FrameLayout implements GestureDetector.On
         if (mainLayout.getVisibility() == View.GONE) {
             return;
         }
-        ViewUtilsKt.gone(mainLayout);
+        ViewUtilsKt.setGone(mainLayout);
         refreshLayout();
     }
 
@@ -533,7 +533,7 @@ public final class SplitLayout extends FrameLayout implements GestureDetector.On
         if (subLayout.getVisibility() == View.VISIBLE) {
             return;
         }
-        ViewUtilsKt.visible(subLayout);
+        ViewUtilsKt.setVisible(subLayout);
         refreshLayout();
     }
 
@@ -542,7 +542,7 @@ public final class SplitLayout extends FrameLayout implements GestureDetector.On
         if (subLayout.getVisibility() == View.GONE) {
             return;
         }
-        ViewUtilsKt.gone(subLayout);
+        ViewUtilsKt.setGone(subLayout);
         refreshLayout();
     }
 
@@ -554,7 +554,7 @@ public final class SplitLayout extends FrameLayout implements GestureDetector.On
             View shadow = findViewById(R.id.dividerShadow);
             shadow.setLayoutParams(new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dividerShadowSize));
         }
-        applyConstraintSet(getConstraintLayout(), (ConstraintSetScope scope) -> {
+        applyConstraintSet(getConstraintLayout(), (ConstraintBuilder scope) -> {
             FrameLayout divider = getDivider();
             scope.clear(startOf(divider));
             scope.clear(endOf(divider));
@@ -626,7 +626,7 @@ public final class SplitLayout extends FrameLayout implements GestureDetector.On
                 : GradientDrawable.Orientation.BOTTOM_TOP;
         View shadow = findViewById(R.id.dividerShadow);
         shadow.setBackground(new GradientDrawable(gradientOrientation,
-                new int[]{currentDividerColor, a_2.sa(currentDividerColor, 1)}));
+                new int[]{currentDividerColor, ColorUtils.setAlphaComponent(currentDividerColor, 1)}));
     }
 
     @Metadata(d1 = "\0\u0014\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0003\b\u0086\u0003\u0018\u00002\u00020\u0001:\u0001\u0006B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002R\u000e\u0010\u0003\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0\u00a8\u0006\u0007", d2 = {"Lcom/velreno/write/common/view/SplitLayout$Companion;", "", "()V", "HORIZONTAL", "", "VERTICAL", "ControllerDrawable", "common_release"}, mv = {1, 1, 15})

@@ -10,10 +10,11 @@ import com.velreno.write.common.data.nooy
 import com.velreno.write.common.modal.ToolItem
 import com.velreno.write.common.utils.core.BookUtil
 import com.velreno.write.utils.WriteLockManager
-import app.ext.context.loadDrawable
-import app.ext.context.showToastMessage
-import app.ext.view.setOnClickHandler
-import app.ext.view.showSoftInput
+import app.context.loadDrawable
+import app.view.showToastMessage
+import app.context.showToastMessage
+import app.view.setOnClickHandler
+import app.view.showSoftInput
 import kotlinx.android.synthetic.main.activity_create_book.*
 import java.io.File
 
@@ -96,7 +97,7 @@ class CreateBookActivity : BaseActivity() {
         }
 
 
-        Router.dispatchEvent("event/novelCreated", bookId = novel)
+        Router.dispatchEvent("event/novelCreated", data = mapOf("book" to novel))
         showToastMessage("创建成功")
         finish()
     }

@@ -2,16 +2,17 @@ package com.velreno.write.view.activity.inspiration
 
 import android.content.res.Configuration
 import android.os.Bundle
-import c.D.da
+import androidx.transition.TransitionManager
 import com.velreno.write.MyApplication
 import com.velreno.write.R
 import com.velreno.write.common.activity.BaseActivity
 import com.velreno.write.common.modal.ToolItem
 import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.view.activity.MainActivity
-import app.context.b_2
-import ui.constraint.a_2
+import ui.constraint.ConstraintLayoutKt
 import kotlinx.android.synthetic.main.activity_inspiration_fragment_list.*
+import app.context.loadDrawable
+import app.context.loadString
 
 class InspirationFragmentListActivity : BaseActivity() {
     override fun finish() {
@@ -24,9 +25,9 @@ class InspirationFragmentListActivity : BaseActivity() {
     }
 
     fun hideSelectBar() {
-        da.beginDelayedTransition(root)
-        a_2.a(root) { scope ->
-            scope.a(a_2.Jc(selectBar), a_2.Ic(selectBar))
+        TransitionManager.beginDelayedTransition(root)
+        ConstraintLayoutKt.editLayout(root) { scope ->
+            scope.connectSides(ConstraintLayoutKt.sideBottom(selectBar), ConstraintLayoutKt.parentTop(selectBar))
         }
     }
 
@@ -50,9 +51,9 @@ class InspirationFragmentListActivity : BaseActivity() {
         setContentView(R.layout.activity_inspiration_fragment_list)
         toolbar.setTitle("灵感锦囊")
         toolbar.toolGroup.maxShowToolNum = 3
-        toolbar.setToolItem(ToolItem("简介", b_2.z(this, R.drawable.ic_info), null, null, false, 0, null, null, false, 0, false) {
+        toolbar.setToolItem(ToolItem("简介", this.loadDrawable(R.drawable.ic_info), null, null, false, 0, null, null, false, 0, false) {
             // The non-null assertion throws if the description string comes back null.
-            NooyDialog.showMessage(this, "简介", b_2.B(this, R.string.inspirationBagDesc)!!, "确定", { it.dismiss() })
+            NooyDialog.showMessage(this, "简介", this.loadString(R.string.inspirationBagDesc)!!, "确定", { it.dismiss() })
         })
         // The select bar is shown on entering select mode and hidden on leaving it.
         inspirationFragmentView.setOnSelectStateChanged {
@@ -66,9 +67,9 @@ class InspirationFragmentListActivity : BaseActivity() {
     }
 
     fun showSelectBar() {
-        da.beginDelayedTransition(root)
-        a_2.a(root) { scope ->
-            scope.a(a_2.Jc(selectBar), a_2.Jc(toolbar))
+        TransitionManager.beginDelayedTransition(root)
+        ConstraintLayoutKt.editLayout(root) { scope ->
+            scope.connectSides(ConstraintLayoutKt.sideBottom(selectBar), ConstraintLayoutKt.sideBottom(toolbar))
         }
     }
 }
