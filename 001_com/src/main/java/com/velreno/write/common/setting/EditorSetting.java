@@ -19,14 +19,13 @@ import com.velreno.write.common.utils.NooyThemeManager;
 import com.velreno.write.common.utils.extensions.ContextKt;
 import com.velreno.write.common.utils.gson.GsonKt;
 
-import i.e.n;
-import i.f.b.DefaultConstructorMarker;
-import i.f.b.PropertyReference1Impl;
-import i.f.b.Reflection;
-import i.f.b.Intrinsics;
-import i.Lazy;
-import i.LazyKt;
-import i.Metadata;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Metadata;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,6 +33,7 @@ import java.nio.charset.Charset;
 import java.util.HashMap;
 
 import kotlin.reflect.KProperty;
+import org.jetbrains.anko.DimensionsKt;
 
 @Metadata(d1 = {"\0j\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u000b\n\u0002\b\b\n\u0002\u0010\b\n\u0002\b\u0006\n\u0002\u0018\u0002\n\u0002\b\t\n\u0002\u0010\u000e\n\u0002\b\u0007\n\u0002\u0018\u0002\n\u0002\b\u001f\n\u0002\u0010\u0007\n\u0002\b\u001a\n\u0002\u0018\u0002\n\u0002\b8\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0011\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0004\u0018\0 \u00b8\u00012\u00020\u0001:\u0006\u00b8\u0001\u00b9\u0001\u00ba\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\u0012\u0010\u00b1\u0001\u001a\u00030\u00b2\u00012\b\u0010\u00b3\u0001\u001a\u00030\u00b4\u0001J\u0012\u0010\u00b5\u0001\u001a\u00030\u00b2\u00012\b\u0010\u00b3\u0001\u001a\u00030\u00b4\u0001J\u0012\u0010\u00b6\u0001\u001a\u00030\u00b7\u00012\b\u0010\u00b3\u0001\u001a\u00030\u00b4\u0001R\u001a\u0010\u0003\u001a\u00020\u0004X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0005\u0010\u0006\"\u0004\b\u0007\u0010\bR\u001a\u0010\t\u001a\u00020\u0004X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\n\u0010\u0006\"\u0004\b\u000b\u0010\bR$\u0010\u000e\u001a\u00020\r2\u0006\u0010\f\u001a\u00020\r8F@FX\u0086\u000e\u00a2\u0006\f\u001a\u0004\b\u000f\u0010\u0010\"\u0004\b\u0011\u0010\u0012R\u0011\u0010\u0013\u001a\u00020\u00148F\u00a2\u0006\u0006\u001a\u0004\b\u0015\u0010\u0016R\u001a\u0010\u0017\u001a\u00020\u0004X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0018\u0010\u0006\"\u0004\b\u0019\u0010\bR\u001a\u0010\u001a\u001a\u00020\u0004X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u001b\u0010\u0006\"\u0004\b\u001c\u0010\bR\u001a\u0010\u001d\u001a\u00020\u001eX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u001f\u0010 \"\u0004\b!\u0010\"R$\u0010#\u001a\u00020\u001e2\u0006\u0010\f\u001a\u00020\u001e8F@FX\u0086\u000e\u00a2\u0006\f\u001a\u0004\b$\u0010 \"\u0004\b%\u0010\"R$\u0010'\u001a\u00020&2\u0006\u0010\f\u001a\u00020&8F@FX\u0086\u000e\u00a2\u0006\f\u001a\u0004\b(\u0010)\"\u0004\b*\u0010+R$\u0010,\u001a\u00020\r2\u0006\u0010\f\u001a\u00020\r8F@FX\u0086\u000e\u00a2\u0006\f\u001a\u0004\b-\u0010\u0010\"\u0004\b.\u0010\u0012R$\u0010/\u001a\u00020\r2\u0006\u0010\f\u001a\u00020\r8F@FX\u0086\u000e\u00a2\u0006\f\u001a\u0004\b0\u0010\u0010\"\u0004\b1\u0010\u0012R$\u00102\u001a\u00020\r2\u0006\u0010\f\u001a\u00020\r8F@FX\u0086\u000e\u00a2\u0006\f\u001a\u0004\b3\u0010\u0010\"\u0004\b4\u0010\u0012R$\u00105\u001a\u00020\u001e2\u0006\u0010\f\u001a\u00020\u001e8F@FX\u0086\u000e\u00a2\u0006\f\u001a\u0004\b6\u0010 \"\u0004\b7\u0010\"R\u001a\u00108\u001a\u00020\u001eX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b9\u0010 \"\u0004\b:\u0010\"R\u001a\u0010;\u001a\u00020\u0004X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b;\u0010\u0006\"\u0004\b<\u0010\bR$\u0010=\u001a\u00020\u00042\u0006\u0010\f\u001a\u00020\u00048F@FX\u0086\u000e\u00a2\u0006\f\u001a\u0004\b=\u0010\u0006\"\u0004\b>\u0010\bR\u001a\u0010?\u001a\u00020\u0004X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b?\u0010\u0006\"\u0004\b@\u0010\bR\u001a\u0010A\u001a\u00020\u0004X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\bA\u0010\u0006\"\u0004\bB\u0010\bR\u001a\u0010C\u001a\u00020\u0004X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\bC\u0010\u0006\"\u0004\bD\u0010\bR\u001a\u0010E\u001a\u00020FX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\bG\u0010H\"\u0004\bI\u0010JR\u001a\u0010K\u001a\u00020\u001eX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\bL\u0010 \"\u0004\bM\u0010\"R\u001a\u0010N\u001a\u00020FX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\bO\u0010H\"\u0004\bP\u0010JR\u001a\u0010Q\u001a\u00020\u001eX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\bR\u0010 \"\u0004\bS\u0010\"R\u001a\u0010T\u001a\u00020FX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\bU\u0010H\"\u0004\bV\u0010JR\u001a\u0010W\u001a\u00020\u0004X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\bX\u0010\u0006\"\u0004\bY\u0010\bR\u001a\u0010Z\u001a\u00020\rX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b[\u0010\u0010\"\u0004\b\\\u0010\u0012R\u001a\u0010]\u001a\u00020FX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b^\u0010H\"\u0004\b_\u0010JR\u001a\u0010`\u001a\u00020aX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\bb\u0010c\"\u0004\bd\u0010eR\u001a\u0010f\u001a\u00020\u001eX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\bg\u0010 \"\u0004\bh\u0010\"R\u001a\u0010i\u001a\u00020FX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\bj\u0010H\"\u0004\bk\u0010JR\u001a\u0010l\u001a\u00020\u001eX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\bm\u0010 \"\u0004\bn\u0010\"R\u001a\u0010o\u001a\u00020FX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\bp\u0010H\"\u0004\bq\u0010JR\u001a\u0010r\u001a\u00020\u001eX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\bs\u0010 \"\u0004\bt\u0010\"R$\u0010u\u001a\u00020\u00042\u0006\u0010\f\u001a\u00020\u00048F@FX\u0086\u000e\u00a2\u0006\f\u001a\u0004\bv\u0010\u0006\"\u0004\bw\u0010\bR\u001a\u0010x\u001a\u00020\rX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\by\u0010\u0010\"\u0004\bz\u0010\u0012R\u001a\u0010{\u001a\u00020\rX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b|\u0010\u0010\"\u0004\b}\u0010\u0012R\u001b\u0010~\u001a\u00020\u0004X\u0086\u000e\u00a2\u0006\u000f\n\0\u001a\u0004\b\u007f\u0010\u0006\"\u0005\b\u0080\u0001\u0010\bR'\u0010\u0081\u0001\u001a\u00020\r2\u0006\u0010\f\u001a\u00020\r8F@FX\u0086\u000e\u00a2\u0006\u000e\u001a\u0005\b\u0082\u0001\u0010\u0010\"\u0005\b\u0083\u0001\u0010\u0012R\u001d\u0010\u0084\u0001\u001a\u00020\rX\u0086\u000e\u00a2\u0006\u0010\n\0\u001a\u0005\b\u0085\u0001\u0010\u0010\"\u0005\b\u0086\u0001\u0010\u0012R\u001d\u0010\u0087\u0001\u001a\u00020\u0004X\u0086\u000e\u00a2\u0006\u0010\n\0\u001a\u0005\b\u0088\u0001\u0010\u0006\"\u0005\b\u0089\u0001\u0010\bR'\u0010\u008a\u0001\u001a\u00020\r2\u0006\u0010\f\u001a\u00020\r8F@FX\u0086\u000e\u00a2\u0006\u000e\u001a\u0005\b\u008b\u0001\u0010\u0010\"\u0005\b\u008c\u0001\u0010\u0012R'\u0010\u008d\u0001\u001a\u00020\r2\u0006\u0010\f\u001a\u00020\r8F@FX\u0086\u000e\u00a2\u0006\u000e\u001a\u0005\b\u008e\u0001\u0010\u0010\"\u0005\b\u008f\u0001\u0010\u0012R'\u0010\u0090\u0001\u001a\u00020\r2\u0006\u0010\f\u001a\u00020\r8F@FX\u0086\u000e\u00a2\u0006\u000e\u001a\u0005\b\u0091\u0001\u0010\u0010\"\u0005\b\u0092\u0001\u0010\u0012R'\u0010\u0093\u0001\u001a\u00020\r2\u0006\u0010\f\u001a\u00020\r8F@FX\u0086\u000e\u00a2\u0006\u000e\u001a\u0005\b\u0094\u0001\u0010\u0010\"\u0005\b\u0095\u0001\u0010\u0012R\u001d\u0010\u0096\u0001\u001a\u00020\rX\u0086\u000e\u00a2\u0006\u0010\n\0\u001a\u0005\b\u0097\u0001\u0010\u0010\"\u0005\b\u0098\u0001\u0010\u0012R\"\u0010\u0099\u0001\u001a\u00030\u009a\u00018FX\u0086\u000e\u00a2\u0006\u0012\n\0\u001a\u0006\b\u009b\u0001\u0010\u009c\u0001\"\u0006\b\u009d\u0001\u0010\u009e\u0001R \u0010\u009f\u0001\u001a\u00030\u00a0\u0001X\u0086\u000e\u00a2\u0006\u0012\n\0\u001a\u0006\b\u00a1\u0001\u0010\u00a2\u0001\"\u0006\b\u00a3\u0001\u0010\u00a4\u0001R\u001d\u0010\u00a5\u0001\u001a\u00020\rX\u0086\u000e\u00a2\u0006\u0010\n\0\u001a\u0005\b\u00a6\u0001\u0010\u0010\"\u0005\b\u00a7\u0001\u0010\u0012R\u001d\u0010\u00a8\u0001\u001a\u00020\rX\u0086\u000e\u00a2\u0006\u0010\n\0\u001a\u0005\b\u00a9\u0001\u0010\u0010\"\u0005\b\u00aa\u0001\u0010\u0012R\u001d\u0010\u00ab\u0001\u001a\u00020FX\u0086\u000e\u00a2\u0006\u0010\n\0\u001a\u0005\b\u00ac\u0001\u0010H\"\u0005\b\u00ad\u0001\u0010JR\u001d\u0010\u00ae\u0001\u001a\u00020\u0004X\u0086\u000e\u00a2\u0006\u0010\n\0\u001a\u0005\b\u00af\u0001\u0010\u0006\"\u0005\b\u00b0\u0001\u0010\b\u00a8\u0006\u00bb\u0001"}, d2 = {"Lcom/velreno/write/common/setting/EditorSetting;",
         "", "()V", "addBlankLineBetweenParagraph", "", "getAddBlankLineBetweenParagraph", "()Z",
@@ -147,7 +147,7 @@ public final class EditorSetting {
 
     public final Drawable getBackgroundBlurDrawable(Context context) {
         try {
-            Intrinsics.i(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             if (FilesKt.notExists(new File(getImageBlurPath()))) {
                 Bitmap bitmap = BitmapFactory.decodeFile(getImagePath());
                 if (bitmap != null) {
@@ -183,7 +183,7 @@ public final class EditorSetting {
     }
 
     public final Drawable getBackgroundDrawable(Context context) {
-        Intrinsics.i(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         File f = new File(getImagePath());
         if (!isImageBackground() || !f.exists()) {
             return new ColorDrawable(getBackgroundColor());
@@ -200,7 +200,7 @@ public final class EditorSetting {
     }
 
     public final BitmapDrawable getBackgroundPureDrawable(Context context) {
-        Intrinsics.i(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return new BitmapDrawable(context.getResources(), BitmapFactory.decodeFile(getImagePath()));
     }
 
@@ -225,17 +225,17 @@ public final class EditorSetting {
     }
 
     public final void setFontPath(String value) {
-        Intrinsics.i(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.fontPath = value;
     }
 
     public final String getImageBlurPath() {
         File curImgBlurF = new File(Companion.getCurEditorTheme().getImageBlurPath());
-        if (!curImgBlurF.exists() || n.p(curImgBlurF).length() <= 0) {
+        if (!curImgBlurF.exists() || kotlin.io.FilesKt.getExtension(curImgBlurF).length() <= 0) {
             return Companion.getCurEditorTheme().getImageBlurPath();
         }
         // Move the stored file to a name without extension and save the new path in the theme
-        File curImgBlurF2 = new File(curImgBlurF.getParentFile(), n.q(curImgBlurF));
+        File curImgBlurF2 = new File(curImgBlurF.getParentFile(), kotlin.io.FilesKt.getNameWithoutExtension(curImgBlurF));
         if (curImgBlurF2.exists()) {
             curImgBlurF.delete();
         } else {
@@ -243,16 +243,16 @@ public final class EditorSetting {
         }
         EditorTheme curEditorTheme = Companion.getCurEditorTheme();
         String absolutePath = curImgBlurF2.getAbsolutePath();
-        Intrinsics.f(absolutePath, "fileWithoutExtension.absolutePath");
+        Intrinsics.checkNotNullExpressionValue(absolutePath, "fileWithoutExtension.absolutePath");
         curEditorTheme.setImageBlurPath(absolutePath);
         Companion.getCurEditorTheme().save();
         String absolutePath2 = curImgBlurF2.getAbsolutePath();
-        Intrinsics.f(absolutePath2, "fileWithoutExtension.absolutePath");
+        Intrinsics.checkNotNullExpressionValue(absolutePath2, "fileWithoutExtension.absolutePath");
         return absolutePath2;
     }
 
     public final void setImageBlurPath(String value) {
-        Intrinsics.i(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         Companion.getCurEditorTheme().setImageBlurPath(value);
     }
 
@@ -261,7 +261,7 @@ public final class EditorSetting {
     }
 
     public final void setImageFilter(ImageBackgroundFilter value) {
-        Intrinsics.i(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         Companion.getCurEditorTheme().setImageFilter(value);
     }
 
@@ -291,11 +291,11 @@ public final class EditorSetting {
 
     public final String getImagePath() {
         File curImgF = new File(Companion.getCurEditorTheme().getImagePath());
-        if (!curImgF.exists() || n.p(curImgF).length() <= 0) {
+        if (!curImgF.exists() || kotlin.io.FilesKt.getExtension(curImgF).length() <= 0) {
             return Companion.getCurEditorTheme().getImagePath();
         }
         // Move the stored file to a name without extension and save the new path in the theme
-        File curImgF2 = new File(curImgF.getParentFile(), n.q(curImgF));
+        File curImgF2 = new File(curImgF.getParentFile(), kotlin.io.FilesKt.getNameWithoutExtension(curImgF));
         if (curImgF2.exists()) {
             curImgF.delete();
         } else {
@@ -303,16 +303,16 @@ public final class EditorSetting {
         }
         EditorTheme curEditorTheme = Companion.getCurEditorTheme();
         String absolutePath = curImgF2.getAbsolutePath();
-        Intrinsics.f(absolutePath, "fileWithoutExtension.absolutePath");
+        Intrinsics.checkNotNullExpressionValue(absolutePath, "fileWithoutExtension.absolutePath");
         curEditorTheme.setImagePath(absolutePath);
         Companion.getCurEditorTheme().save();
         String absolutePath2 = curImgF2.getAbsolutePath();
-        Intrinsics.f(absolutePath2, "fileWithoutExtension.absolutePath");
+        Intrinsics.checkNotNullExpressionValue(absolutePath2, "fileWithoutExtension.absolutePath");
         return absolutePath2;
     }
 
     public final void setImagePath(String value) {
-        Intrinsics.i(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         Companion.getCurEditorTheme().setImagePath(value);
     }
 
@@ -321,7 +321,7 @@ public final class EditorSetting {
     }
 
     public final void setIndentFillText(String value) {
-        Intrinsics.i(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.indentFillText = value;
     }
 
@@ -338,7 +338,7 @@ public final class EditorSetting {
     }
 
     public final void setLetterSpacingUnit(String value) {
-        Intrinsics.i(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.letterSpacingUnit = value;
     }
 
@@ -355,7 +355,7 @@ public final class EditorSetting {
     }
 
     public final void setLineHeightUnit(String value) {
-        Intrinsics.i(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.lineHeightUnit = value;
     }
 
@@ -396,7 +396,7 @@ public final class EditorSetting {
     }
 
     public final void setParagraphIndentType(ParagraphIndentType value) {
-        Intrinsics.i(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.paragraphIndentType = value;
     }
 
@@ -405,7 +405,7 @@ public final class EditorSetting {
     }
 
     public final void setParagraphIntentUnit(String value) {
-        Intrinsics.i(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.paragraphIntentUnit = value;
     }
 
@@ -422,7 +422,7 @@ public final class EditorSetting {
     }
 
     public final void setParagraphMarginAfterUnit(String value) {
-        Intrinsics.i(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.paragraphMarginAfterUnit = value;
     }
 
@@ -439,7 +439,7 @@ public final class EditorSetting {
     }
 
     public final void setParagraphMarginBeforeUnit(String value) {
-        Intrinsics.i(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.paragraphMarginBeforeUnit = value;
     }
 
@@ -545,7 +545,7 @@ public final class EditorSetting {
     }
 
     public final void setToolbarShowMode(EditorToolbarShowMode editorToolbarShowMode) {
-        Intrinsics.i(editorToolbarShowMode, "<set-?>");
+        Intrinsics.checkNotNullParameter(editorToolbarShowMode, "<set-?>");
         this.toolbarShowMode = editorToolbarShowMode;
     }
 
@@ -554,7 +554,7 @@ public final class EditorSetting {
     }
 
     public final void setTypesettingOption(TypesettingOption value) {
-        Intrinsics.i(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.typesettingOption = value;
     }
 
@@ -674,7 +674,7 @@ public final class EditorSetting {
         }
 
         public final void setCurrentEditorThemeName(String value) {
-            Intrinsics.i(value, "<set-?>");
+            Intrinsics.checkNotNullParameter(value, "<set-?>");
             EditorSetting.currentEditorThemeName = value;
         }
 
@@ -685,13 +685,13 @@ public final class EditorSetting {
 
         public final void applyEditorSetting2Editor(QuillEditText quillEditText) {
             Typeface typeface;
-            Intrinsics.i(quillEditText, "quillEditor");
+            Intrinsics.checkNotNullParameter(quillEditText, "quillEditor");
             EditorSetting setting = EditorSettingKt.getEditorSetting();
             quillEditText.setTextSize(setting.getTextSize());
             quillEditText.setLetterSpacing(setting.getLetterSpacing());
 
             quillEditText.setLineSpacing(0.0f, setting.getLineHeight());
-            int p = k.e.a.l_2.G(quillEditText.getContext(), setting.getPageHorizontalPadding());
+            int p = DimensionsKt.dip(quillEditText.getContext(), setting.getPageHorizontalPadding());
             quillEditText.setPadding(p, quillEditText.getPaddingTop(), p, quillEditText.getPaddingBottom());
             File f = new File(setting.getFontPath());
             if (f.exists()) {
@@ -711,19 +711,19 @@ public final class EditorSetting {
         }
 
         public final EditorTheme getEditorTheme(String name) {
-            Intrinsics.i(name, "name");
+            Intrinsics.checkNotNullParameter(name, "name");
             EditorTheme it = (EditorTheme) getEditorThemeMap().get(name);
             if (it != null) {
                 return it;
             }
             EditorTheme theme = null;
             try {
-                theme = (EditorTheme) GsonKt.getGson().d(i.e.l_2.a(getEditorThemeFile(name), (Charset) null, 1, (Object) null), (Class) EditorTheme.class);
+                theme = (EditorTheme) GsonKt.getGson().d(kotlin.io.FilesKt.readText$default(getEditorThemeFile(name), (Charset) null, 1, (Object) null), (Class) EditorTheme.class);
                 if (theme != null) {
                     getEditorThemeMap().put(name, theme);
                     return theme;
                 }
-                Intrinsics.EO();
+                Intrinsics.throwNpe();
                 throw null;
             } catch (Exception e) {
                 // No readable theme file: build a default theme from the current skin colors
@@ -740,7 +740,7 @@ public final class EditorSetting {
         }
 
         public final File getEditorThemeFile(String name) {
-            Intrinsics.i(name, "name");
+            Intrinsics.checkNotNullParameter(name, "name");
             return new File(DataPaths.INSTANCE.getEDITOR_THEME_DIR(), name + ".json");
         }
     }
@@ -854,8 +854,8 @@ public final class EditorSetting {
             File f = EditorSetting.Companion.getEditorThemeFile(this.name);
             f.getParentFile().mkdirs();
             String json = GsonKt.getGson().toJson((Object) this);
-            Intrinsics.f(json, "gson.toJson(this)");
-            i.e.l_2.a(f, json, (Charset)null, 2, (Object)null);
+            Intrinsics.checkNotNullExpressionValue(json, "gson.toJson(this)");
+            kotlin.io.FilesKt.writeText$default(f, json, (Charset)null, 2, (Object)null);
         }
 
         public final void setBackgroundColor(int value) {
@@ -867,12 +867,12 @@ public final class EditorSetting {
         }
 
         public final void setImageBlurPath(String value) {
-            Intrinsics.i(value, "<set-?>");
+            Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.imageBlurPath = value;
         }
 
         public final void setImageFilter(ImageBackgroundFilter imageBackgroundFilter) {
-            Intrinsics.i(imageBackgroundFilter, "<set-?>");
+            Intrinsics.checkNotNullParameter(imageBackgroundFilter, "<set-?>");
             this.imageFilter = imageBackgroundFilter;
         }
 
@@ -889,12 +889,12 @@ public final class EditorSetting {
         }
 
         public final void setImagePath(String value) {
-            Intrinsics.i(value, "<set-?>");
+            Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.imagePath = value;
         }
 
         public final void setName(String value) {
-            Intrinsics.i(value, "<set-?>");
+            Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.name = value;
         }
 
