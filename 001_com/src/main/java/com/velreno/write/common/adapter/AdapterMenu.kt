@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.filter.ViewUtils2.runAfter
 import com.sytetix.ankin.adapter.DLRecyclerAdapter
-import com.velreno.write.common.R
+import com.velreno.write.R
 import com.velreno.write.common.modal.menu.MenuItem
 import com.velreno.write.common.modal.menu.MenuItemCheckable
 import com.velreno.write.common.modal.menu.MenuItemCustom

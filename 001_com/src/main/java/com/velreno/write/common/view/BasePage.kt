@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import app.view.setContentLayout
 import com.velreno.router.view.RouteView
-import com.velreno.write.common.R
+import com.velreno.write.R
 import com.velreno.write.common.modal.ToolItem
 
 open class BasePage : FrameLayout {

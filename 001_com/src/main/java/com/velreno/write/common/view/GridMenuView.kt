@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.view.setVisible
 import com.sytetix.ankin.adapter.DLRecyclerAdapter
-import com.velreno.write.common.R
+import com.velreno.write.R
 import com.velreno.write.common.utils.ImageTool
 import com.velreno.write.common.utils.extensions.colorSkinCompat
 import org.jetbrains.anko.dip

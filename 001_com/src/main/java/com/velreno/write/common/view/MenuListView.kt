@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.view.setContentLayout
-import com.velreno.write.common.R
+import com.velreno.write.R
 import com.velreno.write.common.adapter.AdapterPopupMenu
 import com.velreno.write.common.modal.menu.MenuItem
 

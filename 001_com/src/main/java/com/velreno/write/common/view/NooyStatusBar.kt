@@ -21,7 +21,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 
-import com.velreno.write.common.R
+import com.velreno.write.R
 import app.format.getTimeString
 import app.view.findAllImageViews
 import app.view.findAllTextViews

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.velreno.write.common.R;
+import com.velreno.write.R;
 
 import ui.constraint.ConstraintBuilder;
 import app.view.ViewGroupUtilsKt;

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import com.velreno.write.common.R;
+import com.velreno.write.R;
 
 import app.context.ContextUtilsKt;
 

@@ -3,7 +3,7 @@ package com.velreno.write.common.skin.widget
 import android.animation.ValueAnimator
 import android.content.Context
 import android.util.AttributeSet
-import com.velreno.write.common.R
+import com.velreno.write.R
 import com.velreno.write.common.skin.helper.NooySkinResourceIdHelper
 import com.velreno.write.common.utils.extensions.colorSkinCompat
 import com.suke.widget.SwitchButton

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lxj.xpopup.core.CenterPopupView;
-import com.velreno.write.common.R;
+import com.velreno.write.R;
 import com.velreno.write.common.data.NooyKt;
 import com.suke.widget.SwitchButton;
 

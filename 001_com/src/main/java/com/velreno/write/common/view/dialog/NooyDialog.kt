@@ -24,7 +24,7 @@ import app.view.setOnClickHandler
 import com.sytetix.ankin.adapter.DLRecyclerAdapter
 import com.github.danielnilsson9.colorpickerview.view.ColorPanelView
 import com.github.danielnilsson9.colorpickerview.view.ColorPickerView
-import com.velreno.write.common.R
+import com.velreno.write.R
 import com.velreno.write.common.utils.extensions.colorSkinCompat
 import com.velreno.write.common.view.MaxHeightLayout
 import com.velreno.write.common.view.NooyContainer

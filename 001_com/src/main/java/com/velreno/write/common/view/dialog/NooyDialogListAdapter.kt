@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import com.sytetix.ankin.adapter.DLRecyclerAdapter
-import com.velreno.write.common.R
+import com.velreno.write.R
 import com.velreno.write.common.utils.extensions.colorSkinCompat
 
 internal class NooyDialogListAdapter(

@@ -6,7 +6,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.velreno.router.RouteCore
 import com.velreno.router.Router
-import com.velreno.write.common.R
+import com.velreno.write.R
 
 class NooyProgressDialog(context: Context, info: String = "加载中") :
     Dialog(context, R.style.NooyDialogStyle) {

@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.format.getDataSizeString
 import app.format.getTimeString
 import app.view.setOnClickHandler
-import com.velreno.write.common.R
+import com.velreno.write.R
 import com.velreno.write.common.io.NooyFile
 import com.velreno.write.common.utils.material.MaterialUtils
 import com.velreno.write.material.core.ObjectLoader

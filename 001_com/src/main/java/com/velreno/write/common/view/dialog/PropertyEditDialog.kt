@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.view.setOnClickHandler
 import app.view.showSoftInput
-import com.velreno.write.common.R
+import com.velreno.write.R
 
 class PropertyEditDialog(context: Context) : Dialog(context, R.style.NooyDialogStyle) {
     companion object {

@@ -7,7 +7,7 @@ import app.format.getDataSizeString
 import app.view.setGone
 import app.view.setOnClickHandler
 import app.view.setVisible
-import com.velreno.write.common.R
+import com.velreno.write.R
 import com.velreno.write.common.activity.BaseActivity
 import com.velreno.write.common.entity.system.VersionInfo
 import com.velreno.write.common.utils.network.FileDownloader

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.sytetix.ankin.adapter.DLRecyclerAdapter;
-import com.velreno.write.common.R;
+import com.velreno.write.R;
 import com.velreno.write.common.view.NooyContainer;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -15,7 +15,7 @@ import android.view.View
 import app.dimen.dp
 import org.jetbrains.anko.sp
 import app.view.loadDrawableRes
-import com.velreno.write.common.R
+import com.velreno.write.R
 import kotlin.math.atan
 import kotlin.math.cos
 import kotlin.math.max

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velreno.write.common.R;
+import com.velreno.write.R;
 
 import app.view.ViewGroupUtilsKt;
 

@@ -13,7 +13,7 @@ import android.view.animation.TranslateAnimation
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.velreno.write.common.R
+import com.velreno.write.R
 import com.velreno.write.common.adapter.AdapterPopupMenu
 import com.velreno.write.common.modal.menu.MenuItem
 import razerdp.basepopup.BaseLazyPopupWindow

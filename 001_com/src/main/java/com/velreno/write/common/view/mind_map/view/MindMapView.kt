@@ -15,7 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Scroller
 import androidx.core.view.children
-import com.velreno.write.common.R
+import com.velreno.write.R
 import com.velreno.write.common.view.mind_map.line_painter.BezierLinePainter
 import com.velreno.write.material.impl.obj.mindmap.MindMapNode
 import java.util.LinkedList
