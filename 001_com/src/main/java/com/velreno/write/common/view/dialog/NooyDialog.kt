@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.context.inflateView
 import app.view.setOnClickHandler
 import com.sytetix.ankin.adapter.DLRecyclerAdapter
-import com.github.danielnilsson9.colorpickerview.view.ColorPanelView
-import com.github.danielnilsson9.colorpickerview.view.ColorPickerView
+import com.jaredrummler.android.colorpicker.ColorPanelView
+import com.jaredrummler.android.colorpicker.ColorPickerView
 import com.velreno.write.R
 import com.velreno.write.common.utils.extensions.colorSkinCompat
 import com.velreno.write.common.view.MaxHeightLayout
@@ -83,11 +83,10 @@ class NooyDialog(context: Context) : Dialog(context, R.style.BottomDialogStyle) 
         // once it has been detached from the tree.
         contentRoot = findViewById<LinearLayout>(R.id.dialogContentRoot)
         scrollView = findViewById<ScrollView>(R.id.dialogContentScrollView)
-        // contentMaxHeight has no backing field, so assigning it here, above its declaration, is
-        // fine: it only writes to the MaxHeightLayout. Integer division here can come out one
-        // pixel below the listener's float limit, e.g. a 1001 px screen gives 666 here and 667
-        // there.
-        contentMaxHeight = context.resources.displayMetrics.heightPixels / 3 * 2
+        // Sets contentMaxHeight, which is declared below and only writes to the MaxHeightLayout.
+        // Integer division here can come out one pixel below the listener's float limit, e.g. a
+        // 1001 px screen gives 666 here and 667 there.
+        findViewById<MaxHeightLayout>(R.id.dialogFrameContentMaxHeight).maxHeight = context.resources.displayMetrics.heightPixels / 3 * 2
     }
 
     var contentMaxHeight: Int
@@ -440,7 +439,7 @@ class NooyDialog(context: Context) : Dialog(context, R.style.BottomDialogStyle) 
             val editText = AutoCompleteTextView(context)
             val editRoot = LinearLayout(context)
             val wrapper = LinearLayout(context)
-            val padding = context.dip2px(5f)
+            val padding = dip2px(context, 5f)
             editRoot.layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
@@ -613,19 +612,19 @@ class NooyDialog(context: Context) : Dialog(context, R.style.BottomDialogStyle) 
             }
             RecyclerView(context).also { list ->
                 val adapter = object : DLRecyclerAdapter<String>(context) {
-                    override fun getItemLayoutId(viewType: Int): Int = android.R.layout.simple_list_item_1
+                    override fun getView(viewType: Int): Any = android.R.layout.simple_list_item_1
 
-                    override fun onBindView(itemView: View, position: Int, viewType: Int, data: String) {
-                        (itemView as TextView).apply {
-                            text = data
+                    override fun View.onItemInflate(position: Int, item: String, viewHolder: DLViewHolder) {
+                        (this as TextView).apply {
+                            text = item
                             setTextColor(context.colorSkinCompat(R.color.mainTextColor))
                         }
                     }
                 }
                 adapter.also { adapter ->
-                    adapter.setList((items as? MutableList<String>) ?: items.toMutableList())
+                    adapter.list = (items as? MutableList<String>) ?: items.toMutableList()
                     list.layoutManager = LinearLayoutManager(context)
-                    adapter.onItemClick { _, position ->
+                    adapter.onItemClick { _, _, position ->
                         onItemSelected(items[position], position)
                         dialog.dismiss()
                     }
