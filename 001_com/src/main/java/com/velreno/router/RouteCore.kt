@@ -49,12 +49,24 @@ object RouteCore {
 
     fun getRouteMap(): RouteMap = routeMap
 
+    /**
+     * Replaces the tables; objects registered before are forgotten.
+     */
     fun load(
         routes: List<RouteInfo>,
         events: List<RouteEventInfo>,
         datas: List<RouteDataInfo>,
         viewDatas: List<RouteDataInfo>
     ) {
+        routeMap.clear()
+        eventMap.clear()
+        dataInfoMap.clear()
+        viewDataMap.clear()
+        scannedClasses.clear()
+        synchronized(this) { registered.clear() }
+        routeMateMap.clear()
+        unboundRouteMates.clear()
+        stickyEvents.clear()
         routeMap.putAll(routes)
         eventMap.putAll(events)
         datas.forEach { dataInfoMap.getOrPut(it.className) { arrayListOf() } += it }

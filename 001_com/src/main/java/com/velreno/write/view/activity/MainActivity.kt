@@ -1,0 +1,43 @@
+package com.velreno.write.view.activity
+
+import android.os.Bundle
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import com.velreno.router.RouteCore
+import com.velreno.router.Router
+import com.velreno.router.annotation.OnRouteEvent
+import com.velreno.router.view.RouteView
+import com.velreno.write.R
+
+/**
+ * Hosts the main page ("page/main").
+ */
+class MainActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        Router.register(this)
+        findViewById<RouteView>(R.id.mainRouteView).to("page/main").navigate()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        RouteCore.destroyObject(this)
+    }
+
+    @OnRouteEvent(eventName = "event/sync/onStart")
+    fun onSyncStart() {
+        Toast.makeText(this, "正在同步", Toast.LENGTH_SHORT).show()
+    }
+
+    @OnRouteEvent(eventName = "event/sync/onComplete")
+    fun onSyncEnd() {
+        Toast.makeText(this, "同步完成", Toast.LENGTH_SHORT).show()
+    }
+
+    @OnRouteEvent(eventName = "event/sync/onFailed")
+    fun onSyncFailed() {
+        Toast.makeText(this, "同步失败", Toast.LENGTH_SHORT).show()
+    }
+}
