@@ -6,9 +6,9 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.color.withAlpha
+import org.jetbrains.anko.withAlpha
 import app.filter.CollectionWrapper
-import app.res.dimen
+import org.jetbrains.anko.dimen
 import app.view.setGone
 import app.view.setOnClickHandler
 import app.view.setVisible
