@@ -3,12 +3,15 @@ package com.velreno.write
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import app.core.BaseApplication
 import com.velreno.router.Router
 import com.velreno.router.annotation.OnRouteEvent
+import com.velreno.write.common.vfs_impl.mountVirtualFileSystem
 import com.velreno.write.router.RouteDataMap
 import com.velreno.write.router.RouteEventMap
 import com.velreno.write.router.RouteMap
 import com.velreno.write.router.RouteViewMap
+import skin.support.SkinCompatManager
 
 class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
 
@@ -32,6 +35,7 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
     override fun onCreate() {
         super.onCreate()
         sInstance = this
+        BaseApplication.init(this)
         Router.init(
             this,
             RouteMap.getRouteInfoList(),
@@ -41,6 +45,8 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
         )
         Router.register(this)
         registerActivityLifecycleCallbacks(this)
+        SkinCompatManager.withoutActivity(this)
+        mountVirtualFileSystem(this)
     }
 
     @OnRouteEvent(eventName = "event/onStartActivity")
