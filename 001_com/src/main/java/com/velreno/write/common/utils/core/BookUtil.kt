@@ -607,8 +607,8 @@ object BookUtil {
                 nextChapterName = "${fetcher.group(1) ?: ""}${num.toInt() + 1}${unit}${suffix}"
             } else {
                 try {
-                    val num2 = NumberUtils.chineseNumber2Int(num)
-                    nextChapterName = "${fetcher.group(1) ?: ""}${NumberUtils.int2ChineseNumber(num2 + 1)}${unit}${suffix}"
+                    val num2 = NumberUtils.INSTANCE.chineseNumber2Int(num)
+                    nextChapterName = "${fetcher.group(1) ?: ""}${NumberUtils.INSTANCE.int2ChineseNumber(num2 + 1)}${unit}${suffix}"
                 } catch (e: Exception) {
                 }
             }
@@ -626,8 +626,8 @@ object BookUtil {
                 nextChapterName = "$unit${num.toInt() + 1}${suffix}"
             } else {
                 try {
-                    val num2 = NumberUtils.chineseNumber2Int(num)
-                    nextChapterName = "${unit}${NumberUtils.int2ChineseNumber(num2 + 1)}${suffix}"
+                    val num2 = NumberUtils.INSTANCE.chineseNumber2Int(num)
+                    nextChapterName = "${unit}${NumberUtils.INSTANCE.int2ChineseNumber(num2 + 1)}${suffix}"
                 } catch (e: Exception) {
                 }
             }
@@ -645,7 +645,7 @@ object BookUtil {
         val numText = fetcher.group(2) ?: return null
         val isArabic = "[0-9]+".toRegex().matches(numText)
         val num = try {
-            if (isArabic) numText.toInt() else NumberUtils.chineseNumber2Int(numText)
+            if (isArabic) numText.toInt() else NumberUtils.INSTANCE.chineseNumber2Int(numText)
         } catch (e: Exception) {
             return null
         }
