@@ -10,6 +10,7 @@ import app.time.setMillisecond
 import app.time.setMinute
 import app.time.setSecond
 import com.google.gson.Gson
+import com.velreno.write.common.entity.statistics.DataStatisticsEntity
 import com.velreno.write.common.utils.dataStatisticsDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -25,25 +26,35 @@ object DataStatisticsHelper {
     private fun getCurrentHourRange(): Pair<Long, Long> {
         val calendar = System.currentTimeMillis().toCalendar()
         val p1 = calendar.let {
-            setMinute(it, 0)
-            setSecond(it, 0)
-            setMillisecond(it, 0)
+            it.setMinute(0)
+            it.setSecond(0)
+            it.setMillisecond(0)
             it.timeInMillis
         }
         val p2 = calendar.let {
-            setMinute(it, 59)
-            setSecond(it, 59)
-            setMillisecond(it, 999)
+            it.setMinute(59)
+            it.setSecond(59)
+            it.setMillisecond(999)
             it.timeInMillis
         }
         return Pair(p1, p2)
     }
 
-    fun recordClick(func: String) = GlobalScope.launch(Dispatchers.qO()) {
+    fun recordClick(func: String) = GlobalScope.launch(Dispatchers.IO) {
+        // One row per function and hour; a click adds one to that hour's count.
+        val hourStart = getCurrentHourRange().first
+        val dao = dataStatisticsDatabase.dao()
+        val data = dao.get(func, hourStart)
+        if (data == null) {
+            dao.insert(DataStatisticsEntity(func = func, time = hourStart, count = 1))
+        } else {
+            data.count = (data.count ?: 0) + 1
+            dao.update(data)
+        }
     }
 
     @Synchronized
-    fun upload(context: Context) = GlobalScope.launch(Dispatchers.qO()) {
+    fun upload(context: Context) = GlobalScope.launch(Dispatchers.IO) {
         val pref = PreferenceManager.getDefaultSharedPreferences(context)
         // The default 0 falls on a past day, so a first run never returns early.
         val lastTime = pref.getLong(KEY_DATA_STATISTIC_UPLOAD_TIME, 0)
@@ -55,7 +66,7 @@ object DataStatisticsHelper {
         val dayStart = currentTime.dayStartTime
         val dayInMillis = 86400000L
         // Both bounds shift back 86400000 ms, so the query covers the day before currentTime.
-        val latestTime = dayEndTime(currentTime) - dayInMillis
+        val latestTime = currentTime.dayEndTime - dayInMillis
         val data = dataStatisticsDatabase.dao().listIn(dayStart - dayInMillis, latestTime)
         // The time is still stored so that an empty day is not queried again today.
         if (data.isEmpty()) {
@@ -71,7 +82,7 @@ object DataStatisticsHelper {
             // hour 9.
             if (it.func != null && it.time != null && it.count != null) {
                 val hourCountMap = dataMap[it.func!!] ?: HashMap()
-                val hour = getHourOfDay(it.time!!.toCalendar())
+                val hour = it.time!!.toCalendar().getHourOfDay()
                 hourCountMap[hour] = (hourCountMap[hour] ?: 0) + it.count!!
                 dataMap[it.func!!] = hourCountMap
             }

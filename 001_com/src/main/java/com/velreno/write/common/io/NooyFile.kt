@@ -24,7 +24,7 @@ class NooyFile(path: String, val isVirtual: Boolean = true) : SyvaFenFile(path) 
         get() = path
 
     override val contentMd5: String
-        get() = if (isVirtual) virtualFile!!.contentMd5 else Md5Util.byteArray2HexString(realFile!!.readBytes())
+        get() = if (isVirtual) virtualFile!!.contentMd5 else Md5Util.INSTANCE.byteArray2HexString(realFile!!.readBytes())
 
     override val createTime: Long
         get() = if (isVirtual) virtualFile!!.createTime else realFile!!.lastModified()

@@ -1,0 +1,3 @@
+package com.velreno.write.common.exception
+
+class SyncException(message: String?) : Exception(message)

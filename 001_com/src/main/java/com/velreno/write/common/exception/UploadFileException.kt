@@ -1,0 +1,3 @@
+package com.velreno.write.common.exception
+
+open class UploadFileException(message: String?) : Exception(message)
