@@ -1,0 +1,29 @@
+package com.velreno.write.common.adapter
+
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.sytetix.ankin.adapter.DLRecyclerAdapter
+import com.velreno.write.R
+import com.velreno.write.common.modal.menu.MenuItem
+
+/**
+ * The rows of a popup menu: icon and title of each item. Clicks are handed on by onItemClick.
+ */
+class AdapterPopupMenu(context: Context) : DLRecyclerAdapter<MenuItem>(context) {
+
+    override fun getView(viewType: Int): Any = R.layout.item_popup_menu
+
+    override fun View.onItemInflate(position: Int, item: MenuItem, viewHolder: DLViewHolder) {
+        findViewById<TextView>(R.id.popupMenuTitle).text = item.title
+        val iconView = findViewById<ImageView>(R.id.popupMenuIcon)
+        val icon = item.icon
+        iconView.visibility = if (icon == null) View.GONE else View.VISIBLE
+        iconView.setImageDrawable(icon)
+        val tint = if (item.isActive) item.activeIconTint ?: item.iconTint else item.iconTint
+        if (tint != null) iconView.setColorFilter(tint) else iconView.clearColorFilter()
+        alpha = if (item.isDisabled) 0.5f else 1f
+        isEnabled = !item.isDisabled
+    }
+}
