@@ -1,0 +1,6 @@
+package com.velreno.write.common.mvp
+
+/**
+ * Marks the view side of a view and presenter pair.
+ */
+interface IBaseView
