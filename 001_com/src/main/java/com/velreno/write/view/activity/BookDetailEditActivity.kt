@@ -256,7 +256,7 @@ class BookDetailEditActivity : BaseActivity() {
         // The confirmation only appears while creating with edits. In edit mode, leaving the page
         // saves through onPause.
         if (isCreate && hasEdited) {
-            NooyDialog.showMessage(this, title = "放弃创建书籍", message = "您确定要放弃创建书籍吗？", neutralButton = "取消", neutralClick = { it.dismiss() }, negativeButton = "确定", negativeClick = {
+            NooyDialog.showMessage(this, title = "放弃创建书籍", message = "您确定要放弃创建书籍吗？", leftBnTip = "取消", onLeftClick = { it.dismiss() }, rightBnTip = "确定", onRightClick = {
                 it.dismiss()
                 finish()
             })

@@ -58,15 +58,15 @@ class ChapterOrderCorrectDialog(
                 context, "过滤",
                 "请输入需要忽略的关键字（一行一个），包含这些关键字的章节和分卷将不参与序号修正",
                 hint = "支持多个关键字，一行一个",
-                defaultText = commonSetting.correctChapterNameIgnoreKeywords,
-                onConfirm = { dialog, inputs ->
+                defaultContent = commonSetting.correctChapterNameIgnoreKeywords,
+                onOkClick = { dialog, inputs ->
                     val newText = inputs.single().split("\n").filter { it.isNotEmpty() }.joinToString("\n")
                     editCommonSetting {
                         correctChapterNameIgnoreKeywords = newText
                     }
                     dialog.dismiss()
                     startScan()
-                }, lines = 12, onInputCreated = { e, _ ->
+                }, maxLine = 12, editTextInitializer = { e, _ ->
                     e.gravity = Gravity.LEFT
                     e.postDelayed({
                         e.setSelection(e.length())

@@ -52,23 +52,9 @@ class MergeToChapterGroup(
                 NooyDialog.showInput(
                     view.context,
                     "新建分卷",
-                    null,
-                    "分卷名",
-                    null,
-                    BookUtil.getNewGroupName(book, book.children.size),
-                    0,
-                    null,
-                    null,
-                    null,
-                    0,
-                    null,
-                    null,
-                    null,
-                    0,
-                    null,
-                    null,
-                    null,
-                    { dialog, strings ->
+                    tip = "分卷名",
+                    defaultContent = BookUtil.getNewGroupName(book, book.children.size),
+                    onOkClick = { dialog, strings ->
                         val name = strings[0]
                         // The dialog stays open on an empty name so the user can correct it.
                         if (name.isEmpty()) {

@@ -24,9 +24,9 @@ class SetBookGroupItemClick(
         } else {
             if (item.createTime == 1L) {
                 NooyDialog.showInput(
-                    `$select`.context, "新建分组", null,
-                    "分组名", "请输入分组名",
-                    onConfirm = fun(dialog: Dialog, values: Array<String>) {
+                    `$select`.context, "新建分组",
+                    tip = "分组名", hint = "请输入分组名",
+                    onOkClick = fun(dialog: Dialog, values: Array<String>) {
                         // Only a zero-length name is rejected, and the dialog stays open. A name
                         // made only of spaces passes through.
                         if (values[0].length == 0) {
