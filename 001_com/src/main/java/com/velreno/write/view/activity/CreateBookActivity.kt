@@ -27,9 +27,9 @@ class CreateBookActivity : BaseActivity() {
             finish()
         }
         toolbar.setTitle("新建小说")
-        toolbar.setToolItems(
+        toolbar.setToolItem(
             ToolItem(
-                text = "完成",
+                title = "完成",
                 icon = loadDrawable(R.drawable.ic_complete),
                 onClick = {
                     submit()

@@ -26,7 +26,7 @@ class AdapterChapterExpandable(context: Context, var isReversedMode:Boolean=fals
         /**
          * Returned by getOwnGroup when the position falls in no group.
          */
-        val EMPTY_NODE = Node(-1)
+        val EMPTY_NODE = Node(createTime = -1)
     }
 
     //群组展开
