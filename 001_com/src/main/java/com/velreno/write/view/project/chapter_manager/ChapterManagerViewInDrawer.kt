@@ -36,7 +36,7 @@ class ChapterManagerViewInDrawer(context: Context) : FrameLayout(context), Selec
         // Registration lets onHide and onShow receive the "on:hide" and "on:show" route events.
         Router.register(this)
 
-        setContentLayout(this, R.layout.view_chapter_manager_in_drawer)
+        setContentLayout(R.layout.view_chapter_manager_in_drawer)
         // Must run before bindEvents and refreshCurBookName, which both read chapterManagerView.
         chapterManagerView =
             findViewById<RouteView>(R.id.routeView).to("content/chapterManager")
@@ -45,10 +45,10 @@ class ChapterManagerViewInDrawer(context: Context) : FrameLayout(context), Selec
         bindEvents()
         with(findViewById<ToolGroup>(R.id.toolGroup)) {
             setItems(
-                arrayOf(
+                listOf(
                     ToolItem(
                         "定位章节",
-                        loadDrawableRes(this@ChapterManagerViewInDrawer, R.drawable.ic_locate),
+                        this@ChapterManagerViewInDrawer.loadDrawableRes(R.drawable.ic_locate),
                         onClick = {
                             locateCurChapter()
                         }
@@ -64,10 +64,10 @@ class ChapterManagerViewInDrawer(context: Context) : FrameLayout(context), Selec
             // Loaded once, off the main thread. The click handler is attached only after loading
             // finishes, so taps before then do nothing, and books added later stay out of the menu
             // until this view is recreated.
-            val bookList = withContext(Dispatchers.qO()) {
+            val bookList = withContext(Dispatchers.IO) {
                 BookUtil.getLocalBookList()
             }
-            setOnClickHandler(findViewById<LinearLayout>(R.id.bookNameRoot)) {
+            findViewById<LinearLayout>(R.id.bookNameRoot).setOnClickHandler {
                 val menuItems = ArrayList<MenuItem>()
                 for (wrapper in bookList) {
                     // A book with a null name shows as an empty menu entry.

@@ -27,7 +27,7 @@ class ExportChapterAction(
                 kotlinx.coroutines.delay(10)
             }
             val files = arrayListOf<File>()
-            withContext(Dispatchers.qO()) {
+            withContext(Dispatchers.IO) {
                 selectedSet.forEach { chapter ->
                     chapterGroupMap[chapter]?.also { chapterGroup ->
                         files.addAll(func(book, chapterGroup, chapter, File(path)))

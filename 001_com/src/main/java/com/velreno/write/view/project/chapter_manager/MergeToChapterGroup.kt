@@ -78,7 +78,7 @@ class MergeToChapterGroup(
             val loadingDialog = NooyDialog.showLoadingDialog(view.context, "正在移动")
             // The move runs off the UI thread; refreshing and dismissing happen back on the UI
             // context.
-            withContext(Dispatchers.qO()) {
+            withContext(Dispatchers.IO) {
                 moveSelectedChapters(this, aimGroup)
             }
             view.chapterListView?.refresh()
