@@ -14,6 +14,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
+import app.filter.ViewUtils2
 
 /**
  * The result of getDrawable(Int) follows the context's current theme only on newer platform
@@ -175,4 +176,12 @@ fun Context.showCustomToast(msg:String,
         setDuration(duration)
         show()
     }
+}
+
+fun dp(context:Context,value:Int):Int{
+    return ViewUtils2.dip2px(context,value.toFloat())
+}
+
+fun Context.dp2pxF(value:Float):Float{
+    return value*resources.displayMetrics.density
 }

@@ -59,6 +59,9 @@ fun String.getCountWithoutSpace(): Int = getCountWithoutSpace(this)
 /** The end index for cutting this text to at most [max] characters. */
 fun String.limitIndex(max: Int): Int = if (length > max) max else length
 
+@JvmName("limitIndexOf")
+fun limitIndex(text: String, max: Int): Int = text.limitIndex(max)
+
 /** The first whole number in the text, e.g. "18岁" gives 18; [default] when there is none. */
 fun String.checkOutInt(default: Int = 0): Int =
     Regex("-?\\d+").find(this)?.value?.toIntOrNull() ?: default
@@ -87,3 +90,9 @@ fun String.unGzip(): String {
     val bytes = Base64.decode(this, Base64.DEFAULT)
     return GZIPInputStream(ByteArrayInputStream(bytes)).use { String(it.readBytes(), Charsets.UTF_8) }
 }
+
+/** The MD5 of the UTF-8 bytes as 32 lowercase hex characters (ByteUtilsKt.getHashKey). */
+fun getHashKey(text: String): String = ByteUtilsKt.getHashKey(text.toByteArray(Charsets.UTF_8))
+
+@JvmName("getHashKeyOf")
+fun String.getHashKey(): String = getHashKey(this)

@@ -10,6 +10,7 @@ import android.os.Build
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewAnimationUtils
 import android.view.animation.Interpolator
 import android.view.inputmethod.InputMethodManager
 import app.context.findDrawableByName
@@ -126,4 +127,16 @@ fun View.inflateViewFromRes(layoutId:Int):View?{
     // With a null root, the root element's layout params are not applied and the view is not
     // attached.
     return View.inflate(context,layoutId,null)
+}
+
+fun View.setPaddingAll(padding:Int){
+    setPadding(padding,padding,padding,padding)
+}
+
+/**
+ * A circular reveal from the view's centre that covers the whole view.
+ */
+fun View.createAnimator():Animator{
+    return ViewAnimationUtils.createCircularReveal(this,width/2,height/2,0f,
+        Math.hypot(width.toDouble(),height.toDouble()).toFloat())
 }

@@ -4,7 +4,7 @@ import android.Manifest.permission.READ_EXTERNAL_STORAGE
 import android.app.Activity
 import com.velreno.write.common.setting.commonSetting
 import com.velreno.write.common.setting.editCommonSetting
-import permissions.helpers.PermissionChecker
+import app.context.PermissionChecker
 
 fun onActivityResumedTask(application: MyApplication, activity: Activity) {
     // All three must hold; otherwise the stored last page is left unchanged.

@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.TextView
 import app.colorpicker.util.DimensionUtils.dpToPx
-import app.ui.setPaddingAll
+import app.view.setPaddingAll
 import com.sytetix.ankin.adapter.DLRecyclerAdapter
 import com.velreno.write.R
 import com.velreno.write.common.entity.novel.plus.BookGroup

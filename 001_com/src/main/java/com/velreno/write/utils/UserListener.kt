@@ -1,7 +1,7 @@
 package com.velreno.write.utils
 
 import android.app.Application
-import com.velreno.write.common.utils.ViewUtils
+import app.filter.ViewUtils2
 import com.syvafen.write.im.IMManager
 import com.syvafen.write.im.listener.IMLoginListener
 import com.velreno.router.Router
@@ -38,7 +38,7 @@ object UserListener {
                 if (isFirstLogin) {
                     SyncHelper.unlock()
                     isFirstLogin = false
-                    ViewUtils.runAfter(5000){
+                    ViewUtils2.runAfter(5000){
                         // 保底 5 秒置为 false
                         SyncHelper.unlocking=false
                         SyncHelper.locking=false

@@ -11,7 +11,7 @@ import com.velreno.router.Router
 import com.velreno.write.MyApplication
 import com.velreno.write.common.utils.extensions.logDebug
 import com.velreno.write.view.project.write.lock.WriteLockFloatHelper
-import rom.utils.RomUtils
+import app.core.RomUtils
 import kotlin.math.max
 import kotlin.math.min
 

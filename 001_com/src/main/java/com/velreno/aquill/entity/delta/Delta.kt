@@ -1,6 +1,6 @@
 package com.velreno.aquill.entity.delta
 
-import app.format.HashUtil
+import app.format.getHashKey
 
 class Delta {
     val ops = ArrayList<Operation>()
@@ -17,7 +17,7 @@ class Delta {
     fun generateOpsSign(ops: List<Operation>): String {
         val sb = StringBuilder()
         ops.forEach { sb.append(it.toString()) }
-        return HashUtil.getHashKey(sb.toString())
+        return getHashKey(sb.toString())
     }
 
     override fun hashCode(): Int {

@@ -6,7 +6,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import androidx.core.graphics.ColorUtils
 import org.jetbrains.anko.dip
-import app.dimen.dp2pxF
+import app.context.dp2pxF
 import com.sytetix.ankin.adapter.DLRecyclerAdapter
 import com.velreno.write.R
 import com.velreno.write.common.utils.extensions.colorSkinCompat

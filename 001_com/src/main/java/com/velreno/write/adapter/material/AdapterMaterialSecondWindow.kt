@@ -13,7 +13,7 @@ import app.view.setVisible
 
 import org.jetbrains.anko.withAlpha
 
-import util.collection.wrap.applyAll
+import app.filter.applyAll
 
 import com.sytetix.ankin.adapter.DLRecyclerAdapter
 import com.velreno.write.R

@@ -48,7 +48,7 @@ class BlackHomeSettingDialog(context: Context) : Dialog(context, R.style.NooyDia
                 val lockTime =
                     findViewById<AutoCompleteTextView>(R.id.lockTimeEt).text.toString().toIntOrNull()
                         ?: 0
-                if (wrapItems(lockCount, lockTime).contain(0)) {
+                if (wrapItems(lockCount, lockTime).equal(0)) {
                     context.showCustomToast("锁定字数和时间至少设置一个哦~")
                     return@asyncUi
                 }

@@ -7,7 +7,7 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.TextView
-import app.format.FormatUtils
+import app.format.limitIndex
 import app.view.setOnClickHandler
 import com.sytetix.ankin.adapter.DLRecyclerAdapter
 import com.velreno.write.R
@@ -53,7 +53,7 @@ open class AdapterMaterialTextValue(
             hint = if (isReadMode) "该属性未设置值" else "点我编辑属性值"
         }
         if (value.length > maxShowLength) {
-            val truncatedLen = FormatUtils.findSafeCutIndex(value, maxShowLength)
+            val truncatedLen = limitIndex(value, maxShowLength)
             val contentSpan = SpannableStringBuilder(value.substring(0, truncatedLen))
             val allSpan = SpannableString("...查看全部")
             allSpan.setSpan(

@@ -9,7 +9,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.TextView
 
-import app.color.sa
+import org.jetbrains.anko.withAlpha
 
 import com.sytetix.ankin.adapter.DLRecyclerAdapter
 import com.velreno.write.R
@@ -85,8 +85,8 @@ class AdapterMaterialTextValueSecondWin(
         // The hint only appears when the text is empty, which includes a missing value.
         findViewById<TextView>(R.id.itemMaterialPropTextTv).hint = if (isReadMode) "该属性未设置值" else "点我编辑属性值"
         findViewById<TextView>(R.id.itemMaterialPropTextTv).setTextColor(textColor)
-        findViewById<TextView>(R.id.itemMaterialPropTextTv).setHintTextColor(textColor sa 125)
+        findViewById<TextView>(R.id.itemMaterialPropTextTv).setHintTextColor(textColor withAlpha 125)
         findViewById<TextView>(R.id.itemMaterialPropTextTv).backgroundTintList =
-            ColorStateList.valueOf(textColor sa 20)
+            ColorStateList.valueOf(textColor withAlpha 20)
     }
 }

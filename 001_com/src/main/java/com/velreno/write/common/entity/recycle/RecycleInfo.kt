@@ -1,6 +1,6 @@
 package com.velreno.write.common.entity.recycle
 
-import app.format.TextLimit
+import app.format.limitIndex
 import com.velreno.write.material.io.ByteList
 import com.velreno.write.material.io.BytesReader
 
@@ -39,10 +39,10 @@ class RecycleInfo(
             putByteArray(byteArrayOf(1, 1))
             putInt(type)
             putLong(createTime)
-            // name and desc are cut at the index TextLimit.limit returns, so decoded text can be
+            // name and desc are cut at the index limitIndex returns, so decoded text can be
             // shorter than the original.
-            putMiddleString(name.substring(0, TextLimit.limit(name, 40)))
-            putMiddleString(desc.substring(0, TextLimit.limit(desc, 80)))
+            putMiddleString(name.substring(0, limitIndex(name, 40)))
+            putMiddleString(desc.substring(0, limitIndex(desc, 80)))
             return toByteArray()
         }
     }

@@ -1,6 +1,6 @@
 package com.velreno.write.common.utils.sync
 
-import app.format.HashUtil
+import app.format.getHashKey
 import com.google.gson.reflect.TypeToken
 import com.velreno.router.Router
 import com.velreno.router.annotation.OnRouteEvent
@@ -80,7 +80,7 @@ object FileSynchronizer {
             val value = fileTreeMap[it]
             sb.append(it).append(value?.first)
         }
-        return HashUtil.getHashKey(sb.toString())
+        return getHashKey(sb.toString())
     }
 
 

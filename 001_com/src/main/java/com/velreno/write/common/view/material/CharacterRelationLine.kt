@@ -12,7 +12,7 @@ import android.graphics.PorterDuffColorFilter
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
-import app.dimen.dp
+import app.context.dp
 import org.jetbrains.anko.sp
 import app.view.loadDrawableRes
 import com.velreno.write.common.R

@@ -2,7 +2,7 @@ package com.velreno.write.view.activity.inspiration
 
 import android.content.DialogInterface
 import app.context.loadDrawable
-import app.format.TextFormat
+import app.format.limitIndex
 import com.velreno.quill.view.QuillEditText
 import com.velreno.write.R
 import com.velreno.write.common.modal.ToolItem
@@ -91,7 +91,7 @@ class InspirationEditActivity : AppBaseActivity() {
                     // split always returns at least one element, so lines[0] exists even for blank
                     // text; for "  Idea\nmore" the first line is "Idea".
                     val firstLine = lines[0]
-                    val cutIndex = TextFormat.findCutIndex(lines[0], 50)
+                    val cutIndex = limitIndex(lines[0], 50)
                     val extractedTitle = firstLine.substring(0, cutIndex)
                     material.head.summary = extractedTitle
                     material.content.content = contents

@@ -19,7 +19,7 @@ import com.velreno.write.common.material.impl.inspiration.InspirationMaterial
 import com.velreno.write.common.utils.core.MaterialTimeMachine
 import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.view.project.inspiration.InspirationListView
-import kit.filter.core.all
+import app.filter.all
 import org.jetbrains.anko.dip
 
 /**

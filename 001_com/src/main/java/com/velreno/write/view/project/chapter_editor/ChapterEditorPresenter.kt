@@ -28,8 +28,8 @@ import com.velreno.write.utils.WriteLockManager
 import com.velreno.write.view.project.write.ContentSavePreventedException
 import com.velreno.write.view.project.write.NooyEditorPresenter
 import com.velreno.write.view.project.write.NooyQuillEditorView.Companion.putLog
-import kits.filter.batch.anyItem
-import kits.filter.batch.everyItem
+import app.filter.ItemsKt.wrapItems
+import app.filter.ItemsKt.wrapItemsFlagged
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -143,7 +143,7 @@ class ChapterEditorPresenter(val view: ChapterEditorView) {
         if (preventSave) {
             return
         }
-        if (anyItem(book, chapter).equalsTo(null)) {
+        if (wrapItems(book, chapter).equal(null)) {
             return
         }
         BookUtil.setChapterSelection(chapter!!, curSelectionIndex, curSelectionLength)
@@ -223,7 +223,7 @@ class ChapterEditorPresenter(val view: ChapterEditorView) {
         val chapterSelection = BookUtil.getChapterSelection(chapter)
         // The stored selection is used only when neither value is -1. Otherwise the cursor goes to
         // the end of the text with length 0.
-        val pair = if (everyItem(chapterSelection.first, chapterSelection.second).differsFrom(-1)) {
+        val pair = if (wrapItemsFlagged(chapterSelection.first, chapterSelection.second).notEqual(-1)) {
             chapterSelection
 
         } else {
@@ -344,7 +344,7 @@ class ChapterEditorPresenter(val view: ChapterEditorView) {
         // The time branch backs up the current text. The count branch backs up the last saved
         // text, which is captured before launching because a save may change it.
         if (System.currentTimeMillis() - lastTimeMachineSaveTime > commonSetting.chapterHistoryInterval * 1000
-            && everyItem(book, chapter).notEqualTo(null)
+            && wrapItemsFlagged(book, chapter).notEqual(null)
         ) {
             GlobalScope.launch {
                 doSaveTimeMachineData(content)
@@ -426,7 +426,7 @@ class ChapterEditorPresenter(val view: ChapterEditorView) {
         lastChapterSaveContent = content
         lastChapterSaveTime = System.currentTimeMillis()
 
-        if (everyItem(book, chapter).notEqualTo(null)) {
+        if (wrapItemsFlagged(book, chapter).notEqual(null)) {
             BookUtil.addWriteCount(
                 book!!,
                 chapter!!,

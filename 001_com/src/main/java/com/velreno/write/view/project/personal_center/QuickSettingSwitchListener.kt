@@ -1,7 +1,7 @@
 package com.velreno.write.view.project.personal_center
 
 import androidx.recyclerview.widget.RecyclerView
-import app.anim.createAnimator
+import app.view.createAnimator
 import com.velreno.write.R
 import com.velreno.write.common.modal.setting.SwitchSettingEntity
 import com.velreno.write.common.setting.editThemeSetting

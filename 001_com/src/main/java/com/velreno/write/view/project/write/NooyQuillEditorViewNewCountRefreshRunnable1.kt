@@ -1,6 +1,6 @@
 package com.velreno.write.view.project.write
 
-import app.format.TextCountUtils
+import app.format.getCountWithoutSpace
 import com.velreno.write.common.setting.editorSetting
 
 /**
@@ -9,8 +9,8 @@ import com.velreno.write.common.setting.editorSetting
 class NooyQuillEditorViewNewCountRefreshRunnable1(val editorView: NooyQuillEditorViewNew) : Runnable {
 	override fun run() {
 		// Counts skip whitespace. A null editor text counts as zero.
-		val totalCount = editorView.chapterEditorView.contentEditor.text?.toString()?.let { TextCountUtils.getCountWithoutSpace(it) } ?: 0
-		val selCount = TextCountUtils.getCountWithoutSpace(editorView.chapterEditorView.contentEditor.selectedTextString)
+		val totalCount = editorView.chapterEditorView.contentEditor.text?.toString()?.let { getCountWithoutSpace(it) } ?: 0
+		val selCount = getCountWithoutSpace(editorView.chapterEditorView.contentEditor.selectedTextString)
 		// With no selection, immersed mode puts the book name in front, e.g. "Name 1200字". With a
 		// selection, both modes show "35/1200字".
 		val tip = if (editorSetting.isImmersedMode) {

@@ -21,7 +21,7 @@ import com.velreno.write.common.setting.EditorSetting
 import com.velreno.write.common.utils.AutoSaver
 import com.velreno.write.common.utils.core.BookUtil
 import com.velreno.write.view.project.write.second_window.ISecondWindowPage
-import util.graphics.color.sa
+import org.jetbrains.anko.withAlpha
 
 @Route(path = "content/editorSecondWindow/groupSummary")
 class GroupSummaryPage(
@@ -50,7 +50,7 @@ class GroupSummaryPage(
         set(value) {
             field = value
             quillEditText.setTextColor(value)
-            quillEditText.setHintTextColor(value sa 100)
+            quillEditText.setHintTextColor(value withAlpha 100)
         }
 
     init {
