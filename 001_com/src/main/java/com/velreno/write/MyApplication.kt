@@ -6,7 +6,9 @@ import android.os.Bundle
 import app.core.BaseApplication
 import com.velreno.router.Router
 import com.velreno.router.annotation.OnRouteEvent
-import com.velreno.write.common.vfs_impl.mountVirtualFileSystem
+import com.velreno.write.common.data.initDataLayer
+import com.velreno.write.common.utils.getDeviceId
+import com.velreno.write.common.utils.globalDeviceId
 import com.velreno.write.router.RouteDataMap
 import com.velreno.write.router.RouteEventMap
 import com.velreno.write.router.RouteMap
@@ -46,7 +48,8 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
         Router.register(this)
         registerActivityLifecycleCallbacks(this)
         SkinCompatManager.withoutActivity(this)
-        mountVirtualFileSystem(this)
+        initDataLayer(this)
+        globalDeviceId = getDeviceId(this)
     }
 
     @OnRouteEvent(eventName = "event/onStartActivity")
