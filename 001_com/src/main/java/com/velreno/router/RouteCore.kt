@@ -192,7 +192,7 @@ object RouteCore {
     private fun deliver(eventName: String, target: Any, data: Any?, args: Array<out Any?>, requestCode: Int) {
         val called = hashSetOf<String>()
         for (clazz in ReflectUtils.classChain(target.javaClass)) {
-            for (info in eventMap.get(clazz.name)) {
+            for (info in eventMap.get(clazz.name).toList()) {
                 if (info.path != eventName) continue
                 if (requestCode != -1 && info.requestCode != requestCode) continue
                 if (!called.add(info.methodName + "/" + info.paramTypes.size)) continue
