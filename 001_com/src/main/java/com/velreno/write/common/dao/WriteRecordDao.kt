@@ -34,7 +34,7 @@ interface WriteRecordDao {
     fun getRecordsOfBook(bookId: Long, start: Long, end: Long): List<WriteRecord>
 
     @Query("select * from write_record where sync = :sync")
-    fun getRecordsBySyncStatus(sync: Boolean): List<WriteRecord>
+    fun getRecordsBySyncStatus(sync: Boolean = false): List<WriteRecord>
 
     @Query("select * from write_record where createTime >= :start and createTime <= :end")
     fun getRecords(start: Long, end: Long): List<WriteRecord>

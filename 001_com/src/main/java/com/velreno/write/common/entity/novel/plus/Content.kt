@@ -5,4 +5,10 @@ package com.velreno.write.common.entity.novel.plus
  */
 class Content(var content: String? = null) {
     var updateTime: Long = System.currentTimeMillis()
+
+    /**
+     * 字数，不计空白字符
+     */
+    val count: Int?
+        get() = content?.count { !it.isWhitespace() }
 }
