@@ -228,7 +228,7 @@ class GridMenuView @JvmOverloads constructor(context: Context, attrs: AttributeS
      */
     fun setGridCount(gridCount: Int) {
         this.gridCount = gridCount
-        menuLayoutManager.we(gridCount)
+        menuLayoutManager.spanCount = gridCount
     }
 
     fun getGridCount(): Int = gridCount
