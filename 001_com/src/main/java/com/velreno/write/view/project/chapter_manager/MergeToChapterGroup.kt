@@ -52,23 +52,9 @@ class MergeToChapterGroup(
                 NooyDialog.showInput(
                     view.context,
                     "新建分卷",
-                    null,
-                    "分卷名",
-                    null,
-                    BookUtil.getNewGroupName(book, book.children.size),
-                    0,
-                    null,
-                    null,
-                    null,
-                    0,
-                    null,
-                    null,
-                    null,
-                    0,
-                    null,
-                    null,
-                    null,
-                    { dialog, strings ->
+                    tip = "分卷名",
+                    defaultContent = BookUtil.getNewGroupName(book, book.children.size),
+                    onOkClick = { dialog, strings ->
                         val name = strings[0]
                         // The dialog stays open on an empty name so the user can correct it.
                         if (name.isEmpty()) {
@@ -92,7 +78,7 @@ class MergeToChapterGroup(
             val loadingDialog = NooyDialog.showLoadingDialog(view.context, "正在移动")
             // The move runs off the UI thread; refreshing and dismissing happen back on the UI
             // context.
-            withContext(Dispatchers.qO()) {
+            withContext(Dispatchers.IO) {
                 moveSelectedChapters(this, aimGroup)
             }
             view.chapterListView?.refresh()
