@@ -26,7 +26,7 @@ import org.jetbrains.anko.dip
 
 class AdapterBookListGridLayout(context: Context) : DLRecyclerAdapter<BookListItem>(context) {
     init {
-        setShowEmptyView(true)
+        showEmptyView = true
     }
 
     override fun getEmptyView(): Any {

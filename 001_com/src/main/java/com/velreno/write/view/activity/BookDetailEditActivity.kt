@@ -173,7 +173,7 @@ class BookDetailEditActivity : BaseActivity() {
             showToastMessage(this, "书籍名称不能为空")
             return
         }
-        asyncUi(this) {
+        asyncUi {
             try {
                 setProgressSubtitle("开始创建")
                 val newBook = BookUtil.createBook(aimBook)
@@ -243,7 +243,7 @@ class BookDetailEditActivity : BaseActivity() {
         shinedHandler.postDelayed(object : Runnable {
             override fun run() {
                 if (shinedCount % 2 == 0) root.setBackgroundColor(Color.TRANSPARENT)
-                else root.setBackgroundColor(colorSkinCompat(this@BookDetailEditActivity, R.color.colorPrimaryLight))
+                else root.setBackgroundColor(this@BookDetailEditActivity.colorSkinCompat(R.color.colorPrimaryLight))
                 if (shinedCount > 0) {
                     shinedHandler.postDelayed(this, 300)
                     shinedCount--

@@ -138,9 +138,9 @@ class AdapterChapterExpandable(context: Context, var isReversedMode:Boolean=fals
         refreshGroup()
         //群组选择模式下，标记被选中的群组为选中状态
         if (isInGroupSelectMode && selectedGroupSet.contains(item))
-            groupRoot.backgroundColor = colorSkinCompat(this@onGroupInflate, R.color.colorSelected)
+            groupRoot.backgroundColor = this@onGroupInflate.colorSkinCompat(R.color.colorSelected)
         else
-            groupRoot.backgroundColor = colorSkinCompat(this@onGroupInflate, R.color.panelBackground)
+            groupRoot.backgroundColor = this@onGroupInflate.colorSkinCompat(R.color.panelBackground)
 
 
         //设置群组点击listener
@@ -168,18 +168,18 @@ class AdapterChapterExpandable(context: Context, var isReversedMode:Boolean=fals
         // The chapter being edited is highlighted by matching its group and in-group index against
         // the current ones.
         if (curGroupIndex == groupIndex && curChapterIndex == chapterIndex) {
-            chapterName.setTextColor(colorSkinCompat(context, R.color.colorPrimary))
-            totalCount.setTextColor(colorSkinCompat(context, R.color.colorPrimary))
+            chapterName.setTextColor(context.colorSkinCompat(R.color.colorPrimary))
+            totalCount.setTextColor(context.colorSkinCompat(R.color.colorPrimary))
         } else {
-            chapterName.setTextColor(colorSkinCompat(context, R.color.mainTextColor))
-            totalCount.setTextColor(colorSkinCompat(context, R.color.tipTextColor))
+            chapterName.setTextColor(context.colorSkinCompat(R.color.mainTextColor))
+            totalCount.setTextColor(context.colorSkinCompat(R.color.tipTextColor))
         }
 
         //章节选择模式下，标记被选中的章节为选中状态
         if (isInChapterSelectMode && selectedChapterSet.contains(item))
-            itemChapterExpandableRoot.backgroundColor = colorSkinCompat(this@onChapterInflate, R.color.colorSelected)
+            itemChapterExpandableRoot.backgroundColor = this@onChapterInflate.colorSkinCompat(R.color.colorSelected)
         else
-            itemChapterExpandableRoot.backgroundColor = colorSkinCompat(this@onChapterInflate, R.color.panelBackground)
+            itemChapterExpandableRoot.backgroundColor = this@onChapterInflate.colorSkinCompat(R.color.panelBackground)
     }
 
     override fun getView(viewType: Int): Any {

@@ -60,7 +60,7 @@ class ChapterManagerViewInDrawer(context: Context) : FrameLayout(context), Selec
     }
 
     fun bindEvents() {
-        asyncUi(this) {
+        asyncUi {
             // Loaded once, off the main thread. The click handler is attached only after loading
             // finishes, so taps before then do nothing, and books added later stay out of the menu
             // until this view is recreated.

@@ -17,7 +17,7 @@ internal class DeleteChapterTask(private val handler: DeleteChapterConfirmHandle
     operator fun invoke() {
         val view = handler.view
         val book = handler.book
-        asyncUi(view) {
+        view.asyncUi {
             val dialog = NooyDialog.showLoadingDialog(view.context, "正在删除章节")
             while (!handler.hasChapterGroupMapInitialized.element) {
                 delay(10)

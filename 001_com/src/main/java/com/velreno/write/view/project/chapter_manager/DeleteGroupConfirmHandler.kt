@@ -24,7 +24,7 @@ internal class DeleteGroupConfirmHandler(
         it.dismiss()
         view.exitSelectMode()
         BackupManager.doMutex(view.context) {
-            asyncUi(view) {
+            view.asyncUi {
                 val dialog = NooyDialog.showLoadingDialog(view.context, "正在删除分卷")
                 try {
                     withContext(Dispatchers.IO) {

@@ -25,7 +25,7 @@ internal class MergeToAction(
             "确定",
             {
                 it.dismiss()
-                asyncUi(view) {
+                view.asyncUi {
                     val loadingDialog = NooyDialog.showLoadingDialog(view.context, "正在合并")
                     withContext(Dispatchers.IO) {
                         moveChildrenToGroup(selectedSet, book, group)

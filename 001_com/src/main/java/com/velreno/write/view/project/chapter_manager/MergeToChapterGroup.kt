@@ -24,7 +24,7 @@ class MergeToChapterGroup(
     private val groupChapterMap: HashMap<*, *>
 ) : (Node?) -> Unit {
     override fun invoke(group: Node?) {
-        asyncUi(view) {
+        view.asyncUi {
             val interrupt = suspendCancellableCoroutine<Boolean> { con ->
                 NooyDialog.showMessage(
                     view.context,
