@@ -189,7 +189,7 @@ class BookDetailEditActivity : BaseActivity() {
                 // book's own cover file is shown instead of coverPath.
                 isCreate = false
                 aimBook = newBook
-                bookId = newBook.id
+                bookId = newBook.createTime
                 // Re-inflating replaces every view, so the listeners have to be bound again.
                 setContentView(R.layout.activity_book_detail_edit)
                 initData()
@@ -289,7 +289,7 @@ class BookDetailEditActivity : BaseActivity() {
         } else {
             isCreate = false
             try {
-                aimBook = BookUtil.loadBook(bookId)
+                aimBook = BookUtil.loadBook(BookUtil.getBookInfoFile(bookId).absolutePath)
             } catch (e: Exception) {
                 showToastMessage(this, "该书籍不存在")
                 finish()

@@ -434,7 +434,7 @@ class ChapterManagerView(context: Context) : FrameLayout(context), SelectableLis
     @OnRouteEvent(eventName = "on:created")
     fun onCreated() {
         if (bookId != 0L && book?.createTime != bookId) {
-            book = BookUtil.loadBook(bookId)
+            book = BookUtil.loadBook(BookUtil.getBookInfoFile(bookId).absolutePath)
         } else {
             book = book ?: curBook
         }
@@ -452,7 +452,7 @@ class ChapterManagerView(context: Context) : FrameLayout(context), SelectableLis
 
     @OnRouteEvent(eventName = "event/refreshBookInfo")
     fun onBookInfoChange() {
-        book?.let { book = BookUtil.loadBook(it.createTime) }
+        book?.let { book = BookUtil.loadBook(BookUtil.getBookPath(it)) }
     }
 
     @OnRouteEvent(eventName = "event/searchAndRelace/replaceCompeleted")

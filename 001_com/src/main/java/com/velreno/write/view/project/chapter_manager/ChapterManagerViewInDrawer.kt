@@ -71,7 +71,7 @@ class ChapterManagerViewInDrawer(context: Context) : FrameLayout(context), Selec
                 val menuItems = ArrayList<MenuItem>()
                 for (wrapper in bookList) {
                     // A book with a null name shows as an empty menu entry.
-                    val item = MenuItem(wrapper.name ?: "", click = {
+                    val item = MenuItem(wrapper.name ?: "", onClick = {
                         chapterManagerView.book = BookUtil.loadBookFromWrapper(wrapper)
                         refreshCurBookName()
                     })
