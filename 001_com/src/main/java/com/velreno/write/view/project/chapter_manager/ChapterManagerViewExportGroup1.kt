@@ -4,7 +4,7 @@ import com.velreno.write.common.entity.novel.plus.Book
 import com.velreno.write.common.entity.novel.plus.Node
 import com.velreno.write.common.utils.extensions.asyncUi
 import com.velreno.write.common.view.dialog.NooyDialog
-import com.velreno.write.utils.ShareUtils
+import com.velreno.write.common.utils.ShareUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -28,10 +28,10 @@ class ChapterManagerViewExportGroup1(
             val dialog = NooyDialog.showLoadingDialog(view.context, "正在导出")
             val files = arrayListOf<File>()
             withContext(Dispatchers.IO) {
-                for (id in selectedSet) {
-                    // Runs on the IO dispatcher. Every selected id must be a String key present in
-                    // book.idMap, or the cast or !! throws.
-                    files.addAll(func(book, book.idMap[id as String]!!, File(path)))
+                for (group in selectedSet) {
+                    // Runs on the IO dispatcher. Every selected entry must be a group Node of the
+                    // book, or the cast throws.
+                    files.addAll(func(book, group as Node, File(path)))
                 }
             }
             dialog.dismiss()

@@ -4,7 +4,7 @@ import com.velreno.write.common.entity.novel.plus.Book
 import com.velreno.write.common.entity.novel.plus.Node
 import com.velreno.write.common.utils.extensions.asyncUi
 import com.velreno.write.common.view.dialog.NooyDialog
-import com.velreno.write.utils.ShareUtils
+import com.velreno.write.common.utils.ShareUtils
 import java.io.File
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
