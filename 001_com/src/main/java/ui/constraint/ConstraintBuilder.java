@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Wraps one constraint set for editLayout's block. Every call edits that set, and nothing is
  * applied to a layout here.
  */
-final public class ConstraintBuilder
+public class ConstraintBuilder
     {
 
         final public ConstraintSide getTopSide()
@@ -35,7 +35,7 @@ final public class ConstraintBuilder
 
         public final void setVerticalBias(int viewId, float bias)
         {
-            constraintSet.j(viewId, bias);
+            constraintSet.setVerticalBias(viewId, bias);
         }
 
         public final void setViewVerticalBias(View $this$setVerticalBias, float bias)
@@ -46,7 +46,7 @@ final public class ConstraintBuilder
 
         public final void setHorizontalBias(int viewId, float bias)
         {
-            constraintSet.i(viewId, bias);
+            constraintSet.setHorizontalBias(viewId, bias);
         }
 
         public final void setViewHorizontalBias(View $this$setHorizontalBias, float bias)
@@ -67,7 +67,7 @@ final public class ConstraintBuilder
         public final void connect(int startId, int startSide, int endId, int endSide)
         {
             // Connects with no margin. Use connectIds or connectWithMargin to pass one.
-            constraintSet.n(startId, startSide, endId, endSide);
+            constraintSet.connect(startId, startSide, endId, endSide);
         }
 
         public final void connectWithMargin(ConstraintSide startSide, ConstraintSide endSide, int margin)
@@ -79,7 +79,7 @@ final public class ConstraintBuilder
 
         public final void connectIds(int startId, int startSide, int endId, int endSide, int margin)
         {
-            constraintSet.d(startId, startSide, endId, endSide, margin);
+            constraintSet.connect(startId, startSide, endId, endSide, margin);
         }
 
         public final void connectSides(ConstraintSide startSide, ConstraintSide endSide)

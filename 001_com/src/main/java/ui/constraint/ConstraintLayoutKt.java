@@ -18,9 +18,9 @@ final public class ConstraintLayoutKt
         // Each call builds and applies its own set. For several changes at once, editLayout
         // handles them all in one pass.
         ConstraintSet   set = new ConstraintSet();
-        set.i($this$connect);
-        set.n(startId, startSide, endId, endSide);
-        set.h($this$connect);
+        set.clone($this$connect);
+        set.connect(startId, startSide, endId, endSide);
+        set.applyTo($this$connect);
     }
 
     static public final ConstraintSet constraintSet(ConstraintLayout $this$constraintSet)
@@ -29,7 +29,7 @@ final public class ConstraintLayoutKt
         ConstraintSet   set = new ConstraintSet();
         // The set is returned without being applied. Edits reach the layout only once the set is
         // handed back to it.
-        set.i($this$constraintSet);
+        set.clone($this$constraintSet);
         return set;
     }
 
@@ -52,7 +52,7 @@ final public class ConstraintLayoutKt
         // below. If the block throws, nothing is applied.
         ConstraintBuilder builder = new ConstraintBuilder(set);
         action.invoke(builder);
-        set.h($this$editLayout);
+        set.applyTo($this$editLayout);
     }
 
     static public final ConstraintSide parentTop(View $this$parentTop)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.TextView
-import app.colorpicker.util.DimensionUtils.dpToPx
+import org.jetbrains.anko.dip
 import app.view.setPaddingAll
 import com.sytetix.ankin.adapter.DLRecyclerAdapter
 import com.velreno.write.R
@@ -30,19 +30,19 @@ class AdapterBookGroupSelect(context: Context) : DLRecyclerAdapter<BookGroup>(co
         // Selection is checked first, so a selected group with createTime 1 gets a solid outline.
         // Otherwise that group gets 4dp dashes with 4dp gaps.
         if (selectedGroupId == item.createTime) {
-            drawable.setStroke(context.dpToPx(1), colorSkinCompat(this, R.color.colorPrimary))
+            drawable.setStroke(context.dip(1), colorSkinCompat(this, R.color.colorPrimary))
             findViewById<TextView>(R.id.bookGroupName)
                 .setTextColor(colorSkinCompat(this, R.color.colorPrimary))
         } else if (item.createTime == 1L) {
             // Dashed outline for the group with create time 1
             drawable.setStroke(
-                context.dpToPx(1), colorSkinCompat(this, R.color.colorPrimary),
-                context.dpToPx(4).toFloat(), context.dpToPx(4).toFloat()
+                context.dip(1), colorSkinCompat(this, R.color.colorPrimary),
+                context.dip(4).toFloat(), context.dip(4).toFloat()
             )
             findViewById<TextView>(R.id.bookGroupName)
                 .setTextColor(colorSkinCompat(this, R.color.colorPrimary))
         } else {
-            drawable.setStroke(context.dpToPx(1), colorSkinCompat(this, R.color.colorSilent))
+            drawable.setStroke(context.dip(1), colorSkinCompat(this, R.color.colorSilent))
             findViewById<TextView>(R.id.bookGroupName)
                 .setTextColor(colorSkinCompat(this, R.color.mainTextColor))
         }

@@ -19,7 +19,7 @@ import app.view.setGone
 import app.view.setInvisible
 import app.view.setVisible
 import app.format.ListUtilsKt.getRandomItem
-import ui.widget.CompoundButtonKt.setOnCheckedChange
+import ui.widget.setOnCheckedChange
 import app.colorpicker.util.DimensionUtils.dpToPx
 
 class AdapterSearchResult(context: Context) : DLRecyclerAdapter<SearchResult>(context) {

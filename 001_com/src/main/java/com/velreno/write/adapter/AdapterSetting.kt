@@ -27,7 +27,7 @@ import app.view.setGone
 import app.view.setOnClickHandler
 import app.view.setVisible
 import app.view.showOnlyView
-import ui.widget.CompoundButtonKt.setOnCheckedChange
+import ui.widget.setOnCheckedChange
 import app.colorpicker.util.DimensionUtils.dpToPx
 
 class AdapterSetting(context: Context) : DLRecyclerAdapter<TextSettingEntity>(context) {

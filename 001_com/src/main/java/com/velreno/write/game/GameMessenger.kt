@@ -1,7 +1,7 @@
 package com.velreno.write.game
 
 import android.os.Handler
-import app.format.NumberConversionsKt.toIntOrNullSafely
+import app.format.toIntOrNullSafely
 import com.syvafen.write.im.IMManager
 import com.syvafen.write.im.entity.chat.ChatBody
 import com.syvafen.write.im.entity.chat.ChatType

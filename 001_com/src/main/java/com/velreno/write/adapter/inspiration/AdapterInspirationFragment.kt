@@ -32,7 +32,7 @@ import com.velreno.write.common.utils.TagManager
 import com.velreno.write.common.utils.extensions.getUpdateTimeString
 import com.velreno.write.view.project.EmptyView
 import org.jetbrains.anko.dip
-import ui.widget.CompoundButtonKt.setOnCheckedChange
+import ui.widget.setOnCheckedChange
 import java.io.File
 
 class AdapterInspirationFragment(context: Context, val mediaPlayer: MediaPlayer) :

@@ -33,7 +33,7 @@ import com.velreno.write.common.material.impl.inspiration_fragment.InspirationFr
 import com.velreno.write.common.utils.TagManager
 import com.velreno.write.common.utils.extensions.getUpdateTimeString
 import com.velreno.write.view.project.EmptyView
-import ui.widget.CompoundButtonKt.setOnCheckedChange
+import ui.widget.setOnCheckedChange
 import org.jetbrains.anko.dip
 import java.io.File
 import kotlin.math.min

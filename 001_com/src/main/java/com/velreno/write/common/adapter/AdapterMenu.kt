@@ -26,14 +26,14 @@ import com.velreno.write.common.modal.menu.MenuItemGroup
 import com.velreno.write.common.modal.menu.MenuItemSwitch
 import com.velreno.write.common.modal.menu.MenuItemType
 import org.jetbrains.anko.dimen
-import ui.constraint.ConstraintLayoutKt.connectSides
-import ui.constraint.ConstraintLayoutKt.parentLeft
-import ui.constraint.ConstraintLayoutKt.sideLeft
-import ui.constraint.ConstraintLayoutKt.sideRight
+import ui.constraint.connectSides
+import ui.constraint.parentLeft
+import ui.constraint.sideLeft
+import ui.constraint.sideRight
 import app.view.setGone
 import app.view.setOnClickHandler
 import app.view.setVisible
-import ui.widget.CompoundButtonKt.setOnCheckedChange
+import ui.widget.setOnCheckedChange
 
 class AdapterMenu(context: Context) : DLRecyclerAdapter<MenuItem>(context) {
 

@@ -26,9 +26,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.TransitionManager
 import androidx.viewpager.widget.ViewPager
 
-import ankin.androidx.constraintlayout.widget.bottomAnchor
-import ui.constraint.ConstraintLayoutKt.editLayout
-import ankin.androidx.constraintlayout.widget.topAnchor
+import ui.constraint.bottomAnchor
+import ui.constraint.editLayout
+import ui.constraint.topAnchor
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -430,12 +430,12 @@ class AttachmentManageActivity : BaseActivity() {
         findViewById<ConstraintLayout>(R.id.constraintLayout).editLayout {
             clear(findViewById<SelectBarView>(R.id.selectBarView).bottomAnchor)
             clear(findViewById<SelectBarView>(R.id.selectBarView).topAnchor)
-            link(
+            connectSides(
                 findViewById<SelectBarView>(R.id.selectBarView).bottomAnchor,
                 findViewById<SimpleToolbar>(R.id.toolbar).bottomAnchor
             )
             clear(findViewById<ToolGroup>(R.id.bottomToolGroup).topAnchor)
-            link(findViewById<ToolGroup>(R.id.bottomToolGroup).bottomAnchor, parentBottom())
+            connectSides(findViewById<ToolGroup>(R.id.bottomToolGroup).bottomAnchor, getBottomSide())
         }
         // Opening select mode also closes the audio player.
         exitPlayAudioMode()
@@ -447,7 +447,7 @@ class AttachmentManageActivity : BaseActivity() {
             findViewById<ConstraintLayout>(R.id.constraintLayout).editLayout {
                 // Puts the player bar's top on the screen bottom, moving it off-screen.
                 clear(findViewById<LinearLayout>(R.id.audioPlayRoot).bottomAnchor)
-                link(findViewById<LinearLayout>(R.id.audioPlayRoot).topAnchor, parentBottom())
+                connectSides(findViewById<LinearLayout>(R.id.audioPlayRoot).topAnchor, getBottomSide())
             }
         }
         try {
@@ -471,12 +471,12 @@ class AttachmentManageActivity : BaseActivity() {
                 // Reverses enterSelectMode: the select bar moves above the toolbar and the tool
                 // group moves below the screen bottom.
                 clear(findViewById<SelectBarView>(R.id.selectBarView).bottomAnchor)
-                link(
+                connectSides(
                     findViewById<SelectBarView>(R.id.selectBarView).bottomAnchor,
                     findViewById<SimpleToolbar>(R.id.toolbar).topAnchor
                 )
                 clear(findViewById<ToolGroup>(R.id.bottomToolGroup).bottomAnchor)
-                link(findViewById<ToolGroup>(R.id.bottomToolGroup).topAnchor, parentBottom())
+                connectSides(findViewById<ToolGroup>(R.id.bottomToolGroup).topAnchor, getBottomSide())
             }
         }
     }
@@ -487,7 +487,7 @@ class AttachmentManageActivity : BaseActivity() {
         findViewById<ConstraintLayout>(R.id.constraintLayout).editLayout {
             // The player bar slides up so its bottom sits on the screen bottom.
             clear(findViewById<LinearLayout>(R.id.audioPlayRoot).topAnchor)
-            link(findViewById<LinearLayout>(R.id.audioPlayRoot).bottomAnchor, parentBottom())
+            connectSides(findViewById<LinearLayout>(R.id.audioPlayRoot).bottomAnchor, getBottomSide())
         }
         // 获取音频时长
         try {

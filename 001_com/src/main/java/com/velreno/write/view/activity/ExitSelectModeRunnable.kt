@@ -6,9 +6,9 @@ import com.velreno.write.R
 import com.velreno.write.common.view.SelectBarView
 import com.velreno.write.common.view.ToolGroup
 import org.jetbrains.anko.dip
-import ui.constraint.ConstraintLayoutKt.editLayout
-import ui.constraint.ConstraintLayoutKt.sideBottom
-import ui.constraint.ConstraintLayoutKt.sideTop
+import ui.constraint.editLayout
+import ui.constraint.sideBottom
+import ui.constraint.sideTop
 
 class ExitSelectModeRunnable(private val activity: BackupActivity) : Runnable {
     override fun run() {

@@ -15,7 +15,7 @@ import com.velreno.write.adapter.AdapterTagSelect
 import com.velreno.write.common.entity.Tag
 import com.velreno.write.common.utils.TagManager
 import com.velreno.write.common.view.dialog.NooyDialog
-import ui.widget.TextViewKt.afterTextChanged
+import ui.widget.afterTextChanged
 
 class TagSelectDialog(
     context: Context,

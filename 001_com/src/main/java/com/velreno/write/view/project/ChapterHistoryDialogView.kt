@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
+import app.context.dp
 
 import androidx.recyclerview.widget.LinearLayoutManager
 

@@ -2,7 +2,7 @@ package com.velreno.write.view.project
 
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.format.ListUtilsKt.swap
+import app.format.swap
 import com.velreno.write.common.utils.core.BookUtil
 import com.velreno.write.common.view.dialog.NooyDialog
 

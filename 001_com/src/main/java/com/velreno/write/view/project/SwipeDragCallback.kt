@@ -3,7 +3,7 @@ package com.velreno.write.view.project
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.context.showCustomToast
-import app.format.ListUtilsKt.swap
+import app.format.swap
 import com.velreno.write.common.view.dialog.NooyDialog
 
 class SwipeDragCallback(private val editorView: StringTemplateConditionEditorView) :

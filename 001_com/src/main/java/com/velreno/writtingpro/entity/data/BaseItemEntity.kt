@@ -3,9 +3,9 @@ package com.velreno.writtingpro.entity.data
 import android.graphics.Bitmap
 import app.files.save
 import app.format.decodeBase64
-import app.format.ByteUtilsKt.decodeBitmap
+import app.format.decodeBitmap
 import app.format.gzip
-import app.format.ByteUtilsKt.toBase64String
+import app.format.toBase64String
 import app.format.unGzip
 import com.velreno.write.common.utils.gson.Gson
 import java.io.ByteArrayOutputStream

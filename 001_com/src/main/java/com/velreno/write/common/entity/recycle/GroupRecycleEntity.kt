@@ -1,6 +1,6 @@
 package com.velreno.write.common.entity.recycle
 
-import app.format.CollectionLimitKt.position
+import app.format.position
 import com.velreno.vfs.VfsProxy
 import com.velreno.vfs.VirtualFile
 import com.velreno.write.common.entity.novel.plus.Book

@@ -7,7 +7,7 @@ import com.velreno.write.common.io.NooyFile
 import com.velreno.write.common.material.impl.inspiration.InspirationMaterial
 import com.velreno.write.common.utils.material.MaterialUtils
 import com.velreno.write.common.utils.recycle.RecycleUtils
-import app.format.CollectionLimitKt.position
+import app.format.position
 import java.io.InputStream
 import java.io.OutputStream
 import java.util.zip.ZipInputStream

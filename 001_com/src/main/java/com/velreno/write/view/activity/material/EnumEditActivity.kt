@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.context.loadDrawable
 import app.context.showCustomToast
-import ui.widget.TextViewKt.afterTextChanged
+import ui.widget.afterTextChanged
 import com.velreno.router.annotation.OnRouteEvent
 import com.velreno.vfs.VirtualFile
 import com.velreno.vfs.utils.VirtualFileUtils

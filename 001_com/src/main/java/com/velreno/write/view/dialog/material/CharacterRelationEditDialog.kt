@@ -12,8 +12,8 @@ import android.widget.MultiAutoCompleteTextView
 import android.widget.TextView
 import app.context.showCustomToast
 import app.view.setOnClickHandler
-import ui.widget.TextViewKt.afterTextChanged
-import app.format.NumberConversionsKt.toIntSafely
+import ui.widget.afterTextChanged
+import app.format.toIntSafely
 import com.velreno.vfs.utils.VirtualFileUtils
 import com.velreno.write.R
 import com.velreno.write.material.core.ObjectLoader

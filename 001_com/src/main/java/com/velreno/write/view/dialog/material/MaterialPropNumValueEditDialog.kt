@@ -14,7 +14,7 @@ import app.view.setVisible
 import com.velreno.write.R
 import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.material.impl.obj.ObjectProperty
-import ui.widget.TextViewKt.afterTextChanged
+import ui.widget.afterTextChanged
 
 class MaterialPropNumValueEditDialog(context: Context, val property: ObjectProperty) :
     Dialog(context, R.style.NooyDialogStyle) {

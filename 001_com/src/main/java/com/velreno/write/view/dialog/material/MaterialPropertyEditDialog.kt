@@ -18,7 +18,7 @@ import app.view.setOnClickHandler
 import app.view.setOnTouchHandler
 import app.view.setVisible
 import app.view.showSoftInput
-import ui.widget.TextViewKt.afterTextChanged
+import ui.widget.afterTextChanged
 
 import com.velreno.write.R
 import com.velreno.write.adapter.AdapterSelectButton

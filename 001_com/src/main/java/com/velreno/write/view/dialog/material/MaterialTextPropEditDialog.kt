@@ -10,7 +10,7 @@ import app.view.setGone
 import app.view.setOnClickHandler
 import app.view.setVisible
 import app.view.showSoftInput
-import ui.widget.TextViewKt.afterTextChanged
+import ui.widget.afterTextChanged
 import com.velreno.write.R
 import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.material.impl.obj.ObjectProperty

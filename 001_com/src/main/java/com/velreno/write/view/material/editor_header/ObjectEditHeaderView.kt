@@ -28,8 +28,8 @@ import com.velreno.write.material.impl.obj.ObjectType
 import com.velreno.write.view.dialog.material.MaterialSelectDialog
 import com.velreno.write.view.project.material_manager.MaterialManagerViewNew
 import com.velreno.write.view.toolbar.SimpleToolbar
-import ui.widget.TextViewKt.afterTextChanged
-import ui.widget.CompoundButtonKt.setOnCheckedChange
+import ui.widget.afterTextChanged
+import ui.widget.setOnCheckedChange
 
 /**
  * This view is only built in code with its collaborators, so there is no XML-inflatable

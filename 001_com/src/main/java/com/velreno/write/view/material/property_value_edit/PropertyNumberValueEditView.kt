@@ -15,7 +15,7 @@ import com.velreno.write.material.impl.obj.ObjectMaterial
 import com.velreno.write.material.impl.obj.ObjectProperty
 import com.velreno.write.material.impl.obj.ObjectPropertyValue
 import com.velreno.write.material.impl.obj.ObjectType
-import ui.widget.TextViewKt.afterTextChanged
+import ui.widget.afterTextChanged
 
 @SuppressLint("ViewConstructor")
 class PropertyNumberValueEditView(

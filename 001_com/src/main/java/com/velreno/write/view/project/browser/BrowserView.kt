@@ -49,7 +49,7 @@ import app.view.setOnKeyHandler
 import app.view.showSoftInput
 import app.view.showToastMessage
 import app.view.setVisible
-import ui.widget.TextViewKt.afterTextChanged
+import ui.widget.afterTextChanged
 
 import app.filter.ViewUtils2.runDelayed
 

@@ -2,9 +2,9 @@ package com.velreno.write.view.project.chapter_manager
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.transition.TransitionManager
-import ui.constraint.ConstraintLayoutKt.editLayout
-import ui.constraint.ConstraintLayoutKt.sideBottom
-import ui.constraint.ConstraintLayoutKt.sideTop
+import ui.constraint.editLayout
+import ui.constraint.sideBottom
+import ui.constraint.sideTop
 import com.velreno.router.view.RouteView
 import com.velreno.write.R
 import com.velreno.write.common.view.ToolGroup

@@ -8,9 +8,9 @@ import com.velreno.write.common.view.ToolGroup
 import com.velreno.write.common.view.fab.NooyFloatingActionMenu
 import org.jetbrains.anko.dimen
 import org.jetbrains.anko.dip
-import ui.constraint.ConstraintLayoutKt.editLayout
-import ui.constraint.ConstraintLayoutKt.sideBottom
-import ui.constraint.ConstraintLayoutKt.sideTop
+import ui.constraint.editLayout
+import ui.constraint.sideBottom
+import ui.constraint.sideTop
 
 /**
  * Runs the steps that take the chapter list out of select mode, optionally with an animated layout

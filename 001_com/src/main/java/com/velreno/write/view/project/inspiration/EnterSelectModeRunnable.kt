@@ -4,10 +4,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.velreno.write.R
 import com.velreno.write.common.view.ToolGroup
 import com.velreno.write.common.view.fab.NooyAddFloatingActionButton
-import ui.constraint.ConstraintLayoutKt.editLayout
-import ui.constraint.ConstraintLayoutKt.parentBottom
-import ui.constraint.ConstraintLayoutKt.sideBottom
-import ui.constraint.ConstraintLayoutKt.sideTop
+import ui.constraint.editLayout
+import ui.constraint.parentBottom
+import ui.constraint.sideBottom
+import ui.constraint.sideTop
 
 /**
  * Swaps the bottom layout for select mode: the FAB leaves, the tool group appears.

@@ -2,10 +2,10 @@ package com.velreno.write.view.project.material_manager
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.transition.TransitionManager
-import ui.constraint.ConstraintLayoutKt.editLayout
-import ui.constraint.ConstraintLayoutKt.parentBottom
-import ui.constraint.ConstraintLayoutKt.sideBottom
-import ui.constraint.ConstraintLayoutKt.sideTop
+import ui.constraint.editLayout
+import ui.constraint.parentBottom
+import ui.constraint.sideBottom
+import ui.constraint.sideTop
 import com.velreno.write.R
 import com.velreno.write.common.view.ToolGroup
 import com.velreno.write.common.view.fab.NooyAddFloatingActionButton

@@ -6,10 +6,10 @@ import com.velreno.write.R
 import com.velreno.write.common.view.ToolGroup
 import com.velreno.write.common.view.fab.NooyAddFloatingActionButton
 import org.jetbrains.anko.dimen
-import ui.constraint.ConstraintLayoutKt.editLayout
-import ui.constraint.ConstraintLayoutKt.parentBottom
-import ui.constraint.ConstraintLayoutKt.sideBottom
-import ui.constraint.ConstraintLayoutKt.sideTop
+import ui.constraint.editLayout
+import ui.constraint.parentBottom
+import ui.constraint.sideBottom
+import ui.constraint.sideTop
 
 class ExitSelectModeAction(private val view: NovelManagerView, private val showAnimation: Boolean) : () -> Unit {
     /**

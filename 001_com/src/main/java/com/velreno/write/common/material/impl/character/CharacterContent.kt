@@ -1,6 +1,6 @@
 package com.velreno.write.common.material.impl.character
 
-import app.format.ByteUtilsKt.getHashKey
+import app.format.getHashKey
 import com.velreno.write.material.BaseMaterialContent
 
 class CharacterContent : BaseMaterialContent() {

@@ -8,9 +8,9 @@ import com.velreno.write.common.view.SelectBarView
 import com.velreno.write.common.view.ToolGroup
 import com.velreno.write.view.toolbar.SimpleToolbar
 import kotlinx.coroutines.delay
-import ui.constraint.ConstraintLayoutKt.editLayout
-import ui.constraint.ConstraintLayoutKt.sideBottom
-import ui.constraint.ConstraintLayoutKt.sideTop
+import ui.constraint.editLayout
+import ui.constraint.sideBottom
+import ui.constraint.sideTop
 
 class ExitSelectModeTask(private val activity: SensitiveCollectionListActivity) {
     suspend fun execute(){
