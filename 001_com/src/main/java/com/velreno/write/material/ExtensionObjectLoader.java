@@ -39,8 +39,8 @@ public final class ExtensionObjectLoader extends ObjectLoader {
       if(FilesKt.b(file, this.getDir())) {
          String absolutePath = file.getAbsolutePath();
          String dirPath = (new File(this.getDir())).getAbsolutePath();
-         String relativePath = StringsKt.replace$default(absolutePath, dirPath, "", false, 4, null);
-         List segments = StringsKt.split$default(new Regex("[\\\\/]+").a(relativePath, "/"), new String[]{"/"}, false, 0, 6, null);
+         String relativePath = StringsKt.replace(absolutePath, dirPath, "", false);
+         List segments = StringsKt.split(new Regex("[\\\\/]+").replace(relativePath, "/"), new String[]{"/"}, false, 0);
          Iterator iterator = segments.iterator();
 
          // The object id is prefixed with the first non-empty segment of the relative path

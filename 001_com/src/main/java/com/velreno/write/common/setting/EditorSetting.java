@@ -718,7 +718,7 @@ public final class EditorSetting {
             }
             EditorTheme theme = null;
             try {
-                theme = (EditorTheme) GsonKt.getGson().d(kotlin.io.FilesKt.readText$default(getEditorThemeFile(name), (Charset) null, 1, (Object) null), (Class) EditorTheme.class);
+                theme = (EditorTheme) GsonKt.getGson().fromJson(kotlin.io.FilesKt.readText(getEditorThemeFile(name), kotlin.text.Charsets.UTF_8), (Class) EditorTheme.class);
                 if (theme != null) {
                     getEditorThemeMap().put(name, theme);
                     return theme;
@@ -855,7 +855,7 @@ public final class EditorSetting {
             f.getParentFile().mkdirs();
             String json = GsonKt.getGson().toJson((Object) this);
             Intrinsics.checkNotNullExpressionValue(json, "gson.toJson(this)");
-            kotlin.io.FilesKt.writeText$default(f, json, (Charset)null, 2, (Object)null);
+            kotlin.io.FilesKt.writeText(f, json, kotlin.text.Charsets.UTF_8);
         }
 
         public final void setBackgroundColor(int value) {

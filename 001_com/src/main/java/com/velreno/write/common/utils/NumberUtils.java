@@ -35,7 +35,7 @@ public final class NumberUtils {
      */
     public final List<String> checkoutPossibleChineseNumber(String string) {
         ArrayList arrayList = new ArrayList();
-        Pattern compile = Pattern.compile("[" + CollectionsKt.joinToString$default(numberMap.keySet(), "", null, null, 0, null, null, 62, null) + "零亿千万百十]+", 0);
+        Pattern compile = Pattern.compile("[" + CollectionsKt.joinToString(numberMap.keySet(), "", "", "", -1, "...", null) + "零亿千万百十]+", 0);
         Matcher matcher = compile.matcher(string);
         while (matcher.find()) {
             arrayList.add(matcher.group(0));
@@ -51,7 +51,7 @@ public final class NumberUtils {
         if (Intrinsics.areEqual(StringsKt.trim(chineseNumber).toString(), "零")) {
             return 0;
         }
-        String joinToString$default = CollectionsKt.joinToString$default(numberMap.keySet(), "", null, null, 0, null, null, 62, null);
+        String joinToString$default = CollectionsKt.joinToString(numberMap.keySet(), "", "", "", -1, "...", null);
         if (!new Regex("[" + joinToString$default + "零亿千万百十]*").s(chineseNumber)) {
             throw new NotChineseNumberException(chineseNumber);
         }
@@ -60,7 +60,7 @@ public final class NumberUtils {
         Iterator it = arrayListOf.iterator();
         while (true) {
             if (it.hasNext()) {
-                if (StringsKt.contains$default((CharSequence) chineseNumber, (CharSequence) it.next(), false, 2, (Object) null)) {
+                if (StringsKt.contains((CharSequence) chineseNumber, (CharSequence) it.next(), false)) {
                     i = 1;
                     break;
                 }
@@ -78,12 +78,12 @@ public final class NumberUtils {
                 Integer num = numberMap.get(String.valueOf(charAt));
                 arrayList.add(Integer.valueOf(num != null ? num.intValue() : 0));
             }
-            return Integer.parseInt(CollectionsKt.joinToString$default((List) arrayList, "", null, null, 0, null, null, 62, null));
+            return Integer.parseInt(CollectionsKt.joinToString((List) arrayList, "", "", "", -1, "...", null));
         }
         // Three sections, weighted by 亿, 万 and 1. A section left as 零 adds nothing to the total.
         String[] strArr = {"零", "零", "零"};
         Integer[] numArr = {100000000, 10000, 1};
-        int indexOf$default = StringsKt.indexOf$default((CharSequence) chineseNumber, "亿", 0, false, 6, (Object) null);
+        int indexOf$default = StringsKt.indexOf((CharSequence) chineseNumber, "亿", 0, false);
         if (indexOf$default >= 0) {
             String substring = chineseNumber.substring(0, indexOf$default);
             strArr[0] = substring;
@@ -91,12 +91,12 @@ public final class NumberUtils {
         } else {
             indexOf$default = 0;
         }
-        int indexOf$default2 = StringsKt.indexOf$default((CharSequence) chineseNumber, "万", indexOf$default, false, 4, (Object) null);
+        int indexOf$default2 = StringsKt.indexOf((CharSequence) chineseNumber, "万", indexOf$default, false);
         if (indexOf$default2 >= indexOf$default) {
             String substring2 = chineseNumber.substring(indexOf$default, indexOf$default2);
             strArr[1] = substring2;
             indexOf$default = indexOf$default2 + 1;
-        } else if (StringsKt.indexOf$default((CharSequence) chineseNumber, "零", indexOf$default, false, 4, (Object) null) == -1 && indexOf$default != 0) {
+        } else if (StringsKt.indexOf((CharSequence) chineseNumber, "零", indexOf$default, false) == -1 && indexOf$default != 0) {
             String substring3 = chineseNumber.substring(indexOf$default);
             strArr[1] = substring3;
             indexOf$default = chineseNumber.length();
@@ -111,7 +111,7 @@ public final class NumberUtils {
         while (i3 < length) {
             String str = strArr[i3];
             int i5 = numArr[i3].intValue();
-            Matcher matcher = new Regex("([" + joinToString$default + "零])?([" + CollectionsKt.joinToString$default(unitMap.keySet(), "", null, null, 0, null, null, 62, null) + "]?)").toPattern().matcher(str);
+            Matcher matcher = new Regex("([" + joinToString$default + "零])?([" + CollectionsKt.joinToString(unitMap.keySet(), "", "", "", -1, "...", null) + "]?)").toPattern().matcher(str);
             // 9999 marks that no unit has been seen yet in this section
             int i6 = 9999;
             boolean z = false;
@@ -178,11 +178,11 @@ public final class NumberUtils {
             i++;
             i2 = i3;
         }
-        if (StringsKt.endsWith$default(sb, (char) 38646, false, 2, null)) {
+        if (StringsKt.endsWith(sb, (char) 38646, false)) {
             sb.deleteCharAt(StringsKt.getLastIndex(sb));
         }
         // A leading 一十 becomes 十, so 10 gives 十.
-        if (StringsKt.startsWith$default(sb, "一十", false, 2, null)) {
+        if (StringsKt.startsWith(sb, "一十", false)) {
             sb.deleteCharAt(0);
         }
         String sb2 = sb.toString();
@@ -217,11 +217,11 @@ public final class NumberUtils {
             String str = (String) obj;
             // Only the lowest group gets a 零 prefix, and only when it has no 千, so 10005 gives
             // 一万零五.
-            sb.append((size == 0 && !StringsKt.contains$default((CharSequence) str, (CharSequence) "千", false, 2, (Object) null)) ? "零" : "");
+            sb.append((size == 0 && !StringsKt.contains((CharSequence) str, (CharSequence) "千", false)) ? "零" : "");
             sb.append((String) arrayList.get(size));
             sb.append(strArr[size]);
         }
-        if (StringsKt.startsWith$default(sb, (char) 38646, false, 2, null) && sb.length() > 1) {
+        if (StringsKt.startsWith(sb, (char) 38646, false) && sb.length() > 1) {
             sb.deleteCharAt(0);
         }
         String sb2 = sb.toString();

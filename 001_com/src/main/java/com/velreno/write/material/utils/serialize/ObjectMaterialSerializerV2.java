@@ -169,7 +169,7 @@ public final class ObjectMaterialSerializerV2 implements ObjectMaterialSerialize
             Material.ObjectOverwriteValueProto objectOverwriteValueProto = (Material.ObjectOverwriteValueProto) obj;
             Intrinsics.checkNotNullExpressionValue(keyword, "propertyKey");
             // Key format: "<objectId>@<propertyId>"
-            List<String> parts = StringsKt.split$default(keyword, new String[]{"@"}, false, 0, 6, null);
+            List<String> parts = StringsKt.split(keyword, new String[]{"@"}, false, 0);
             String objectId = parts.get(0);
             String propertyId = parts.size() < 2 ? "" : parts.get(1);
             ObjectProperty objectProperty;

@@ -103,9 +103,9 @@ public final class BrowserPage extends FrameLayout implements ISecondWindowPage 
                 // Above 95 the bar fades out; at 95 or below it fades back in, so a new load makes
                 // it visible again.
                 if (newProgress > 95) {
-                    ViewUtilsKt.alphaToInvisible$default((ProgressBar) findViewById(R.id.progressBar), 0L, null, null, null, 0, 31, null);
+                    ViewUtilsKt.alphaToInvisible((ProgressBar) findViewById(R.id.progressBar), 300L, null, null, null, ViewUtils2.INVISIBLE);
                 } else {
-                    ViewUtilsKt.alphaToVisible$default((ProgressBar) findViewById(R.id.progressBar), 0.0F, 0L, null, null, null, 31, null);
+                    ViewUtilsKt.alphaToVisible((ProgressBar) findViewById(R.id.progressBar), 1.0F, 300L, null, null, null);
                 }
                 ((ProgressBar) findViewById(R.id.progressBar)).setProgress(newProgress);
             }
