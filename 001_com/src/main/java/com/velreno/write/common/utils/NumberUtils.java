@@ -52,7 +52,7 @@ public final class NumberUtils {
             return 0;
         }
         String joinToString$default = CollectionsKt.joinToString(numberMap.keySet(), "", "", "", -1, "...", null);
-        if (!new Regex("[" + joinToString$default + "零亿千万百十]*").s(chineseNumber)) {
+        if (!new Regex("[" + joinToString$default + "零亿千万百十]*").matches(chineseNumber)) {
             throw new NotChineseNumberException(chineseNumber);
         }
         ArrayList arrayListOf = CollectionsKt.arrayListOf(new String[]{"万", "亿"});
@@ -186,10 +186,10 @@ public final class NumberUtils {
             sb.deleteCharAt(0);
         }
         String sb2 = sb.toString();
-        String collapsed = new Regex("[零]+").a(sb2, "零");
+        String collapsed = new Regex("[零]+").replace(sb2, "零");
         // The loop gives each zero a unit, so 1005 first reads 一千零百五. This step drops the unit
         // that follows 零.
-        return new Regex("零[百十万千亿]").a(collapsed, "零");
+        return new Regex("零[百十万千亿]").replace(collapsed, "零");
     }
 
     /**
