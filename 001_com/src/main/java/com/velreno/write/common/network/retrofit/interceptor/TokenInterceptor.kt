@@ -50,8 +50,8 @@ class TokenInterceptor(val context: Context) : Interceptor {
 
     fun getErrorResponse(request: Request, msg: String?, errorCode: Int): Response {
         val response = gson.toJson(
-            ServerResponse(
-                code = errorCode, message = msg
+            ServerResponse<Any>(
+                code = errorCode, msg = msg
             )
         )
         // The HTTP status is always 600; errorCode appears only inside the JSON body, which also

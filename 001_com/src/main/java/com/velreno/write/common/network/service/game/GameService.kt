@@ -10,6 +10,8 @@ import com.velreno.write.common.entity.game.Room
 import com.velreno.write.common.entity.game.Stage
 import com.velreno.write.common.entity.game.StageLevel
 import com.velreno.write.common.entity.game.StageRecord
+import com.velreno.write.common.entity.game.game.RoomDepositCmd
+import com.velreno.write.common.entity.game.game.RoomDepositSummaryDTO
 import com.velreno.write.common.entity.game.vo.CooperationDetail
 import com.velreno.write.common.entity.game.vo.DefendDetail
 import com.velreno.write.common.entity.game.vo.GameUserVo
@@ -199,4 +201,15 @@ interface GameService {
     @GET("${BASE_URL}/cooperationDetail")
     suspend fun getCooperationDetail(@Query("id") id: Int, @Header("token") token: String = TokenResponse.instance?.accessToken
     ?: ""): ServerResponse<CooperationDetail>
+
+    @POST("${BASE_URL}/deposit")
+    suspend fun deposit(@Body cmd: RoomDepositCmd, @Header("token") token: String = TokenResponse.instance?.accessToken
+    ?: ""): ServerResponse<Any>
+
+    @GET("${BASE_URL}/roomDepositRank")
+    suspend fun roomDepositRank(@Query("roomId") roomId: Int,
+                                @Query("pageNum") pageNum: Int,
+                                @Query("pageSize") pageSize: Int,
+                                @Header("token") token: String = TokenResponse.instance?.accessToken
+                                    ?: ""): ServerResponse<PageInfo<RoomDepositSummaryDTO>>
 }

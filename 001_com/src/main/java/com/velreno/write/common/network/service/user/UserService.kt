@@ -1,10 +1,12 @@
 package com.velreno.write.common.network.service.user
 
+import com.velreno.write.common.entity.ucenter.CoinRecord
 import com.velreno.write.common.entity.ucenter.User
 import com.velreno.write.common.entity.ucenter.UserVo
+import com.velreno.write.common.network.PageInfo
 import com.velreno.write.common.network.ServerResponse
 import com.velreno.write.common.network.TokenResponse
-import com.velreno.write.common.utils.getGlobalDeviceId
+import com.velreno.write.common.utils.globalDeviceId
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -39,7 +41,7 @@ interface UserService {
     suspend fun login(
         @Query("username") username: String,
         @Query("password") password: String,
-        @Query("deviceId") deviceId: String = getGlobalDeviceId()
+        @Query("deviceId") deviceId: String = globalDeviceId
     ): ServerResponse<TokenResponse>
 
     /**
@@ -158,7 +160,7 @@ interface UserService {
      */
     @GET("$BASE_URL/check")
     suspend fun checkToken(
-        @Query("deviceId") deviceId: String = getGlobalDeviceId(),
+        @Query("deviceId") deviceId: String = globalDeviceId,
         @Header("token") token: String = TokenResponse.getInstance()?.accessToken.orEmpty()
     ): ServerResponse<Boolean>
 
@@ -316,4 +318,22 @@ interface UserService {
         @Query("verifyCode") verifyCode: String,
         @Header("token") token: String = TokenResponse.getInstance()?.accessToken.orEmpty()
     ): ServerResponse<@JvmSuppressWildcards String>
+
+    /**
+     * 生成公众号绑定口令
+     */
+    @POST("$BASE_URL/bindCode")
+    suspend fun generateUserBindCode(
+        @Header("token") token: String = TokenResponse.getInstance()?.accessToken.orEmpty()
+    ): ServerResponse<@JvmSuppressWildcards String>
+
+    /**
+     * 糯米流水，pageNum 从 1 开始
+     */
+    @GET("$BASE_URL/coinRecord")
+    suspend fun queryCoinRecord(
+        @Query("pageNum") pageNum: Int,
+        @Query("pageSize") pageSize: Int,
+        @Header("token") token: String = TokenResponse.getInstance()?.accessToken.orEmpty()
+    ): ServerResponse<PageInfo<CoinRecord>>
 }

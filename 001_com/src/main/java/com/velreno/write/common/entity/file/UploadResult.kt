@@ -1,0 +1,5 @@
+package com.velreno.write.common.entity.file
+
+class UploadResult {
+    var url: String? = null
+}

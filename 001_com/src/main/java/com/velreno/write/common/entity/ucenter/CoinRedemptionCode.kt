@@ -1,0 +1,6 @@
+package com.velreno.write.common.entity.ucenter
+
+class CoinRedemptionCode {
+    var code: String? = null
+    var coin: Int? = null
+}

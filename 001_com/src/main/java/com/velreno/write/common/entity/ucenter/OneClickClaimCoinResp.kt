@@ -1,0 +1,5 @@
+package com.velreno.write.common.entity.ucenter
+
+class OneClickClaimCoinResp {
+    var list: List<CoinRewardActivity>? = null
+}

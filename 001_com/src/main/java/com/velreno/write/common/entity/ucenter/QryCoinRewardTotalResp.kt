@@ -1,0 +1,5 @@
+package com.velreno.write.common.entity.ucenter
+
+class QryCoinRewardTotalResp {
+    var totalCoins: Int? = null
+}
