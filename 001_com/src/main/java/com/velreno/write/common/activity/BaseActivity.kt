@@ -528,11 +528,11 @@ open class BaseActivity : AppCompatActivity(), SkinObserver {
         val ucrop = UCrop.of(src, Uri.fromFile(File(cacheDir, "SampleCropImage.jpg")))
         val options = UCrop.Options()
         options.setAllowedGestures(1, 2, 0)
-        options.Th(Color.WHITE)
+        options.setToolbarColor(Color.WHITE)
         options.setStatusBarColor(Color.WHITE)
-        options.Uh(Color.parseColor("#666666"))
+        options.setToolbarWidgetColor(Color.parseColor("#666666"))
         options.setCompressionFormat(Bitmap.CompressFormat.JPEG)
-        options.Sh(colorSkinCompat(this, R.color.colorPrimary))
+        options.setActiveWidgetColor(colorSkinCompat(this, R.color.colorPrimary))
 
         // If either ratio part is zero or negative, no aspect ratio is set.
         if (x > 0 && y > 0) {
