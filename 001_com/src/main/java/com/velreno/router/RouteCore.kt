@@ -196,7 +196,7 @@ object RouteCore {
                 if (info.path != eventName) continue
                 if (requestCode != -1 && info.requestCode != requestCode) continue
                 if (!called.add(info.methodName + "/" + info.paramTypes.size)) continue
-                val method = ReflectUtils.findMethod(clazz, info.methodName, info.paramTypes.size)
+                val method = ReflectUtils.findMethod(clazz, info.methodName, info.paramTypes)
                 if (method == null) {
                     Logger.e("事件[$eventName]的接收方法不存在：${clazz.name}.${info.methodName}")
                     continue

@@ -76,6 +76,25 @@ object ReflectUtils {
     }
 
     /**
+     * The method of that name whose parameters have the given type names; when a name does not
+     * resolve, the first one taking as many parameters.
+     */
+    fun findMethod(clazz: Class<*>, name: String, paramTypeNames: Array<String>): Method? {
+        try {
+            val types = paramTypeNames.map { fromClassName(it) }.toTypedArray()
+            for (c in classChain(clazz)) {
+                try {
+                    return c.getDeclaredMethod(name, *types).also { it.isAccessible = true }
+                } catch (e: NoSuchMethodException) {
+                }
+            }
+        } catch (e: ClassNotFoundException) {
+        } catch (e: LinkageError) {
+        }
+        return findMethod(clazz, name, paramTypeNames.size)
+    }
+
+    /**
      * Searches the class and its superclasses for a method of that name taking [paramCount]
      * parameters.
      */

@@ -25,7 +25,10 @@ class AppStartTest {
         val page = AppLaunch.findView(root, PageMain::class.java)
         assertNotNull("主页面未显示", page)
         assertEquals("content/bookManager", page!!.contentPath)
-        assertNotNull("工具栏未显示", AppLaunch.findView(page, SimpleToolbar::class.java))
+        val toolbar = AppLaunch.findView(page, SimpleToolbar::class.java)
+        assertNotNull("工具栏未显示", toolbar)
+        // the page hands its tool items to the toolbar through the router when it shows
+        assertEquals(listOf("新建", "搜索"), toolbar!!.toolItems.map { it.title })
         assertNotNull("底栏未显示", AppLaunch.findView(page, BottomBarMain::class.java))
     }
 
