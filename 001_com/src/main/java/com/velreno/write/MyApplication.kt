@@ -7,6 +7,7 @@ import app.core.BaseApplication
 import com.velreno.router.Router
 import com.velreno.router.annotation.OnRouteEvent
 import com.velreno.write.common.data.initDataLayer
+import com.velreno.write.common.network.retrofit.initRetrofit
 import com.velreno.write.common.utils.getDeviceId
 import com.velreno.write.common.utils.globalDeviceId
 import com.velreno.write.router.RouteDataMap
@@ -50,6 +51,8 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
         SkinCompatManager.withoutActivity(this)
         initDataLayer(this)
         globalDeviceId = getDeviceId(this)
+        // the server from the settings (this machine unless changed)
+        initRetrofit(this)
     }
 
     @OnRouteEvent(eventName = "event/onStartActivity")
