@@ -40,8 +40,8 @@ object UserListener {
                     isFirstLogin = false
                     ViewUtils2.runAfter(5000){
                         // 保底 5 秒置为 false
-                        SyncHelper.unlocking=false
-                        SyncHelper.locking=false
+                        SyncHelper.isUnlocking = false
+                        SyncHelper.isLocking = false
                         SyncHelper.hasOtherSyncOk=false
                     }
                 }

@@ -42,8 +42,8 @@ object UserListener {
                     isFirstLogin = false
                     // Reset the sync lock flags after a 5 second delay
                     ViewUtils2.runDelayed(5000) {
-                        SyncHelper.unlocking = false
-                        SyncHelper.locking = false
+                        SyncHelper.isUnlocking = false
+                        SyncHelper.isLocking = false
                         SyncHelper.hasOtherSyncOk = false
                     }
                 }

@@ -31,11 +31,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 object FileSynchronizer {
     var lastSign = ""
     var disabled = true
+    private val syncMutex = Mutex()
 
     @get:Synchronized
     @set:Synchronized
@@ -494,7 +497,7 @@ object FileSynchronizer {
      * 4. 否则对比文件树，处理冲突后继续同步
      */
     suspend fun sync() {
-        synchronized(this) {
+        syncMutex.withLock {
             if (disabled) {
                 return
             }
