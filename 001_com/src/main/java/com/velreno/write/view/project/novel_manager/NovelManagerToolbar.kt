@@ -43,6 +43,7 @@ class NovelManagerToolbar(context: Context) : FrameLayout(context) {
                     refreshTools()
                 }
             ),
+            ToolItem("导入", loadDrawableRes(R.drawable.ic_import), onClick = { novelManagerView?.importBookFromTxt() }),
             ToolItem("排序", loadDrawableRes(R.drawable.ic_sort), onClick = { novelManagerView?.sort() }),
             ToolItem("多选", loadDrawableRes(R.drawable.ic_select), onClick = { novelManagerView?.enterSelectMode() }),
             ToolItem("信息", loadDrawableRes(R.drawable.ic_info), onClick = { novelManagerView?.info() })

@@ -1,6 +1,8 @@
 package com.velreno.write.view.project.novel_manager
 
 import android.content.Context
+import android.os.Environment
+import android.preference.PreferenceManager
 import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -20,6 +22,7 @@ import com.velreno.write.adapter.AdapterBookGroupSelect
 import com.velreno.write.adapter.AdapterBookSort
 import com.velreno.write.common.data.changeCurBook
 import com.velreno.write.common.entity.novel.plus.Book
+import com.velreno.write.common.io.NooyFile
 import com.velreno.write.common.entity.novel.plus.BookGroup
 import com.velreno.write.common.entity.novel.plus.BookListItem
 import com.velreno.write.common.entity.novel.plus.BookOrderItem
@@ -39,6 +42,7 @@ import com.velreno.write.common.view.fab.NooyAddFloatingActionButton
 import com.velreno.write.view.activity.BookDetailEditActivity
 import com.velreno.write.view.activity.CreateBookActivity
 import com.velreno.write.view.activity.NovelDetailActivity
+import com.velreno.write.view.dialog.NooyFileChooserDialog
 import com.velreno.write.view.project.novel_manager.layout.IBookListView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -385,6 +389,23 @@ class NovelManagerView(context: Context) : FrameLayout(context), SelectableListV
                 "总字数${books.sumOf { it.totalCount ?: 0 }}字",
             rightBnTip = "确定"
         )
+    }
+
+    fun importBookFromTxt() {
+        // Opens in the folder the last import ended in, or the external storage root the first time.
+        val dir = PreferenceManager.getDefaultSharedPreferences(context).getString("lastChooseTTFDir", null)
+            ?: Environment.getExternalStorageDirectory().absolutePath
+        val dialog = NooyFileChooserDialog(
+            context,
+            NooyFile(Environment.getExternalStorageDirectory().absolutePath, false),
+            TxtFileFilter,
+            "选择要导入的TXT文件",
+            false,
+            true,
+            NooyFile(dir, false)
+        )
+        dialog.show()
+        dialog.onFileChooseComplete(ImportTxtFilesAction(dialog, this))
     }
 
     @OnRouteEvent(eventName = "event/novelCreated")

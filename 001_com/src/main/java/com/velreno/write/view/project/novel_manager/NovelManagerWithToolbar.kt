@@ -53,6 +53,7 @@ class NovelManagerWithToolbar(context: Context) : FrameLayout(context) {
             ToolItem("网格", loadDrawableRes(R.drawable.ic_grid_layout), onClick = GridLayoutToolItemClick(this))
         findViewById<SimpleToolbar>(R.id.toolbar).setToolItem(
             layoutItem,
+            ToolItem("导入", loadDrawableRes(R.drawable.ic_import), onClick = ImportToolItemClick(this)),
             ToolItem("排序", loadDrawableRes(R.drawable.ic_sort), onClick = SortToolItemClick(this)),
             ToolItem("多选", loadDrawableRes(R.drawable.ic_select), onClick = { novelManagerView.enterSelectMode() }),
             ToolItem("信息", loadDrawableRes(R.drawable.ic_info), onClick = NovelManagerViewInfoToolItem1(novelManagerView))
