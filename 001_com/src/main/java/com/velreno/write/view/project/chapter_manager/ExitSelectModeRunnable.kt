@@ -29,11 +29,13 @@ class ExitSelectModeRunnable(private val view: ChapterManagerView, private val s
             // ones.
             clear(view.findViewById<ToolGroup>(R.id.chapterListToolGroup).sideBottom)
             clear(view.findViewById<NooyFloatingActionMenu>(R.id.fabMenu).sideTop)
-            view.findViewById<ToolGroup>(R.id.chapterListToolGroup).sideTop.connectToWithMargin(
+            connectToWithMargin(
+                view.findViewById<ToolGroup>(R.id.chapterListToolGroup).sideTop,
                 view.findViewById<RouteView>(R.id.chapterListRouteView).sideBottom,
                 view.context.dip(1)
             )
-            view.findViewById<NooyFloatingActionMenu>(R.id.fabMenu).sideBottom.connectToWithMargin(
+            connectToWithMargin(
+                view.findViewById<NooyFloatingActionMenu>(R.id.fabMenu).sideBottom,
                 view.findViewById<RouteView>(R.id.chapterListRouteView).sideBottom,
                 view.context.dimen(R.dimen.fabMarginBottom)
             )
