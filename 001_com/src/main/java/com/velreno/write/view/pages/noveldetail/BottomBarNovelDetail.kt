@@ -8,8 +8,8 @@ import app.view.setOnClickHandler
 import com.velreno.router.annotation.Route
 import com.velreno.write.R
 import com.velreno.write.common.setting.PagesSetting
-import com.velreno.write.common.utils.extensions.colorSkinCompat
 import org.jetbrains.anko.dip
+import skin.support.content.res.SkinCompatResources
 
 /**
  * The book detail page's bottom bar: one tab for each of PagesSetting's book detail pages.
@@ -19,7 +19,7 @@ class BottomBarNovelDetail(context: Context) : LinearLayout(context) {
 
     init {
         orientation = HORIZONTAL
-        setBackgroundColor(colorSkinCompat(R.color.panelBackground))
+        setBackgroundColor(SkinCompatResources.getColor(context, R.color.panelBackground))
         refresh()
     }
 
@@ -37,7 +37,7 @@ class BottomBarNovelDetail(context: Context) : LinearLayout(context) {
                     null
                 )
                 setTextColor(
-                    colorSkinCompat(if (index == setting.bookDetailPageIndex) R.color.colorPrimary else R.color.mainTextColor)
+                    SkinCompatResources.getColor(context, if (index == setting.bookDetailPageIndex) R.color.colorPrimary else R.color.mainTextColor)
                 )
                 setOnClickHandler { onTabClick(index) }
             }, LayoutParams(0, dip(56), 1f))

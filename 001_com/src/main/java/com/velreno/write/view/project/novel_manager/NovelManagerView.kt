@@ -1,6 +1,7 @@
 package com.velreno.write.view.project.novel_manager
 
 import android.content.Context
+import android.content.Intent
 import android.os.Environment
 import android.preference.PreferenceManager
 import android.view.View
@@ -32,7 +33,6 @@ import com.velreno.write.common.setting.BookListLayoutMethod
 import com.velreno.write.common.setting.commonSetting
 import com.velreno.write.common.utils.core.BookUtil
 import com.velreno.write.common.utils.extensions.asyncUi
-import com.velreno.write.common.utils.extensions.startActivity
 import com.velreno.write.common.utils.recycle.RecycleBin
 import com.velreno.write.common.view.SelectableListView
 import com.velreno.write.common.view.SortableRecyclerView
@@ -74,7 +74,7 @@ class NovelManagerView(context: Context) : FrameLayout(context), SelectableListV
         id = R.id.novelManagerView
         setContentLayout(R.layout.view_novel_manager)
         findViewById<NooyAddFloatingActionButton>(R.id.fab).setOnClickHandler {
-            startActivity(CreateBookActivity::class.java)
+            context.startActivity(Intent(context, CreateBookActivity::class.java))
         }
         findViewById<ToolGroup>(R.id.novelManagerToolGroup).setItems(
             listOf(
@@ -132,7 +132,7 @@ class NovelManagerView(context: Context) : FrameLayout(context), SelectableListV
             items = listOf("编辑信息", "设置分组", "导出本书", "多选", "删除")
         ) { _, pos ->
             when (pos) {
-                0 -> startActivity(BookDetailEditActivity::class.java, "bookId" to bookWrapper.createTime)
+                0 -> context.startActivity(Intent(context, BookDetailEditActivity::class.java).putExtra("bookId", bookWrapper.createTime))
                 1 -> setBookGroup(listOf(bookWrapper))
                 2 -> NooyDialog.showListMenu(
                     context,
@@ -156,7 +156,7 @@ class NovelManagerView(context: Context) : FrameLayout(context), SelectableListV
                 BookUtil.loadBookFromWrapper(bookWrapper)
             }
             changeCurBook(book)
-            startActivity(NovelDetailActivity::class.java)
+            context.startActivity(Intent(context, NovelDetailActivity::class.java))
         }
     }
 
