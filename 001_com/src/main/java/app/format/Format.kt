@@ -62,6 +62,9 @@ fun String.limitIndex(max: Int): Int = if (length > max) max else length
 @JvmName("limitIndexOf")
 fun limitIndex(text: String, max: Int): Int = text.limitIndex(max)
 
+/** Caps i at the text length, like CollectionLimitKt.position for collections. */
+fun position(text: CharSequence, i: Int): Int = Math.min(text.length, i)
+
 /** The first whole number in the text, e.g. "18岁" gives 18; [default] when there is none. */
 fun String.checkOutInt(default: Int = 0): Int =
     Regex("-?\\d+").find(this)?.value?.toIntOrNull() ?: default

@@ -30,6 +30,11 @@ fun ViewGroup.setContentViewWithParams(view: View,params:ViewGroup.LayoutParams)
     addView(view,params)
 }
 
+// Unlike setContentView, the views already in parent stay.
+fun addChildView(parent: ViewGroup,child: View){
+    parent.addView(child)
+}
+
 /**
  * Depth-first search that matches by class name along the superclass chain, so an interface as
  * clazz never matches. Children of a matching view are not searched. block runs in visiting order.

@@ -12,7 +12,7 @@ import android.view.View
 import com.velreno.quill.delta.Delta
 import com.velreno.quill.delta.Operation
 import com.velreno.quill.entity.FormatInfo
-import com.velreno.quill.extension.position
+import app.format.position
 import com.velreno.quill.format.BlockEmbedFormat
 import com.velreno.quill.format.BlockFormat
 import com.velreno.quill.format.ForceUpdateLayout

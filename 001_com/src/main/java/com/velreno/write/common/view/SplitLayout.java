@@ -35,15 +35,15 @@ import kotlin.jvm.functions.Function2;
 import androidx.core.graphics.ColorUtils;
 import org.jetbrains.anko.DimensionsKt;
 
-import static ui.constraint.ConstraintLayoutKt.applyConstraintSet;
-import static ui.constraint.ConstraintLayoutKt.bottomOf;
-import static ui.constraint.ConstraintLayoutKt.endOf;
-import static ui.constraint.ConstraintLayoutKt.parentBottomOf;
-import static ui.constraint.ConstraintLayoutKt.parentEndOf;
-import static ui.constraint.ConstraintLayoutKt.parentStartOf;
-import static ui.constraint.ConstraintLayoutKt.parentTopOf;
-import static ui.constraint.ConstraintLayoutKt.startOf;
-import static ui.constraint.ConstraintLayoutKt.topOf;
+import static ui.constraint.ConstraintLayoutKt.editLayout;
+import static ui.constraint.ConstraintLayoutKt.sideBottom;
+import static ui.constraint.ConstraintLayoutKt.sideRight;
+import static ui.constraint.ConstraintLayoutKt.parentBottom;
+import static ui.constraint.ConstraintLayoutKt.parentRight;
+import static ui.constraint.ConstraintLayoutKt.parentLeft;
+import static ui.constraint.ConstraintLayoutKt.parentTop;
+import static ui.constraint.ConstraintLayoutKt.sideLeft;
+import static ui.constraint.ConstraintLayoutKt.sideTop;
 
 @Metadata(d1 = "\0j\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0011\n\u0002\u0010\u0007\n\u0002\b\b\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000b\n\u0002\b\u0017\n\u0002\u0018\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u000b\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b \u0018\0 w2\u00020\u00012\u00020\u0002:\u0001wB\u000f\b\u0016\u0012\u0006\u0010\u0003\u001a\u00020\u0004\u00a2\u0006\u0002\u0010\u0005B\u0019\b\u0016\u0012\u0006\u0010\u0003\u001a\u00020\u0004\u0012\b\u0010\u0006\u001a\u0004\u0018\u00010\u0007\u00a2\u0006\u0002\u0010\bB!\b\u0016\u0012\u0006\u0010\u0003\u001a\u00020\u0004\u0012\b\u0010\u0006\u001a\u0004\u0018\u00010\u0007\u0012\u0006\u0010\t\u001a\u00020\n\u00a2\u0006\u0002\u0010\u000bJ\b\u0010N\u001a\u00020CH\u0002J\u0010\u0010O\u001a\u00020\u001f2\u0006\u0010/\u001a\u00020\u001fH\u0002J\u0012\u0010P\u001a\u00020*2\b\u0010Q\u001a\u0004\u0018\u00010RH\u0016J\u0006\u0010S\u001a\u00020CJ\u0006\u0010T\u001a\u00020CJ\u0006\u0010U\u001a\u00020CJ\b\u0010V\u001a\u00020CH\u0002J>\u0010A\u001a\u00020C26\u0010W\u001a2\u0012\u0013\u0012\u00110\u001f\u00a2\u0006\f\bX\u0012\b\bY\u0012\u0004\b\b(0\u0012\u0013\u0012\u00110\u001f\u00a2\u0006\f\bX\u0012\b\bY\u0012\u0004\b\b(K\u0012\u0004\u0012\u00020C0BJ)\u0010D\u001a\u00020C2!\u0010Z\u001a\u001d\u0012\u0013\u0012\u00110F\u00a2\u0006\f\bX\u0012\b\bY\u0012\u0004\b\b([\u0012\u0004\u0012\u00020C0EJ\u0012\u0010\\\u001a\u00020*2\b\u0010]\u001a\u0004\u0018\u00010RH\u0016J\b\u0010^\u001a\u00020CH\u0014J,\u0010_\u001a\u00020*2\b\u0010`\u001a\u0004\u0018\u00010R2\b\u0010a\u001a\u0004\u0018\u00010R2\u0006\u0010b\u001a\u00020\u001f2\u0006\u0010c\u001a\u00020\u001fH\u0016J\u0012\u0010d\u001a\u00020C2\b\u0010]\u001a\u0004\u0018\u00010RH\u0016J)\u0010G\u001a\u00020C2!\u0010W\u001a\u001d\u0012\u0013\u0012\u00110*\u00a2\u0006\f\bX\u0012\b\bY\u0012\u0004\b\b(e\u0012\u0004\u0012\u00020C0EJ,\u0010f\u001a\u00020*2\b\u0010`\u001a\u0004\u0018\u00010R2\b\u0010a\u001a\u0004\u0018\u00010R2\u0006\u0010g\u001a\u00020\u001f2\u0006\u0010h\u001a\u00020\u001fH\u0016J\u0012\u0010i\u001a\u00020C2\b\u0010]\u001a\u0004\u0018\u00010RH\u0016J\u0012\u0010j\u001a\u00020*2\b\u0010]\u001a\u0004\u0018\u00010RH\u0016J\u0006\u0010k\u001a\u00020CJ\b\u0010l\u001a\u00020CH\u0002J\u0006\u0010m\u001a\u00020CJ\u0006\u0010n\u001a\u00020CJ\u000e\u0010o\u001a\u00020C2\u0006\u0010p\u001a\u00020\nJ\u000e\u0010q\u001a\u00020C2\u0006\u0010p\u001a\u00020\nJ\u000e\u0010r\u001a\u00020C2\u0006\u0010[\u001a\u00020FJ\u000e\u0010s\u001a\u00020C2\u0006\u0010[\u001a\u00020FJ\u0006\u0010t\u001a\u00020CJ\u0006\u0010u\u001a\u00020CJ\u0006\u0010v\u001a\u00020CR\u0011\u0010\f\u001a\u00020\r8F\u00a2\u0006\u0006\u001a\u0004\b\u000e\u0010\u000fR\u001a\u0010\u0010\u001a\u00020\nX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0011\u0010\u0012\"\u0004\b\u0013\u0010\u0014R\u001a\u0010\u0015\u001a\u00020\nX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0016\u0010\u0012\"\u0004\b\u0017\u0010\u0014R\u0011\u0010\u0018\u001a\u00020\u00018F\u00a2\u0006\u0006\u001a\u0004\b\u0019\u0010\u001aR\u001a\u0010\u001b\u001a\u00020\nX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u001c\u0010\u0012\"\u0004\b\u001d\u0010\u0014R\u001a\u0010\u001e\u001a\u00020\u001fX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b \u0010!\"\u0004\b\"\u0010#R\u001a\u0010$\u001a\u00020\u001fX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b%\u0010!\"\u0004\b&\u0010#R\u000e\u0010'\u001a\u00020(X\u0082\u0004\u00a2\u0006\u0002\n\0R\u0011\u0010)\u001a\u00020*8F\u00a2\u0006\u0006\u001a\u0004\b+\u0010,R\u0011\u0010-\u001a\u00020*8F\u00a2\u0006\u0006\u001a\u0004\b.\u0010,R$\u00100\u001a\u00020\u001f2\u0006\u0010/\u001a\u00020\u001f@FX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b1\u0010!\"\u0004\b2\u0010#R$\u00103\u001a\u00020*2\u0006\u0010/\u001a\u00020*@FX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b3\u0010,\"\u0004\b4\u00105R\u0011\u00106\u001a\u00020*8F\u00a2\u0006\u0006\u001a\u0004\b6\u0010,R$\u00107\u001a\u00020*2\u0006\u0010/\u001a\u00020*@FX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b7\u0010,\"\u0004\b8\u00105R\u0011\u00109\u001a\u00020*8F\u00a2\u0006\u0006\u001a\u0004\b9\u0010,R\u0011\u0010:\u001a\u00020*8F\u00a2\u0006\u0006\u001a\u0004\b:\u0010,R\u001a\u0010;\u001a\u00020\u001fX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b<\u0010!\"\u0004\b=\u0010#R\u001a\u0010>\u001a\u00020\u001fX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b?\u0010!\"\u0004\b@\u0010#R \u0010A\u001a\u0014\u0012\u0004\u0012\u00020\u001f\u0012\u0004\u0012\u00020\u001f\u0012\u0004\u0012\u00020C0BX\u0082\u000e\u00a2\u0006\u0002\n\0R\u001a\u0010D\u001a\u000e\u0012\u0004\u0012\u00020F\u0012\u0004\u0012\u00020C0EX\u0082\u000e\u00a2\u0006\u0002\n\0R\u001a\u0010G\u001a\u000e\u0012\u0004\u0012\u00020*\u0012\u0004\u0012\u00020C0EX\u0082\u000e\u00a2\u0006\u0002\n\0R$\u0010H\u001a\u00020\n2\u0006\u0010/\u001a\u00020\n@FX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\bI\u0010\u0012\"\u0004\bJ\u0010\u0014R$\u0010K\u001a\u00020\u001f2\u0006\u0010/\u001a\u00020\u001f@FX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\bL\u0010!\"\u0004\bM\u0010#\u00a8\u0006x", d2 = {"Lcom/velreno/write/common/view/SplitLayout;", "Landroid/widget/FrameLayout;", "Landroid/view/GestureDetector$OnGestureListener;", "context", "Landroid/content/Context;", "(Landroid/content/Context;)V", "attrs", "Landroid/util/AttributeSet;", "(Landroid/content/Context;Landroid/util/AttributeSet;)V", "defStyleAttr", "", "(Landroid/content/Context;Landroid/util/AttributeSet;I)V", "constraintLayout", "Landroidx/constraintlayout/widget/ConstraintLayout;", "getConstraintLayout", "()Landroidx/constraintlayout/widget/ConstraintLayout;", "controllerMargin", "getControllerMargin", "()I", "setControllerMargin", "(I)V", "currentDividerColor", "getCurrentDividerColor", "setCurrentDividerColor", "divider", "getDivider", "()Landroid/widget/FrameLayout;", "dividerShadowSize", "getDividerShadowSize", "setDividerShadowSize", "downX", "", "getDownX", "()F", "setDownX", "(F)V", "downY", "getDownY", "setDownY", "gestureDetector", "Landroid/view/GestureDetector;", "hasMainView", "", "getHasMainView", "()Z", "hasSubView", "getHasSubView", "value", "horizontalBias", "getHorizontalBias", "setHorizontalBias", "isMainViewFocused", "setMainViewFocused", "(Z)V", "isMainViewHidden", "isReversed", "setReversed", "isSplitLineHidden", "isSubViewHidden", "maxBias", "getMaxBias", "setMaxBias", "minBias", "getMinBias", "setMinBias", "onBiasChanged", "Lkotlin/Function2;", "", "onControllerClick", "Lkotlin/Function1;", "Landroid/view/View;", "onMainViewFocusChanged", "orientation", "getOrientation", "setOrientation", "verticalBias", "getVerticalBias", "setVerticalBias", "bindEvents", "calBias", "dispatchTouchEvent", "ev", "Landroid/view/MotionEvent;", "hideMainView", "hideSplitLine", "hideSubView", "initLayout", "block", "Lkotlin/ParameterName;", "name", "listener", "view", "onDown", "e", "onFinishInflate", "onFling", "e1", "e2", "velocityX", "velocityY", "onLongPress", "focused", "onScroll", "distanceX", "distanceY", "onShowPress", "onSingleTapUp", "refreshDivider", "refreshLayout", "removeMainView", "removeSubView", "setControllerColor", "color", "setDividerLineColor", "setMainView", "setSubView", "showMainView", "showSplitLine", "showSubView", "Companion", "common_release"}, mv = {1, 1, 15})
 public final class SplitLayout extends FrameLayout implements GestureDetector.OnGestureListener {
@@ -255,69 +255,69 @@ public final class SplitLayout extends FrameLayout implements GestureDetector.On
         params.height = orientation != HORIZONTAL ? DimensionsKt.dip(getContext(), 1) : ViewGroup.LayoutParams.MATCH_PARENT;
         divider.setLayoutParams(params);
         refreshDivider();
-        applyConstraintSet(getConstraintLayout(), (ConstraintBuilder scope) -> {
+        editLayout(getConstraintLayout(), (ConstraintBuilder scope) -> {
             if (getOrientation() == HORIZONTAL) {
                 FrameLayout mainLayout = (FrameLayout) findViewById(R.id.layout0);
-                scope.connect(topOf(mainLayout), parentTopOf(mainLayout));
-                scope.connect(bottomOf(mainLayout), parentBottomOf(mainLayout));
+                scope.connectSides(sideTop(mainLayout), parentTop(mainLayout));
+                scope.connectSides(sideBottom(mainLayout), parentBottom(mainLayout));
                 if (isReversed()) {
-                    scope.connect(endOf(mainLayout), parentEndOf(mainLayout));
-                    scope.connect(startOf(mainLayout), endOf(getDivider()));
+                    scope.connectSides(sideRight(mainLayout), parentRight(mainLayout));
+                    scope.connectSides(sideLeft(mainLayout), sideRight(getDivider()));
                 } else {
-                    scope.connect(endOf(mainLayout), startOf(getDivider()));
-                    scope.connect(startOf(mainLayout), parentStartOf(mainLayout));
+                    scope.connectSides(sideRight(mainLayout), sideLeft(getDivider()));
+                    scope.connectSides(sideLeft(mainLayout), parentLeft(mainLayout));
                 }
                 FrameLayout subLayout = (FrameLayout) findViewById(R.id.layout1);
-                scope.connect(topOf(subLayout), parentTopOf(subLayout));
-                scope.connect(bottomOf(subLayout), parentBottomOf(subLayout));
+                scope.connectSides(sideTop(subLayout), parentTop(subLayout));
+                scope.connectSides(sideBottom(subLayout), parentBottom(subLayout));
                 if (isReversed()) {
-                    scope.connect(endOf(subLayout), startOf(getDivider()));
-                    scope.connect(startOf(subLayout), parentStartOf(subLayout));
+                    scope.connectSides(sideRight(subLayout), sideLeft(getDivider()));
+                    scope.connectSides(sideLeft(subLayout), parentLeft(subLayout));
                 } else {
-                    scope.connect(endOf(subLayout), parentEndOf(subLayout));
-                    scope.connect(startOf(subLayout), endOf(getDivider()));
+                    scope.connectSides(sideRight(subLayout), parentRight(subLayout));
+                    scope.connectSides(sideLeft(subLayout), sideRight(getDivider()));
                 }
                 FrameLayout controller = (FrameLayout) findViewById(R.id.splitController);
-                scope.clear(bottomOf(controller));
-                scope.clear(topOf(controller));
-                scope.clear(startOf(controller));
-                scope.clear(endOf(controller));
-                scope.connectWithMargin(topOf(controller), parentTopOf(controller), getControllerMargin());
-                scope.connect(startOf(controller), startOf(getDivider()));
-                scope.connect(endOf(controller), endOf(getDivider()));
+                scope.clear(sideBottom(controller));
+                scope.clear(sideTop(controller));
+                scope.clear(sideLeft(controller));
+                scope.clear(sideRight(controller));
+                scope.connectWithMargin(sideTop(controller), parentTop(controller), getControllerMargin());
+                scope.connectSides(sideLeft(controller), sideLeft(getDivider()));
+                scope.connectSides(sideRight(controller), sideRight(getDivider()));
             } else {
                 FrameLayout mainLayout = (FrameLayout) findViewById(R.id.layout0);
-                scope.connect(startOf(mainLayout), parentStartOf(mainLayout));
-                scope.connect(endOf(mainLayout), parentEndOf(mainLayout));
+                scope.connectSides(sideLeft(mainLayout), parentLeft(mainLayout));
+                scope.connectSides(sideRight(mainLayout), parentRight(mainLayout));
                 if (isReversed()) {
-                    scope.connect(topOf(mainLayout),
-                            isSubViewHidden() ? parentTopOf(mainLayout) : bottomOf(getDivider()));
-                    scope.connect(bottomOf(mainLayout), parentBottomOf(mainLayout));
+                    scope.connectSides(sideTop(mainLayout),
+                            isSubViewHidden() ? parentTop(mainLayout) : sideBottom(getDivider()));
+                    scope.connectSides(sideBottom(mainLayout), parentBottom(mainLayout));
                 } else {
-                    scope.connect(bottomOf(mainLayout),
-                            isSubViewHidden() ? parentBottomOf(mainLayout) : topOf(getDivider()));
-                    scope.connect(topOf(mainLayout), parentTopOf(mainLayout));
+                    scope.connectSides(sideBottom(mainLayout),
+                            isSubViewHidden() ? parentBottom(mainLayout) : sideTop(getDivider()));
+                    scope.connectSides(sideTop(mainLayout), parentTop(mainLayout));
                 }
                 FrameLayout subLayout = (FrameLayout) findViewById(R.id.layout1);
-                scope.connect(startOf(subLayout), parentStartOf(subLayout));
-                scope.connect(endOf(subLayout), parentEndOf(subLayout));
+                scope.connectSides(sideLeft(subLayout), parentLeft(subLayout));
+                scope.connectSides(sideRight(subLayout), parentRight(subLayout));
                 if (isReversed()) {
-                    scope.connect(bottomOf(subLayout),
-                            isMainViewHidden() ? parentBottomOf(subLayout) : topOf(getDivider()));
-                    scope.connect(topOf(subLayout), parentTopOf(subLayout));
+                    scope.connectSides(sideBottom(subLayout),
+                            isMainViewHidden() ? parentBottom(subLayout) : sideTop(getDivider()));
+                    scope.connectSides(sideTop(subLayout), parentTop(subLayout));
                 } else {
-                    scope.connect(topOf(subLayout),
-                            isMainViewHidden() ? parentTopOf(subLayout) : bottomOf(getDivider()));
-                    scope.connect(bottomOf(subLayout), parentBottomOf(subLayout));
+                    scope.connectSides(sideTop(subLayout),
+                            isMainViewHidden() ? parentTop(subLayout) : sideBottom(getDivider()));
+                    scope.connectSides(sideBottom(subLayout), parentBottom(subLayout));
                 }
                 FrameLayout controller = (FrameLayout) findViewById(R.id.splitController);
-                scope.clear(bottomOf(controller));
-                scope.clear(topOf(controller));
-                scope.clear(startOf(controller));
-                scope.clear(endOf(controller));
-                scope.connectWithMargin(startOf(controller), parentStartOf(controller), getControllerMargin());
-                scope.connect(topOf(controller), topOf(getDivider()));
-                scope.connect(bottomOf(controller), bottomOf(getDivider()));
+                scope.clear(sideBottom(controller));
+                scope.clear(sideTop(controller));
+                scope.clear(sideLeft(controller));
+                scope.clear(sideRight(controller));
+                scope.connectWithMargin(sideLeft(controller), parentLeft(controller), getControllerMargin());
+                scope.connectSides(sideTop(controller), sideTop(getDivider()));
+                scope.connectSides(sideBottom(controller), sideBottom(getDivider()));
             }
             return Unit.INSTANCE;
         });
@@ -554,16 +554,16 @@ public final class SplitLayout extends FrameLayout implements GestureDetector.On
             View shadow = findViewById(R.id.dividerShadow);
             shadow.setLayoutParams(new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dividerShadowSize));
         }
-        applyConstraintSet(getConstraintLayout(), (ConstraintBuilder scope) -> {
+        editLayout(getConstraintLayout(), (ConstraintBuilder scope) -> {
             FrameLayout divider = getDivider();
-            scope.clear(startOf(divider));
-            scope.clear(endOf(divider));
-            scope.clear(topOf(divider));
-            scope.clear(bottomOf(divider));
-            scope.connect(startOf(divider), parentStartOf(divider));
-            scope.connect(endOf(divider), parentEndOf(divider));
-            scope.connect(topOf(divider), parentTopOf(divider));
-            scope.connect(bottomOf(divider), parentBottomOf(divider));
+            scope.clear(sideLeft(divider));
+            scope.clear(sideRight(divider));
+            scope.clear(sideTop(divider));
+            scope.clear(sideBottom(divider));
+            scope.connectSides(sideLeft(divider), parentLeft(divider));
+            scope.connectSides(sideRight(divider), parentRight(divider));
+            scope.connectSides(sideTop(divider), parentTop(divider));
+            scope.connectSides(sideBottom(divider), parentBottom(divider));
             int orientation = getOrientation();
             // When one side is hidden the divider is pushed to the edge of the layout
             float bias = 1.0F;
@@ -583,26 +583,26 @@ public final class SplitLayout extends FrameLayout implements GestureDetector.On
                 scope.setVerticalBias(divider, bias);
             }
             View shadow = findViewById(R.id.dividerShadow);
-            scope.clear(startOf(shadow));
-            scope.clear(endOf(shadow));
-            scope.clear(startOf(shadow));
-            scope.clear(endOf(shadow));
+            scope.clear(sideLeft(shadow));
+            scope.clear(sideRight(shadow));
+            scope.clear(sideLeft(shadow));
+            scope.clear(sideRight(shadow));
             // The shadow sits on the side of the divider that faces the focused view
             if (getOrientation() == HORIZONTAL) {
-                scope.connect(topOf(shadow), topOf(getDivider()));
-                scope.connect(bottomOf(shadow), bottomOf(getDivider()));
+                scope.connectSides(sideTop(shadow), sideTop(getDivider()));
+                scope.connectSides(sideBottom(shadow), sideBottom(getDivider()));
                 if (!isReversed() && isMainViewFocused() || isReversed() && !isMainViewFocused()) {
-                    scope.connect(startOf(shadow), endOf(getDivider()));
+                    scope.connectSides(sideLeft(shadow), sideRight(getDivider()));
                 } else {
-                    scope.connect(endOf(shadow), startOf(getDivider()));
+                    scope.connectSides(sideRight(shadow), sideLeft(getDivider()));
                 }
             } else {
-                scope.connect(startOf(shadow), startOf(getDivider()));
-                scope.connect(endOf(shadow), endOf(getDivider()));
+                scope.connectSides(sideLeft(shadow), sideLeft(getDivider()));
+                scope.connectSides(sideRight(shadow), sideRight(getDivider()));
                 if (!isReversed() && isMainViewFocused() || isReversed() && !isMainViewFocused()) {
-                    scope.connect(topOf(shadow), bottomOf(getDivider()));
+                    scope.connectSides(sideTop(shadow), sideBottom(getDivider()));
                 } else {
-                    scope.connect(bottomOf(shadow), topOf(getDivider()));
+                    scope.connectSides(sideBottom(shadow), sideTop(getDivider()));
                 }
             }
             return Unit.INSTANCE;

@@ -2,7 +2,7 @@ package com.velreno.write.common.material.loader;
 
 import com.velreno.write.material.core.ObjectLoader;
 
-import app.files.FileUtils;
+import static app.files.FilesKt.listFileRecurse;
 
 import kotlin.collections.ArraysKt;
 import kotlin.io.FilesKt;
@@ -40,7 +40,7 @@ public final class NooyRealObjectLoader extends RealFileObjectLoader {
     @java.lang.Override()
     public void scan(java.lang.String path) {
         // 递归收录扩展名在 extensionList 中的文件
-        Iterator<File> iterator = FileUtils.listFileRecurse(new File(path),
+        Iterator<File> iterator = listFileRecurse(new File(path),
                 it -> it.isFile() && ArraysKt.contains(NooyRealObjectLoader.Companion.getExtensionList(), FilesKt.getExtension(it)))
                 .iterator();
         // Extension matching is exact and case-sensitive, so A.OBJ is skipped; directories are

@@ -10,8 +10,8 @@ import com.velreno.write.material.core.ObjectLoader
 import app.context.showToastMessage
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.a
-import kotlinx.coroutines.d
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 class ShareNameConfirmAction(
     private val context: Context,
@@ -37,6 +37,6 @@ class ShareNameConfirmAction(
             return
         }
         dialog.dismiss()
-        a(Dispatchers.c()).d { ShareMaterialCoroutine(context, name, type, remark, selectedMaterials, objectLoader).invoke(this) }
+        CoroutineScope(Dispatchers.Main).launch { ShareMaterialCoroutine(context, name, type, remark, selectedMaterials, objectLoader).invoke(this) }
     }
 }

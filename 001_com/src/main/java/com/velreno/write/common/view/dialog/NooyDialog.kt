@@ -31,7 +31,7 @@ import com.velreno.write.common.view.NooyContainer
 import org.jetbrains.anko.dimen
 import org.jetbrains.anko.dip
 import app.filter.CollectionWrapper
-import app.filter.dip2px
+import app.filter.ViewUtils2.dip2px
 
 /**
  * A dialog frame with a title bar, a height-limited content area and up to three text buttons. A

@@ -1,7 +1,7 @@
 package com.velreno.write.view.project.personal_center
 
 import android.content.Intent
-import app.context.dimenPixelSize
+import org.jetbrains.anko.dimen
 import app.view.loadDrawableRes
 import com.velreno.router.Router
 import com.velreno.write.R
@@ -61,7 +61,7 @@ class PersonalCenterSettingsInit(
         // Runs after all rows are added. The icon color comes from SkinCompatResources so it
         // follows the active skin.
         adapterSetting.apply {
-            horizontalPadding = view.context.dimenPixelSize(R.dimen.horizontalPadding)
+            horizontalPadding = view.context.dimen(R.dimen.horizontalPadding)
             leftIconColorFilter = SkinCompatResources.getColor(context, R.color.mainTextColor)
         }
     }
