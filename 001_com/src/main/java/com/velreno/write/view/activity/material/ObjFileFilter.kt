@@ -7,6 +7,6 @@ import com.velreno.vfs.VirtualFile
  */
 object ObjFileFilter : (VirtualFile) -> Boolean {
     override fun invoke(file: VirtualFile): Boolean {
-        return file.isFile && file.extensionName == "obj"
+        return file.isFile() && file.extensionName == "obj"
     }
 }

@@ -5,4 +5,4 @@ import com.velreno.write.common.dao.WriteRecordDao
 /**
  * Unlike todayOverview, this passes no time bounds to getOverview.
  */
-fun totalOverview(writeRecordDao: WriteRecordDao) = writeRecordDao.getOverview()
+fun totalOverview(writeRecordDao: WriteRecordDao) = writeRecordDao.getOverview(0, Long.MAX_VALUE)
