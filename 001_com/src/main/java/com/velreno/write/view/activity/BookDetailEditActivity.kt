@@ -173,7 +173,7 @@ class BookDetailEditActivity : BaseActivity() {
             showToastMessage(this, "书籍名称不能为空")
             return
         }
-        asyncUi(this) {
+        asyncUi {
             try {
                 setProgressSubtitle("开始创建")
                 val newBook = BookUtil.createBook(aimBook)
@@ -189,7 +189,7 @@ class BookDetailEditActivity : BaseActivity() {
                 // book's own cover file is shown instead of coverPath.
                 isCreate = false
                 aimBook = newBook
-                bookId = newBook.id
+                bookId = newBook.createTime
                 // Re-inflating replaces every view, so the listeners have to be bound again.
                 setContentView(R.layout.activity_book_detail_edit)
                 initData()
@@ -243,7 +243,7 @@ class BookDetailEditActivity : BaseActivity() {
         shinedHandler.postDelayed(object : Runnable {
             override fun run() {
                 if (shinedCount % 2 == 0) root.setBackgroundColor(Color.TRANSPARENT)
-                else root.setBackgroundColor(colorSkinCompat(this@BookDetailEditActivity, R.color.colorPrimaryLight))
+                else root.setBackgroundColor(this@BookDetailEditActivity.colorSkinCompat(R.color.colorPrimaryLight))
                 if (shinedCount > 0) {
                     shinedHandler.postDelayed(this, 300)
                     shinedCount--
@@ -289,7 +289,7 @@ class BookDetailEditActivity : BaseActivity() {
         } else {
             isCreate = false
             try {
-                aimBook = BookUtil.loadBook(bookId)
+                aimBook = BookUtil.loadBook(BookUtil.getBookInfoFile(bookId).absolutePath)
             } catch (e: Exception) {
                 showToastMessage(this, "该书籍不存在")
                 finish()
