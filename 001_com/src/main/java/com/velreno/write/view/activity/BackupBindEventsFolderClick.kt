@@ -16,10 +16,11 @@ class BackupBindEventsFolderClick(private val activity: BackupActivity):((View)-
             activity,
             root,
             filter = { it.extensionName.toLowerCase(Locale.CHINA) == "bbk" },
-            hintPrefix = "选择一个备份(.bbk)文件",
-            selectMultipleFile = false,
-            defaultDir = defaultDir,
-            onFilesSelected = { files ->
+            title = "选择一个备份(.bbk)文件",
+            multiSelect = false,
+            initDir = defaultDir
+        ).apply {
+            onFileChooseComplete { files ->
                 if (files.isNotEmpty()) {
                     // Only one file can be selected, so the first entry is the choice; a null
                     // realFile throws here.
@@ -27,6 +28,6 @@ class BackupBindEventsFolderClick(private val activity: BackupActivity):((View)-
                     activity.recoverLocalFile(path) //真正执行恢复
                 }
             }
-        ).show()
+        }.show()
     }
 }

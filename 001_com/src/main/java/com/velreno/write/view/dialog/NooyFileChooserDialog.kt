@@ -62,7 +62,7 @@ class NooyFileChooserDialog(
         items.clear()
         items.addAll(dir.listFiles().filter { if (selectDir) it.isDirectory else it.isDirectory || filter(it) }
             .sortedWith(compareBy<NooyFile>({ it.isFile }, { it.name })))
-        findViewById<TextView>(R.id.fileChooserPath).text = dir.absolutePath
+        findViewById<TextView>(R.id.fileChooserPath).text = dir.realFile?.absolutePath ?: dir.absolutePath
         adapter.notifyDataSetChanged()
     }
 
@@ -80,7 +80,8 @@ class NooyFileChooserDialog(
 
     private fun onItemClick(position: Int) {
         if (hasParent() && position == 0) {
-            enterDir(curDir.parentFile)
+            // A real folder's parent comes from its File: SyvaFenFile paths drop the leading "/".
+            enterDir(curDir.realFile?.let { NooyFile(it.parent!!, false) } ?: curDir.parentFile)
             return
         }
         val file = items[position - if (hasParent()) 1 else 0]

@@ -41,7 +41,8 @@ class BackupSettingActivity : BaseSettingActivity() {
                         this@BackupSettingActivity,
                         NooyFile(Environment.getExternalStorageDirectory().absolutePath, false),
                         title = "选择备份目录",
-                        currentLocation = NooyFile(BackupManager.backupData.backupDir, false)
+                        selectDir = true,
+                        initDir = NooyFile(BackupManager.backupData.backupDir, false)
                     )
                 dialog.onFileChooseComplete {
                     // Only the first chosen file is used; an empty result would throw.
