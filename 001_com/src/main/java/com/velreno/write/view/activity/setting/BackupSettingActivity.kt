@@ -240,11 +240,11 @@ class BackupSettingActivity : BaseSettingActivity() {
 
     }
 
-    fun refreshWebDavUsername() {
+    fun refreshWebDavPw() {
         webDavPwItem.summary = if (BackupManager.backupData.webDavPw.isEmpty()) "点我设置WebDAV密码" else "************"
     }
 
-    fun refreshWebDavPw() {
+    fun refreshWebDavUsername() {
         webDavUserNameItem.summary =
             if (BackupManager.backupData.webDavUsername.isEmpty()) "点我设置WebDAV用户名" else BackupManager.backupData.webDavUsername
     }

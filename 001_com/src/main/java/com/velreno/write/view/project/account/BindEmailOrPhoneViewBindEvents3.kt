@@ -41,7 +41,7 @@ class BindEmailOrPhoneViewBindEvents3(private val view: BindEmailOrPhoneView) : 
 						// button usable at once. The finally block always clears the flag and
 						// dismisses the dialog.
 						view.isSendingVerifyCode = true
-						getUserService().sendMailVerifyCode(
+						getUserService().sendPhoneVerifyCode(
 							phone,
 							1,
 							TokenResponse.instance?.accessToken

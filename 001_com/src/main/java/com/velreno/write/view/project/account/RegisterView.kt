@@ -50,7 +50,7 @@ suspend fun RegisterView.register() {
         // 将Token保存在本地
         PreferenceManager.getDefaultSharedPreferences(context).edit().apply {
             putString("token", data?.accessToken)
-            putString("accessToken", data?.refreshToken)
+            putString("refreshToken", data?.refreshToken)
             putLong("tokenExpiresIn", data?.expiresIn ?: 0)
         }.apply()
         // 更新内存中的Token信息
