@@ -78,9 +78,13 @@ class IMManager : IMManagerApi {
         /**
          * One shared manager, created on first access under a lock.
          */
+        @get:JvmName("instance")
         val instance: IMManagerApi by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             IMManager()
         }
+
+        @JvmStatic
+        fun getInstance(): IMManagerApi = instance
     }
 
     private var adapter: SocketActionAdapter? = null
@@ -319,7 +323,7 @@ class IMManager : IMManagerApi {
     }
 
     override fun send(chatBody: ChatBody) {
-        mManager?.let {
+        mManager?.also {
             if (it.isConnect) {
                 // Characters up to ' ' are trimmed first. Content that is blank after trimming is
                 // dropped without a log line.

@@ -1,0 +1,6 @@
+package com.syvafen.write.im.entity
+
+class CoinNotify {
+    var balance: Int = 0
+    var change: Int = 0
+}

@@ -1,0 +1,7 @@
+package com.syvafen.write.im.entity
+
+class RespBody<T> {
+    var code: Int? = null
+    var msg: String? = null
+    var data: T? = null
+}

@@ -1,0 +1,9 @@
+package com.syvafen.write.im.listener
+
+interface IMLoginListener {
+    fun onSuccess()
+
+    fun onError(code: Int, msg: String)
+
+    fun onTokenError()
+}

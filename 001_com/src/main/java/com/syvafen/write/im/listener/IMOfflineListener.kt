@@ -1,0 +1,7 @@
+package com.syvafen.write.im.listener
+
+interface IMOfflineListener {
+    fun online()
+
+    fun offline()
+}
