@@ -167,6 +167,13 @@ public class RestStandInServer {
         return new ArrayList<>(exceptionLogs);
     }
 
+    /** The user an access token belongs to, or null when it is unknown or expired. */
+    public synchronized Integer userIdOfToken(String token) {
+        Session s = accessTokens.get(token);
+        if (s == null || s.expiresAt <= System.currentTimeMillis()) return null;
+        return s.userId;
+    }
+
     public synchronized long now() {
         return System.currentTimeMillis() + clockOffset;
     }
