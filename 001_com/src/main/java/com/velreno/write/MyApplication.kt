@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import app.core.BaseApplication
+import com.syvafen.write.im.IMManager
 import com.velreno.router.Router
 import com.velreno.router.annotation.OnRouteEvent
 import com.velreno.write.common.data.initDataLayer
@@ -51,8 +52,14 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
         SkinCompatManager.withoutActivity(this)
         initDataLayer(this)
         globalDeviceId = getDeviceId(this)
-        // the server from the settings (this machine unless changed)
+        // servers from the settings (this machine unless changed)
         initRetrofit(this)
+        IMManager.instance.initManager(
+            getString(R.string.network_im_host),
+            resources.getInteger(R.integer.network_im_port),
+            this,
+            false
+        )
     }
 
     @OnRouteEvent(eventName = "event/onStartActivity")
