@@ -11,7 +11,7 @@ import com.velreno.write.common.network.RequestRestrictedInfo
 import com.velreno.write.common.network.ServerResponse
 import com.velreno.write.common.network.TokenResponse
 import com.velreno.write.common.utils.extensions.castTo
-import com.velreno.write.common.utils.extensions.getErrorResponse
+import com.velreno.write.common.utils.extensions.HttpExceptionKt
 
 import retrofit2.HttpException
 
@@ -23,7 +23,7 @@ object HttpErrorHandler {
     fun handleError(context: Context, e: Exception): ServerResponse<Any?> {
         e.printStackTrace()
         if (e is HttpException) {
-            val response = getErrorResponse(e)
+            val response = HttpExceptionKt.getErrorResponse(e)
             // The fallback text is used only by the else branch; known codes show their own fixed
             // messages.
             val msg = response.msg ?: "未知错误"

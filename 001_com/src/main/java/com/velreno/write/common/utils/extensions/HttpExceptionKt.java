@@ -113,7 +113,7 @@ public final class HttpExceptionKt {
          Intrinsics.checkExpressionValueIsNotNull(parsed, "gson.fromJson<ServerResp\u2026Response<Any>>() {}.type)");
          serverResponse = (ServerResponse)parsed;
       } catch (Exception e) {
-         serverResponse = new ServerResponse<>(Integer.valueOf($this$errorResponse.code()), "未知错误", null, 4, null);
+         serverResponse = new ServerResponse<>(Integer.valueOf($this$errorResponse.code()), "未知错误", null);
       }
 
       return serverResponse;
