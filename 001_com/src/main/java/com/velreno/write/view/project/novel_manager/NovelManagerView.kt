@@ -1,6 +1,9 @@
 package com.velreno.write.view.project.novel_manager
 
 import android.content.Context
+import android.content.Intent
+import android.os.Environment
+import android.preference.PreferenceManager
 import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -20,6 +23,7 @@ import com.velreno.write.adapter.AdapterBookGroupSelect
 import com.velreno.write.adapter.AdapterBookSort
 import com.velreno.write.common.data.changeCurBook
 import com.velreno.write.common.entity.novel.plus.Book
+import com.velreno.write.common.io.NooyFile
 import com.velreno.write.common.entity.novel.plus.BookGroup
 import com.velreno.write.common.entity.novel.plus.BookListItem
 import com.velreno.write.common.entity.novel.plus.BookOrderItem
@@ -29,7 +33,6 @@ import com.velreno.write.common.setting.BookListLayoutMethod
 import com.velreno.write.common.setting.commonSetting
 import com.velreno.write.common.utils.core.BookUtil
 import com.velreno.write.common.utils.extensions.asyncUi
-import com.velreno.write.common.utils.extensions.startActivity
 import com.velreno.write.common.utils.recycle.RecycleBin
 import com.velreno.write.common.view.SelectableListView
 import com.velreno.write.common.view.SortableRecyclerView
@@ -39,6 +42,7 @@ import com.velreno.write.common.view.fab.NooyAddFloatingActionButton
 import com.velreno.write.view.activity.BookDetailEditActivity
 import com.velreno.write.view.activity.CreateBookActivity
 import com.velreno.write.view.activity.NovelDetailActivity
+import com.velreno.write.view.dialog.NooyFileChooserDialog
 import com.velreno.write.view.project.novel_manager.layout.IBookListView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -70,7 +74,7 @@ class NovelManagerView(context: Context) : FrameLayout(context), SelectableListV
         id = R.id.novelManagerView
         setContentLayout(R.layout.view_novel_manager)
         findViewById<NooyAddFloatingActionButton>(R.id.fab).setOnClickHandler {
-            startActivity(CreateBookActivity::class.java)
+            context.startActivity(Intent(context, CreateBookActivity::class.java))
         }
         findViewById<ToolGroup>(R.id.novelManagerToolGroup).setItems(
             listOf(
@@ -128,7 +132,7 @@ class NovelManagerView(context: Context) : FrameLayout(context), SelectableListV
             items = listOf("编辑信息", "设置分组", "导出本书", "多选", "删除")
         ) { _, pos ->
             when (pos) {
-                0 -> startActivity(BookDetailEditActivity::class.java, "bookId" to bookWrapper.createTime)
+                0 -> context.startActivity(Intent(context, BookDetailEditActivity::class.java).putExtra("bookId", bookWrapper.createTime))
                 1 -> setBookGroup(listOf(bookWrapper))
                 2 -> NooyDialog.showListMenu(
                     context,
@@ -152,7 +156,7 @@ class NovelManagerView(context: Context) : FrameLayout(context), SelectableListV
                 BookUtil.loadBookFromWrapper(bookWrapper)
             }
             changeCurBook(book)
-            startActivity(NovelDetailActivity::class.java)
+            context.startActivity(Intent(context, NovelDetailActivity::class.java))
         }
     }
 
@@ -385,6 +389,23 @@ class NovelManagerView(context: Context) : FrameLayout(context), SelectableListV
                 "总字数${books.sumOf { it.totalCount ?: 0 }}字",
             rightBnTip = "确定"
         )
+    }
+
+    fun importBookFromTxt() {
+        // Opens in the folder the last import ended in, or the external storage root the first time.
+        val dir = PreferenceManager.getDefaultSharedPreferences(context).getString("lastChooseTTFDir", null)
+            ?: Environment.getExternalStorageDirectory().absolutePath
+        val dialog = NooyFileChooserDialog(
+            context,
+            NooyFile(Environment.getExternalStorageDirectory().absolutePath, false),
+            TxtFileFilter,
+            "选择要导入的TXT文件",
+            false,
+            true,
+            NooyFile(dir, false)
+        )
+        dialog.show()
+        dialog.onFileChooseComplete(ImportTxtFilesAction(dialog, this))
     }
 
     @OnRouteEvent(eventName = "event/novelCreated")
