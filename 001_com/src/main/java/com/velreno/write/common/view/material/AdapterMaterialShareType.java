@@ -48,7 +48,7 @@ public final class AdapterMaterialShareType extends DLRecyclerAdapter<ShareType>
     }
 
     @Override // com.sytetix.ankin.adapter.DLRecyclerAdapter
-    public void onItemInflate(View view, int position, ShareType item, DLRecyclerAdapter.b viewHolder) {
+    public void onItemInflate(View view, int position, ShareType item, DLRecyclerAdapter.DLViewHolder viewHolder) {
         Intrinsics.checkNotNullParameter(view, "<this>");
         Intrinsics.checkNotNullParameter(item, "item");
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");

@@ -61,13 +61,13 @@ class CharacterRelationLine @JvmOverloads constructor(
             refreshIcon()
         }
 
-    private var relationFavorableIcon: Drawable? = loadDrawableRes(this, R.drawable.ic_dislike)
-    var relationLikeIcon: Drawable = loadDrawableRes(this, R.drawable.ic_like)!!
+    private var relationFavorableIcon: Drawable? = loadDrawableRes(R.drawable.ic_dislike)
+    var relationLikeIcon: Drawable = loadDrawableRes(R.drawable.ic_like)!!
         set(value) {
             field = value
             refreshIcon()
         }
-    var relationDislikeIcon: Drawable = loadDrawableRes(this, R.drawable.ic_dislike)!!
+    var relationDislikeIcon: Drawable = loadDrawableRes(R.drawable.ic_dislike)!!
         set(value) {
             field = value
             refreshIcon()
@@ -187,11 +187,11 @@ class CharacterRelationLine @JvmOverloads constructor(
             arrowSize = ta.getDimension(R.styleable.CharacterRelationLine_arrowSize, dp(context, 8).toFloat()).toInt()
             arcSize = ta.getDimension(R.styleable.CharacterRelationLine_blendsArcSize, dp(context, 16).toFloat()).toInt()
             relationNameTextSize =
-                ta.getDimensionPixelSize(R.styleable.CharacterRelationLine_nameTextSize, sp(context, 14))
+                ta.getDimensionPixelSize(R.styleable.CharacterRelationLine_nameTextSize, context.sp(14))
             relationDescTextSize =
-                ta.getDimensionPixelSize(R.styleable.CharacterRelationLine_descTextSize, sp(context, 10))
+                ta.getDimensionPixelSize(R.styleable.CharacterRelationLine_descTextSize, context.sp(10))
             relationFavorableDegreeTextSize =
-                ta.getDimensionPixelSize(R.styleable.CharacterRelationLine_favorableDegreeTextSize, sp(context, 12))
+                ta.getDimensionPixelSize(R.styleable.CharacterRelationLine_favorableDegreeTextSize, context.sp(12))
             relationNameTextColor = ta.getColor(R.styleable.CharacterRelationLine_nameTextColor, Color.BLACK)
             relationDescTextColor = ta.getColor(R.styleable.CharacterRelationLine_descTextColor, Color.GRAY)
             relationFavorableDegreeTextColor =
@@ -199,9 +199,9 @@ class CharacterRelationLine @JvmOverloads constructor(
             relationFavorableIconSize =
                 ta.getDimensionPixelSize(R.styleable.CharacterRelationLine_favorableIconSize, dp(context, 12))
             relationLikeIcon = ta.getDrawable(R.styleable.CharacterRelationLine_likeIcon)
-                ?: loadDrawableRes(this, R.drawable.ic_like)!!
+                ?: loadDrawableRes(R.drawable.ic_like)!!
             relationDislikeIcon = ta.getDrawable(R.styleable.CharacterRelationLine_dislikeIcon)
-                ?: loadDrawableRes(this, R.drawable.ic_dislike)!!
+                ?: loadDrawableRes(R.drawable.ic_dislike)!!
             relationName = ta.getString(R.styleable.CharacterRelationLine_name) ?: ""
             relationDesc = ta.getString(R.styleable.CharacterRelationLine_desc) ?: ""
             relationFavorableDegree = ta.getInt(R.styleable.CharacterRelationLine_favorableDegree, 0)
