@@ -8,9 +8,9 @@ import com.velreno.write.common.view.ToolGroup
 import com.velreno.write.common.view.fab.NooyFloatingActionMenu
 import org.jetbrains.anko.dimen
 import org.jetbrains.anko.dip
-import ui.constraint.ConstraintLayoutKt.editLayout
-import ui.constraint.ConstraintLayoutKt.sideBottom
-import ui.constraint.ConstraintLayoutKt.sideTop
+import ui.constraint.editLayout
+import ui.constraint.sideBottom
+import ui.constraint.sideTop
 
 /**
  * Runs the steps that take the chapter list out of select mode, optionally with an animated layout
@@ -29,11 +29,13 @@ class ExitSelectModeRunnable(private val view: ChapterManagerView, private val s
             // ones.
             clear(view.findViewById<ToolGroup>(R.id.chapterListToolGroup).sideBottom)
             clear(view.findViewById<NooyFloatingActionMenu>(R.id.fabMenu).sideTop)
-            view.findViewById<ToolGroup>(R.id.chapterListToolGroup).sideTop.connectToWithMargin(
+            connectToWithMargin(
+                view.findViewById<ToolGroup>(R.id.chapterListToolGroup).sideTop,
                 view.findViewById<RouteView>(R.id.chapterListRouteView).sideBottom,
                 view.context.dip(1)
             )
-            view.findViewById<NooyFloatingActionMenu>(R.id.fabMenu).sideBottom.connectToWithMargin(
+            connectToWithMargin(
+                view.findViewById<NooyFloatingActionMenu>(R.id.fabMenu).sideBottom,
                 view.findViewById<RouteView>(R.id.chapterListRouteView).sideBottom,
                 view.context.dimen(R.dimen.fabMarginBottom)
             )
