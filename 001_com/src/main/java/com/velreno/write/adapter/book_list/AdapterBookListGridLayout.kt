@@ -142,7 +142,7 @@ class AdapterBookListGridLayout(context: Context) : DLRecyclerAdapter<BookListIt
                             height = this@onItemInflate.context.dip(80)
                         )
                     }
-                } ?: emptyList()
+                } ?: emptyList<Any>()
             }
         }
         findViewById<CheckBox>(R.id.itemBookGridCheckBox).apply {

@@ -174,7 +174,7 @@ class AdapterBookListListLayout(context: Context) : NooyRecyclerAdapter<BookList
                             height = context.dip(80)
                         )
                     } else f
-                } ?: emptyList()
+                } ?: emptyList<Any>()
             }
         }
         // Both branches set the background because views are recycled. Without the else branch a

@@ -25,7 +25,7 @@ class BottomBarNovelDetail(context: Context) : LinearLayout(context) {
 
     fun refresh() {
         removeAllViews()
-        val setting = PagesSetting.Companion.getInstance()
+        val setting = PagesSetting.instance
         setting.bookDetailPages.forEachIndexed { index, page ->
             addView(TextView(context).apply {
                 text = page.title
@@ -45,8 +45,8 @@ class BottomBarNovelDetail(context: Context) : LinearLayout(context) {
     }
 
     fun onTabClick(index: Int) {
-        PagesSetting.Companion.getInstance().bookDetailPageIndex = index
-        PagesSetting.Companion.getInstance().save()
+        PagesSetting.instance.bookDetailPageIndex = index
+        PagesSetting.instance.save()
         var parent = parent
         while (parent != null && parent !is PageNovelDetail) parent = parent.parent
         (parent as? PageNovelDetail)?.showTab(index)

@@ -15,11 +15,11 @@ class PageNovelDetail(context: Context) : BasePage(context) {
 
     init {
         Router.register(this)
-        showTab(PagesSetting.Companion.getInstance().bookDetailPageIndex)
+        showTab(PagesSetting.instance.bookDetailPageIndex)
     }
 
     fun showTab(index: Int) {
-        val pages = PagesSetting.Companion.getInstance().bookDetailPages
+        val pages = PagesSetting.instance.bookDetailPages
         val page = pages.getOrNull(index) ?: pages.first()
         startPage(page.path, "", "bottomBar/chapters")
     }

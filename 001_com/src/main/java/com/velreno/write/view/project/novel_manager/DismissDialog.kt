@@ -1,7 +1,6 @@
 package com.velreno.write.view.project.novel_manager
 
 import android.app.Dialog
-import kotlin.jvm.functions.Function1
 
 /**
  * Stateless shared callback that closes whatever dialog it is given.

@@ -1,7 +1,6 @@
 package com.velreno.write.view.project.novel_manager
 
 import android.view.View
-import kotlin.jvm.functions.Function1
 
 class ExportToolItemClick(private val view: NovelManagerView) : Function1<View, Unit> {
     /**

@@ -8,7 +8,6 @@ import com.velreno.write.common.utils.core.NovelReader
 import com.velreno.write.common.utils.extensions.asyncUi
 import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.view.dialog.NooyFileChooserDialog
-import kotlin.jvm.functions.Function1
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

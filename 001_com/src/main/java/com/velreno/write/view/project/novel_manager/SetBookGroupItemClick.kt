@@ -36,7 +36,7 @@ class SetBookGroupItemClick(
                                 val it: BookGroup = BookUtil.addBookGroup(values[0])
                                 // The new group goes in at lastIndex, ahead of the list's current
                                 // last entry.
-                                `$select`.addItem(it, `$select`.getList().lastIndex)
+                                `$select`.addItem(it, `$select`.list.lastIndex)
                                 `$onGroupSelected`.invoke(it)
                                 // The dialog is dismissed only after the group is created and
                                 // reported. On failure it stays open for another try.

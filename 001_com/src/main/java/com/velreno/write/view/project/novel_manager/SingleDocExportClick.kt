@@ -2,7 +2,6 @@ package com.velreno.write.view.project.novel_manager
 
 import android.view.View
 import com.velreno.write.common.utils.core.BookUtil
-import kotlin.jvm.functions.Function1
 
 class SingleDocExportClick(
     private val exportBooks: NovelManagerView.Export1

@@ -1,7 +1,6 @@
 package com.velreno.write.view.project.novel_manager
 
 import com.velreno.write.common.io.NooyFile
-import kotlin.jvm.functions.Function1
 
 object TxtFileFilter : Function1<NooyFile, Boolean> {
     override fun invoke(it: NooyFile): Boolean {
