@@ -8,4 +8,4 @@ import java.io.File
 /**
  * Each invoke forwards to BookUtil.exportChapterTxt through the bound method reference.
  */
-class ExportChapterTxtRef(util: BookUtil) : Function4<Book, Node, Node, File, List<File>> by util::exportChapterTxt
+class ExportChapterTxtRef(util: BookUtil) : Function4<Book, Node, Node, File, List<File>> by { b, g, c, f -> listOf(util.exportChapterTxt(b, g, c, f)) }

@@ -137,7 +137,7 @@ class NovelManagerView(context: Context) : FrameLayout(context), SelectableListV
                 2 -> NooyDialog.showListMenu(
                     context,
                     title = "导出本书",
-                    items = listOf("导出单个TXT文件", "导出多个TXT文件", "导出单个Word文档", "导出多个Word文档")
+                    items = listOf("导出单个TXT文件", "导出多个TXT文件")
                 ) { _, type -> outputBook(type, bookWrapper) }
                 3 -> {
                     enterSelectMode()
@@ -236,21 +236,21 @@ class NovelManagerView(context: Context) : FrameLayout(context), SelectableListV
             return
         }
         val exportBooks = ExportBooks(this, selected)
-        val export1 = Export1(selected)
         NooyDialog.showListMenu(
             context,
             title = "导出书籍",
-            items = listOf("导出单个TXT文件", "导出多个TXT文件", "导出单个Word文档", "导出多个Word文档")
+            items = listOf("导出单个TXT文件", "导出多个TXT文件")
         ) { _, pos ->
             when (pos) {
                 0 -> ExportSingleTxtClick(exportBooks).invoke(view)
                 1 -> ExportMultiTxtClick(exportBooks).invoke(view)
-                2 -> SingleDocExportClick(export1).invoke(view)
-                3 -> MultiDocExportClick(export1).invoke(view)
             }
         }
     }
 
+    /**
+     * The Word exports' form of ExportBooks.
+     */
     inner class Export1(private val bookList: List<BookListItem>) {
         operator fun invoke(exportFunc: BookWrapper.(String) -> List<File>, path: String, isSingleDoc: Boolean = false) {
             ExportBooks(this@NovelManagerView, bookList)(exportFunc, path, isSingleDoc)
@@ -258,16 +258,13 @@ class NovelManagerView(context: Context) : FrameLayout(context), SelectableListV
     }
 
     /**
-     * The position in the export menu is the export type: single TXT, multiple TXT, single Word,
-     * multiple Word.
+     * The position in the export menu is the export type: single TXT, multiple TXT.
      */
     fun outputBook(pos: Int, bookWrapper: BookWrapper) {
         val exportBooks = ExportBooks(this, listOf(BookListItem(false, null, bookWrapper, null)))
         when (pos) {
-            0 -> exportBooks(BookUtil::exportBookAsSingleTxt, BookUtil.singleTxtOutDir)
-            1 -> exportBooks(BookUtil::exportBookMultiTxt, BookUtil.multiTxtOutDir)
-            2 -> exportBooks(BookUtil::exportBookSingleDoc, BookUtil.singleDocOutDir, true)
-            3 -> exportBooks(BookUtil::exportBookMultiDoc, BookUtil.multiDocOutDir)
+            0 -> ExportSingleTxtClick(exportBooks).invoke(this)
+            1 -> ExportMultiTxtClick(exportBooks).invoke(this)
         }
     }
 
