@@ -47,8 +47,7 @@ class ChapterManagerWithToolbar(context: Context) : FrameLayout(context) {
                 ToolItem("修正序号", loadDrawableRes(R.drawable.ic_locate), onClick = { chapterManagerView.correctChapterOrder() }),
                 ToolItem("多选章节", loadDrawableRes(R.drawable.ic_select), onClick = { chapterManagerView.enterSelectMode(false, true) }),
                 ToolItem("多选分卷", loadDrawableRes(R.drawable.ic_select), onClick = { chapterManagerView.enterSelectMode(true, true) }),
-                ToolItem("信息", loadDrawableRes(R.drawable.ic_info), onClick = InfoToolItemClick(chapterManagerView)),
-                ToolItem("同步", loadDrawableRes(R.drawable.ic_sync), onClick = SyncToolItemListener)
+                ToolItem("信息", loadDrawableRes(R.drawable.ic_info), onClick = InfoToolItemClick(chapterManagerView))
             )
         }
         refreshTitle()

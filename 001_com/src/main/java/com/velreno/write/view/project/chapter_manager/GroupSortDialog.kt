@@ -9,7 +9,7 @@ import app.context.showCustomToast
 import app.view.setOnClickHandler
 import com.velreno.write.R
 import com.velreno.write.adapter.AdapterGroupSort
-import com.velreno.write.common.data.setGlobalCurGroupIndex
+import com.velreno.write.common.data.globalCurGroupIndex
 import com.velreno.write.common.entity.novel.plus.Book
 import com.velreno.write.common.entity.novel.plus.Node
 import com.velreno.write.common.utils.core.BookUtil
@@ -43,7 +43,7 @@ class GroupSortDialog(context: Context) : Dialog(context, R.style.NooyDialogStyl
     private var onConfirmListener: () -> Unit = {}
     override fun show() {
         super.show()
-        showCustomToast(context, "长按条目可排序")
+        context.showCustomToast("长按条目可排序")
     }
 
     init {
@@ -73,7 +73,7 @@ class GroupSortDialog(context: Context) : Dialog(context, R.style.NooyDialogStyl
             val newGroupIndex = adapter.list.indexOf(lastEditGroup)
 
             book?.lastGroup = newGroupIndex
-            setGlobalCurGroupIndex(newGroupIndex)
+            globalCurGroupIndex = newGroupIndex
 
             // With no book, nothing is saved and the dialog stays open.
             BookUtil.saveBook(book ?: return@setOnClickHandler)

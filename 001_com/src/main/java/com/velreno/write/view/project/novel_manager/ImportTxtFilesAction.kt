@@ -32,7 +32,7 @@ class ImportTxtFilesAction(
             dialog.asyncUi {
                 val loading = NooyDialog.showLoadingDialog(
                     context = dialog.context,
-                    title = "正在导入书籍"
+                    content = "正在导入书籍"
                 )
                 val t0 = System.currentTimeMillis()
                 // Files are read one at a time in list order, and each book goes to onBookCreated
