@@ -66,7 +66,7 @@ internal suspend fun InspirationFragmentView.storeAsInspirationCoroutine(curMate
     val st = Ref.LongRef().apply { element = System.currentTimeMillis() }
     // Archiving runs off the caller's thread; the loading dialog is dismissed only after it
     // returns.
-    withContext(Dispatchers.qO()) {
+    withContext(Dispatchers.IO) {
         storeAsInspirationTask(dir, st)
     }
     loadingDialog.dismiss()

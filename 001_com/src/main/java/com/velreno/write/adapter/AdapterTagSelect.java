@@ -59,7 +59,7 @@ public final class AdapterTagSelect extends com.sytetix.ankin.adapter.DLRecycler
         CheckBox tagCheckBox = (CheckBox) $this$onItemInflate.findViewById(R.id.tagCheckBox);
         tagCheckBox.setChecked(selectedTagSet.contains(item.getId()));
         CheckBox listenedCheckBox = (CheckBox) $this$onItemInflate.findViewById(R.id.tagCheckBox);
-        CompoundButtonKt.onCheckedChange(listenedCheckBox, (view, isChecked) -> {
+        CompoundButtonKt.setOnCheckedChange(listenedCheckBox, (view, isChecked) -> {
             if (isChecked) {
                 getSelectedTagSet().add(item.getId());
             } else {

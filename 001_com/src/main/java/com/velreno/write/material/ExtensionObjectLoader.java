@@ -36,7 +36,7 @@ public final class ExtensionObjectLoader extends ObjectLoader {
    @Override
    public void addObject(String path) {
       File file = new File(path);
-      if(FilesKt.b(file, this.getDir())) {
+      if(FilesKt.startsWith(file, this.getDir())) {
          String absolutePath = file.getAbsolutePath();
          String dirPath = (new File(this.getDir())).getAbsolutePath();
          String relativePath = StringsKt.replace(absolutePath, dirPath, "", false);
@@ -60,7 +60,7 @@ public final class ExtensionObjectLoader extends ObjectLoader {
             break;
          }
 
-         this.getObjectIdPathMap().put(firstSegment + "." + FilesKt.q(file), path);
+         this.getObjectIdPathMap().put(firstSegment + "." + FilesKt.getNameWithoutExtension(file), path);
       }
 
    }

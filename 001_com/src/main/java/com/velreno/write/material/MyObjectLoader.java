@@ -63,7 +63,7 @@ public final class MyObjectLoader extends ObjectLoader {
                   dirList.add(it);
                }
 
-               if(it.isFile() && Intrinsics.areEqual(FilesKt.p(it), "obj")) {
+               if(it.isFile() && Intrinsics.areEqual(FilesKt.getExtension(it), "obj")) {
                   String absolutePath = it.getAbsolutePath();
                   this.addObject(absolutePath);
                }
@@ -90,13 +90,13 @@ public final class MyObjectLoader extends ObjectLoader {
                   boolean visited = fileList.contains(it);
                }
 
-               if(it.isFile() && Intrinsics.areEqual(FilesKt.p(it), "obj")) {
+               if(it.isFile() && Intrinsics.areEqual(FilesKt.getExtension(it), "obj")) {
                   try {
                      // Lets javac accept the catch below; loadObjectById declares no checked exceptions.
                      if (false) {
                         throw (ObjectNotFoundException) null;
                      }
-                     BaseMaterial material = this.loadObjectById(FilesKt.q(it));
+                     BaseMaterial material = this.loadObjectById(FilesKt.getNameWithoutExtension(it));
                      if(Intrinsics.areEqual(((ObjectHead)material.getHead()).getName(), name)) {
                         return material.getPath();
                      }

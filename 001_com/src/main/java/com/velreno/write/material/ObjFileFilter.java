@@ -22,7 +22,7 @@ public final class ObjFileFilter extends Lambda implements Function1 {
    }
 
    public final boolean invoke(File it) {
-      return it.isFile() && Intrinsics.areEqual(FilesKt.p(it), "obj");
+      return it.isFile() && Intrinsics.areEqual(FilesKt.getExtension(it), "obj");
    }
 
    public ObjFileFilter() {

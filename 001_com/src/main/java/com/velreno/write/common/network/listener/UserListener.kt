@@ -76,7 +76,7 @@ object UserListener {
             println("登录回调")
             // The record sync runs in its own child coroutine, so fetching user info does not wait
             // for it.
-            launch(Dispatchers.lN()) {
+            launch(Dispatchers.Default) {
                 WriteRecordSynchronizer.sync()
             }
             // A failed user info fetch is only printed, and the IM login below still runs.

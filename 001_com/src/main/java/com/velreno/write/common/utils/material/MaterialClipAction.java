@@ -37,7 +37,7 @@ public final class MaterialClipAction {
     }
 
     public MaterialClipAction(Collection<NooyFile> fileList, boolean isCopy) {
-        Intrinsics.i(fileList, "fileList");
+        Intrinsics.checkNotNullParameter(fileList, "fileList");
         this.fileList = fileList;
         this.isCopy = isCopy;
     }

@@ -18,9 +18,9 @@ public final class LightStatusBarUtil {
 
     private final void setAndroidNativeLightStatusBar(Activity activity, boolean dark) {
         Window window = activity.getWindow();
-        Intrinsics.f(window, "activity.window");
+        Intrinsics.checkNotNullExpressionValue(window, "activity.window");
         View decorView = window.getDecorView();
-        Intrinsics.f(decorView, "activity.window.decorView");
+        Intrinsics.checkNotNullExpressionValue(decorView, "activity.window.decorView");
         int systemUiVis = decorView.getSystemUiVisibility();
         int newVis;
         if (dark) {
@@ -80,7 +80,7 @@ public final class LightStatusBarUtil {
     }
 
     public final void setLightStatusBar(Activity activity, boolean darkmode) {
-        Intrinsics.i(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // From API 23 the platform path is used whatever the ROM.
         if (Build.VERSION.SDK_INT >= 23) {
             this.setAndroidNativeLightStatusBar(activity, darkmode);

@@ -14,19 +14,19 @@ public final class RomUtilsKt {
      * Runs "getprop" in a subprocess and returns the first output line, or null on IOException.
      */
     public static final String getSystemProperty(String propName) {
-        Intrinsics.i(propName, "propName");
+        Intrinsics.checkNotNullParameter(propName, "propName");
         BufferedReader input = null;
 
         String result;
         try {
             String command = "getprop " + propName;
             Process p = Runtime.getRuntime().exec(command);
-            Intrinsics.f(p, "p");
+            Intrinsics.checkNotNullExpressionValue(p, "p");
             InputStream stream = p.getInputStream();
             InputStreamReader inputreader = new InputStreamReader(stream);
             input = new BufferedReader(inputreader, 1024);
             String firstLine = input.readLine();
-            Intrinsics.f(firstLine, "input.readLine()");
+            Intrinsics.checkNotNullExpressionValue(firstLine, "input.readLine()");
             input.close();
             result = firstLine;
         } catch (IOException e) {

@@ -250,7 +250,7 @@ object FileUploader {
             runBlocking {
                 for (index in i * BATCH until Math.min(uploadFileList.size, (i + 1) * BATCH)) {
                     val key = uploadKeyList[index]
-                    launch(Dispatchers.qO()) {
+                    launch(Dispatchers.IO) {
                         logDebug("开始上传文件：$key")
                         val start = System.currentTimeMillis()
                         try {

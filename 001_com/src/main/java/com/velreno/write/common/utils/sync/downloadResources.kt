@@ -14,7 +14,7 @@ import java.net.URL
  */
 internal fun downloadResources(urlMap: HashMap<String, String>?,failedList:ArrayList<String>) = runBlocking {
     urlMap?.entries?.forEach { entry ->
-        launch(Dispatchers.qO()) {
+        launch(Dispatchers.IO) {
             // Failures are caught per entry, so other downloads continue and the key lands in
             // failedList.
             try {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 suspend fun notifyFileContentChanged() {
     // Returns before computing the signature, so no sync runs while disabled.
     if (FileSynchronizer.disabled) return
-    val curSign = withContext(Dispatchers.qO()) { FileSynchronizer.getLocalSign(0L) }
+    val curSign = withContext(Dispatchers.IO) { FileSynchronizer.getLocalSign(0L) }
     // Sync runs only when the new signature differs from lastSign.
     if (curSign != FileSynchronizer.lastSign) {
         FileSynchronizer.logD("内容发生了改变，需要同步")

@@ -20,7 +20,7 @@ class DeleteConfirmAction(private val view: MaterialManagerViewNew) : (Dialog) -
             view.asyncUi {
                 val dialog = NooyDialog.showLoadingDialog(view.context, "正在删除")
                 try {
-                    withContext(Dispatchers.qO()) {
+                    withContext(Dispatchers.IO) {
                         deleteMaterialsInBackground(view.getSelectedFiles())
                     }
                     showToastMessage(view, "删除完成")

@@ -18,7 +18,7 @@ class BackPressedSaveHandler(
      */
     override fun invoke(e: Exception?) {
         // Errors in this background snapshot are caught and never affect the navigation below.
-        GlobalScope.launch(Dispatchers.qO()) {
+        GlobalScope.launch(Dispatchers.IO) {
             try {
                 val s = editorView.chapterEditorView.getText()
                 editorView.chapterEditorView.chapterPresenter.doSaveTimeMachineData(s)

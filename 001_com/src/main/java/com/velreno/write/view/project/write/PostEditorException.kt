@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun NooyQuillEditorViewNew.postEditorException() {
     try {
-        withContext(Dispatchers.qO()) {
+        withContext(Dispatchers.IO) {
             // A missing user id is sent as 0.
             getSystemService().postException(
                 ExceptionLogUtils.buildExceptionLog(context, nooy.userInfo.id ?: 0, "章节编辑器", "")

@@ -16,7 +16,7 @@ suspend fun NooyQuillEditorView.reportEditorException() {
                     "  编辑器地址：${chapterEditorView.contentEditor.url}\n编辑器标题：${chapterEditorView.contentEditor.title}\n" +
                     Reporter.getLog("章节编辑器")
         // The caller suspends here until postException returns or throws.
-        withContext(Dispatchers.qO()) {
+        withContext(Dispatchers.IO) {
             getSystemService().postException(
                 ExceptionLogUtils.buildExceptionLog(
                     context,

@@ -28,14 +28,14 @@ class WritingStatisticsView{
         val today = System.currentTimeMillis().toCalendar()
         // This is exactly 24 hours before now, not the start of the previous calendar day.
         val yesterday = (System.currentTimeMillis() - 1000 * 60 * 60 * 24).toCalendar()
-        val ydO = withContext(Dispatchers.qO()) { yesterdayOverview(yesterday) }
+        val ydO = withContext(Dispatchers.IO) { yesterdayOverview(yesterday) }
         val yesterdayTotalTime = ydO.typeTime
         // Only words not counted in copyCount go into the speed.
         val yesterdayWordCount = ydO.count - ydO.copyCount
-        val tdO = withContext(Dispatchers.qO()) { todayOverview(today) }
+        val tdO = withContext(Dispatchers.IO) { todayOverview(today) }
         val todayTypeTime = tdO.typeTime
         val todayWordCount = tdO.count - tdO.copyCount
-        val tO = withContext(Dispatchers.qO()) { totalOverview() }
+        val tO = withContext(Dispatchers.IO) { totalOverview() }
         val totalTypeTime = tO.typeTime
         val totalWordCount = tO.count - tO.copyCount
         val dataList = ArrayList<BarEntry>()
@@ -51,32 +51,32 @@ class WritingStatisticsView{
         dataList.add(BarEntry(2F, todayTypeSpeed))
         val dataSet = BarDataSet(dataList, "时速")
         dataSet.setColors(colorSkinCompat(R.color.colorTypeSpeedEndColor))
-        dataSet.lb(
+        dataSet.setGradientColor(
             colorSkinCompat(R.color.colorTypeSpeedStartColor),
             colorSkinCompat(R.color.colorTypeSpeedEndColor)
         )
-        dataSet.yb(false)
-        dataSet.Da(10F)
-        dataSet.Qg(colorSkinCompat(R.color.mainTextColor))
-        dataSet.a(speedValueFormatter())
+        dataSet.setDrawValues(false)
+        dataSet.setValueTextSize(10F)
+        dataSet.setValueTextColor(colorSkinCompat(R.color.mainTextColor))
+        dataSet.setValueFormatter(speedValueFormatter())
         val barData = BarData(dataSet)
-        barData.ya(0.5F)
-        barData.h(true)
+        barData.setBarWidth(0.5F)
+        barData.setHighlightEnabled(true)
         speedBarChart.data = barData
         speedBarChart.xAxis.setTextColor(colorSkinCompat(R.color.mainTextColor))
-        speedBarChart.xAxis.a(xAxisFormatter())
+        speedBarChart.xAxis.setValueFormatter(xAxisFormatter())
         val maxY = max(max(todayTypeSpeed, totalTypeSpeed), yesterdayTypeSpeed)
         // This adds 20% headroom above the tallest bar. For example, 1000 per hour gives an axis
         // top of 1200. If every speed is 0, both axis bounds are 0.
         val extraSpace = maxY * 0.2F
         speedBarChart.axisLeft.apply {
-            Aa(0F)
-            za(maxY + extraSpace)
+            setAxisMinimum(0F)
+            setAxisMaximum(maxY + extraSpace)
             setTextColor(colorSkinCompat(R.color.mainTextColor))
         }
         speedBarChart.axisRight.apply {
-            Aa(0F)
-            za(maxY + extraSpace)
+            setAxisMinimum(0F)
+            setAxisMaximum(maxY + extraSpace)
             setTextColor(colorSkinCompat(R.color.mainTextColor))
         }
         speedBarChart.animateY(600, Easing.kVa)

@@ -11,7 +11,7 @@ class DeleteConfirmAction(private val activity: SensitiveCollectionDetailActivit
     override fun invoke(it: Dialog) {
         it.dismiss()
         activity.asyncUi {
-            withContext(Dispatchers.qO()) {
+            withContext(Dispatchers.IO) {
                 activity.viewModel.deleteWords(selected)
             }
             // Dispatched only after deleteWords returns, so listeners see the words already

@@ -16,7 +16,7 @@ class ImportConfirmListener(private val activity: SensitiveCollectionDetailActiv
         dialog.dismiss()
         asyncUi(activity) {
             val loadingDialog = NooyDialog.showLoadingDialog(activity, "正在导入敏感词")
-            withContext(Dispatchers.qO()) {
+            withContext(Dispatchers.IO) {
                 activity.viewModel.addWords(words)
             }
             // This runs only after addWords returns, so listeners see the imported words. The

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * itemPosition must index into list, or the lookup throws before any word moves.
  */
 suspend fun moveWordsToCollectionAndNotify(activity: SensitiveCollectionDetailActivity, list: List<SensitiveWordCollection>, itemPosition: Int, selected: Set<String>) {
-    withContext(Dispatchers.qO()) {
+    withContext(Dispatchers.IO) {
         activity.viewModel.moveWordsToCollection(list[itemPosition].id, selected)
     }
     // The event and toast follow only after the move has returned.

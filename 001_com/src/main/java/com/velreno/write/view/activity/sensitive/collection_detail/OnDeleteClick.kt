@@ -15,7 +15,7 @@ class OnDeleteClick(private val activity: SensitiveCollectionDetailActivity) : F
             activity.asyncUi {
                 // withContext suspends until deletion returns, so the message and finish() come
                 // only after it completes.
-                withContext(Dispatchers.qO()) {
+                withContext(Dispatchers.IO) {
                     DeleteDoneUi(activity).invoke()
                 }
                 showToastMessage(activity, "删除完成")

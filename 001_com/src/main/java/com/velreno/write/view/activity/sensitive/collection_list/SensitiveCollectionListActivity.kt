@@ -61,7 +61,7 @@ class SensitiveCollectionListActivity :
         // correction.
         dialog.dismiss()
         asyncUi(this) {
-            val existedCollection = withContext(Dispatchers.qO()) {
+            val existedCollection = withContext(Dispatchers.IO) {
                 viewModel.getCollectionByName(newName)
             }
             // A match whose id equals the selected collection is the collection itself, so
@@ -69,7 +69,7 @@ class SensitiveCollectionListActivity :
             if (existedCollection != null && existedCollection.id != selected.id) {
                 showToastMessage("已有该名称的敏感词集存在")
             } else {
-                withContext(Dispatchers.qO()) {
+                withContext(Dispatchers.IO) {
                     viewModel.renameCollection(selected, newName)
                 }
                 showToastMessage("重命名完成")

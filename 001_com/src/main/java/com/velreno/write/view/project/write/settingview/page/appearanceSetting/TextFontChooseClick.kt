@@ -51,7 +51,7 @@ class TextFontChooseClick(
                     // A file whose name already exists in the font folder is skipped: it is
                     // neither copied nor added to the list again.
                     if (!fontFile.exists()) {
-                        withContext(Dispatchers.qO()) { copyFontFile(it, fontFile) }
+                        withContext(Dispatchers.IO) { copyFontFile(it, fontFile) }
                         settingView.adapter.addItem(fontFile)
                     }
                 }
