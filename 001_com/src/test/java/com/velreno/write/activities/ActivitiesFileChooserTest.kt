@@ -34,7 +34,7 @@ class ActivitiesFileChooserTest {
         )
         list.layout(0, 0, 1080, 1920)
         return (0 until list.childCount).map {
-            list.getChildAt(it).findViewById<TextView>(R.id.fileChooserItemName).text.toString()
+            list.getChildAt(it).findViewById<TextView>(R.id.itemFileChooserNameTv).text.toString()
         }
     }
 

@@ -5,10 +5,10 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velreno.write.R
@@ -108,20 +108,19 @@ class NooyFileChooserDialog(
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val view = holder.itemView
-            val name = view.findViewById<TextView>(R.id.fileChooserItemName)
-            val icon = view.findViewById<ImageView>(R.id.fileChooserItemIcon)
-            val check = view.findViewById<CheckBox>(R.id.fileChooserItemCheck)
+            val name = view.findViewById<TextView>(R.id.itemFileChooserNameTv)
+            val icon = view.findViewById<ImageView>(R.id.itemFileChooserIcon)
+            var selected = false
             if (hasParent() && position == 0) {
                 name.text = "上一级"
                 icon.setImageResource(R.drawable.ic_folder)
-                check.visibility = View.GONE
             } else {
                 val file = items[position - if (hasParent()) 1 else 0]
                 name.text = file.name
                 icon.setImageResource(if (file.isDirectory) R.drawable.ic_folder else R.drawable.ic_file_default)
-                check.visibility = if (file.isDirectory) View.GONE else View.VISIBLE
-                check.isChecked = selectedFiles.contains(file)
+                selected = selectedFiles.contains(file)
             }
+            view.setBackgroundColor(ContextCompat.getColor(view.context, if (selected) R.color.dividerColor else R.color.panelBackground))
             view.setOnClickListener { onItemClick(holder.adapterPosition) }
         }
     }
