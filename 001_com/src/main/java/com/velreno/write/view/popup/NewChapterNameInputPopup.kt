@@ -82,12 +82,12 @@ class NewChapterNameInputPopup(
     fun bindEvents() {
         findViewById<LinearLayout>(R.id.groupContainer).setOnClickHandler {
             XPopup.Builder(context)
-                .Wc(findViewById<LinearLayout>(R.id.groupContainer))
-                .a(
+                .atView(findViewById<LinearLayout>(R.id.groupContainer))
+                .asAttachList(
                     curBook?.run { children?.map { it.name } }?.toTypedArray() ?: arrayOf(),
                     null
                 ) { position, text ->
-                    val book = curBook ?: return@a
+                    val book = curBook ?: return@asAttachList
                     // Default name of the previously selected group, replaced once the new group is set
                     val lastName = BookUtil.getNewChapterNumberedName(book, groupIndex,
                         book.getGroup(groupIndex).children.size)
