@@ -1,0 +1,3 @@
+package com.velreno.write.common.entity.share
+
+data class CallbackDownloadReq(val id: Int)

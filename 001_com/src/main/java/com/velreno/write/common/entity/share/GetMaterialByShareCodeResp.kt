@@ -1,0 +1,3 @@
+package com.velreno.write.common.entity.share
+
+class GetMaterialByShareCodeResp : MaterialShareDTO()
