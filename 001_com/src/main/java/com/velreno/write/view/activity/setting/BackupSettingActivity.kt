@@ -41,7 +41,8 @@ class BackupSettingActivity : BaseSettingActivity() {
                         this@BackupSettingActivity,
                         NooyFile(Environment.getExternalStorageDirectory().absolutePath, false),
                         title = "选择备份目录",
-                        currentLocation = NooyFile(BackupManager.backupData.backupDir, false)
+                        selectDir = true,
+                        initDir = NooyFile(BackupManager.backupData.backupDir, false)
                     )
                 dialog.onFileChooseComplete {
                     // Only the first chosen file is used; an empty result would throw.
@@ -239,11 +240,11 @@ class BackupSettingActivity : BaseSettingActivity() {
 
     }
 
-    fun refreshWebDavUsername() {
+    fun refreshWebDavPw() {
         webDavPwItem.summary = if (BackupManager.backupData.webDavPw.isEmpty()) "点我设置WebDAV密码" else "************"
     }
 
-    fun refreshWebDavPw() {
+    fun refreshWebDavUsername() {
         webDavUserNameItem.summary =
             if (BackupManager.backupData.webDavUsername.isEmpty()) "点我设置WebDAV用户名" else BackupManager.backupData.webDavUsername
     }
