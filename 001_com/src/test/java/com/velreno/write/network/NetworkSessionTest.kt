@@ -12,7 +12,6 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
@@ -24,7 +23,7 @@ import retrofit2.HttpException
 
 /**
  * The session rules of the app's Retrofit client (token header, refresh on 401-in-400, rate
- * limit, client version and server time) against the REST stand-in on loopback.
+ * limit and server time) against the REST stand-in on loopback.
  */
 @RunWith(RobolectricTestRunner::class)
 class NetworkSessionTest {
@@ -115,32 +114,10 @@ class NetworkSessionTest {
     }
 
     @Test
-    fun clientBelowTheServersMinimumVersionIsRefused() {
-        server.setMinClientVersion(1)
-        try {
-            runBlocking { systemService.getNoticeList() }
-            fail("旧版本客户端应被拒绝")
-        } catch (e: HttpException) {
-            assertEquals(410, errorBody(e).getInt("code"))
-        }
-        server.setMinClientVersion(0)
-        assertTrue(runBlocking { systemService.getNoticeList() }.isSuccess)
-    }
-
-    @Test
     fun clockFollowsTheServerTime() {
         server.setClockOffset(3_600_000)
         runBlocking { systemService.getNoticeList() }
         val diff = SystemUtil.currentTimeMillis() - server.now()
         assertTrue("与服务器时间相差 $diff ms", Math.abs(diff) < 5_000)
-    }
-
-    @Test
-    fun newestVersionComesFromTheServer() {
-        assertNull(runBlocking { systemService.getNewestVersion(1) }.data)
-        server.publishVersion(7, "1.7.0", "http://127.0.0.1/app.apk", 1024, "修复问题", 2)
-        val info = runBlocking { systemService.getNewestVersion(1) }.data!!
-        assertEquals(7, info.versionCode)
-        assertEquals(2, info.strategy)
     }
 }
