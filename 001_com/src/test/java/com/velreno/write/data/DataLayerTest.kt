@@ -6,7 +6,6 @@ import com.velreno.vfs.VirtualFile
 import com.velreno.vfs.VirtualFileSystem
 import com.velreno.vfs.exception.FileNotFoundException
 import com.velreno.write.common.constants.DataPaths
-import com.velreno.write.common.data.initDataLayer
 import com.velreno.write.common.entity.novel.plus.Book
 import com.velreno.write.common.entity.novel.plus.BookEditInfo
 import com.velreno.write.common.entity.novel.plus.extension.wrapper
@@ -32,7 +31,8 @@ class DataLayerTest {
 
     @Before
     fun setUp() {
-        initDataLayer(RuntimeEnvironment.getApplication())
+        // MyApplication.onCreate created the databases and mounted the file system
+        RuntimeEnvironment.getApplication()
     }
 
     @Test
