@@ -7,6 +7,7 @@ import com.google.gson.reflect.TypeToken
 import com.velreno.router.Router
 import com.velreno.vfs.VirtualFile
 import com.velreno.write.common.constants.DataPaths
+import com.velreno.write.common.entity.NooyFunction
 import com.velreno.write.common.entity.novel.plus.Book
 import com.velreno.write.common.entity.novel.plus.BookEditInfo
 import com.velreno.write.common.entity.novel.plus.BookGroup
@@ -58,6 +59,8 @@ object BookUtil {
     var bookContentDir = "content"
     var bookOutlineDir = "outline"
     var bookMaterialDir = "materail"
+    var textCommandFileName = "textCommands.json"
+    var extFunctionFileName = "extFunctions.json"
     var searchHistoryFileName = "searchHistory.json"
     var bookSettingFileName = "setting.json"
 
@@ -930,6 +933,30 @@ object BookUtil {
 
     fun saveBookSetting(book: Book, setting: BookSetting) {
         VirtualFile(getBookDirPath(book), bookSettingFileName).writeText(gson.toJson(setting))
+    }
+
+    /*
+    * 文本指令列表
+    * */
+    fun getCommandListFile(book: Book) = VirtualFile(getBookDirPath(book), textCommandFileName)
+
+    fun loadTextCommandList(book: Book): ArrayList<NooyFunction> {
+        return try {
+            gson.fromJson(getCommandListFile(book).readText(), object : TypeToken<ArrayList<NooyFunction>>() {}.type)
+        } catch (e: Exception) {
+            arrayListOf()
+        }
+    }
+
+    fun saveTextCommandList(book: Book, commandList: List<NooyFunction>) {
+        getCommandListFile(book).writeText(gson.toJson(commandList))
+    }
+
+    /*
+    * 本书的快捷输入列表
+    * */
+    fun saveExtFunctionList(book: Book, functionList: List<NooyFunction>) {
+        VirtualFile(getBookDirPath(book), extFunctionFileName).writeText(gson.toJson(functionList))
     }
 
     /*
