@@ -8,7 +8,6 @@ import com.velreno.write.common.utils.core.NovelReader
 import com.velreno.write.common.utils.extensions.asyncUi
 import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.view.dialog.NooyFileChooserDialog
-import kotlin.jvm.functions.Function1
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -33,7 +32,7 @@ class ImportTxtFilesAction(
             dialog.asyncUi {
                 val loading = NooyDialog.showLoadingDialog(
                     context = dialog.context,
-                    title = "正在导入书籍"
+                    content = "正在导入书籍"
                 )
                 val t0 = System.currentTimeMillis()
                 // Files are read one at a time in list order, and each book goes to onBookCreated
