@@ -573,14 +573,14 @@ public final class SplitLayout extends FrameLayout implements GestureDetector.On
                 } else if ((!isSubViewHidden() || isReversed()) && (!isMainViewHidden() || !isReversed())) {
                     bias = getHorizontalBias();
                 }
-                scope.setHorizontalBias(divider, bias);
+                scope.setViewHorizontalBias(divider, bias);
             } else {
                 if (isMainViewHidden() && !isReversed() || isSubViewHidden() && isReversed()) {
                     bias = 0.0F;
                 } else if ((!isSubViewHidden() || isReversed()) && (!isMainViewHidden() || !isReversed())) {
                     bias = getVerticalBias();
                 }
-                scope.setVerticalBias(divider, bias);
+                scope.setViewVerticalBias(divider, bias);
             }
             View shadow = findViewById(R.id.dividerShadow);
             scope.clear(sideLeft(shadow));
