@@ -69,8 +69,8 @@ class UpdateDialog(val activity: BaseActivity, val versionInfo: VersionInfo) : D
                             }
 
                             override fun onProgress(downloaded: Long, totalLength: Long, hasDone: Boolean) {
-                                GlobalScope.launch(Dispatchers._O()) {
-                                    progressDialog.setProgress((downloaded.toFloat() / totalLength.toFloat() * 100f).toInt())
+                                GlobalScope.launch(Dispatchers.Main) {
+                                    progressDialog.progress = (downloaded.toFloat() / totalLength.toFloat() * 100f).toInt()
                                     if (hasDone) {
                                         if (progressDialog.isShowing) {
                                             try {
