@@ -71,7 +71,7 @@ class BookDetailEditActivity : BaseActivity() {
             // skipped in create mode, where the field starts empty.
             if (name.isEmpty()) {
                 if (!isCreate)
-                    showToastMessage(this, "书籍名称不能为空哦")
+                    showToastMessage("书籍名称不能为空哦")
                 return@afterTextChanged
             }
             if (aimBook.name != name) {
@@ -126,7 +126,7 @@ class BookDetailEditActivity : BaseActivity() {
 
         coverIv.setOnClickHandler {
             if (WriteLockManager.isInWriteLock()) {
-                showToastMessage(this, "小黑屋锁定中，无法修改封面")
+                showToastMessage("小黑屋锁定中，无法修改封面")
                 return@setOnClickHandler
             }
             pickPicture()
@@ -160,7 +160,7 @@ class BookDetailEditActivity : BaseActivity() {
             } else {
                 BookUtil.updateBookCover(aimBook, uri)
                 stopProgress()
-                showToastMessage(this, "成功更新书籍封面")
+                showToastMessage("成功更新书籍封面")
             }
             refreshCover()
         }
@@ -170,7 +170,7 @@ class BookDetailEditActivity : BaseActivity() {
 
     fun doCreateBook() {
         if (aimBook.name.isNullOrEmpty()) {
-            showToastMessage(this, "书籍名称不能为空")
+            showToastMessage("书籍名称不能为空")
             return
         }
         asyncUi {
@@ -196,9 +196,9 @@ class BookDetailEditActivity : BaseActivity() {
                 bindEvents()
                 refreshCover()
                 initTargetFiled()
-                showToastMessage(this@BookDetailEditActivity, "创建成功")
+                showToastMessage("创建成功")
             } catch (e: Exception) {
-                showToastMessage(this@BookDetailEditActivity, "创建失败")
+                showToastMessage("创建失败")
             }
         }
     }
@@ -229,7 +229,7 @@ class BookDetailEditActivity : BaseActivity() {
         }
         if (targetField == TARGET_FIELD_COUNT_PER_CHAPTER) {
             shineFieldRoot(countPerChapterRoot)
-            showToastMessage(this, "填写这个值")
+            showToastMessage("填写这个值")
         }
     }
 
@@ -279,7 +279,7 @@ class BookDetailEditActivity : BaseActivity() {
         if (bookId == BOOK_ID_NEW_BOOK) {
             isCreate = true
             aimBook = Book()
-            toolbar.setToolItem(ToolItem(title = "确定创建", icon = loadDrawable(this, R.drawable.ic_complete)) { doCreateBook() })
+            toolbar.setToolItem(ToolItem(title = "确定创建", icon = loadDrawable(R.drawable.ic_complete)) { doCreateBook() })
             toolbar.setTitle("创建书籍")
             completeDivider.setGone()
             completeRoot.setGone()
@@ -291,7 +291,7 @@ class BookDetailEditActivity : BaseActivity() {
             try {
                 aimBook = BookUtil.loadBook(BookUtil.getBookInfoFile(bookId).absolutePath)
             } catch (e: Exception) {
-                showToastMessage(this, "该书籍不存在")
+                showToastMessage("该书籍不存在")
                 finish()
                 return
             }
@@ -320,7 +320,7 @@ class BookDetailEditActivity : BaseActivity() {
         // Create mode never saves here; a new book is only written by doCreateBook. In edit mode,
         // changes are saved whenever the page pauses.
         if (!hasEdited || isCreate) {
-            logDebug(this, "未编辑，不需要保存")
+            logDebug("未编辑，不需要保存")
         } else {
             BookUtil.saveBook(aimBook)
             Router.dispatchEvent("event/refreshBookInfo")
@@ -336,7 +336,7 @@ class BookDetailEditActivity : BaseActivity() {
                     .load(coverFile)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .placeholder(loadDrawable(this, R.mipmap.add_book_cover))
+                    .placeholder(loadDrawable(R.mipmap.add_book_cover))
                     .into(coverIv)
             if (coverFile.exists()) {
                 clearCoverIv.setVisible()
@@ -349,7 +349,7 @@ class BookDetailEditActivity : BaseActivity() {
                     .load(coverFile)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .placeholder(loadDrawable(this, R.mipmap.add_book_cover))
+                    .placeholder(loadDrawable(R.mipmap.add_book_cover))
                     .into(coverIv)
             if (coverFile.exists()) {
                 clearCoverIv.setVisible()
