@@ -149,11 +149,11 @@ class BookDetailEditActivity : BaseActivity() {
             hasCompleteSwitch.toggle(true)
         }
 
-        setOnImageSelected {
+        onImageSelected = {
             startUcrop(it, 3f, 4f)
         }
 
-        setOnImageCropped { uri ->
+        onImageCropped = { uri ->
             // uri为书籍封面路径
             if (isCreate) {
                 coverPath = uri

@@ -53,11 +53,11 @@ class CreateBookActivity : BaseActivity() {
             }
             pickPicture()
         }
-        setOnImageSelected {
+        onImageSelected = {
             // The cover is cropped to a 3:4 aspect ratio.
             startUcrop(it, 3F, 4F)
         }
-        setOnImageCropped {
+        onImageCropped = {
             coverPath = it
             // Both Glide caches are bypassed, so the view always shows the current contents of the
             // cropped file.
