@@ -94,7 +94,7 @@ public final class AdapterBookSort extends SortableRecyclerView.SortableAdapter<
    }
 
    // Long-click handler: starts dragging the item and shows a hint
-   final class DragListener extends Lambda implements Function1<View, Boolean> {
+   final class DragListener extends Lambda<Boolean> implements Function1<View, Boolean> {
       final DLRecyclerAdapter.DLViewHolder viewHolder;
       final View itemView;
 

@@ -38,20 +38,6 @@ public final class AdapterChapterSort extends com.velreno.write.common.view.Sort
         this.groupSet = groupSet;
     }
     
-    /**
-     * Lays the volumes out flat, each followed by its chapters, and marks the volumes as headers.
-     */
-    public final void setData(java.util.List<com.velreno.write.common.entity.novel.plus.Node> groups) {
-        groupSet.clear();
-        java.util.ArrayList<com.velreno.write.common.entity.novel.plus.Node> list = new java.util.ArrayList<>();
-        for (com.velreno.write.common.entity.novel.plus.Node group : groups) {
-            groupSet.add(group);
-            list.add(group);
-            list.addAll(group.getChildren());
-        }
-        setItems(list);
-    }
-
     @java.lang.Override
     public Object getView(int viewType) {
         // Must match the values of getItemViewType: 0 picks the chapter layout, anything else the
