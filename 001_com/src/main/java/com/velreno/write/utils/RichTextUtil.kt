@@ -304,10 +304,10 @@ object RichTextUtil {
                         view.setImageDrawable(ImageSpan.imageLoader.load(editText, image))
                     }
                     // black background
-                    builder.d(-16777216)
-                    builder.g(0)
-                    builder.f(overlayView)
-                    builder.b()
+                    builder.withBackgroundColor(-16777216)
+                    builder.withStartPosition(0)
+                    builder.withOverlayView(overlayView)
+                    builder.show()
                 }
                 1 -> {
                     // Selecting exactly the span range lets deleteSelected remove the image

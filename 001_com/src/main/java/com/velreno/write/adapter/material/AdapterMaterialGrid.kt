@@ -47,9 +47,9 @@ import org.jetbrains.anko.dip
 
 class AdapterMaterialGrid(context: Context, objectLoader: NooyVirtualObjectLoader) : AdapterMaterial(context, objectLoader) {
 
-    private val directoryChildRecycledViewPool = RecyclerView.u()
-    private val propertyRecycledViewPool = RecyclerView.u()
-    private val timelinePreviewViewPool = RecyclerView.u()
+    private val directoryChildRecycledViewPool = RecyclerView.RecycledViewPool()
+    private val propertyRecycledViewPool = RecyclerView.RecycledViewPool()
+    private val timelinePreviewViewPool = RecyclerView.RecycledViewPool()
 
     /**
      * 当前展示的属性列表，是否有更多属性
@@ -97,7 +97,7 @@ class AdapterMaterialGrid(context: Context, objectLoader: NooyVirtualObjectLoade
     private fun View.inflateDownloadAttachmentView(
         position: Int,
         attachmentUrl: String,
-        viewHolder: DLRecyclerAdapter.b,
+        viewHolder: DLRecyclerAdapter.DLViewHolder,
         downloadedCallback: () -> Unit
     ) {
         val view = this
@@ -147,7 +147,7 @@ class AdapterMaterialGrid(context: Context, objectLoader: NooyVirtualObjectLoade
             .into(view.findViewById<AppCompatImageView>(R.id.imageIv))
     }
 
-    private fun View.inflateTextMaterial(position: Int, file: NooyFile, viewHolder: DLRecyclerAdapter.b) {
+    private fun View.inflateTextMaterial(position: Int, file: NooyFile, viewHolder: DLRecyclerAdapter.DLViewHolder) {
         val view = this
         val material = objectLoader.loadTextByPath(file.absolutePath)
         view.findViewById<TextView>(R.id.titleTv).visibility = View.GONE
@@ -161,7 +161,7 @@ class AdapterMaterialGrid(context: Context, objectLoader: NooyVirtualObjectLoade
         // If the stored text does not parse, the preview shows a delta holding the error instead
         // of throwing. A null parse result falls back to emptyDelta.
         val delta = (try {
-            gson.j(material.text, Delta::class.java)
+            gson.fromJson(material.text, Delta::class.java)
         } catch (e: Exception) {
             buildDelta { insert(ErrorDeltaContent(e)) }
         }) ?: emptyDelta
@@ -258,7 +258,7 @@ class AdapterMaterialGrid(context: Context, objectLoader: NooyVirtualObjectLoade
         }
     }
 
-    override fun View.inflateInsprationMaterial(position: Int, item: NooyFile, viewHolder: DLRecyclerAdapter.b) {
+    override fun View.inflateInsprationMaterial(position: Int, item: NooyFile, viewHolder: DLRecyclerAdapter.DLViewHolder) {
         val view = this
         val material = InspirationMaterial(item.path)
 
@@ -273,7 +273,7 @@ class AdapterMaterialGrid(context: Context, objectLoader: NooyVirtualObjectLoade
     }
 
 
-    override fun View.inflateMaterialDirectory(position: Int, item: NooyFile, viewHolder: DLRecyclerAdapter.b) {
+    override fun View.inflateMaterialDirectory(position: Int, item: NooyFile, viewHolder: DLRecyclerAdapter.DLViewHolder) {
         val view = this
         val dirInfo = MaterialUtils.getDirInfo(item)
         view.findViewById<TextView>(R.id.nameTv).text = dirInfo.name.ifEmpty { item.name }
@@ -310,7 +310,7 @@ class AdapterMaterialGrid(context: Context, objectLoader: NooyVirtualObjectLoade
         }
     }
 
-    override fun View.inflateMindMapMaterial(position: Int, item: NooyFile, viewHolder: DLRecyclerAdapter.b) {
+    override fun View.inflateMindMapMaterial(position: Int, item: NooyFile, viewHolder: DLRecyclerAdapter.DLViewHolder) {
         val view = this
         val material = MindMapMaterial(item.path)
         view.findViewById<TextView>(R.id.titleTv).visibility = View.VISIBLE
@@ -353,7 +353,7 @@ class AdapterMaterialGrid(context: Context, objectLoader: NooyVirtualObjectLoade
             // The height grows with a value read from the tree model, which is floored at 1. It is
             // never lower than the size derived from 60.
             lp.height =
-                (max(max(1, treeModel.k().j) * view.context.dip(30), view.context.dip(60)))
+                (max(max(1, treeModel.rootNode.deep) * view.context.dip(30), view.context.dip(60)))
             view.findViewById<GysoTreeView>(R.id.mindMapPreviewer).layoutParams = lp
         }
 
@@ -368,7 +368,7 @@ class AdapterMaterialGrid(context: Context, objectLoader: NooyVirtualObjectLoade
         }
     }
 
-    override fun View.inflateObjectMaterial(position: Int, item: NooyFile, viewHolder: DLRecyclerAdapter.b) {
+    override fun View.inflateObjectMaterial(position: Int, item: NooyFile, viewHolder: DLRecyclerAdapter.DLViewHolder) {
         val view = this
         // Only ObjectNotFoundException triggers recovery; any other load failure propagates out of
         // the bind.
@@ -528,7 +528,7 @@ class AdapterMaterialGrid(context: Context, objectLoader: NooyVirtualObjectLoade
         }
     }
 
-    override fun View.inflateTimelineMaterial(position: Int, item: NooyFile, viewHolder: DLRecyclerAdapter.b) {
+    override fun View.inflateTimelineMaterial(position: Int, item: NooyFile, viewHolder: DLRecyclerAdapter.DLViewHolder) {
         val view = this
         val material = TimelineMaterial(item.path)
 
@@ -579,17 +579,17 @@ class AdapterMaterialGrid(context: Context, objectLoader: NooyVirtualObjectLoade
         val lp = view.layoutParams
         // Existing staggered-grid params are updated in place; any other params are wrapped in new
         // staggered-grid params built from them.
-        if (lp is StaggeredGridLayoutManager.c_2) {
+        if (lp is StaggeredGridLayoutManager.LayoutParams) {
             lp.r(true)
             view.layoutParams = lp
         } else {
-            val newLp = StaggeredGridLayoutManager.c_2(lp)
+            val newLp = StaggeredGridLayoutManager.LayoutParams(lp)
             newLp.r(true)
             view.layoutParams = newLp
         }
     }
 
-    override fun View.onItemInflate(position: Int, item: NooyFile, viewHolder: DLRecyclerAdapter.b) {
+    override fun View.onItemInflate(position: Int, item: NooyFile, viewHolder: DLRecyclerAdapter.DLViewHolder) {
         val view = this
         // Files go through inflateMaterialFile and directories through inflateMaterialDirectory;
         // the checkbox below is set after either branch.
@@ -629,8 +629,8 @@ class AdapterMaterialGrid(context: Context, objectLoader: NooyVirtualObjectLoade
     init {
         // The pools are created once per adapter and shared by every row's nested list, so their
         // limits are set here before any row is bound.
-        directoryChildRecycledViewPool.k(9088, 50)
-        propertyRecycledViewPool.k(4354, 50)
-        timelinePreviewViewPool.k(8990, 20)
+        directoryChildRecycledViewPool.setMaxRecycledViews(9088, 50)
+        propertyRecycledViewPool.setMaxRecycledViews(4354, 50)
+        timelinePreviewViewPool.setMaxRecycledViews(8990, 20)
     }
 }

@@ -323,7 +323,7 @@ class AdapterMaterialGridSecondWindow(context: Context, objectLoader: ObjectLoad
         } ?: MaterialUtils.toMindMapTreeModel(MindMapNode(buildDelta(MindMapTreeModelBuilder(mindMap))))
         view.findViewById<GysoTreeView>(R.id.mindMapPreviewer).apply {
             layoutParams = layoutParams.apply {
-                val columns = model.k().j
+                val columns = model.rootNode.deep
                 // Height grows with the model's column count, treated as at least 1, and never
                 // drops below the view.context.dip(60) value. A count of 0 gives max(1 × the 30
                 // value, the 60 value).
@@ -539,7 +539,7 @@ class AdapterMaterialGridSecondWindow(context: Context, objectLoader: ObjectLoad
         // A null parse result gives an empty delta. A parse error is shown as the card text
         // instead of failing the bind.
         val delta = try {
-            gson.j(obj.text, Delta::class.java) ?: emptyDelta
+            gson.fromJson(obj.text, Delta::class.java) ?: emptyDelta
         } catch (e: Exception) {
             buildDelta { insert(e.toString()) }
         }

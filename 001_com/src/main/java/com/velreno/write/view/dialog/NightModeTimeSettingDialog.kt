@@ -38,14 +38,14 @@ class NightModeTimeSettingDialog(context: Context) : Dialog(context, R.style.Noo
         setContentView(R.layout.dialog_night_mode_time_setting)
         // These are class-level fields, so the values persist and also apply to pickers created
         // later elsewhere.
-        PickerView.OL = 16
-        PickerView.NL = 12
-        PickerView.PL = context.colorSkinCompat(R.color.colorPrimary)
-        PickerView.QL = context.colorSkinCompat(R.color.subTextColor)
-        PickerView.RL = intArrayOf(context.colorSkinCompat(R.color.panelBackground), Color.TRANSPARENT)
-        BasePickerView.hL = 3
-        BasePicker.JWb = 0
-        DefaultCenterDecoration.sXb = context.colorSkinCompat(R.color.colorPrimary)
+        PickerView.sCenterTextSize = 16
+        PickerView.sOutTextSize = 12
+        PickerView.sCenterColor = context.colorSkinCompat(R.color.colorPrimary)
+        PickerView.sOutColor = context.colorSkinCompat(R.color.subTextColor)
+        PickerView.sShadowColors = intArrayOf(context.colorSkinCompat(R.color.panelBackground), Color.TRANSPARENT)
+        BasePickerView.sDefaultVisibleItemCount = 3
+        BasePicker.sDefaultPadding = 0
+        DefaultCenterDecoration.sDefaultLineColor = context.colorSkinCompat(R.color.colorPrimary)
 
         // Only the hour and minute come from the theme setting. The date part is today.
         val nightModeStartDate = System.currentTimeMillis().toCalendar().apply {
@@ -61,10 +61,10 @@ class NightModeTimeSettingDialog(context: Context) : Dialog(context, R.style.Noo
                 startHour = it.getHourOfDay()
                 startMinute = it.getMinute()
             }
-        }.ja(nightModeStartDate.timeInMillis).create()
+        }.setSelectedDate(nightModeStartDate.timeInMillis).create()
         // Android rejects adding a view that still has a parent, so it is removed first.
         findViewById<FrameLayout>(R.id.startTimePickerContainer).let { flContainer ->
-            startPicker.kX().let {
+            startPicker.getView().let {
                 (it.parent as ViewGroup).removeView(it) // 脱离父节点
                 flContainer.setContentView(it)
             }
@@ -75,9 +75,9 @@ class NightModeTimeSettingDialog(context: Context) : Dialog(context, R.style.Noo
                 endHour = it.getHourOfDay()
                 endMinute = it.getMinute()
             }
-        }.ja(nightModeEndDate.timeInMillis).create()
+        }.setSelectedDate(nightModeEndDate.timeInMillis).create()
         findViewById<FrameLayout>(R.id.endTimePickerContainer).let { flContainer ->
-            endPicker.kX().let {
+            endPicker.getView().let {
                 (it.parent as ViewGroup).removeView(it) // 脱离父节点
                 flContainer.setContentView(it)
             }
@@ -99,8 +99,8 @@ class NightModeTimeSettingDialog(context: Context) : Dialog(context, R.style.Noo
         }
         findViewById<TextView>(R.id.confirmButton).setOnClickHandler {
             // The stored fields are read only after these two calls.
-            startPicker.Bd()
-            endPicker.Bd()
+            startPicker.onConfirm()
+            endPicker.onConfirm()
 
             // All four values are written in one edit, so start and end are saved together.
             editThemeSetting {

@@ -40,11 +40,11 @@ object AutoStartTimeSettingHelper {
                 curTime = 240
             autoStartEt.setText(curTime.toString())
         }
-        builder.c(cur, cur + max)
-        builder.d(cur + duration)
-        builder.e(5)
-        builder.b(dPicker)
-        builder.a().k()
-        (dPicker.d() as TextView).setTextColor(SkinCompatResources.getColor(context, R.color.colorPrimary))
+        builder.setRangDate(cur, cur + max)
+        builder.setSelectedDate(cur + duration)
+        builder.setInterval(5)
+        builder.dialog(dPicker)
+        builder.create().show()
+        (dPicker.getBtnConfirm() as TextView).setTextColor(SkinCompatResources.getColor(context, R.color.colorPrimary))
     }
 }

@@ -16,7 +16,7 @@ class NodeInsertOperation(
     override fun applyTo(editor: MindMapEditor, adapter: TreeViewAdapter<MindMapNode>, applySource: OperationApplySource) {
         // position must lie within 0..children.size, or addAll throws.
         parentNode.data.children.addAll(position, nodes.map { it.data })
-        editor.mindMapView.e(adapter.treeModel.k())
+        editor.mindMapView.e(adapter.treeModel.rootNode)
         editor.mindMapView.editor.a(parentNode, position, *nodes.toTypedArray())
     }
 

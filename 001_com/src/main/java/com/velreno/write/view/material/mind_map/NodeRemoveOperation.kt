@@ -18,7 +18,7 @@ class NodeRemoveOperation(
         // reverse insert, and duplicate nodes collapse in the set.
         val set = nodes.map { it.data }.toSet()
         parentNode.data.children.removeAll(set)
-        editor.mindMapView.e(adapter.treeModel.k())
+        editor.mindMapView.e(adapter.treeModel.rootNode)
         nodes.forEach {
             // Finish any edit on a node that is about to be removed
             if (editor.editingNode == it) {

@@ -35,8 +35,8 @@ class ImagePreviewHandler(private val view: InspirationFragmentView) : (Recycler
         var viewer: StfalconImageViewer? = null
         StfalconImageViewer.Builder(view.context, imageList, ImageLoader).also {
             val holder = recyclerView.findViewHolderForAdapterPosition(position)!!
-            it.o(holder.itemView.findViewById<ImageView>(R.id.imageIv))
-            it.a(object : OnImageChangeListener {
+            it.withTransitionFrom(holder.itemView.findViewById<ImageView>(R.id.imageIv))
+            it.withImageChangeListener(object : OnImageChangeListener {
                 override fun onImageChange(pos: Int) {
                     // pos indexes imageList, so it is mapped back to an adapter position by path.
                     val actualPosition = view.adapterInspirationFragment.list.indexOf(imageList[pos].path)
@@ -46,12 +46,12 @@ class ImagePreviewHandler(private val view: InspirationFragmentView) : (Recycler
                     // Posting lets the scroll lay out first so the holder at actualPosition can
                     // exist. If it is still absent, nothing is updated.
                     recyclerView.post {
-                        viewer?.p((recyclerView.findViewHolderForAdapterPosition(actualPosition) ?: return@post).itemView.findViewById<ImageView>(R.id.imageIv))
+                        viewer?.updateTransitionImage((recyclerView.findViewHolderForAdapterPosition(actualPosition) ?: return@post).itemView.findViewById<ImageView>(R.id.imageIv))
                     }
                 }
             })
-            it.Oh(index)
-            it.hd(overlayView)
+            it.withStartPosition(index)
+            it.withOverlayView(overlayView)
         }.show().also {
             viewer = it
         }

@@ -37,7 +37,7 @@ class InfListPageBindEventsImageChange(
             recyclerView.post {
                 val holder = recyclerView.findViewHolderForAdapterPosition(index)
                 holder?.also {
-                    (viewer.element as StfalconImageViewer?)?.p(holder.itemView.findViewById<ImageView>(R.id.imageIv))
+                    (viewer.element as StfalconImageViewer?)?.updateTransitionImage(holder.itemView.findViewById<ImageView>(R.id.imageIv))
                 }
             }
         }
