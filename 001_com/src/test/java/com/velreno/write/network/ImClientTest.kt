@@ -2,7 +2,10 @@ package com.velreno.write.network
 
 import android.os.Looper
 import com.syvafen.write.im.IMManager
+import com.syvafen.write.im.entity.chat.ChatBody
+import com.syvafen.write.im.entity.chat.ChatType
 import com.syvafen.write.im.listener.IMLoginListener
+import com.syvafen.write.im.listener.IMMessageListener
 import com.velreno.write.common.network.retrofit.getUserService
 import com.velreno.write.common.network.retrofit.initRetrofit
 import com.velreno.write.server.ImStandInServer
@@ -20,7 +23,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The IM client logs in to the socket server with the REST login's token; a token the server
- * does not know is reported as a token error, so the app can refresh it.
+ * does not know is reported as a token error, so the app can refresh it; a message sent to a
+ * user who is offline reaches that user at the next login.
  */
 @RunWith(RobolectricTestRunner::class)
 class ImClientTest {
@@ -83,5 +87,44 @@ class ImClientTest {
 
         assertTrue("未报告 token 错误", result.tokenError)
         assertEquals(0, im.onlineCount(userId))
+    }
+
+    private class Messages : IMMessageListener {
+        val received = mutableListOf<ChatBody>()
+        val sent = mutableListOf<String>()
+        override fun onMessage(chatBody: ChatBody) { received += chatBody }
+        override fun onMessageList(messageList: List<ChatBody>) { received += messageList }
+        override fun onSendSuccess(id: String) { sent += id }
+    }
+
+    private fun imLogin(username: String): Result {
+        val token = runBlocking { getUserService().login(username, "secret123") }.data!!
+        return Result().also {
+            IMManager.getInstance().login(token.accessToken!!, it)
+            waitFor { it.success }
+        }
+    }
+
+    @Test
+    fun messageToOfflineUserArrivesAtNextLogin() {
+        val readerId = rest.addAccount("reader", "secret123", "读者")
+        val messages = Messages()
+        IMManager.getInstance().addMessageListener(messages)
+
+        imLogin("writer")
+        val chat = ChatBody(null, readerId.toString(), null, ChatType.CHAT_TYPE_PRIVATE.number, "今晚一起拼字吗", null)
+        chat.id = "writer-1"
+        IMManager.getInstance().send(chat)
+        waitFor { "writer-1" in messages.sent }
+        IMManager.getInstance().logout()
+        waitFor { im.onlineCount(userId) == 0 }
+
+        assertTrue(imLogin("reader").success)
+        waitFor { messages.received.isNotEmpty() }
+
+        assertEquals(listOf("writer-1"), messages.sent)
+        assertEquals("今晚一起拼字吗", messages.received.single().content)
+        assertEquals(userId.toString(), messages.received.single().from)
+        IMManager.getInstance().removeMessageListener(messages)
     }
 }
