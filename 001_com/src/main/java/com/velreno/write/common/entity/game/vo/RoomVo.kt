@@ -1,0 +1,5 @@
+package com.velreno.write.common.entity.game.vo
+
+import com.velreno.write.common.entity.game.Room
+
+class RoomVo : Room()
