@@ -368,10 +368,14 @@ public class RestStandInServer {
         return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 
-    /** Runs the stand-in on the port of the app's default base URL (8180) until killed. */
+    /**
+     * Runs the REST stand-in and the IM stand-in on the app's default ports (8180 and 8181, see
+     * values/strings_network.xml) until killed.
+     */
     public static void main(String[] args) throws IOException {
         RestStandInServer s = new RestStandInServer();
         int port = s.start(args.length > 0 ? Integer.parseInt(args[0]) : 8180);
-        System.out.println("REST stand-in on http://127.0.0.1:" + port + "/");
+        int imPort = new ImStandInServer(s).start(args.length > 1 ? Integer.parseInt(args[1]) : 8181);
+        System.out.println("REST stand-in on http://127.0.0.1:" + port + "/, IM stand-in on 127.0.0.1:" + imPort);
     }
 }
