@@ -185,3 +185,19 @@ fun dp(context:Context,value:Int):Int{
 fun Context.dp2pxF(value:Float):Float{
     return value*resources.displayMetrics.density
 }
+
+// The same helpers in the form some callers write them, with the context first: name(context, ...).
+
+@JvmName("loadDrawableOf")
+fun loadDrawable(context:Context,resId:Int):Drawable = context.loadDrawable(resId)
+
+@JvmName("inflateViewOf")
+fun inflateView(context:Context,layoutId:Int):View? = context.inflateView(layoutId)
+
+@JvmName("resolveDimenOf")
+fun resolveDimen(context:Context,dimenId:Int):Float = context.resolveDimen(dimenId)
+
+@JvmName("showToastMessageOf")
+fun showToastMessage(context:Context,msg:String) = context.showToastMessage(msg)
+
+fun showCustomToast(context:Context,msg:String) = context.showCustomToast(msg)

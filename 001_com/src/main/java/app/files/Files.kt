@@ -132,3 +132,6 @@ fun File.save(content: ByteArray) {
 	}
 	writeBytes(content)
 }
+
+@JvmName("getChildFileOf")
+fun getChildFile(dir: File, name: String): File = dir.getChildFile(name)

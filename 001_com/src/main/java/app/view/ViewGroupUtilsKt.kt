@@ -93,3 +93,11 @@ fun ViewGroup.showOnlyView(view: View){
         }
     }
 }
+
+// The same helpers in the form some callers write them, with the group first: name(group, ...).
+
+@JvmName("setContentLayoutOf")
+fun setContentLayout(group:ViewGroup,layoutId:Int) = group.setContentLayout(layoutId)
+
+@JvmName("setContentViewOf")
+fun setContentView(group:ViewGroup,view: View) = group.setContentView(view)

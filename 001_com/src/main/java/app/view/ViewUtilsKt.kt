@@ -140,3 +140,11 @@ fun View.createAnimator():Animator{
     return ViewAnimationUtils.createCircularReveal(this,width/2,height/2,0f,
         Math.hypot(width.toDouble(),height.toDouble()).toFloat())
 }
+
+// The same helpers in the form some callers write them, with the view first: name(view, ...).
+
+@JvmName("loadDrawableResOf")
+fun loadDrawableRes(view:View,resId:Int):Drawable = view.loadDrawableRes(resId)
+
+@JvmName("showToastMessageOf")
+fun showToastMessage(view:View,msg:String) = view.showToastMessage(msg)

@@ -580,11 +580,11 @@ class AdapterMaterialGrid(context: Context, objectLoader: NooyVirtualObjectLoade
         // Existing staggered-grid params are updated in place; any other params are wrapped in new
         // staggered-grid params built from them.
         if (lp is StaggeredGridLayoutManager.LayoutParams) {
-            lp.r(true)
+            lp.setFullSpan(true)
             view.layoutParams = lp
         } else {
             val newLp = StaggeredGridLayoutManager.LayoutParams(lp)
-            newLp.r(true)
+            newLp.setFullSpan(true)
             view.layoutParams = newLp
         }
     }

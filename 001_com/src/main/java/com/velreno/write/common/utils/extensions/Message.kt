@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import app.context.inflateView
-import org.jetbrains.anko.dip
+import app.context.dp
 import app.view.setGone
 import app.view.setVisible
 import com.velreno.write.common.R
@@ -98,13 +98,13 @@ fun Activity.getMessageView(autoCreate: Boolean = true): View? {
 
 fun showOpenAnimation(activity: Activity, view: View) {
     // Slides in from 60 dip above its resting position over 300 ms.
-    val anim = TranslateAnimation(0f, 0f, -dip(activity, 60).toFloat(), 0f)
+    val anim = TranslateAnimation(0f, 0f, -dp(activity, 60).toFloat(), 0f)
     anim.duration = 300
     view.startAnimation(anim)
 }
 
 fun showCloseAnimation(activity: Activity, view: View, onEnd: () -> Unit) {
-    val anim = TranslateAnimation(0f, 0f, 0f, -dip(activity, 60).toFloat())
+    val anim = TranslateAnimation(0f, 0f, 0f, -dp(activity, 60).toFloat())
     anim.duration = 300
     view.startAnimation(anim)
     anim.setAnimationListener(object : Animation.AnimationListener {

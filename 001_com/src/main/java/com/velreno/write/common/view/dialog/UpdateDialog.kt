@@ -69,7 +69,7 @@ class UpdateDialog(val activity: BaseActivity, val versionInfo: VersionInfo) : D
                             }
 
                             override fun onProgress(downloaded: Long, totalLength: Long, hasDone: Boolean) {
-                                GlobalScope.launch(Dispatchers._O()) {
+                                GlobalScope.launch(Dispatchers.Main) {
                                     progressDialog.setProgress((downloaded.toFloat() / totalLength.toFloat() * 100f).toInt())
                                     if (hasDone) {
                                         if (progressDialog.isShowing) {

@@ -34,7 +34,7 @@ class FloatBallHelper(context: Context) : BaseFloatViewHelper(context), GestureD
      * window.
      */
     val spring = springSystem.createSpring().also { spring ->
-        spring.springConfig = SpringConfig.a(70.0, 6.0)
+        spring.springConfig = SpringConfig.fromOrigamiTensionAndFriction(70.0, 6.0)
         spring.addListener(object : SpringListener {
             override fun onSpringActivate(spring: Spring?) {
 

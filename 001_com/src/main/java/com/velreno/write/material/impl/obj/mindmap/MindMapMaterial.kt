@@ -87,7 +87,7 @@ class MindMapMaterial(path: String, val isVirtual: Boolean = true) :
      */
     private fun parseNode(node: Material.MindMapNodeProto): MindMapNode {
         return MindMapNode(
-            content = TimelineMaterial.gson.j(node.content, Delta::class.java) ?: emptyDelta,
+            content = TimelineMaterial.gson.fromJson(node.content, Delta::class.java) ?: emptyDelta,
             isCollapsed = node.isCollapsed,
             style = parseNodeStyle(node.style),
             linkedMaterials = CopyOnWriteArrayList<String>().also { it.addAll(node.linkedMaterialList) },
@@ -106,7 +106,7 @@ class MindMapMaterial(path: String, val isVirtual: Boolean = true) :
      * Recurses into children, so call depth equals tree depth.
      */
     private fun toProto(node: MindMapNode): Material.MindMapNodeProto {
-        val builder = Material.MindMapNodeProto.newBuilder().setContent(TimelineMaterial.gson.t(node.content))
+        val builder = Material.MindMapNodeProto.newBuilder().setContent(TimelineMaterial.gson.toJson(node.content))
             .setIsCollapsed(node.isCollapsed).addAllLinkedMaterial(node.linkedMaterials).putAllMarkIcons(node.markIcons)
             .addAllChildren(node.children.map { child -> toProto(child) })
         val nodeStyle = toProto(node.style)
