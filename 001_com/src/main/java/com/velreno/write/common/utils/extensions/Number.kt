@@ -19,3 +19,9 @@ val Long.updateTimeString: String
             else -> getTimeString()
         }
     }
+
+@JvmName("updateTimeStringOf")
+fun Long.getUpdateTimeString(): String = updateTimeString
+
+@JvmName("updateTimeStringAt")
+fun getUpdateTimeString(time: Long): String = time.updateTimeString
