@@ -11,7 +11,7 @@ import com.velreno.write.R
 import com.velreno.write.common.activity.BaseActivity
 import com.velreno.write.common.entity.system.VersionInfo
 import com.velreno.write.common.utils.network.FileDownloader
-import com.velreno.write.material.getChildFile
+import app.files.getChildFile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
