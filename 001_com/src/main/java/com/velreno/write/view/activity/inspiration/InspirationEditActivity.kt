@@ -17,7 +17,7 @@ class InspirationEditActivity : AppBaseActivity() {
             val formats = findViewById<QuillEditText>(R.id.quillEditor).getFormats()
             alignLeftItem.isActive = if (formats["align"] != "left") {
                 findViewById<QuillEditText>(R.id.quillEditor).format("align", "left")
-                false
+                true
             } else {
                 findViewById<QuillEditText>(R.id.quillEditor).format("align", false)
                 false
