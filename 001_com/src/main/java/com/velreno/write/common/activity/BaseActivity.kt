@@ -490,7 +490,7 @@ open class BaseActivity : AppCompatActivity(), SkinObserver {
     fun setDarkStatusBar(isDark: Boolean) {
         println("设置DarkStatusBar：$isDark")
 
-        LightStatusBarUtil.setLightStatusBar(this, isDark)
+        LightStatusBarUtil.INSTANCE.setLightStatusBar(this, isDark)
     }
 
     private fun initStatusBar() {

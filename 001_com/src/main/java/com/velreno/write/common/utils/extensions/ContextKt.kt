@@ -125,3 +125,6 @@ fun Context.startActivity(activity: Class<*>) {
 
 fun getStateBar2() {
 }
+
+@JvmName("colorSkinCompatOf")
+fun colorSkinCompat(context: Context, resId: Int): Int = context.colorSkinCompat(resId)

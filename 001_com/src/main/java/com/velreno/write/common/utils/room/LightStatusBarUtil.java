@@ -49,7 +49,7 @@ public final class LightStatusBarUtil {
         }
 
         // A missing or unparsable property yields 0 and takes the reflective branch.
-        Long parsedCode = StringsKt._c(versionCodeTime);
+        Long parsedCode = StringsKt.toLongOrNull(versionCodeTime);
         long code = parsedCode != null ? parsedCode : 0L;
         if (code > (long)1499875200) {
             Window window = activity.getWindow();
