@@ -57,7 +57,7 @@ class NightModeTimeSettingDialog(context: Context) : Dialog(context, R.style.Noo
             setMinute(themeSetting.nightModeEndMinute)
         }
         startPicker = TimePicker.Builder(context, 24) { _, date: Date ->
-            date.toCalendar().let {
+            date.time.toCalendar().let {
                 startHour = it.getHourOfDay()
                 startMinute = it.getMinute()
             }
@@ -71,7 +71,7 @@ class NightModeTimeSettingDialog(context: Context) : Dialog(context, R.style.Noo
         }
 
         endPicker = TimePicker.Builder(context, 24) { _, date: Date ->
-            date.toCalendar().let {
+            date.time.toCalendar().let {
                 endHour = it.getHourOfDay()
                 endMinute = it.getMinute()
             }
