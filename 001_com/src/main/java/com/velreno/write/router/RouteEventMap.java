@@ -188,8 +188,8 @@ public final class RouteEventMap {
         events.add(new RouteEventInfo("event/mindMap/info", 0, "com.velreno.write.view.material.mind_map.MindMapListView", "showInfo", new String[]{"com.velreno.write.common.io.NooyFile", "int"}, new String[]{"item", "position"}));
         events.add(new RouteEventInfo("event/mindMap/clip", 0, "com.velreno.write.view.material.mind_map.MindMapListView", "onClip", new String[]{"com.velreno.write.common.io.NooyFile", "int"}, new String[]{"item", "position"}));
         events.add(new RouteEventInfo("action/arrayPropertyItem/delete", 0, "com.velreno.write.view.material.property_value_edit.PropertyArrayValueEditView", "deleteValue", new String[]{"com.velreno.write.material.impl.obj.ObjectPropertyValue", "int"}, new String[]{"item", "position"}));
-        events.add(new RouteEventInfo("event/onWriteLockEnded", 0, "com.velreno.write.view.NooyStatusBar", "onWriteLockEnded", new String[0], new String[0]));
-        events.add(new RouteEventInfo("event/onWriteLockStarted", 0, "com.velreno.write.view.NooyStatusBar", "refreshWriteLockInfo", new String[0], new String[0]));
+        events.add(new RouteEventInfo("event/onWriteLockEnded", 0, "com.velreno.write.common.view.NooyStatusBar", "onWriteLockEnded", new String[0], new String[0]));
+        events.add(new RouteEventInfo("event/onWriteLockStarted", 0, "com.velreno.write.common.view.NooyStatusBar", "refreshWriteLockInfo", new String[0], new String[0]));
         // This path starts with a page-specific prefix, pageMain/, rather than event/. It is a
         // distinct string and is listed only for PageMain.
         events.add(new RouteEventInfo("pageMain/event/onBottomBarClick", 0, "com.velreno.write.view.pages.main.PageMain", "onBottomBarClick", new String[]{"int"}, new String[]{"position"}));

@@ -97,6 +97,7 @@ public final class RouteMap {
         routeIndexList.add(new RouteInfo("content/editorSecondWindow/materialPreviewer", "", RouteTypes.UNKNOWN, "com.velreno.write.view.project.write.second_window.pages.MaterialPreviewerPage", RouteModes.STANDARD, ""));
         routeIndexList.add(new RouteInfo("content/editorSecondWindow/reader", "", RouteTypes.UNKNOWN, "com.velreno.write.view.project.write.second_window.pages.ReaderPage", RouteModes.SINGLE_TASK, ""));
         routeIndexList.add(new RouteInfo("toolbar/common", "", RouteTypes.UNKNOWN, "com.velreno.write.view.toolbar.SimpleToolbar", RouteModes.SINGLE_TASK, ""));
+        routeIndexList.add(new RouteInfo("messageView/common", "", RouteTypes.UNKNOWN, "com.velreno.write.common.view.CommonMessageView", RouteModes.SINGLE_TASK, ""));
         return routeIndexList;
     }
 }

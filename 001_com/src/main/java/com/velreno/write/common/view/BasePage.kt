@@ -88,13 +88,12 @@ open class BasePage : FrameLayout {
         ).navigate()
     }
 
-    // Shows the message in the default message view with two empty action buttons
+    // Shows the message in the default message view with the given action buttons
     fun showMessage(message: String, vararg toolItems: ToolItem) {
         showMessage(
                 messageViewPath,
                 message,
-                *arrayOf(ToolItem(title = "")),
-                ToolItem(title = "")
+                *toolItems
         )
     }
 
