@@ -156,7 +156,7 @@ open class BaseActivity : AppCompatActivity(), SkinObserver {
 
     override fun finish() {
         // The event is sent before the activity finishes.
-        Router.dispatchEvent("event/onFinishActivity", args = this.javaClass)
+        Router.dispatchEvent("event/onFinishActivity", args = *arrayOf(this.javaClass))
         super.finish()
     }
 
@@ -188,7 +188,7 @@ open class BaseActivity : AppCompatActivity(), SkinObserver {
                 // The dialog only appears when the server's versionCode is above the installed
                 // one.
                 if (data.versionCode > packageManager.getPackageInfo(applicationInfo.packageName, 0).versionCode) {
-                    Router.dispatchEvent("event/onFindNewVersion", args = data)
+                    Router.dispatchEvent("event/onFindNewVersion", args = *arrayOf(data))
                     UpdateDialog(activity, data).show()
                 } else {
                     if(showErrorMsg){

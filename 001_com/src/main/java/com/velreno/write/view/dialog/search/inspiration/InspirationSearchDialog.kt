@@ -258,7 +258,7 @@ class InspirationSearchDialog(context: Context) : Dialog(context, R.style.NooySe
     }
 
     fun locateInspiration(path: String, alphaAnimation: Boolean = true) {
-        Router.dispatchEvent("action/locateInspiration", args = path)
+        Router.dispatchEvent("action/locateInspiration", args = *arrayOf(path))
         if (alphaAnimation)
             alphaTo(0.2f)
     }
