@@ -2,17 +2,17 @@ package com.velreno.write.view.activity
 
 import android.os.Bundle
 import android.widget.Toast
-import androidx.appcompat.app.AppCompatActivity
 import com.velreno.router.RouteCore
 import com.velreno.router.Router
 import com.velreno.router.annotation.OnRouteEvent
 import com.velreno.router.view.RouteView
 import com.velreno.write.R
+import com.velreno.write.common.activity.BaseActivity
 
 /**
  * Hosts the main page ("page/main").
  */
-class MainActivity : AppCompatActivity() {
+class MainActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
