@@ -3,6 +3,8 @@ package com.velreno.write
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import app.context.defaultToastLayout
+import app.context.defaultToastTextId
 import app.core.BaseApplication
 import com.syvafen.write.im.IMManager
 import com.velreno.router.Router
@@ -40,6 +42,8 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
         super.onCreate()
         sInstance = this
         BaseApplication.init(this)
+        defaultToastLayout = R.layout.view_toast
+        defaultToastTextId = R.id.toastText
         Router.init(
             this,
             RouteMap.getRouteInfoList(),
