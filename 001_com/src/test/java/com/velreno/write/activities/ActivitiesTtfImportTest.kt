@@ -45,7 +45,7 @@ class ActivitiesTtfImportTest {
             Thread.sleep(20)
         }
         assertTrue(activity.isFinishing)
-        assertEquals("导入成功", ShadowToast.getTextOfLatestToast())
+        assertEquals("导入成功", latestToastText())
         assertEquals(listOf<Byte>(0, 1, 0, 0, 42), File(DataPaths.FONT_DIR, "楷体.ttf").readBytes().toList())
     }
 
@@ -56,7 +56,7 @@ class ActivitiesTtfImportTest {
         val activity = launch(uri)
         activity.findViewById<TextView>(R.id.importTv).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("无法导入该文件！", ShadowToast.getTextOfLatestToast())
+        assertEquals("无法导入该文件！", latestToastText())
         assertFalse(activity.isFinishing)
         assertFalse(File(DataPaths.FONT_DIR, "../../evil.ttf").canonicalFile.exists())
     }
@@ -66,4 +66,8 @@ class ActivitiesTtfImportTest {
         val activity = Robolectric.buildActivity(TtfFileImportActivity::class.java).setup().get()
         assertTrue(activity.isFinishing)
     }
+
+    // the app shows its toasts in its own toast layout
+    private fun latestToastText(): String? =
+        ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toastText)?.text?.toString()
 }
