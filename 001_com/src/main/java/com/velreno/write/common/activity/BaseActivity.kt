@@ -39,6 +39,7 @@ import com.velreno.write.common.utils.gson.gson
 import com.velreno.write.common.utils.room.LightStatusBarUtil
 import com.velreno.write.common.view.LockPage
 import com.velreno.write.common.view.dialog.NooyDialog
+import com.velreno.write.common.view.dialog.NooyProgressDialog
 import com.velreno.write.common.view.dialog.UpdateDialog
 import com.yalantis.ucrop.UCrop
 import java.io.File
@@ -364,6 +365,21 @@ open class BaseActivity : AppCompatActivity(), SkinObserver {
         refreshBottomPadding()
     }
 
+    //endregion
+
+    //region Progress
+    private var progressDialog: NooyProgressDialog? = null
+
+    fun setProgressSubtitle(subtitle: String) {
+        val dialog = progressDialog ?: NooyProgressDialog(this).also { progressDialog = it }
+        dialog.info = subtitle
+        if (!dialog.isShowing) dialog.show()
+    }
+
+    fun stopProgress() {
+        progressDialog?.dismiss()
+        progressDialog = null
+    }
     //endregion
 
     //region MaskView
