@@ -9,6 +9,7 @@ import app.core.BaseApplication
 import com.syvafen.write.im.IMManager
 import com.velreno.router.Router
 import com.velreno.router.annotation.OnRouteEvent
+import com.velreno.write.common.constants.DataPaths
 import com.velreno.write.common.data.initDataLayer
 import com.velreno.write.common.network.retrofit.initRetrofit
 import com.velreno.write.common.utils.getDeviceId
@@ -17,7 +18,9 @@ import com.velreno.write.router.RouteDataMap
 import com.velreno.write.router.RouteEventMap
 import com.velreno.write.router.RouteMap
 import com.velreno.write.router.RouteViewMap
+import kotlinx.coroutines.coroutineScope
 import skin.support.SkinCompatManager
+import java.io.File
 
 class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
 
@@ -29,6 +32,10 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
     var curActivity: Activity? = null
 
     val liveActivitySet = linkedSetOf<Activity>()
+
+    val vfsWorkDbFile by lazy(vfsWorkDbFileFactory)
+
+    val backupVfsWorkDbFile by lazy(BackupVfsWorkDbFileFactory)
 
     // Set by the start/finish events of BaseActivity, cleared when the next activity resumes.
     private var startingActivity = false
@@ -66,6 +73,13 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
         )
     }
 
+    /**
+     * Copies the virtual file system's files into the backup folder.
+     */
+    suspend fun backupVfs() = coroutineScope {
+        backupVfsTask(this@MyApplication, File(DataPaths.BACKUP_VIRTUAL_FILE_SYSTEM_DIR).apply { mkdirs() })
+    }
+
     @OnRouteEvent(eventName = "event/onStartActivity")
     fun onStartActivity(clazz: Class<*>) {
         startingActivity = true
@@ -87,6 +101,7 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
         curActivity = activity
         startingActivity = false
         finishingActivity = false
+        onActivityResumedTask(this, activity)
     }
 
     override fun onActivityPaused(activity: Activity) {
