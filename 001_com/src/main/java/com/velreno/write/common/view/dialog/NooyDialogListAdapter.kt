@@ -8,8 +8,8 @@ import com.velreno.write.R
 import com.velreno.write.common.utils.extensions.colorSkinCompat
 
 internal class NooyDialogListAdapter(
-    baseContext: Context?,
-    private val context: Context,
+    baseContext: Context,
+    context: Context,
     private val items: List<String>,
     private val onItemSelected: (item: String, position: Int) -> Unit,
     private val dialog: NooyDialog
@@ -18,7 +18,7 @@ internal class NooyDialogListAdapter(
      * Rows use the platform's one-line list layout, whose only text view has the id
      * android.R.id.text1.
      */
-    override fun getView(viewType: Int): Any? {
+    override fun getView(viewType: Int): Any {
         return android.R.layout.simple_list_item_1
     }
 
