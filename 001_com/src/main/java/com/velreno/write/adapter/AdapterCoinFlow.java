@@ -41,7 +41,7 @@ public final class AdapterCoinFlow extends DLRecyclerAdapter<CoinRecord> {
    }
 
    @Override
-   public void onItemInflate(View view, int position, CoinRecord item, DLRecyclerAdapter.b viewHolder) {
+   public void onItemInflate(View view, int position, CoinRecord item, DLRecyclerAdapter.DLViewHolder viewHolder) {
       Integer value = item.getValue();
       int flow = value == null ? 0 : value;
       Integer type = item.getType();

@@ -144,8 +144,8 @@ class AdapterSetting(context: Context) : DLRecyclerAdapter<TextSettingEntity>(co
                 // Width and height are given in dp and converted to pixels. For example, 40
                 // becomes 120 px at density 3.
                 findViewById<ImageView>(R.id.itemSettingsRightIcon).layoutParams = LinearLayout.LayoutParams(findViewById<ImageView>(R.id.itemSettingsRightIcon).layoutParams).also {
-                    it.width = dpToPx(context, item.imageWidth)
-                    it.height = dpToPx(context, item.imageHeight)
+                    it.width = dpToPx(context, item.imageWidth.toFloat())
+                    it.height = dpToPx(context, item.imageHeight.toFloat())
                 }
                 fun refreshImage() {
                     Glide.with(this@onItemInflate).load(Uri.parse(item.value.toString()))
@@ -168,7 +168,7 @@ class AdapterSetting(context: Context) : DLRecyclerAdapter<TextSettingEntity>(co
             // null.
             item.onClick?.invoke(this) ?: when (item.type) {
                 SettingType.TEXT -> {
-                    NooyDialog.showInput(context, item.title.toString(), inputTip = item.inputTip, inputText = item.value, onConfirm = { dialog, s ->
+                    NooyDialog.showInput(context, item.title.toString(), tip = item.inputTip, defaultContent = item.value ?: "", onOkClick = { dialog, s ->
                         if (item.checkValue(s[0])) {
                             findViewById<TextView>(R.id.itemSettingsValue).text = s[0]
                             item.value = s[0]

@@ -20,7 +20,7 @@ abstract class BaseSettingActivity : BaseActivity() {
         setContentView(R.layout.activity_base_setting)
         toolbar.onNavigateButtonClick { finish() }
         adapterSetting = AdapterSetting(this)
-        adapterSetting.setHorizontalPadding(dimen(R.dimen.horizontalPadding))
+        adapterSetting.horizontalPadding = dimen(R.dimen.horizontalPadding)
         settingList.layoutManager = LinearLayoutManager(this)
         settingList.adapter = adapterSetting
         adapterSetting.setItems(getSettingList())
