@@ -60,7 +60,7 @@ interface IVirtualFileSystem {
     fun readBytes(path: String): ByteArray
     fun writeBytes(path: String, byteArray: ByteArray)
     fun addPipeline(vararg pipelines: IVirtualFilePipeline)
-    fun commit(clientName: String, snapshotId: String): Snapshot
+    fun commit(clientName: String, snapshotId: String = java.util.UUID.randomUUID().toString().replace("-", "")): Snapshot
     fun getFileStatus(path: String): Int
     fun getSnapshotFileRefById(snapshotId: String): IFileRef
     fun getNode(path: String): VirtualFileTree.FileNode?

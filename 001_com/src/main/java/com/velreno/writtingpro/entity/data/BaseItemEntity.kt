@@ -7,7 +7,7 @@ import app.format.decodeBitmap
 import app.format.gzip
 import app.format.toBase64String
 import app.format.unGzip
-import com.velreno.write.common.utils.gson.Gson
+import com.google.gson.Gson
 import java.io.ByteArrayOutputStream
 import java.io.File
 

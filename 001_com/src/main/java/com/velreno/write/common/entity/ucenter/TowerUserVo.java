@@ -13,7 +13,7 @@ public final class TowerUserVo extends com.velreno.write.common.entity.ucenter.U
     public TowerUserVo(
     java.lang.Integer rank,
     java.lang.Integer layer) {
-        super(null, null, null, null, null, null, 63, null);
+        super();
         this.rank = rank;
         this.layer = layer;
     }

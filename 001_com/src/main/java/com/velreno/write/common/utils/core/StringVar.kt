@@ -44,14 +44,14 @@ object StringVar {
      * 解析字符串中的动态变量
      */
     fun decode(source: String): String {
-        logDebug(this, "解析字符串变量：$source")
+        logDebug("解析字符串变量：$source")
         // Each ${@name(param)} is replaced by whatever its "stringVar/" route returns. The match
         // stops at the first "}", and a non-String result becomes the text "null".
         return source.replace("\\$\\{(@.*?)\\}".toRegex()) {
             val varName = it.groupValues[1].getValue("*(")
             val param = it.groupValues[1].getValue("(*)")
 
-            logDebug(this, "变量名为：$varName,变量参数：$param")
+            logDebug("变量名为：$varName,变量参数：$param")
 
             // With an empty parameter, navigation carries no data.
             if (param.isNotEmpty())
@@ -66,7 +66,7 @@ object StringVar {
      */
     @Route(path = "stringVar/$VAR_TYPE_SPEED")
     fun typeSpeed(param: String): String {
-        logDebug(this, "计算打字速度，param=$param")
+        logDebug("计算打字速度，param=$param")
         val inputCount = inputCount
         val inputTime = inputTime
         val pasteCount = pasteCount
@@ -81,7 +81,7 @@ object StringVar {
             ((speed.toFloat() / inputTimeLong) * 1000 * 60).toString()
         else
             ((speed.toFloat() / inputTimeLong) * 1000 * 60 * 60).toInt().toString()
-        logDebug(this, "计算打字速度返回值为：$result")
+        logDebug("计算打字速度返回值为：$result")
         return result
     }
 

@@ -45,7 +45,7 @@ object FileSynchronizer {
     var isSynchronizing = false
 
     // 同步根路径
-    lateinit var localPath: String
+    var localPath: String = BookUtil.workDir
     var clientName = readClientName()
     var downloadRetryCount = 3
 
@@ -58,7 +58,7 @@ object FileSynchronizer {
     private val conflictDownloadKeySet = hashSetOf<String>()
     private val conflictDeleteKeySet = hashSetOf<String>()
 
-    private var conflictHandleCallback: ((
+    internal var conflictHandleCallback: ((
         uploadKeySet: Set<String>,
         downloadKeySet: Set<String>,
         deleteKeySet: Set<String>
@@ -151,7 +151,7 @@ object FileSynchronizer {
 
     fun VirtualFile.getFileTreeMapValue(): Pair<String, Long> {
         // The hash is upper-cased so comparisons with the other trees are plain string equality.
-        return getContentMd5().toUpperCase() to lastModified()
+        return contentMd5.toUpperCase() to lastModified()
     }
 
     fun VirtualFile.putToMap(map: HashMap<String, Pair<String, Long>>, after: Long) {
@@ -562,7 +562,7 @@ object FileSynchronizer {
                     syncPack.deleteKeySet.addAll(deleteSet)
                     // 打包同步文件
                     val syncFile = withContext(Dispatchers.IO) {
-                        syncPack.pack()
+                        syncPack.buildTemplateFile(::getResourceKey)
                     }
                     val filePartList = FileUtil.getFilePartList(syncFile)
                     // 上传
@@ -638,7 +638,7 @@ object FileSynchronizer {
                     GlobalScope.launch {
                         try {
                             val syncFile = withContext(Dispatchers.IO) {
-                                syncPack.pack()
+                                syncPack.buildTemplateFile(::getResourceKey)
                             }
                             syncService.sync(clientName, FileUtil.getFilePartList(syncFile))
                             downloadResources(syncedDownloadSet)
@@ -793,7 +793,7 @@ object FileSynchronizer {
         val signedUrlMap = syncService.getSignedUrlMap(buildRequest).data
         val successDownloadSet = arrayListOf<String>()
         runBlocking {
-            signedUrlMap.forEach { (key, url) ->
+            signedUrlMap?.forEach { (key, url) ->
                 if (!isWithinLocalPath(getFileByResourceKey(key))) {
                     logW("Key:" + key + "不在同步目录中")
                     return@forEach

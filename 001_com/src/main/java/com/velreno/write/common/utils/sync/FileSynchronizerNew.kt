@@ -106,7 +106,7 @@ object FileSynchronizerNew {
         val groupedSnapshots = LongSparseArray<ArrayList<SnapshotInfo>>()
         val remainSnapshotCandidateSet = HashSet<Long>()
         for (snapshotInfo in snapshotInfoList) {
-            val index = (snapshotInfo.time / oneDayMs)
+            val index = (snapshotInfo.createTime / oneDayMs)
             if ((today - index) > remainDay) {
                 remainSnapshotCandidateSet.add(index)
             }
@@ -115,7 +115,7 @@ object FileSynchronizerNew {
             if (master == null) {
                 list.add(snapshotInfo)
             } else {
-                val snapshotTime = snapshotInfo.time
+                val snapshotTime = snapshotInfo.createTime
                 // This keeps the preferred snapshot at position 0. A synced snapshot (status 1)
                 // always displaces an unsynced head.
                 if (snapshotInfo.syncStatus == 1 && master.syncStatus != 1) {
@@ -147,7 +147,7 @@ object FileSynchronizerNew {
         }
         // The saved list is in ascending time order, which later code reads by taking its last
         // entry.
-        VfsProxy.saveSnapshotList(remainSnapshotList.sortedBy { it.time })
+        VfsProxy.saveSnapshotList(remainSnapshotList.sortedBy { it.createTime })
         val forgottenSnapshotFiles = arrayListOf<File>()
         logD("需要清理的快照有${forgottenSnapshotFiles.size}个")
         val threadPool = ThreadPoolExecutor(
@@ -196,7 +196,7 @@ object FileSynchronizerNew {
      * Returns the newest entry by time with syncStatus 1, or null if none is synced.
      */
     fun getLastSyncSnapshotInfo(snapshotList: List<SnapshotInfo>): SnapshotInfo? {
-        val sortedList = snapshotList.sortedBy { it.time }
+        val sortedList = snapshotList.sortedBy { it.createTime }
         for (i in sortedList.lastIndex downTo 0) {
             val snapshot = sortedList[i]
             if (snapshot.syncStatus == 1) {
@@ -401,7 +401,7 @@ object FileSynchronizerNew {
                 snapshot.createTime
         )
         data.versions = listOf(currentVersion)
-        val deleteKeySet = VfsProxy.getDeleteKeySet().toHashSet()
+        val deleteKeySet = VfsProxy.deleteKeySet.toHashSet()
         data.deleteKeySet = deleteKeySet
         logD("需要删除的文件有:${deleteKeySet.size}个")
         // 向服务器发送快照，服务器会返回是否有冲突

@@ -11,7 +11,7 @@ import com.velreno.write.common.exception.UploadingException
 import com.velreno.write.common.network.retrofit.getSyncService
 import com.velreno.write.common.utils.extensions.logDebug
 import com.velreno.write.common.utils.extensions.logError
-import com.velreno.write.common.utils.extensions.md5Bytes
+import com.velreno.write.common.utils.extensions.ByteArrayKt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.launch
@@ -90,7 +90,7 @@ object FileUploader {
                     // The repository key is used as the content's hex MD5: its bytes are
                     // Base64-encoded for the Content-MD5 header, and trim() drops the line break
                     // that Base64.DEFAULT appends.
-                    val md5 = Base64.encodeToString(Md5Util.hexString2ByteArray(key), Base64.DEFAULT)
+                    val md5 = Base64.encodeToString(Md5Util.INSTANCE.hexString2ByteArray(key), Base64.DEFAULT)
                     uploadMd5Base64List.add(md5.trim())
                     uploadMd5List.add(key)
                 }
@@ -111,8 +111,8 @@ object FileUploader {
         uploadFileList.add(snapshotFileRef)
         val fileKey = VfsProxy.getFileKey(snapshotFileRef.path)
         uploadKeyList.add(fileKey)// 快照文件的探测Key
-        val md5 = snapshotFileRef.readBytes().md5Bytes()
-        uploadMd5List.add(Md5Util.byteArray2HexString(md5))
+        val md5 = ByteArrayKt.md5Bytes(snapshotFileRef.readBytes())
+        uploadMd5List.add(Md5Util.INSTANCE.byteArray2HexString(md5))
         uploadMd5Base64List.add(Base64.encodeToString(md5, Base64.DEFAULT))
 
         val request = OssUrlMapBuildRequest()
@@ -187,7 +187,7 @@ object FileUploader {
                             throw Exception("仓库中文件损坏")
                         }
                         logError(
-                            "文件：$key" + "实际MD5为：${Md5Util.byteArray2HexString(md5)}，Md5Base64=${Base64.encodeToString(md5, Base64.DEFAULT)}，\n" +
+                            "文件：$key" + "实际MD5为：${Md5Util.INSTANCE.byteArray2HexString(md5)}，Md5Base64=${Base64.encodeToString(md5, Base64.DEFAULT)}，\n" +
                                 "上传时使用的Md5为：${uploadMd5List[index]}，MD5Base64为：${uploadMd5Base64List[index]}"
                         )
                     }
@@ -273,7 +273,7 @@ object FileUploader {
                                 val md5 = MessageDigest.getInstance("MD5").digest(uploadFileList[index].readBytes())
 
                                 logError(
-                                    "文件：$key" + "实际MD5为：${Md5Util.byteArray2HexString(md5)}，Md5Base64=${Base64.encodeToString(md5, Base64.DEFAULT)}，\n" +
+                                    "文件：$key" + "实际MD5为：${Md5Util.INSTANCE.byteArray2HexString(md5)}，Md5Base64=${Base64.encodeToString(md5, Base64.DEFAULT)}，\n" +
                                         "上传时使用的Md5为：${uploadMd5List[index]}，MD5Base64为：${uploadMd5Base64List[index]}"
                                 )
                             }

@@ -5,4 +5,4 @@ import com.velreno.vfs.VirtualFile
 /**
  * Keeps only entries whose isFile is true; directories are rejected.
  */
-internal val LocalFileFilterFirst: (VirtualFile) -> Boolean = { it.isFile }
+internal val LocalFileFilterFirst: (VirtualFile) -> Boolean = { it.isFile() }

@@ -5,4 +5,4 @@ import com.velreno.vfs.VirtualFile
 /**
  * Same predicate as LocalFileFilterFirst: only entries with isFile true pass.
  */
-internal val LocalFileFilterSecond: (VirtualFile) -> Boolean = { it.isFile }
+internal val LocalFileFilterSecond: (VirtualFile) -> Boolean = { it.isFile() }

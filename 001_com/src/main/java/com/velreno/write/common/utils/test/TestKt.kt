@@ -4,7 +4,8 @@ package com.velreno.write.common.utils.test
 
 import android.util.Log
 
-private const val TIME_TEST_TAG = "TimeTest"
+@PublishedApi
+internal const val TIME_TEST_TAG = "TimeTest"
 var isTestInDebugMode = true
 /**
  * Returns the block's result unchanged and logs the wall-clock milliseconds it took, only when log
