@@ -6,12 +6,23 @@ import android.app.Application
 import android.app.PendingIntent
 import android.content.Intent
 import android.os.Bundle
+import android.content.Context
 import android.os.Handler
+import app.context.showCustomToast
 import com.velreno.router.Router
 import com.velreno.write.MyApplication
+import com.velreno.write.common.constants.DataPaths
+import com.velreno.write.common.entity.novel.plus.Book
+import com.velreno.write.common.entity.novel.plus.Node
 import com.velreno.write.common.utils.extensions.logDebug
+import com.velreno.write.common.utils.gson.gson
+import com.velreno.write.common.view.dialog.NooyDialog
+import com.velreno.write.write_lock.ChapterLockRetryHandler
+import com.velreno.write.write_lock.ForceUnlockDialogHandler
+import com.velreno.write.write_lock.WriteLockDataLoader
 import com.velreno.write.view.project.write.lock.WriteLockFloatHelper
 import app.core.RomUtils
+import java.io.File
 import kotlin.math.max
 import kotlin.math.min
 
@@ -74,12 +85,12 @@ object WriteLockManager : Application.ActivityLifecycleCallbacks {
         val timeCount = lockTimeLength - (System.currentTimeMillis() - lockStartTime)
         val info = StringBuilder("剩")
         if (remainCount>0){
-            info.append("$remainCount字 ")
+            info.append("${remainCount}字 ")
         }
         if (timeCount>0){
             // Rounds up to whole minutes, e.g. 90000 ms gives 2.
             val fen = timeCount / 60000 + 1
-            info.append("$fen分钟")
+            info.append("${fen}分钟")
         }
         // Drops the trailing space when no time remains; with neither count left the result is
         // just "剩".
@@ -90,6 +101,93 @@ object WriteLockManager : Application.ActivityLifecycleCallbacks {
         application.registerActivityLifecycleCallbacks(this)
         writeLockFloatHelper = WriteLockFloatHelper(application)
         this.app = application
+        WriteLockDataLoader().let {
+            maxLockCount = it.maxLockCount
+            remainLockCount = it.remainLockCount
+            lockStartTime = it.lockStartTime
+            lockTimeLength = it.lockTimeLength
+        }
+    }
+
+    /**
+     * 记录锁定期间写过的章节，并保存锁定状态（重启应用后锁定仍在）
+     */
+    fun addEditedChapter(book: Book, chapter: Node) {
+        val data = WriteLockData.load()
+        val key = "${book.createTime}/${chapter.createTime}"
+        if (data.lockStartTime != lockStartTime) {
+            data.editedChapters.clear()
+        }
+        if (!data.editedChapters.contains(key)) {
+            data.editedChapters.add(key)
+        }
+        data.maxLockCount = maxLockCount
+        data.remainLockCount = remainLockCount
+        data.lockStartTime = lockStartTime
+        data.lockTimeLength = lockTimeLength
+        data.save()
+    }
+
+    /**
+     * 章节锁定信息，第3次确认时强制解锁
+     */
+    fun showChapterLockInfo(context: Context, book: Book, chapter: Node, middleAccessCount: Int = 1) {
+        NooyDialog.showMessage(
+            context,
+            "码字锁定中",
+            "《${book.name}》${chapter.name}\n${getWriteLockRemainInfo()}\n完成目标后才能解锁，确定要强制解锁吗？（${middleAccessCount}/3）",
+            "取消",
+            { it.dismiss() },
+            "强制解锁",
+            if (middleAccessCount == 3) {
+                ForceUnlockDialogHandler(middleAccessCount, context, book, chapter)
+            } else {
+                ChapterLockRetryHandler(middleAccessCount, context, book, chapter)
+            }
+        )
+    }
+
+    fun forceUnlock(context: Context, book: Book, chapter: Node) {
+        lockTimeLength = 0
+        if (remainLockCount > 0) {
+            remainLockCount = 0
+        } else {
+            Router.dispatchEvent("event/onWriteLockEnded")
+            writeLockFloatHelper.hide()
+        }
+        WriteLockData().save()
+        logDebug("forceUnlock:${book.name}/${chapter.name}")
+        context.showCustomToast("已强制解锁")
+    }
+
+    class WriteLockData {
+        var maxLockCount = 0
+        var remainLockCount = 0
+        var lockStartTime = 0L
+        var lockTimeLength = 0L
+        val editedChapters = arrayListOf<String>()
+
+        fun save() {
+            val file = File(PATH)
+            file.parentFile?.mkdirs()
+            file.writeText(gson.toJson(this))
+        }
+
+        override fun toString(): String {
+            return "WriteLockData(maxLockCount=$maxLockCount, remainLockCount=$remainLockCount, lockStartTime=$lockStartTime, lockTimeLength=$lockTimeLength, editedChapters=$editedChapters)"
+        }
+
+        companion object {
+            val PATH = "${DataPaths.FILES_DIR}/writeLock.json"
+
+            fun load(): WriteLockData {
+                return try {
+                    gson.fromJson(File(PATH).readText(), WriteLockData::class.java) ?: WriteLockData()
+                } catch (e: Exception) {
+                    WriteLockData()
+                }
+            }
+        }
     }
 
     /**
@@ -101,8 +199,8 @@ object WriteLockManager : Application.ActivityLifecycleCallbacks {
         if (activity == showingActivity) {
             showingActivity = null
         }
-        val isFinish = MyApplication.getInstance().isFinish
-        val isStartActivity = MyApplication.getInstance().isStartActivity
+        val isFinish = MyApplication.getInstance().isFinish()
+        val isStartActivity = MyApplication.getInstance().isStartActivity()
         // While locked, leaving an activity that is not finishing and not starting another
         // relaunches the same class. NEW_TASK is needed because the intent uses the application
         // context.

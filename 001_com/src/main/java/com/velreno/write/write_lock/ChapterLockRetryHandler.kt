@@ -1,6 +1,7 @@
 package com.velreno.write.write_lock
 
 import android.app.Dialog
+import com.velreno.write.utils.WriteLockManager
 import android.content.Context
 
 import com.velreno.write.common.entity.novel.plus.Book

@@ -1,6 +1,7 @@
 package com.velreno.write.write_lock
 
 import android.util.Log
+import com.velreno.write.utils.WriteLockManager
 
 /**
  * Reloads and logs on every call; nothing is cached here.
