@@ -9,7 +9,7 @@ class BaseDownloadProgressRunnable(
 ) : Runnable {
     override fun run() {
         // Whole percent of the base download, e.g. 512 of 2048 gives 25.
-        progressBar.setProgress((downloaded.toFloat() / total.toFloat() * 100).toInt())
-        progressBar.setInfo("正在下载底包")
+        progressBar.progress = (downloaded.toFloat() / total.toFloat() * 100).toInt()
+        progressBar.info = "正在下载底包"
     }
 }

@@ -9,7 +9,7 @@ class LocalDownloadProgressRunnable(
 ) : Runnable {
     override fun run() {
         // Same percentage as the base download, e.g. 3 of 4 gives 75.
-        progressBar.setProgress((downloaded.toFloat() / total.toFloat() * 100).toInt())
-        progressBar.setInfo("正在下载备份包")
+        progressBar.progress = (downloaded.toFloat() / total.toFloat() * 100).toInt()
+        progressBar.info = "正在下载备份包"
     }
 }

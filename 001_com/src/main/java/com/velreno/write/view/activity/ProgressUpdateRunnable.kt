@@ -8,7 +8,7 @@ class ProgressUpdateRunnable(
 ) : Runnable {
     override fun run() {
         // Progress only moves forward: lower values are ignored, equal ones are reapplied.
-        if (progress < progressBar.getProgress()) return
-        progressBar.setProgress(progress)
+        if (progress < progressBar.progress) return
+        progressBar.progress = progress
     }
 }

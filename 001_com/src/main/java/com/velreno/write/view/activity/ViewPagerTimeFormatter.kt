@@ -8,6 +8,6 @@ import com.velreno.write.common.entity.WritingStatisticsOverviewEntity
  */
 object ViewPagerTimeFormatter : (Long) -> String {
     override fun invoke(p1: Long): String {
-        return WritingStatisticsOverviewEntity.getTimeString(p1)
+        return WritingStatisticsOverviewEntity.Companion().getTimeString(p1)
     }
 }

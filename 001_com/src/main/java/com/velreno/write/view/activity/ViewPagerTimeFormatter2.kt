@@ -7,6 +7,6 @@ import com.velreno.write.common.entity.WritingStatisticsOverviewEntity
  */
 object ViewPagerTimeFormatter2 : (Long) -> String {
     override fun invoke(p1: Long): String {
-        return WritingStatisticsOverviewEntity.getTimeString(p1)
+        return WritingStatisticsOverviewEntity.Companion().getTimeString(p1)
     }
 }

@@ -68,5 +68,5 @@ class SettingBuilder {
     }
 }
 
-fun buildSettings(block: SettingBuilder.() -> Unit): List<TextSettingEntity> =
-    SettingBuilder().apply(block).settings
+fun buildSettings(block: SettingBuilder.() -> Unit): SettingBuilder =
+    SettingBuilder().apply(block)
