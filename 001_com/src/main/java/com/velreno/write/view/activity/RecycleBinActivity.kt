@@ -77,8 +77,8 @@ class RecycleBinActivity : BaseActivity() {
                             NooyDialog.showMessage(
                                 this@RecycleBinActivity,
                                 "恢复结果", error,
-                                positiveText = "确定",
-                                onPositiveClick = { it.dismiss() }
+                                rightBnTip = "确定",
+                                onRightClick = { it.dismiss() }
                             )
                         }
                     }
@@ -124,7 +124,7 @@ class RecycleBinActivity : BaseActivity() {
 
     fun initRecycleBinSetting() {
         adapterSetting = AdapterSetting(this)
-        adapterSetting.setHorizontalPadding(dimen(R.dimen.horizontalPadding))
+        adapterSetting.horizontalPadding = dimen(R.dimen.horizontalPadding)
         recycleSettingList.layoutManager = LinearLayoutManager(this)
         recycleSettingList.adapter = adapterSetting
         buildSettings {

@@ -70,7 +70,7 @@ class BlackHomeSettingDialog(context: Context) : Dialog(context, R.style.NooyDia
                         WriteLockManager.remainLockCount = lockCount
                         WriteLockManager.lockStartTime = System.currentTimeMillis()
                         // Lock time is entered in minutes and stored in milliseconds
-                        WriteLockManager.lockTimeLength = lockTime * 60 * 1000
+                        WriteLockManager.lockTimeLength = lockTime * 60 * 1000L
                         // Dispatched only after every lock field is set, so listeners read the new
                         // values.
                         Router.dispatchEvent("event/onWriteLockStarted")
@@ -100,7 +100,6 @@ class BlackHomeSettingDialog(context: Context) : Dialog(context, R.style.NooyDia
     }
 
     fun initDropdownMenu() {
-        // The adapters are built but not attached to the input fields
         listOf(500, 1000, 1500, 4000, 6000, 8000, 10000, 15000, 20000).map { it.toString() }
             .let {
                 ArrayAdapter(
@@ -109,6 +108,7 @@ class BlackHomeSettingDialog(context: Context) : Dialog(context, R.style.NooyDia
                     it
                 )
             }.let {
+                findViewById<AutoCompleteTextView>(R.id.lockCountEt).setAdapter(it)
             }
         listOf(15, 30, 60, 90, 120, 150, 180, 210, 240).map { it.toString() }
             .let {
@@ -118,6 +118,7 @@ class BlackHomeSettingDialog(context: Context) : Dialog(context, R.style.NooyDia
                     it
                 )
             }.let {
+                findViewById<AutoCompleteTextView>(R.id.lockTimeEt).setAdapter(it)
             }
     }
 
