@@ -19,6 +19,10 @@ public final class DataLengthOutOfBoundsException extends Exception {
             (mask & 2) != 0 ? "the " + ((mask & 1) != 0 ? "" : dataName) + " data length out of bounds" : message);
    }
 
+   public DataLengthOutOfBoundsException(String dataName) {
+      this(dataName, (String)null, 2, (DefaultConstructorMarker)null);
+   }
+
    public DataLengthOutOfBoundsException() {
       this((String)null, (String)null, 3, (DefaultConstructorMarker)null);
    }

@@ -13,6 +13,10 @@ public final class UnsupportedDataVersionException extends Exception {
       super(message);
    }
 
+   public UnsupportedDataVersionException(String materialName, short dataVersion) {
+      this(materialName, dataVersion, null, 4, null);
+   }
+
    // Fills in the default message when its bit is set in mask.
    public UnsupportedDataVersionException(String materialName, short dataVersion, String message, int mask, DefaultConstructorMarker marker) {
       this(materialName, dataVersion, (mask & 4) != 0 ? "the data version " + dataVersion + " of " + materialName + " material is unsupported" : message);

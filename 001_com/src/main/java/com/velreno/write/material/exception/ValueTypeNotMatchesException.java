@@ -11,6 +11,10 @@ public final class ValueTypeNotMatchesException extends ObjectMaterialException 
         super(msg);
     }
 
+    public ValueTypeNotMatchesException(String value, String type) {
+        this(value, type, null, 4, null);
+    }
+
     // Bit 4 of the mask selects the default message built from value and type
     public ValueTypeNotMatchesException(String value, String type, String msg, int mask, DefaultConstructorMarker marker) {
         this(value, type, (mask & 4) != 0 ? "属性值" + value + "与属性类型" + type + "不匹配" : msg);

@@ -20,11 +20,11 @@ class RecycleInfo(
             if (byteArray[0] == 1.toByte() && byteArray[1] == 1.toByte()) {
                 val bytesReader = BytesReader(byteArray)
                 bytesReader.apply {
-                    getShort()
+                    short
                     // Read order must match the write order in getByteArray: type, createTime,
                     // name, desc.
-                    val type = getInt()
-                    val createTime = getLong()
+                    val type = int
+                    val createTime = long
                     val name = getMiddleString()
                     val desc = getMiddleString()
                     return RecycleInfo(type, name, desc, createTime)

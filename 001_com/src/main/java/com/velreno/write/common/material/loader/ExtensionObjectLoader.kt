@@ -79,9 +79,7 @@ class ExtensionObjectLoader(dir: String, loader: ObjectLoader?) : RealFileObject
         val isSubObjectExists = loaderMap[packageName]?.isObjectExists(idWithoutPackage) ?: false
         return if (!isSubObjectExists) {
             parent?.isObjectExists(id) ?: false
-        } else the@{
-            return@the true
-        }()
+        } else true
     }
 
     override fun loadObjectById(id: String): ObjectMaterial {

@@ -17,7 +17,7 @@ abstract class VirtualFileObjectLoader(dir: String, loader: ObjectLoader?) : Obj
      */
     override fun findMaterialWithNameInDir(name: String, dir: String): String? {
         VirtualFile(dir).listFiles().forEach {
-            if (it.isFile) {
+            if (it.isFile()) {
                 // Only ObjectNotFoundException is skipped. Other failures propagate, such as a
                 // head that is not an ObjectHead.
                 try {

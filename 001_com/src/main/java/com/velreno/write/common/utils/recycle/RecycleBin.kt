@@ -52,7 +52,7 @@ object RecycleBin {
     /**
      * 从回收站文件恢复数据
      */
-    fun recover(file: NooyFile): String {
+    fun recover(file: NooyFile): String? {
         val inputStream = file.inputStream()
         // This reads past the header and leaves the stream at the payload. The entity recover
         // below must get this same stream, not a reopened one.

@@ -7,7 +7,7 @@ import java.util.zip.ZipOutputStream
 
 object RecycleUtils {
     private fun compress(outStream: ZipOutputStream, file: NooyFile) {
-        if (file.isDirectory()) {
+        if (file.isDirectory) {
             val list = file.listFiles()
             list.forEach {
                 compress(outStream, it)
@@ -16,7 +16,7 @@ object RecycleUtils {
         } else {
             // Each file's absolute path becomes its entry name. Directories get no entry of their
             // own, so an empty directory leaves nothing in the archive.
-            outStream.putNextEntry(ZipEntry(file.getAbsolutePath()))
+            outStream.putNextEntry(ZipEntry(file.absolutePath))
             val data = file.readBytes()
             outStream.write(data)
             outStream.closeEntry()

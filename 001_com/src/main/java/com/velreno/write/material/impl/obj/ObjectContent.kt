@@ -55,7 +55,7 @@ class ObjectContent(
         }
         if (value != null) {
             val (realValue, realType) = ObjectMaterialUtils.getRealValue(value)
-            property.setValue(realValue, 0, type = realType)
+            property.setValue(realValue, 0, propertyValueMap = realType)
         }
         propertyList += property
         orderList += property.id
@@ -68,7 +68,7 @@ class ObjectContent(
         return ObjectContent(obj, objectLoader).also {
             it.propertyList += propertyList.map { property ->
                 property.clone().apply {
-                    this.propertyObjectId = obj.id
+                    setPropertyObjectId(obj.id)
                 }
             }
             it.orderList += orderList
@@ -139,7 +139,7 @@ class ObjectContent(
         // An unknown id is ignored without error.
         propertyMap[propertyId]?.let {
             val (realValue, realType) = ObjectMaterialUtils.getRealValue(value)
-            it.setValue(realValue, index, objectLoader, type = realType)
+            it.setValue(realValue, index, objectLoader, propertyValueMap = realType)
             // For an object made from a property value, the change is also written into that host
             // value's list.
             obj.fromValue?.let { fromValue ->

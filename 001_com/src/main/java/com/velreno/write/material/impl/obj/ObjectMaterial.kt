@@ -282,12 +282,12 @@ open class ObjectMaterial(path: String, val objectLoader: ObjectLoader) : BaseMa
         }
     }
 
-    override fun serializeContent(content: ObjectContent): ByteArray {
+    override fun serializeContent(content: ObjectContent?): ByteArray {
         // Always writes version 1, matching getDataVersionCode; version 0 is read only.
         return ObjectMaterialSerializerV1.serializeContent(content)
     }
 
-    override fun serializeHead(head: ObjectHead): ByteArray {
+    override fun serializeHead(head: ObjectHead?): ByteArray {
         return ObjectMaterialSerializerV1.serializeHead(head)
     }
 
@@ -306,17 +306,14 @@ open class ObjectMaterial(path: String, val objectLoader: ObjectLoader) : BaseMa
         return ObjectHead().apply { id = ObjectMaterialUtils.generateId() }
     }
 
-    override fun getDataVersionCode(): Short {
-        return 1
-    }
+    override val dataVersionCode: Short
+        get() = 1
 
-    override fun getTypeName(): String {
-        return "object"
-    }
+    override val typeName: String
+        get() = "object"
 
-    override fun getExtensionName(): String {
-        return "obj"
-    }
+    override val extensionName: String
+        get() = "obj"
 
     val propertyList: Vector<ObjectProperty>
         get() = content.allPropertyList

@@ -19,19 +19,19 @@ public final class ObjectModifier {
     private ObjectModifier() {
     }
 
-    public final boolean isMultipleValue(int modifiers) {
+    public static boolean isMultipleValue(int modifiers) {
         return (modifiers & TEMPLATE) != 0;
     }
 
-    public final boolean isSpecific(int modifiers) {
+    public static boolean isSpecific(int modifiers) {
         return (modifiers & SINGLETON) != 0;
     }
 
-    public final boolean isTemplate(int modifiers) {
+    public static boolean isTemplate(int modifiers) {
         return (modifiers & TEMPLATE) != 0;
     }
 
-    public final boolean isSingleton(int modifiers) {
+    public static boolean isSingleton(int modifiers) {
         return (modifiers & SINGLETON) != 0;
     }
 

@@ -13,7 +13,7 @@ class ObjectPropertyValue(value: String, var count: Int = 1, val property: Objec
         set(value) {
             // Objects built from a value may only change host-specific properties; the owner is
             // reloaded on each assignment.
-            if (objectLoader.loadObjectById(objectId).isFromValue && !property.isSpecific()) {
+            if (objectLoader.loadObjectById(objectId).isFromValue && !property.isSpecific) {
                 throw BadOperationException("属性值的非单例对象只能设置“依赖于宿主”的属性的值。")
             }
             field = value
@@ -45,7 +45,7 @@ class ObjectPropertyValue(value: String, var count: Int = 1, val property: Objec
                     if (referenceObject.isSingleton) {
                         referenceObject
                     } else referenceObject.clone().apply {
-                        setFromValue(this@ObjectPropertyValue)
+                        fromValue = this@ObjectPropertyValue
                         for (p in propertyList) {
                             if (valueMap.containsKey(p.id)) {
                                 p.values.apply {

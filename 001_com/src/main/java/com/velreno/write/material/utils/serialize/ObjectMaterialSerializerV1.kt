@@ -25,7 +25,7 @@ object ObjectMaterialSerializerV1 {
         val objectContent = ObjectContent(obj, obj.objectLoader)
         val reader = BytesReader(bytes)
         // order list
-        val orderCount = reader.getShort()
+        val orderCount = reader.short
         repeat(orderCount.toInt()) {
             val id = reader.getShortString()
             if (id.isNotEmpty()) {
@@ -33,18 +33,18 @@ object ObjectMaterialSerializerV1 {
             }
         }
         // property list
-        val propertyCount = reader.getShort()
+        val propertyCount = reader.short
         repeat(propertyCount.toInt()) {
             val prop = ObjectMaterialSerializerV1.deserializeProperty(obj, reader.getMiddleBytes())
             objectContent.propertyList.add(prop)
         }
         // overwrite value list
-        val overwriteCount = reader.getShort()
+        val overwriteCount = reader.short
         repeat(overwriteCount.toInt()) {
             val name = reader.getShortString()
             val value = ObjectOverwriteValue()
-            value.modifiers = reader.getInt()
-            val count = reader.getShort()
+            value.modifiers = reader.int
+            val count = reader.short
             // name is objId@propId
             val objPropId: List<String> = name.split("@")
             val objId = objPropId[0]
@@ -88,7 +88,7 @@ object ObjectMaterialSerializerV1 {
         val reader = BytesReader(bytes)
         val objectHead = ObjectHead()
         objectHead.id = reader.getString(8)
-        objectHead.modifiers = reader.getInt()
+        objectHead.modifiers = reader.int
         objectHead.name = reader.getShortString()
         objectHead.desc = reader.getMiddleString()
         // alias
@@ -123,7 +123,7 @@ object ObjectMaterialSerializerV1 {
          */
         val reader = BytesReader(bytes)
         val id = reader.getString(8)
-        val modifiers = reader.getInt()
+        val modifiers = reader.int
         val name = reader.getShortString()
         val desc = reader.getMiddleString()
         val typeNum = reader.get().toInt()
@@ -138,7 +138,7 @@ object ObjectMaterialSerializerV1 {
         prop.typeObjectId = typeStr
         prop.modifiers = modifiers
         prop.desc = desc
-        val count = reader.getShort()
+        val count = reader.short
         repeat(count.toInt()) {
             val prValue = ObjectMaterialSerializerV1.deserializePropertyValue(prop, reader.getMiddleBytes())
             prop.values.add(prValue)
@@ -160,12 +160,12 @@ object ObjectMaterialSerializerV1 {
         val reader = BytesReader(bytes)
         // Kotlin evaluates arguments left to right, so the string is read before the int. This
         // matches the write order in serializePropertyValue.
-        val propertyValue = ObjectPropertyValue(reader.getMiddleString(), reader.getInt(), property)
+        val propertyValue = ObjectPropertyValue(reader.getMiddleString(), reader.int, property)
         propertyValue.type = ObjectType.fromOrdinal(reader.get().toInt())
-        val valueMapCount = reader.getShort()
+        val valueMapCount = reader.short
         repeat(valueMapCount.toInt()) {
             val key = reader.getShortString()
-            val count = reader.getShort()
+            val count = reader.short
             repeat(count.toInt()) {
                 val subValue = ObjectMaterialSerializerV1.deserializePropertyValue(property, reader.getMiddleBytes())
                 // Entries that share a key are merged into one list, so a key that appears twice

@@ -1,0 +1,3 @@
+package com.velreno.write.material
+
+abstract class BaseMaterialHead

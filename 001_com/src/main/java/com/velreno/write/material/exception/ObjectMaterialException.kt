@@ -1,0 +1,3 @@
+package com.velreno.write.material.exception
+
+open class ObjectMaterialException(message: String) : Exception(message)
