@@ -25,6 +25,7 @@ import com.velreno.write.common.setting.commonSetting
 import com.velreno.write.common.utils.infoDatabaseManager
 import com.velreno.write.common.utils.nooyDatabaseManager
 import com.velreno.write.common.utils.NumberUtils
+import com.velreno.write.common.utils.ZipUtils
 import com.velreno.write.common.utils.gson.gson
 import java.io.File
 import java.util.regex.Pattern
@@ -417,6 +418,44 @@ object BookUtil {
             writeText(getContentEntity(book, chapter)?.content ?: "")
         }
     }
+
+    /**
+     * 以独立的Docx文件的形式导出一章
+     */
+    fun exportChapterDoc(book: Book, group: Node, chapter: Node, outDir: File): List<File> {
+        outDir.mkdirs()
+        val name = if (book.children.size == 1) "${book.name} - ${chapter.name}" else "${book.name} - ${group.name} - ${chapter.name}"
+        val realFile = File(outDir, processOutputFileName(name) + ".docx")
+        realFile.delete()
+        exportDoc(getChapterFormattedContent(book, chapter), realFile, chapter.name ?: "无标题")
+        return listOf(realFile)
+    }
+
+    /**
+     * 把一段文字写成docx文件，title不为空时作为大标题
+     */
+    fun exportDoc(content: String, outFile: File, title: String?) {
+        val docPath = File(workDir, "docx/word/document.xml")
+        val doc = document {
+            if (title != null) paragraphs += Paragraph().apply {
+                bigTitle = true
+                this.content = title
+            }
+            content.split("\n").forEach { para ->
+                paragraphs += Paragraph().apply { this.content = para }
+            }
+        }
+        docPath.writeText(doc.toString())
+        val tempFile = File(outFile.parentFile, "${outFile.nameWithoutExtension}.zip")
+        ZipUtils.zipFile(tempFile.absolutePath, File(workDir, "docx").listFiles()!!.toList())
+        tempFile.renameTo(outFile)
+    }
+
+    /**
+     * 按书籍的排版设置格式化后的章节内容
+     */
+    fun getChapterFormattedContent(book: Book, chapter: Node): String =
+        formatChapterContent(getContentString(book, chapter), book)
 
     fun exportGroupMultiTxt(book: Book, group: Node, outDir: File) {
         val docDir = File(outDir, processOutputFileName("${book.name} - ${group.name}"))
