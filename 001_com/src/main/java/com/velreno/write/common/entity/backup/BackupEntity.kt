@@ -49,6 +49,19 @@ open class BackupEntity(val backupInfo: BackupInfo) {
         fileList.add(file)
     }
 
+    /**
+     * 将要备份的全部文件（目录展开）
+     */
+    fun getFileList(): List<NooyFile> {
+        val list = arrayListOf<NooyFile>()
+        fun collect(file: NooyFile) {
+            if (file.isDirectory) file.listFiles().forEach { collect(it) }
+            else if (VfsProxy.getNode(file.path) != null) list += file
+        }
+        fileList.forEach { collect(it) }
+        return list
+    }
+
     open fun save(outputStream: OutputStream) {
         // Stream layout is a 4-byte marker, the info length as a big-endian int, the info bytes,
         // then the zip. Readers must follow this order.

@@ -35,7 +35,7 @@ open class BackupInfo {
 
     fun toByteArray(): ByteArray {
         val list = ByteList()
-        list.putByteArray(byteArrayOf())
+        list.putByteArray(byteArrayOf(0x01, 0x00))
         list.putShort(CURRENT_VERSION)
         list.putBoolean(isAutoBackup)
         list.putBoolean(isBackupBeforeRecover)
@@ -54,16 +54,16 @@ open class BackupInfo {
             if (byteArray[0] != 0x01.toByte() || byteArray[1] != 0x00.toByte()) {
                 throw Exception("不是正确的备份信息文件")
             }
-            reader.getShort()
-            info.dataVersion = reader.getShort()
-            info.isAutoBackup = reader.getBoolean()
-            info.isBackupBeforeRecover = reader.getBoolean()
-            info.backupTime = reader.getLong()
+            reader.short
+            info.dataVersion = reader.short
+            info.isAutoBackup = reader.boolean
+            info.isBackupBeforeRecover = reader.boolean
+            info.backupTime = reader.long
             when (info.dataVersion) {
                 0x00.toShort() -> {
                 }
                 0x01.toShort() -> {
-                    info.isPatch = reader.getBoolean()
+                    info.isPatch = reader.boolean
                     if (info.isPatch) {
                         info.baseName = reader.getShortString()
                     }

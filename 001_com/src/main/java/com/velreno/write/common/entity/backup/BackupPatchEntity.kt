@@ -48,7 +48,7 @@ class BackupPatchEntity(
         if (deleteSet.isEmpty() && finalFileSet.isEmpty()) {
             throw NoNeedBackupException("上次备份后未修改过，不需要备份")
         }
-        outputStream.write(byteArrayOf())
+        outputStream.write(byteArrayOf(0, 2, 0, 1))
         val infoBytes = backupInfo.toByteArray()
         outputStream.write(ByteBuffer.allocate(4).apply {
             putInt(infoBytes.size)
@@ -64,7 +64,7 @@ class BackupPatchEntity(
         if (finalFileSet.isNotEmpty()) {
             ZipOutputStream(outputStream).let {
                 finalFileSet.forEach { path ->
-                    it.compressEntry(NooyFile(path))
+                    compressEntry(it, NooyFile(path))
                 }
                 it.close()
             }
@@ -78,7 +78,7 @@ class BackupPatchEntity(
             if (!BackupManager.checkFile(file)) {
                 throw IllegalArgumentException("不是有效的备份文件")
             }
-            val randomAccessFile = RandomAccessFile(file, "")
+            val randomAccessFile = RandomAccessFile(file, "r")
             randomAccessFile.seek(4)
             val infoSize = randomAccessFile.readInt()
             val infoBytes = ByteArray(infoSize)

@@ -12,7 +12,7 @@ class CloudBackupInfo(
     }
 
     private fun decodeResourceName(name: String) {
-        if (!name.endsWith("")) throw IllegalArgumentException("不是正确的笔落写作云端备份文件格式")
+        if (!name.endsWith(".bbk")) throw IllegalArgumentException("不是正确的笔落写作云端备份文件格式")
         val rawName = name.substring(0, name.length - 4)
         val meta = rawName.split("@")
         if (meta.size != 3) throw IllegalArgumentException("")

@@ -2,6 +2,8 @@ package com.velreno.write.common.utils.core
 
 import android.content.Context
 import app.context.showToastMessage
+import com.velreno.vfs.VirtualFile
+import com.velreno.vfs.model.VirtualFileTree
 import com.velreno.write.app
 import com.velreno.write.common.entity.backup.BackupData
 import com.velreno.write.common.utils.AESUtil
@@ -44,6 +46,13 @@ object BackupManager {
         synchronized(lock) {
             block()
         }
+    }
+
+    /**
+     * 跳过恢复前已存在的文件
+     */
+    fun shouldSkipFile(file: VirtualFile, skipExisted: Boolean, fileTree: VirtualFileTree): Boolean {
+        return skipExisted && fileTree.getNode(file.path) != null
     }
 
     fun isWebDavConfiged() = backupData.hasBoundDav
