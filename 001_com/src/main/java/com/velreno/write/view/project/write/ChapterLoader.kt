@@ -86,7 +86,7 @@ suspend fun NooyQuillEditorViewNew.loadChapter(scope: CoroutineScope) {
         // Posted so this runs after the current callback finishes.
         post {
             hideLoadingView()
-            findViewById<DrawerLayout>(R.id.drawerLayout).Ma(GravityCompat.START)
+            findViewById<DrawerLayout>(R.id.drawerLayout).closeDrawer(GravityCompat.START)
         }
     }
     // Cleared as soon as setChapter starts, not when it completes.

@@ -564,7 +564,7 @@ open class PlainEditText : AppCompatEditText, PerformEdit.UndoRedoListener {
         }
     }
 
-    internal open fun onLinkClicked(linkSpan: LinkSpan) {
+    open fun onLinkClicked(linkSpan: LinkSpan) {
         for (handler in linkHandlers) {
             if (handler.handle(linkSpan)) {
                 return
@@ -657,7 +657,7 @@ open class PlainEditText : AppCompatEditText, PerformEdit.UndoRedoListener {
         }
 
         // Drawn after the underlines so the cursor stays on top of them.
-        drawCursor(this, canvas)
+        drawCursor(c)
     }
 
     var disableFormatClick = false
@@ -935,7 +935,7 @@ open class PlainEditText : AppCompatEditText, PerformEdit.UndoRedoListener {
      */
     init {
         registerListeners()
-        fixLineSpacing(this)
+        fixLineSpacing()
         if ((text?.toString() ?: "") == "") {
             setText("")
         }

@@ -4,7 +4,7 @@ import com.velreno.write.common.entity.novel.plus.Book
 import com.velreno.write.common.entity.novel.plus.Node
 import com.velreno.write.common.utils.core.BookUtil
 import com.velreno.write.common.utils.test.testTime
-import com.velreno.write.write_lock.WriteLockManager
+import com.velreno.write.utils.WriteLockManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -80,7 +80,7 @@ public class LinkSpan extends CharacterStyle implements InlineFormat, ClickableF
     public void onClick(PlainEditText plainEditText) {
         Intrinsics.checkNotNullParameter(plainEditText, "widget");
         ClickableFormat.DefaultImpls.onClick(this, plainEditText);
-        plainEditText.onLinkClicked$app_release(this);
+        plainEditText.onLinkClicked(this);
     }
 
     @Override

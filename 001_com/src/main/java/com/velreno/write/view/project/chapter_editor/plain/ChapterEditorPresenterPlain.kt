@@ -1,0 +1,162 @@
+package com.velreno.write.view.project.chapter_editor.plain
+
+import app.format.getCountWithoutSpace
+import com.velreno.router.Router
+import com.velreno.write.common.entity.novel.plus.Book
+import com.velreno.write.common.entity.novel.plus.Node
+import com.velreno.write.common.utils.core.BookUtil
+import com.velreno.write.common.utils.extensions.asyncUi
+import com.velreno.write.common.utils.extensions.logDebug
+import com.velreno.write.utils.WriteLockManager
+import com.velreno.write.view.project.write.ContentSavePreventedException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class ChapterEditorPresenterPlain(val view: ChapterEditorPlain) {
+    var book: Book? = null
+    var chapter: Node? = null
+
+    // 加载章节期间置为 true，阻止保存正文
+    var preventSave = false
+    var isChapterLoaded = false
+    var hasEdited = false
+
+    @get:Synchronized
+    @set:Synchronized
+    var isSaving: Boolean = false
+
+    var lastChapterSaveContent = ""
+    var lastChapterSaveCount = 0
+    var lastChapterSaveTime = System.currentTimeMillis()
+    var curPasteCount = 0
+    var pasteCount = 0
+
+    /**
+     * 加载章节正文到编辑框
+     */
+    fun loadChapter(book: Book, chapter: Node, callback: (Exception?) -> Unit = LoadChapterCallback) {
+        preventSave = true
+        isChapterLoaded = false
+        val plainText = BookUtil.getContentString(book, chapter)
+        this.book = book
+        this.chapter = chapter
+        hasEdited = false
+        lastChapterSaveContent = plainText
+        lastChapterSaveCount = getCountWithoutSpace(plainText)
+        lastChapterSaveTime = System.currentTimeMillis()
+        val selection = BookUtil.getChapterSelection(chapter)
+        val start = if (selection.first in 0..plainText.length) selection.first else plainText.length
+        view.onChapterLoaded(chapter.name ?: "", plainText, start)
+        isChapterLoaded = true
+        preventSave = false
+        callback(null)
+    }
+
+    /**
+     * 正文变化之后所作的处理
+     */
+    fun afterContentChanged(content: CharSequence, callback: ((Exception?) -> Unit)? = AfterContentChangedCallback) {
+        if (content.toString() == lastChapterSaveContent) {
+            callback?.invoke(null)
+            return
+        }
+        hasEdited = true
+        if (!isChapterLoaded) {
+            return
+        }
+        if (!isSaving) {
+            isSaving = true
+            saveContent(content, callback)
+        }
+    }
+
+    fun afterSelectionChanged(start: Int, length: Int) {
+        if (!isChapterLoaded || preventSave) return
+        val chapter = chapter ?: return
+        BookUtil.setChapterSelection(chapter, start, length)
+    }
+
+    /**
+     * 标题发生变化之后，更新章节名称并保存
+     */
+    fun afterTitleChanged(title: CharSequence) {
+        if (!isChapterLoaded) return
+        val book = book ?: return
+        val chapter = chapter ?: return
+        if (chapter.name == title.toString()) return
+        chapter.name = title.toString()
+        BookUtil.saveBook(book, true)
+    }
+
+    fun onContentPaste(content: CharSequence) {
+        val count = getCountWithoutSpace(content.toString())
+        curPasteCount += count
+        pasteCount += count
+    }
+
+    fun saveContent(content: CharSequence, callback: ((Exception?) -> Unit)?) {
+        if (!hasEdited) {
+            callback?.invoke(null)
+            isSaving = false
+            return
+        }
+        if (preventSave) {
+            callback?.invoke(ContentSavePreventedException())
+            isSaving = false
+            return
+        }
+        val book = book
+        val chapter = chapter
+        if (book == null || chapter == null) {
+            callback?.invoke(null)
+            isSaving = false
+            return
+        }
+        val contentString = content.toString()
+        saveWriteRecord(book, chapter, contentString)
+        asyncUi {
+            try {
+                withContext(Dispatchers.IO) {
+                    // 码字锁定期间记录写过的章节
+                    if (WriteLockManager.isInWriteLock()) {
+                        WriteLockManager.addEditedChapter(book, chapter)
+                    }
+                    BookUtil.setContent(book, chapter, contentString)
+                    BookUtil.saveBook(book, true)
+                }
+                callback?.invoke(null)
+            } catch (e: Exception) {
+                callback?.invoke(e)
+            }
+            isSaving = false
+        }
+    }
+
+    /**
+     * 记录本次保存与上次保存之间新增的字数
+     */
+    fun saveWriteRecord(book: Book, chapter: Node, content: String) {
+        val curCount = getCountWithoutSpace(content)
+        var countDelta = curCount - lastChapterSaveCount
+        val intervalTime = (System.currentTimeMillis() - lastChapterSaveTime).toInt()
+        if (countDelta < curPasteCount) {
+            countDelta = curPasteCount
+        }
+        lastChapterSaveCount = curCount
+        lastChapterSaveContent = content
+        lastChapterSaveTime = System.currentTimeMillis()
+        BookUtil.addWriteCount(book, chapter, countDelta, intervalTime, copyCount = curPasteCount)
+        // 只有打字输入的字数计入码字锁定
+        WriteLockManager.remainLockCount -= (countDelta - curPasteCount)
+        try {
+            Router.dispatchEvent(
+                "event/editor/onInput",
+                data = mapOf("count" to countDelta, "copyCount" to curPasteCount)
+            )
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        logDebug("写作记录：$countDelta 字，粘贴 $curPasteCount 字")
+        curPasteCount = 0
+    }
+}

@@ -1,0 +1,31 @@
+package com.velreno.write.view.project.chapter_editor.plain.format
+
+import android.text.Spannable
+import android.view.MotionEvent
+import android.widget.TextView
+import com.velreno.write.view.project.chapter_editor.plain.PlainEditText
+
+/**
+ * 可点击的格式
+ */
+interface ClickableFormat {
+    /**
+     * 按下时是否选中整个格式范围
+     */
+    val backgroundHighlight: Boolean
+
+    /**
+     * 为 true 时点击不移动光标
+     */
+    val preventPositionCursor: Boolean
+        get() = false
+
+    fun canClick(widget: TextView, buffer: Spannable, event: MotionEvent, lineNumber: Int, textOffset: Int): Boolean
+
+    fun onClick(widget: PlainEditText) {
+    }
+
+    fun onLongClick(widget: TextView, buffer: Spannable, event: MotionEvent, lineNumber: Int, textOffset: Int): Boolean {
+        return false
+    }
+}
