@@ -20,7 +20,7 @@ import com.velreno.write.common.network.TokenResponse
 import com.velreno.write.common.network.retrofit.getUserService
 import com.velreno.write.common.utils.HttpErrorHandler
 import com.velreno.write.common.utils.extensions.asyncUi
-import com.velreno.write.common.utils.getGlobalDeviceId
+import com.velreno.write.common.utils.globalDeviceId
 import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.utils.UserListener
 import com.tencent.connect.UnionInfo
@@ -142,7 +142,7 @@ class LoginActivity : BaseActivity(), View.OnApplyWindowInsetsListener {
             }
             val dialog = NooyDialog.showLoadingDialog(this@LoginActivity, "正在登录")
             try {
-                val response = getUserService().login(userName, password, getGlobalDeviceId())
+                val response = getUserService().login(userName, password, globalDeviceId)
                 response.data?.saveTokenInfo(this@LoginActivity)
                 TokenResponse.setInstance(response.data)
                 showCustomToast("登录成功")
@@ -189,7 +189,7 @@ class LoginActivity : BaseActivity(), View.OnApplyWindowInsetsListener {
             // A new LayoutParams is built from the current one and reassigned so the margin change
             // is applied.
             avatarIv.layoutParams = LinearLayout.LayoutParams(avatarIv.layoutParams).apply {
-                topMargin = resolveDimen(R.dimen.verticalPadding)
+                topMargin = resolveDimen(R.dimen.verticalPadding).toInt()
             }
         } else {
             avatarIv.layoutParams = LinearLayout.LayoutParams(avatarIv.layoutParams).apply {
