@@ -5,6 +5,6 @@ import com.velreno.write.common.io.SyvaFenFile
 object ExcludeInfoFilter : (SyvaFenFile) -> Boolean {
     override fun invoke(it: SyvaFenFile): Boolean {
         // Keeps every file except those whose extension equals "info" exactly.
-        return it.getExtensionName() != "info"
+        return it.extensionName != "info"
     }
 }

@@ -5,6 +5,6 @@ import com.velreno.write.common.io.SyvaFenFile
 object MaterialObjFilter : (SyvaFenFile) -> Boolean {
     override fun invoke(it: SyvaFenFile): Boolean {
         // Exact string comparison, so only the extension "obj" passes.
-        return it.getExtensionName() == "obj"
+        return it.extensionName == "obj"
     }
 }

@@ -1,0 +1,312 @@
+package com.velreno.write.view.project.material_manager
+
+import android.content.Context
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.view.loadDrawableRes
+import app.view.setContentLayout
+import app.view.setOnClickHandler
+import app.view.showToastMessage
+import com.velreno.router.Router
+import com.velreno.router.annotation.OnRouteEvent
+import com.velreno.router.annotation.Route
+import com.velreno.vfs.VirtualFile
+import com.velreno.write.R
+import com.velreno.write.adapter.material.AdapterMaterial
+import com.velreno.write.common.constants.DataPaths
+import com.velreno.write.common.data.curBook
+import com.velreno.write.common.data.isInBookList
+import com.velreno.write.common.io.NooyFile
+import com.velreno.write.common.material.loader.NooyVirtualObjectLoader
+import com.velreno.write.common.material.loader.getObjectLoader
+import com.velreno.write.common.modal.ToolItem
+import com.velreno.write.common.setting.MaterialSetting
+import com.velreno.write.common.setting.materialSetting
+import com.velreno.write.common.utils.core.BookUtil
+import com.velreno.write.common.utils.extensions.asyncUi
+import com.velreno.write.common.utils.material.MaterialClipAction
+import com.velreno.write.common.utils.material.MaterialUtils
+import com.velreno.write.common.view.SelectableListView
+import com.velreno.write.common.view.ToolGroup
+import com.velreno.write.common.view.dialog.NooyDialog
+import com.velreno.write.common.view.fab.NooyAddFloatingActionButton
+import com.velreno.write.material.impl.MaterialDirInfo
+import com.velreno.write.material.impl.obj.ObjectEnumMaterial
+
+/**
+ * 设定管理：列出当前设定目录中的文件夹和设定，可进入文件夹、新建、重命名、删除（放入回收站）、移动。
+ * 书籍列表中管理全局设定，打开书籍后管理该书的设定。
+ */
+@Route(path = "content/materialManager")
+class MaterialManagerViewNew(context: Context) : FrameLayout(context), SelectableListView {
+
+    val materialDir: NooyFile =
+        if (isInBookList || curBook == null) NooyFile(DataPaths.MATERIAL_DIR)
+        else NooyFile(BookUtil.getMaterialDir(curBook!!).path)
+    val objectLoader: NooyVirtualObjectLoader = getObjectLoader(materialDir)
+    var curDir: NooyFile = materialDir
+        private set
+    val adapter = AdapterMaterial(context, objectLoader)
+    val selectedMaterialSet: HashSet<NooyFile>
+        get() = adapter.selectedSet
+
+    override var onSelectChanged: (selectedNum: Int, totalNum: Int, hasSelectedAll: Boolean) -> Unit = OnSelectChangedNoOp
+    override var onSelectStateChanged: (view: SelectableListView, isEnterSelectMode: Boolean) -> Unit =
+        com.velreno.write.view.project.material_manager.onSelectStateChanged
+
+    init {
+        Router.register(this)
+        id = R.id.materialManager
+        setContentLayout(R.layout.view_material_manager_new)
+        materialDir.mkdirs()
+        findViewById<RecyclerView>(R.id.materialList).apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = this@MaterialManagerViewNew.adapter
+        }
+        adapter.onItemClick { _, item, _ -> onItemClick(item) }
+        adapter.onItemLongClick { _, item, _ ->
+            if (!adapter.isInSelectMode) {
+                enterSelectMode()
+                selectedMaterialSet += item
+                adapter.notifyDataSetChanged()
+                onSelectChanged()
+            }
+            true
+        }
+        findViewById<NooyAddFloatingActionButton>(R.id.fab).setOnClickHandler { createMaterial() }
+        findViewById<ToolGroup>(R.id.materialManagerToolGroup).setItems(
+            listOf(
+                ToolItem("移动", loadDrawableRes(R.drawable.ic_folder)) { clipSelected() },
+                ToolItem("删除", loadDrawableRes(R.drawable.ic_delete)) { deleteSelected() }
+            )
+        )
+        enterDir(materialDir)
+    }
+
+    fun onItemClick(item: NooyFile) {
+        if (adapter.isInSelectMode) {
+            if (!selectedMaterialSet.remove(item)) selectedMaterialSet += item
+            adapter.notifyDataSetChanged()
+            onSelectChanged()
+            return
+        }
+        if (item.isDirectory) enterDir(item)
+    }
+
+    /**
+     * 进入目录并刷新列表，目录名显示在路径栏中
+     */
+    fun enterDir(dir: NooyFile) {
+        curDir = dir
+        val name = if (dir == materialDir) "设定" else MaterialUtils.getDirInfo(dir).name.ifEmpty { dir.name }
+        findViewById<TextView>(R.id.materialPathTv).text = name
+        refreshList()
+    }
+
+    fun refreshList() {
+        val files = curDir.listFiles { it.isDirectory || it.extensionName == "obj" || it.extensionName == "ins" }
+        val dirs = files.filter { it.isDirectory }
+        val materials = files.filter { it.isFile }
+        val sorted = when (materialSetting.sortMethod) {
+            MaterialSetting.SortMethod.ByUpdateTime -> materials.sortedByDescending { it.lastModified }
+            MaterialSetting.SortMethod.ByCreateTime -> materials.sortedByDescending { it.createTime }
+            else -> materials.sortedBy { getMaterialName(it) }
+        }
+        adapter.setItems(dirs.sortedBy { it.name } + if (materialSetting.listReversed) sorted.reversed() else sorted)
+    }
+
+    private fun getMaterialName(file: NooyFile): String = try {
+        objectLoader.loadObjectByPath(file.path).name
+    } catch (e: Exception) {
+        file.name
+    }
+
+    fun getSelectedFiles(): List<NooyFile> = selectedMaterialSet.toList()
+
+    /**
+     * 删除设定文件或文件夹，并从加载器中移除其中的设定
+     */
+    fun doDeleteMaterialFile(file: NooyFile) {
+        file.listFiles(true) { it.isFile }.forEach { objectLoader.deleteObject(it.nameWithoutExtension) }
+        if (file.isFile) objectLoader.deleteObject(file.nameWithoutExtension)
+        file.delete(true)
+    }
+
+    fun onSelectChanged() {
+        onSelectChanged(selectedMaterialSet.size, adapter.list.size, adapter.isAllSelected())
+    }
+
+    override fun enterSelectMode(showAnimation: Boolean) {
+        if (adapter.isInSelectMode) return
+        adapter.isInSelectMode = true
+        adapter.notifyDataSetChanged()
+        post(EnterSelectModeRunnable(this, showAnimation))
+    }
+
+    override fun exitSelectMode(showAnimation: Boolean) {
+        if (!adapter.isInSelectMode) return
+        adapter.isInSelectMode = false
+        selectedMaterialSet.clear()
+        adapter.notifyDataSetChanged()
+        post(ExitSelectModeRunnable(this, showAnimation))
+    }
+
+    override fun selectAll() {
+        if (adapter.isAllSelected()) selectedMaterialSet.clear() else selectedMaterialSet += adapter.list
+        adapter.notifyDataSetChanged()
+        onSelectChanged()
+    }
+
+    override fun selectRange() {
+        val indexes = adapter.list.indices.filter { adapter.list[it] in selectedMaterialSet }
+        if (indexes.isEmpty()) return
+        for (i in indexes.first()..indexes.last()) selectedMaterialSet += adapter.list[i]
+        adapter.notifyDataSetChanged()
+        onSelectChanged()
+    }
+
+    fun isInClipMode(): Boolean = MaterialUtils.objectClipAction != null
+
+    fun exitClipMode() {
+        MaterialUtils.objectClipAction = null
+        exitSelectMode()
+    }
+
+    fun clipSelected() {
+        if (selectedMaterialSet.isEmpty()) return
+        MaterialUtils.objectClipAction = MaterialClipAction(selectedMaterialSet.toList(), false)
+        showToastMessage("已剪切${selectedMaterialSet.size}项，进入目标文件夹后点击新建按钮粘贴")
+        exitSelectMode()
+    }
+
+    fun deleteSelected() {
+        if (selectedMaterialSet.isEmpty()) return
+        NooyDialog.showMessage(
+            context, "删除设定", "确定删除选中的${selectedMaterialSet.size}项吗？删除的设定可在回收站中恢复。",
+            "取消", DismissDialogAction,
+            "删除", DeleteConfirmAction(this)
+        )
+    }
+
+    @OnRouteEvent(eventName = "event/material/create")
+    fun createMaterial() {
+        if (isInClipMode()) {
+            asyncUi { pasteMaterials() }
+            return
+        }
+        NooyDialog.showListMenu(context, title = "新建", items = listOf("设定", "列表", "文本", "文件夹")) { type, position ->
+            if (position == 3) {
+                onCreateDir()
+                return@showListMenu
+            }
+            NooyDialog.showInput(context, title = "新建$type", hint = "名称", onOkClick = { dialog, input ->
+                val name = input[0].trim()
+                if (name.isEmpty()) {
+                    showToastMessage("名称不能为空")
+                    return@showInput
+                }
+                try {
+                    val material = when (position) {
+                        1 -> objectLoader.createEnum(curDir.path, name, ObjectEnumMaterial.OrderRule.ASC)
+                        2 -> objectLoader.createText(curDir.path, name)
+                        else -> objectLoader.createObject(curDir.path, name)
+                    }
+                    material.save()
+                    dialog.dismiss()
+                    onMaterialCreated(NooyFile(material.path))
+                } catch (e: Exception) {
+                    showToastMessage(e.message ?: "新建失败")
+                }
+            })
+        }
+    }
+
+    @OnRouteEvent(eventName = "event/material/created")
+    fun onMaterialCreated(file: NooyFile) {
+        refreshList()
+    }
+
+    @OnRouteEvent(eventName = "event/material/onCreateDir")
+    fun onCreateDir() {
+        NooyDialog.showInput(context, title = "新建文件夹", hint = "文件夹名称", onOkClick = { dialog, input ->
+            val name = input[0].trim()
+            if (name.isEmpty()) {
+                showToastMessage("名称不能为空")
+                return@showInput
+            }
+            val dir = NooyFile(curDir, "${System.currentTimeMillis()}")
+            dir.mkdirs()
+            MaterialUtils.saveDirInfo(dir, MaterialDirInfo(name))
+            dialog.dismiss()
+            refreshList()
+        })
+    }
+
+    @OnRouteEvent(eventName = "event/material/rename")
+    fun rename(item: NooyFile, position: Int) {
+        val oldName = if (item.isDirectory) MaterialUtils.getDirInfo(item).name.ifEmpty { item.name } else getMaterialName(item)
+        NooyDialog.showInput(context, title = "重命名", defaultContent = oldName, onOkClick = { dialog, input ->
+            val name = input[0].trim()
+            if (name.isEmpty()) return@showInput
+            try {
+                if (item.isDirectory) MaterialUtils.saveDirInfo(item, MaterialUtils.getDirInfo(item).also { it.name = name })
+                else objectLoader.loadObjectByPath(item.path).apply { this.name = name }.save()
+                dialog.dismiss()
+                refreshList()
+            } catch (e: Exception) {
+                showToastMessage(e.message ?: "重命名失败")
+            }
+        })
+    }
+
+    @OnRouteEvent(eventName = "event/material/delete")
+    fun delete(item: NooyFile, position: Int) {
+        selectedMaterialSet.clear()
+        selectedMaterialSet += item
+        NooyDialog.showMessage(
+            context, "删除设定", "确定删除“${if (item.isDirectory) MaterialUtils.getDirInfo(item).name.ifEmpty { item.name } else getMaterialName(item)}”吗？删除的设定可在回收站中恢复。",
+            "取消", DismissDialogAction2,
+            "删除", DeleteConfirmAction(this)
+        )
+    }
+
+    @OnRouteEvent(eventName = "event/material/info")
+    fun showMaterialInfo(item: NooyFile, position: Int) {
+        val message = if (item.isDirectory) {
+            "名称：${MaterialUtils.getDirInfo(item).name.ifEmpty { item.name }}\n包含：${item.listFiles(false) { ExcludeInfoFilter(it) }.size}项"
+        } else try {
+            objectLoader.loadObjectByPath(item.path).toString()
+        } catch (e: Exception) {
+            "设定加载失败"
+        }
+        NooyDialog.showMessage(context, "详情", message, rightBnTip = "确定", onRightClick = DialogDismisser)
+    }
+
+    @OnRouteEvent(eventName = "event/material/clip")
+    fun clipMaterial(item: VirtualFile, position: Int) {
+        MaterialUtils.objectClipAction = MaterialClipAction(listOf(NooyFile(item.path)), false)
+        showToastMessage("已剪切，进入目标文件夹后点击新建按钮粘贴")
+    }
+
+    @OnRouteEvent(eventName = "event/onBackPress")
+    fun onBackPress(): Boolean {
+        if (adapter.isInSelectMode) {
+            exitSelectMode()
+            return true
+        }
+        if (curDir != materialDir) {
+            enterDir(curDir.parentFile)
+            return true
+        }
+        return false
+    }
+
+    @OnRouteEvent(eventName = "event/theme/onThemeChanged")
+    fun onThemeChanged() {
+        adapter.notifyDataSetChanged()
+    }
+
+}
