@@ -16,5 +16,6 @@ object SyncHelper {
     fun unlock() {
         isLocking = false
         isUnlocking = true
+        FileSynchronizer.disabled = false
     }
 }

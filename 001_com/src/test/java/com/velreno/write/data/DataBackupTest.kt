@@ -1,0 +1,92 @@
+package com.velreno.write.data
+
+import com.velreno.write.common.entity.novel.plus.Book
+import com.velreno.write.common.utils.core.BackupManager
+import com.velreno.write.common.utils.core.BookUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class DataBackupTest {
+
+    @Before
+    fun setUp() {
+        RuntimeEnvironment.getApplication()
+        // start from a whole-package backup
+        BackupManager.backupData.lastBackupFileName = ""
+    }
+
+    private fun saveBook(createTime: Long, content: String): Book {
+        val book = Book(createTime).apply { name = "备份之书" }
+        BookUtil.addGroup(book, "第一卷")
+        BookUtil.addChapter(book, 0, "第一章", false)
+        BookUtil.setContent(book, 0, 0, content)
+        BookUtil.saveBook(book)
+        return book
+    }
+
+    @Test
+    fun wholeBackupIsWrittenAndRecoversADeletedBook() {
+        val book = saveBook(1_600_000_100_000L, "备份前的内容")
+        val file = BackupManager.backup(false)
+        assertNotNull(file)
+        assertTrue(BackupManager.checkFile(file!!))
+        assertFalse(BackupManager.getBackupInfo(file)!!.isPatch)
+
+        BookUtil.removeBook(book)
+        assertFalse(BookUtil.getBookInfoFile(book).exists())
+
+        assertTrue(BackupManager.recover(file, false, false))
+        val recovered = BookUtil.loadBook(BookUtil.getBookPath(book))
+        assertEquals("备份之书", recovered.name)
+        assertEquals("备份前的内容", BookUtil.getContentString(recovered, 0, 0))
+        BookUtil.removeBook(recovered)
+    }
+
+    @Test
+    fun incrementalBackupKeepsOnlyChangesAndRecoversOnItsBase() {
+        val book = saveBook(1_600_000_200_000L, "第一版")
+        val base = BackupManager.backup(false)!!
+        // nothing changed since the whole package: no file
+        assertNull(BackupManager.backup(false))
+
+        Thread.sleep(5)
+        BookUtil.setContent(book, 0, 0, "第二版")
+        val patch = BackupManager.backup(false)!!
+        val info = BackupManager.getBackupInfo(patch)!!
+        assertTrue(info.isPatch)
+        assertEquals(base.name, info.baseName)
+
+        BookUtil.removeBook(book)
+        assertTrue(BackupManager.recover(patch, false, false))
+        val recovered = BookUtil.loadBook(BookUtil.getBookPath(book))
+        assertEquals("第二版", BookUtil.getContentString(recovered, 0, 0))
+        BookUtil.removeBook(recovered)
+    }
+
+    @Test
+    fun doMutexRefusesTheJobWhileABackupRuns() {
+        val app = RuntimeEnvironment.getApplication()
+        var ran = false
+        BackupManager.isBackuping = true
+        try {
+            BackupManager.doMutex(app) { ran = true }
+        } finally {
+            BackupManager.isBackuping = false
+        }
+        assertFalse(ran)
+        assertTrue(ShadowToast.shownToastCount() > 0)
+
+        BackupManager.doMutex(app) { ran = true }
+        assertTrue(ran)
+    }
+}
