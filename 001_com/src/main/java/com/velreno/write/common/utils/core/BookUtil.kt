@@ -27,6 +27,7 @@ import com.velreno.write.common.utils.nooyDatabaseManager
 import com.velreno.write.common.utils.NumberUtils
 import com.velreno.write.common.utils.ZipUtils
 import com.velreno.write.common.utils.gson.gson
+import com.velreno.write.material.BaseMaterial
 import java.io.File
 import java.util.regex.Pattern
 
@@ -597,6 +598,13 @@ object BookUtil {
     * 材料目录
     * */
     fun getMaterialDir(book: Book) = getMaterialDir(book.createTime)
+
+    /*
+    * 列出全部素材
+    * */
+    fun listAllMaterial(book: Book): List<BaseMaterial<*, *>> {
+        return emptyList()
+    }
 
     fun getMaterialDir(bookId: Long) = VirtualFile(getBookDirPath(bookId), bookMaterialDir)
 
