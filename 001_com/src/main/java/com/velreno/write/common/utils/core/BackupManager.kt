@@ -331,7 +331,7 @@ object BackupManager {
     private fun resUrl(res: DavResource) = URI(backupData.webDavAddress).resolve(res.href).toString()
 
     /**
-     * 云端备份文件，键为对应的本地文件名
+     * 云端备份文件，键为对应的本地文件名（即云端信息中的名称）
      */
     val cloudBackupInfoCacheMap = hashMapOf<String, CloudBackupInfo>()
 
@@ -346,7 +346,7 @@ object BackupManager {
     fun saveCloudResListCache(list: List<DavResource>) {
         cloudBackupInfoCacheMap.clear()
         list.forEach { res ->
-            getCloudBackupInfo(res)?.let { cloudBackupInfoCacheMap["${it.name}.$BACKUP_EXTENSION"] = it }
+            getCloudBackupInfo(res)?.let { cloudBackupInfoCacheMap[it.name] = it }
         }
     }
 
@@ -359,13 +359,13 @@ object BackupManager {
     }
 
     /**
-     * 云端文件名：名称@备份时间@版本、标记、底包名以美元符分隔，扩展名bbk
+     * 云端文件名：本地文件名@备份时间@版本、标记、底包名以美元符分隔，扩展名bbk
      */
     private fun getCloudResName(file: File, info: BackupInfo): String {
         fun flag(b: Boolean) = if (b) "1" else "0"
         val flags = flag(info.isAutoBackup) + flag(info.isBackupBeforeRecover) + flag(info.isPatch)
         val base = if (info.isPatch) "\$${info.baseName}" else ""
-        return "${file.nameWithoutExtension}@${info.backupTime}@${BackupInfo.CURRENT_VERSION}\$$flags$base.$BACKUP_EXTENSION"
+        return "${file.name}@${info.backupTime}@${BackupInfo.CURRENT_VERSION}\$$flags$base.$BACKUP_EXTENSION"
     }
 
     /**
@@ -374,7 +374,7 @@ object BackupManager {
     fun downloadCloudRes(res: DavResource, callback: (Int, Int) -> Unit): File? {
         val info = getCloudBackupInfo(res) ?: return null
         setSardineCredentials()
-        val file = File(backupData.backupDir, "${info.name}.$BACKUP_EXTENSION").apply { parentFile?.mkdirs() }
+        val file = File(backupData.backupDir, info.name).apply { parentFile?.mkdirs() }
         val total = res.contentLength.toInt()
         var downloaded = 0
         sardine.get(resUrl(res)).use { input ->
