@@ -17,6 +17,7 @@ import com.velreno.quill.format.BlockEmbedFormat
 import com.velreno.quill.format.BlockFormat
 import com.velreno.quill.format.ForceUpdateLayout
 import com.velreno.quill.format.IFormat
+import com.velreno.quill.format.formatValue
 import com.velreno.quill.format.InlineFormat
 import com.velreno.quill.format.NotSaveFormat
 import com.velreno.quill.utils.RichTextUtils

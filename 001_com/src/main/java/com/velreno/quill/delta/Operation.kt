@@ -72,7 +72,7 @@ class Operation(private var insert: Any? = null, var delete: Int? = null, var re
         get() = attributes["direction"] == "rtl"
         set(value) {
             // False removes the key instead of storing another direction.
-            attr("direction", if(value)"rtl"else null)
+            attr("direction", if (value) "rtl" else null)
         }
 
     val content: String

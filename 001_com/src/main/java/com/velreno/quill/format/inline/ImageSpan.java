@@ -115,7 +115,6 @@ public final class ImageSpan extends android.text.style.ReplacementSpan implemen
         return result;
     }
     
-    @java.lang.Override()
     public boolean isInclusive() {
         return false;
     }

@@ -122,7 +122,7 @@ public class LinkSpan extends CharacterStyle implements InlineFormat, ClickableF
     public void onClick(QuillEditText widget) {
         Intrinsics.checkParameterIsNotNull(widget, "widget");
         ClickableFormat.DefaultImpls.onClick(this, widget);
-        widget.onLinkClicked$quill_release(this);
+        widget.onLinkClicked(this);
     }
 
     @Override
