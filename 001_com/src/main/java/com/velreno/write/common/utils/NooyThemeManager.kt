@@ -80,7 +80,7 @@ object NooyThemeManager {
         } else {
             SkinCompatManager.getInstance().loadSkin(skinName, SkinCompatManager.SKIN_LOADER_STRATEGY_ASSETS)
             curSkinName = skinName
-            EditorSetting.setCurrentEditorThemeName("night")
+            EditorSetting.currentEditorThemeName = "night"
             isNightMode = true
             Router.dispatchEvent(EVENT_ON_THEME_CAHNGED)
             true
@@ -101,7 +101,7 @@ object NooyThemeManager {
                     defaultSkinName, SkinCompatManager.SKIN_LOADER_STRATEGY_ASSETS
                 )
             }
-            EditorSetting.setCurrentEditorThemeName(defaultSkinName)
+            EditorSetting.currentEditorThemeName = defaultSkinName
             curSkinName = defaultSkinName
             isNightMode = false
             Router.dispatchEvent(EVENT_ON_THEME_CAHNGED)
