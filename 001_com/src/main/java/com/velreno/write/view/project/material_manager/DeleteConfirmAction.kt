@@ -21,7 +21,7 @@ class DeleteConfirmAction(private val view: MaterialManagerViewNew) : (Dialog) -
                 val dialog = NooyDialog.showLoadingDialog(view.context, "正在删除")
                 try {
                     withContext(Dispatchers.IO) {
-                        deleteMaterialsInBackground(view.getSelectedFiles())
+                        deleteSelectedMaterials(view)
                     }
                     showToastMessage(view, "删除完成")
                 } catch (e: Exception) {
