@@ -89,18 +89,18 @@ class AdapterBackup(context: Context) : DLRecyclerAdapter<BackupShowEntity>(cont
         val backupTime = backupInfo.backupTime
         val calendar = backupTime.toCalendar()
         // Group label is only set when the day differs from the previous item
-        if (position == 0 || (getDayOfYear(calendar) != getDayOfYear(getBackupInfo(get(position - 1)).backupTime.toCalendar()))) {
+        if (position == 0 || (calendar.getDayOfYear() != getBackupInfo(get(position - 1)).backupTime.toCalendar().getDayOfYear())) {
             // Relative labels apply only within the current year. On January 1, a backup from
             // December 31 fails the year check and gets the full yyyy date.
-            if ((getYear(curCalendar) == getYear(calendar)) && (getDayOfYear(curCalendar) == getDayOfYear(calendar))) {
+            if ((curCalendar.getYear() == calendar.getYear()) && (curCalendar.getDayOfYear() == calendar.getDayOfYear())) {
                 findViewById<TextView>(R.id.backupGroupName).text = "今天"
-            } else if ((getYear(curCalendar) == getYear(calendar)) && (getDayOfYear(curCalendar) - 1 == getDayOfYear(calendar))) {
+            } else if ((curCalendar.getYear() == calendar.getYear()) && (curCalendar.getDayOfYear() - 1 == calendar.getDayOfYear())) {
                 findViewById<TextView>(R.id.backupGroupName).text = "昨天"
-            } else if ((getYear(curCalendar) == getYear(calendar)) && (getDayOfYear(curCalendar) - 2 == getDayOfYear(calendar))) {
+            } else if ((curCalendar.getYear() == calendar.getYear()) && (curCalendar.getDayOfYear() - 2 == calendar.getDayOfYear())) {
                 findViewById<TextView>(R.id.backupGroupName).text = "前天"
             } else {
                 findViewById<TextView>(R.id.backupGroupName).text =
-                    if (getYear(calendar) == getYear(curCalendar)) {
+                    if (calendar.getYear() == curCalendar.getYear()) {
                         backupTime.getTimeString("MM月dd日")
                     } else {
                         backupTime.getTimeString("yyyy年MM月dd日")
@@ -138,16 +138,16 @@ class AdapterBackup(context: Context) : DLRecyclerAdapter<BackupShowEntity>(cont
             findViewById<TextView>(R.id.backupIncrementalTag)
                 .backgroundTintList = ColorStateList.valueOf(
                 baseFileMap[if (backupInfo.isPatch) backupInfo.baseName else originName]
-                    ?: colorSkinCompat(this, R.color.success)
+                    ?: colorSkinCompat(context, R.color.success)
             )
         }
 
         if (item in selectedSet) {
             findViewById<LinearLayout>(R.id.backupInfoRoot)
-                .setBackgroundColor(colorSkinCompat(this, R.color.colorSelected))
+                .setBackgroundColor(colorSkinCompat(context, R.color.colorSelected))
         } else {
             findViewById<LinearLayout>(R.id.backupInfoRoot)
-                .setBackgroundColor(colorSkinCompat(this, R.color.panelBackground))
+                .setBackgroundColor(colorSkinCompat(context, R.color.panelBackground))
         }
         if (item.isLocalOnly) {
             findViewById<ImageView>(R.id.syncStatusIv).setGone()

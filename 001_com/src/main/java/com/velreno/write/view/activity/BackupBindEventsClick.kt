@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 class BackupBindEventsClick(private val activity: BackupActivity):((View)->Unit){
     override fun invoke(it: View) {
         activity.asyncUi {
-            val dialog = NooyDialog.showLoadingDialog(activity, message = "正在备份")
+            val dialog = NooyDialog.showLoadingDialog(activity, content = "正在备份")
             val now = System.currentTimeMillis()
             try {
                 val file = withContext(Dispatchers.IO) {
