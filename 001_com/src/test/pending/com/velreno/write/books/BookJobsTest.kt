@@ -19,8 +19,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowToast
+import android.os.Environment
 import java.io.File
+import java.nio.charset.Charset
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h4000dp")
@@ -66,9 +67,23 @@ class BookJobsTest {
         val create = Robolectric.buildActivity(CreateBookActivity::class.java).setup().get()
         create.findViewById<View>(R.id.submitTv).performClick()
         BooksTestKit.idle()
-        assertEquals("书籍名称不能为空", ShadowToast.getTextOfLatestToast())
+        assertEquals("书籍名称不能为空", BooksTestKit.latestToastText())
         assertFalse(create.isFinishing)
         assertEquals(before, BookUtil.getLocalBookList().size)
+    }
+
+    @Test
+    fun txtNovelImportedFromTheToolbarIsListedWithItsChapters() {
+        val body = "这一章的正文有好几句话，足够长了。".repeat(3)
+        val dir = Environment.getExternalStorageDirectory().apply { mkdirs() }
+        File(dir, "导入的小说.txt").writeBytes("第一章 开端\r\n$body\r\n第二章 发展\r\n$body\r\n".toByteArray(Charset.forName("GBK")))
+        val (main, view) = startOnBooks()
+        BooksTestKit.tapTool(main.window.decorView, "导入")
+        BooksTestKit.tapText(BooksTestKit.dialogRoot(), "导入的小说.txt")
+        BooksTestKit.tapText(BooksTestKit.dialogRoot(), "确定")
+        waitFor("导入完成") { "导入的小说" in BooksTestKit.texts(view) }
+        val book = BookUtil.loadBookFromWrapper(BookUtil.getLocalBookList().first { it.name == "导入的小说" })
+        assertEquals(listOf("第一章 开端", "第二章 发展"), book.children.flatMap { it.children }.map { it.name })
     }
 
     @Test

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * What the book tests share: books stored the way the app stores them, and taps on what a user sees.
@@ -97,6 +98,13 @@ object BooksTestKit {
         group.items.first { it.title == title }.onClick(group)
         idle()
     }
+
+    /**
+     * The text of the latest toast: the app's own toast layout, or a plain toast's text.
+     */
+    fun latestToastText(): String? =
+        ShadowToast.getLatestToast()?.view?.findViewById<TextView>(com.velreno.write.R.id.toastText)?.text?.toString()
+            ?: ShadowToast.getTextOfLatestToast()
 
     val latestDialog: Dialog
         get() = ShadowDialog.getLatestDialog() ?: throw AssertionError("没有弹出对话框")

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.io.File
 
 /**
  * Chapter management on the book detail page, as NovelDetailActivity shows it for the current book.
@@ -116,6 +117,21 @@ class ChapterJobsTest {
         BooksTestKit.tapText(BooksTestKit.dialogRoot(), "确定")
         waitFor("分卷合并") { stored(book).children.size == 1 }
         assertEquals(listOf("一", "二"), stored(book).children[0].children.map { it.name })
+    }
+
+    @Test
+    fun selectedChapterIsExportedAsTxt() {
+        val book = BooksTestKit.storeBook("导章之书", "卷一" to listOf("要导出的章"))
+        BookUtil.setContent(book, 0, 0, "这一章的正文")
+        val (activity, view) = openDetail(book)
+        BooksTestKit.tapTool(activity.window.decorView, "多选章节")
+        BooksTestKit.tapText(view, "卷一")
+        BooksTestKit.tapText(view, "要导出的章")
+        BooksTestKit.tapTool(view, "导出")
+        BooksTestKit.tapText(BooksTestKit.dialogRoot(), "导出为TXT文件")
+        val dir = File(BookUtil.singleTxtOutDir)
+        waitFor("导出文件") { dir.listFiles()?.any { "要导出的章" in it.name } == true }
+        assertTrue("这一章的正文" in dir.listFiles()!!.first { "要导出的章" in it.name }.readText())
     }
 
     @Test

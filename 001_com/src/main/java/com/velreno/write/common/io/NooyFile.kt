@@ -21,7 +21,7 @@ class NooyFile(path: String, val isVirtual: Boolean = true) : SyvaFenFile(path) 
     val virtualFile: VirtualFile? = if (isVirtual) VirtualFile(path) else null
 
     override val absolutePath: String
-        get() = path
+        get() = realFile?.absolutePath ?: path
 
     override val contentMd5: String
         get() = if (isVirtual) virtualFile!!.contentMd5 else Md5Util.INSTANCE.byteArray2HexString(realFile!!.readBytes())

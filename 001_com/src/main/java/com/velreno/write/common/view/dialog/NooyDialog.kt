@@ -71,7 +71,7 @@ class NooyDialog(context: Context) : Dialog(context, R.style.BottomDialogStyle) 
                     )
                 }
             } else {
-                if (findViewById<ScrollView>(R.id.dialogContentScrollView).layoutParams.height != maxHeight) {
+                if (findViewById<ScrollView>(R.id.dialogContentScrollView).layoutParams.height != FrameLayout.LayoutParams.WRAP_CONTENT) {
                     findViewById<ScrollView>(R.id.dialogContentScrollView).layoutParams = FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT

@@ -15,9 +15,9 @@ import kotlin.Metadata;
 public final class AdapterMenuSort$onItemInflate$1 extends Lambda<Boolean> implements Function1<View, Boolean> {
     public final View itemView;
     public final AdapterMenuSort adapter;
-    public final DLRecyclerAdapter.b viewHolder;
+    public final DLRecyclerAdapter.DLViewHolder viewHolder;
 
-    public AdapterMenuSort$onItemInflate$1(View itemView, AdapterMenuSort adapter, DLRecyclerAdapter.b viewHolder) {
+    public AdapterMenuSort$onItemInflate$1(View itemView, AdapterMenuSort adapter, DLRecyclerAdapter.DLViewHolder viewHolder) {
         super(1);
         this.itemView = itemView;
         this.adapter = adapter;

@@ -32,7 +32,7 @@ public final class AdapterMenuSort extends SortableRecyclerView.SortableAdapter<
     }
 
     @Override
-    public void onItemInflate(View view, int i, ToolItem toolItem, DLRecyclerAdapter.b dLViewHolder) {
+    public void onItemInflate(View view, int i, ToolItem toolItem, DLRecyclerAdapter.DLViewHolder dLViewHolder) {
         Intrinsics.checkNotNullParameter(view, "<this>");
         Intrinsics.checkNotNullParameter(toolItem, "item");
         Intrinsics.checkNotNullParameter(dLViewHolder, "viewHolder");
