@@ -9,8 +9,6 @@ import com.velreno.write.common.utils.extensions.asyncUi
 import com.velreno.write.common.utils.extensions.logDebug
 import com.velreno.write.utils.WriteLockManager
 import com.velreno.write.view.project.write.ContentSavePreventedException
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 class ChapterEditorPresenterPlain(val view: ChapterEditorPlain) {
     var book: Book? = null
@@ -115,20 +113,7 @@ class ChapterEditorPresenterPlain(val view: ChapterEditorPlain) {
         val contentString = content.toString()
         saveWriteRecord(book, chapter, contentString)
         asyncUi {
-            try {
-                withContext(Dispatchers.IO) {
-                    // 码字锁定期间记录写过的章节
-                    if (WriteLockManager.isInWriteLock()) {
-                        WriteLockManager.addEditedChapter(book, chapter)
-                    }
-                    BookUtil.setContent(book, chapter, contentString)
-                    BookUtil.saveBook(book, true)
-                }
-                callback?.invoke(null)
-            } catch (e: Exception) {
-                callback?.invoke(e)
-            }
-            isSaving = false
+            saveContentInBackground(book, chapter, contentString, true, callback)
         }
     }
 
