@@ -17,6 +17,7 @@ import com.velreno.write.common.entity.novel.plus.Node
 import com.velreno.write.common.utils.extensions.logDebug
 import com.velreno.write.common.utils.gson.gson
 import com.velreno.write.common.view.dialog.NooyDialog
+import com.velreno.write.view.project.write.WriteLockDismissFirst
 import com.velreno.write.write_lock.ChapterLockRetryHandler
 import com.velreno.write.write_lock.ForceUnlockDialogHandler
 import com.velreno.write.write_lock.WriteLockDataLoader
@@ -137,7 +138,7 @@ object WriteLockManager : Application.ActivityLifecycleCallbacks {
             "码字锁定中",
             "《${book.name}》${chapter.name}\n${getWriteLockRemainInfo()}\n完成目标后才能解锁，确定要强制解锁吗？（${middleAccessCount}/3）",
             "取消",
-            { it.dismiss() },
+            WriteLockDismissFirst,
             "强制解锁",
             if (middleAccessCount == 3) {
                 ForceUnlockDialogHandler(middleAccessCount, context, book, chapter)

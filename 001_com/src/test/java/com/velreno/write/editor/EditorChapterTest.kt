@@ -6,6 +6,7 @@ import android.content.Context
 import android.os.Looper
 import com.velreno.router.Router
 import com.velreno.write.MyApplication
+import com.velreno.write.common.data.changeCurChapter
 import com.velreno.write.R
 import com.velreno.write.common.entity.novel.plus.Book
 import com.velreno.write.common.utils.core.BookUtil
@@ -28,13 +29,13 @@ import org.robolectric.android.controller.ActivityController
 class EditorChapterTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun storeBook(content: String): Book {
+    private fun storeBook(vararg contents: String): Book {
         val book = Book(System.currentTimeMillis())
         book.name = "编辑测试"
         val group = BookUtil.addGroup(book, "第一卷")
-        val chapter = BookUtil.addChapter(book, group, "第一章", false)
+        val chapters = contents.mapIndexed { i, _ -> BookUtil.addChapter(book, group, "第${i + 1}章", false) }
         BookUtil.saveBook(book)
-        BookUtil.setContent(book, chapter, content)
+        chapters.forEachIndexed { i, chapter -> BookUtil.setContent(book, chapter, contents[i]) }
         return book
     }
 
@@ -59,8 +60,8 @@ class EditorChapterTest {
         }
     }
 
-    private fun storedContent(book: Book): String =
-        BookUtil.getContentString(BookUtil.loadBook(BookUtil.getBookPath(book)), 0, 0)
+    private fun storedContent(book: Book, chapterIndex: Int = 0): String =
+        BookUtil.getContentString(BookUtil.loadBook(BookUtil.getBookPath(book)), 0, chapterIndex)
 
     @Before
     fun startWriteLockManager() {
@@ -82,6 +83,21 @@ class EditorChapterTest {
 
         assertTrue(controller.get().isFinishing)
         assertEquals("　　她醒了。窗外在下雨。", storedContent(book))
+    }
+
+    @Test
+    fun switchingChapterSavesTheOneBeingWrittenFirst() {
+        val book = storeBook("甲章", "乙章")
+        val controller = openChapter(book)
+        val editor = controller.get().findViewById<PlainEditText>(R.id.contentEt)
+        editor.setSelection(2)
+        editor.insert("续写")
+
+        changeCurChapter(1)
+        waitFor { editor.getTextString() == "乙章" }
+
+        assertEquals("乙章", editor.getTextString())
+        assertEquals("甲章续写", storedContent(book, 0))
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.velreno.write.view.project.write
 
+import com.velreno.router.annotation.OnRouteEvent
 import com.velreno.write.common.entity.novel.plus.Book
 import com.velreno.write.common.entity.novel.plus.Node
 import com.velreno.write.common.utils.core.BookUtil
@@ -22,5 +23,18 @@ class NooyEditorPresenter(val view: NooyQuillEditorViewNew) {
                 return
             }
         }
+    }
+
+    /**
+     * 整理正文的段首缩进：去掉空行，每段以两个全角空格开头
+     */
+    @OnRouteEvent(eventName = "events/editor/textIndent")
+    fun textIndent() {
+        val editText = view.chapterEditorView.contentEt
+        val content = editText.getTextString()
+        if (content.isEmpty()) return
+        val formatted = content.split("\n").map(TextIndentLambda).filter { it.isNotEmpty() }
+            .joinToString("\n") { "　　$it" }
+        editText.editableText.replace(0, content.length, formatted)
     }
 }

@@ -29,6 +29,7 @@ class NooyQuillEditorViewNew : FrameLayout {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         setContentLayout(R.layout.view_nooy_quill_editor_new)
         Router.register(this)
+        Router.register(presenter)
         isInEditor = true
         asyncUi { loadChapter(this) }
     }
@@ -60,6 +61,19 @@ class NooyQuillEditorViewNew : FrameLayout {
 
     fun toast(message: String) {
         showToastMessage(message)
+    }
+
+    /**
+     * 切换到 curGroupIndex、curChapterIndex 指定的章节，切换前先保存当前章节
+     */
+    @OnRouteEvent(eventName = "event/chapterChanged")
+    fun onChapterChanged() {
+        asyncUi { loadChapter(this) }
+    }
+
+    @OnRouteEvent(eventName = "event/novelChanged")
+    fun onBookChanged(book: Book, groupIndex: Int, chapterIndex: Int) {
+        asyncUi { loadChapter(this) }
     }
 
     @OnRouteEvent(eventName = "events/editor/undo")
