@@ -22,6 +22,7 @@ import com.velreno.write.common.material.impl.inspiration.InspirationMaterial
 import com.velreno.write.common.material.loader.NooyVirtualObjectLoader
 import com.velreno.write.common.utils.core.MaterialTimeMachine
 import com.velreno.write.common.utils.material.MaterialUtils
+import com.velreno.write.common.view.popup.PopupBuilder
 import com.velreno.write.material.exception.ObjectNotFoundException
 import com.velreno.write.material.impl.obj.ObjectMaterial
 import com.velreno.write.material.impl.obj.ObjectType
@@ -61,7 +62,7 @@ class AdapterMaterial(context: Context, var objectLoader: NooyVirtualObjectLoade
         findViewById<TextView>(R.id.materialTimeTv).text = getTimeString(item.lastModified, "yyyy-MM-dd HH:mm")
         findViewById<TextView>(R.id.materialTypeTv).text = "文本"
         bindEventToItemRoot(findViewById(R.id.materialRoot), position, item)
-        setGone(findViewById<ImageView>(R.id.materialTemplateMarker))
+        findViewById<ImageView>(R.id.materialTemplateMarker).setGone()
     }
 
     private fun View.inflateObjectMaterial(position: Int, item: NooyFile, viewHolder: DLViewHolder) {
@@ -128,8 +129,8 @@ class AdapterMaterial(context: Context, var objectLoader: NooyVirtualObjectLoade
         // marker because views are recycled.
         if (objMat.isTemplate && text != "模板") {
             text += "模板"
-            setVisible(findViewById<ImageView>(R.id.materialTemplateMarker))
-        } else setGone(findViewById<ImageView>(R.id.materialTemplateMarker))
+            findViewById<ImageView>(R.id.materialTemplateMarker).setVisible()
+        } else findViewById<ImageView>(R.id.materialTemplateMarker).setGone()
         findViewById<TextView>(R.id.materialNameTv).text = objMat.name
         findViewById<TextView>(R.id.materialInfoTv).text = objMat.desc.trim().let { if (it.isEmpty()) "暂无描述" else it }
         findViewById<TextView>(R.id.materialTimeTv).text = getTimeString(item.lastModified, "yyyy-MM-dd HH:mm")
@@ -159,10 +160,14 @@ class AdapterMaterial(context: Context, var objectLoader: NooyVirtualObjectLoade
         if (item.isFile) inflateMaterialFile(position, item, viewHolder) else inflateMaterialDirectory(position, item, viewHolder)
         // Both branches set the background so a recycled row does not keep the selected color.
         if (isInSelectMode && selectedSet.contains(item)) findViewById<ConstraintLayout>(R.id.materialRoot).backgroundColor = SkinCompatResources.getColor(context, R.color.colorSelected) else findViewById<ConstraintLayout>(R.id.materialRoot).backgroundColor = SkinCompatResources.getColor(context, R.color.panelBackground)
-        setGone(findViewById<CheckBox>(R.id.checkbox))
+        findViewById<CheckBox>(R.id.checkbox).setGone()
     }
 
     fun bindEventToItemRoot(view: View, position: Int, item: NooyFile) {
+        view.setOnClickHandler(ItemRootClickListener(this, item, position))
+        val builder = PopupBuilder().apply { watchView(view) }
+        val menuClickListener = ItemRootMenuClickListener(this, view, builder, item, position)
+        view.setOnLongClickListener { menuClickListener(it) }
     }
 
     /**

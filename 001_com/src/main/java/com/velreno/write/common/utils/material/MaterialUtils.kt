@@ -1,12 +1,22 @@
 package com.velreno.write.common.utils.material
 
+import android.content.Context
+import com.velreno.vfs.VirtualFile
 import com.velreno.write.common.io.NooyFile
 import com.velreno.write.common.io.SyvaFenFile
 import com.velreno.write.common.utils.gson.gson
+import com.velreno.write.material.core.ObjectLoader
 import com.velreno.write.material.impl.MaterialDirInfo
 
 object MaterialUtils {
     const val DIR_INFO_FILE_NAME = ".info"
+
+    /**
+     * 剪切或复制的设定，粘贴后清空
+     */
+    var objectClipAction: MaterialClipAction? = null
+
+    class PasteResult(val success: Boolean)
 
     /**
      * 读取文件夹信息，没有信息文件或无法解析时名称为空
@@ -23,5 +33,41 @@ object MaterialUtils {
 
     fun saveDirInfo(dir: NooyFile, info: MaterialDirInfo) {
         dir.getChildFile(DIR_INFO_FILE_NAME).writeText(gson.toJson(info))
+    }
+
+    /**
+     * 把剪切板中的设定移动（或复制）到目标文件夹。目标中已有同名文件、或把文件夹移入自身时跳过该项并返回失败。
+     * @param updatePath 移动后是否更新加载器中设定的路径
+     */
+    fun pasteObjectMaterial(context: Context, targetDir: String, updatePath: Boolean, objectLoader: ObjectLoader): PasteResult {
+        val action = objectClipAction ?: return PasteResult(false)
+        var success = true
+        val target = VirtualFile(targetDir)
+        for (file in action.fileList) {
+            val source = VirtualFile(file.path)
+            val aim = target.getChildFile(source.name)
+            if (aim.exists() || target.path == source.path || target.path.startsWith("${source.path}/")) {
+                success = false
+                continue
+            }
+            if (action.isCopy) {
+                copy(source, aim)
+            } else {
+                val objects = if (source.isFile()) listOf(source) else source.listFiles(true) { it.isFile() }
+                source.renameTo(aim)
+                if (updatePath) objects.forEach {
+                    objectLoader.updatePath(it.path, aim.path + it.path.substring(source.path.length))
+                }
+            }
+        }
+        return PasteResult(success)
+    }
+
+    private fun copy(source: VirtualFile, aim: VirtualFile) {
+        if (source.isFile()) aim.writeBytes(source.readBytes())
+        else {
+            aim.mkdirs()
+            source.listFiles().forEach { copy(it, aim.getChildFile(it.name)) }
+        }
     }
 }

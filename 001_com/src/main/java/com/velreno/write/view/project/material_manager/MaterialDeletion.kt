@@ -10,7 +10,7 @@ suspend fun CoroutineScope.deleteSelectedMaterials(managerView: MaterialManagerV
     try {
         // In the book list no book is passed; otherwise curBook is passed along with the
         // materials.
-        if (isInBookList())
+        if (isInBookList)
             RecycleBin.recycleMaterial(managerView.selectedMaterialSet.toList(), objectLoader = managerView.objectLoader)
         else
             RecycleBin.recycleMaterial(managerView.selectedMaterialSet.toList(), curBook, managerView.objectLoader)

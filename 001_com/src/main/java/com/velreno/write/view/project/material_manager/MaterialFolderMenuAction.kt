@@ -25,15 +25,14 @@ class MaterialFolderMenuAction(val materialManagerView: MaterialManagerViewNew) 
             )
         }.map {
             MenuItem(
-                text = it.second,
-                icon = it.third,
-                iconColor = 0,
+                title = it.second,
+                normalIcon = it.third,
                 onClick = EnterDirClickAction(it.first, this)
             )
         }
         val menuPopup = MenuPopup(
-            context = materialManagerView.context,
-            attachList = items
+            materialManagerView.context,
+            items
         )
         // Anchors the popup at the icon's bottom-left corner, in screen coordinates.
         Rect().let {
