@@ -13,6 +13,7 @@ import com.velreno.write.common.utils.core.BackupManager
 import com.velreno.write.common.utils.extensions.asyncUi
 import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.common.view.dialog.NooyProgressDialog
+import com.velreno.write.view.project.backup.BackupListDivider
 import kotlinx.android.synthetic.main.activity_backup.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -33,6 +34,7 @@ class BackupActivity : BaseActivity() {
         toolbar.onNavigateButtonClick { finish() }
         backupList.layoutManager = LinearLayoutManager(this)
         backupList.adapter = adapter
+        backupList.addItemDecoration(BackupListDivider(this, adapter))
         backupBn.setOnClickHandler(BackupBindEventsClick(this))
         recoverFromFileBn.setOnClickHandler(BackupBindEventsFolderClick(this))
         refreshList()

@@ -51,8 +51,8 @@ class BackupListDivider(val context: Context, val adapter: AdapterBackup) :
                 val curCalendar = backupTime.toCalendar()
                 // only the first item of each day gets a header
                 if (pos != 0) {
-                    if (curCalendar.dayOfYear == adapter.getBackupInfo(adapter.get(pos - 1)).backupTime
-                            .toCalendar().dayOfYear
+                    if (curCalendar.getDayOfYear() == adapter.getBackupInfo(adapter.get(pos - 1)).backupTime
+                            .toCalendar().getDayOfYear()
                     ) {
                         return
                     }
@@ -76,8 +76,8 @@ class BackupListDivider(val context: Context, val adapter: AdapterBackup) :
                 val curCalendar = backupTime.toCalendar()
                 // only the first item of each day gets a header
                 if (pos != 0) {
-                    if (curCalendar.dayOfYear == adapter.getBackupInfo(adapter.get(pos - 1)).backupTime
-                            .toCalendar().dayOfYear
+                    if (curCalendar.getDayOfYear() == adapter.getBackupInfo(adapter.get(pos - 1)).backupTime
+                            .toCalendar().getDayOfYear()
                     ) {
                         continue
                     }
@@ -96,11 +96,11 @@ class BackupListDivider(val context: Context, val adapter: AdapterBackup) :
                 name = when {
                     // Here this.curCalendar is the reference time and the unqualified curCalendar
                     // is the local for the item.
-                    this.curCalendar.year == curCalendar.year && this.curCalendar.dayOfYear == curCalendar.dayOfYear -> "今天"
-                    this.curCalendar.year == curCalendar.year && this.curCalendar.dayOfYear - 1 == curCalendar.dayOfYear -> "昨天"
-                    this.curCalendar.year == curCalendar.year && this.curCalendar.dayOfYear - 2 == curCalendar.dayOfYear -> "前天"
+                    this.curCalendar.getYear() == curCalendar.getYear() && this.curCalendar.getDayOfYear() == curCalendar.getDayOfYear() -> "今天"
+                    this.curCalendar.getYear() == curCalendar.getYear() && this.curCalendar.getDayOfYear() - 1 == curCalendar.getDayOfYear() -> "昨天"
+                    this.curCalendar.getYear() == curCalendar.getYear() && this.curCalendar.getDayOfYear() - 2 == curCalendar.getDayOfYear() -> "前天"
                     else -> {
-                        if (curCalendar.year == this.curCalendar.year) {
+                        if (curCalendar.getYear() == this.curCalendar.getYear()) {
                             backupTime.getTimeString("MM月dd日")
                         } else {
                             backupTime.getTimeString("yyyy年MM月dd日")
