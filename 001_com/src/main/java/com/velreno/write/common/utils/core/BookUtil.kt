@@ -4,6 +4,7 @@ import android.util.LongSparseArray
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.reflect.TypeToken
+import com.velreno.quill.delta.Delta
 import com.velreno.router.Router
 import com.velreno.vfs.VirtualFile
 import com.velreno.write.common.constants.DataPaths
@@ -579,6 +580,15 @@ object BookUtil {
         getContentString(book, book.children[groupIndex].children[chapterIndex])
 
     fun getContentString(book: Book, chapter: Node): String = getContentEntity(book, chapter)?.content ?: ""
+
+    /**
+     * 编辑器使用的章节内容（Delta）
+     */
+    fun getContentWithMarker(book: Book, chapter: Node): Delta = Delta().insert(getContentString(book, chapter))
+
+    fun setContentWithMarker(book: Book, chapter: Node, delta: Delta) {
+        setContent(book, chapter, delta.toString())
+    }
 
     /*
     * 获取分组列表
