@@ -12,6 +12,7 @@ import com.velreno.router.annotation.OnRouteEvent
 import com.velreno.write.common.constants.DataPaths
 import com.velreno.write.common.data.initDataLayer
 import com.velreno.write.common.network.retrofit.initRetrofit
+import com.velreno.write.common.utils.core.BackupManager
 import com.velreno.write.common.utils.getDeviceId
 import com.velreno.write.common.utils.globalDeviceId
 import com.velreno.write.router.RouteDataMap
@@ -71,6 +72,7 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
             this,
             false
         )
+        BackupManager.startAutoBackup()
     }
 
     /**
