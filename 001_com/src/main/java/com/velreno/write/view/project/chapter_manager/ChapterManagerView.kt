@@ -402,13 +402,6 @@ class ChapterManagerView(context: Context) : FrameLayout(context), SelectableLis
         )
     }
 
-    fun correctChapterOrder() {
-        val book = book ?: return
-        ChapterOrderCorrectDialog(context, book) {
-            chapterListView?.refresh()
-        }.show()
-    }
-
     fun sortGroup() {
         val book = book ?: return
         GroupSortDialog(context).apply {

@@ -291,6 +291,7 @@ class NovelManagerView(context: Context) : FrameLayout(context), SelectableListV
                 asyncUi {
                     withContext(Dispatchers.IO) {
                         RecycleBin.recycleBooksByWrapper(books)
+                        books.forEach { BookUtil.removeBook(BookUtil.loadBookFromWrapper(it)) }
                     }
                     refresh()
                     toast("删除完成")

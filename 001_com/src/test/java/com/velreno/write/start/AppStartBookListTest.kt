@@ -1,5 +1,6 @@
 package com.velreno.write.start
 
+import com.velreno.write.books.BooksTestKit
 import com.velreno.write.common.entity.novel.plus.Book
 import com.velreno.write.common.utils.core.BookUtil
 import org.junit.Assert.assertTrue
@@ -8,8 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Pending until NovelManagerView (content/bookManager) is in the build: then move it to
- * src/test/java. The main page reached from the launcher lists a book that is in the app's storage.
+ * The main page reached from the launcher lists a book that is in the app's storage.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStartBookListTest {
@@ -20,6 +20,7 @@ class AppStartBookListTest {
 
         val root = AppLaunch.launch().get().window.decorView
 
-        assertTrue("书架上没有存储中的书", AppLaunch.shownTexts(root).contains("雪夜长歌"))
+        // The shelf is scrolled to the book when it is below the screen's end.
+        assertTrue("书架上没有存储中的书：${AppLaunch.shownTexts(root)}", BooksTestKit.shows(root, "雪夜长歌"))
     }
 }

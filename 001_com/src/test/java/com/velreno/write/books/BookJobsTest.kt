@@ -55,7 +55,7 @@ class BookJobsTest {
         create.findViewById<View>(R.id.submitTv).performClick()
         BooksTestKit.idle()
         assertTrue(create.isFinishing)
-        assertTrue(BooksTestKit.texts(view).toString(), "新建的书" in BooksTestKit.texts(view))
+        assertTrue(BooksTestKit.texts(view).toString(), BooksTestKit.shows(view, "新建的书"))
         val stored = BookUtil.loadBookFromWrapper(BookUtil.getLocalBookList().first { it.name == "新建的书" })
         assertEquals("某人", stored.author)
         assertEquals("一段简介", stored.summary)
@@ -81,7 +81,7 @@ class BookJobsTest {
         BooksTestKit.tapTool(main.window.decorView, "导入")
         BooksTestKit.tapText(BooksTestKit.dialogRoot(), "导入的小说.txt")
         BooksTestKit.tapText(BooksTestKit.dialogRoot(), "确定")
-        waitFor("导入完成") { "导入的小说" in BooksTestKit.texts(view) }
+        waitFor("导入完成") { BooksTestKit.shows(view, "导入的小说") }
         val book = BookUtil.loadBookFromWrapper(BookUtil.getLocalBookList().first { it.name == "导入的小说" })
         assertEquals(listOf("第一章 开端", "第二章 发展"), book.children.flatMap { it.children }.map { it.name })
     }
@@ -109,8 +109,8 @@ class BookJobsTest {
         BooksTestKit.tapText(BooksTestKit.dialogRoot(), "新建分组")
         BooksTestKit.find(BooksTestKit.dialogRoot(), EditText::class.java)!!.setText("我的分组")
         BooksTestKit.tapText(BooksTestKit.dialogRoot(), "确定")
-        assertTrue(BooksTestKit.texts(view).toString(), "我的分组" in BooksTestKit.texts(view))
-        assertFalse("分组的书" in BooksTestKit.texts(view))
+        assertTrue(BooksTestKit.texts(view).toString(), BooksTestKit.shows(view, "我的分组"))
+        assertFalse(BooksTestKit.shows(view, "分组的书"))
         val group = BookUtil.getGroupList().first { it.name == "我的分组" }
         val wrapper = BookUtil.getLocalBookList().first { it.name == "分组的书" }
         assertEquals(group.createTime, BookUtil.getBookGroup(wrapper)!!.createTime)
@@ -142,7 +142,7 @@ class BookJobsTest {
         BooksTestKit.tapText(view, "要删的书")
         BooksTestKit.tapTool(view, "删除")
         BooksTestKit.tapText(BooksTestKit.dialogRoot(), "删除")
-        waitFor("书籍删除") { "要删的书" !in BooksTestKit.texts(view) }
+        waitFor("书籍删除") { !BooksTestKit.shows(view, "要删的书") }
         assertTrue(BookUtil.getLocalBookList().none { it.name == "要删的书" })
         assertTrue((File(DataPaths.RECYCLE_DIR).listFiles()?.size ?: 0) > recycled)
     }

@@ -25,7 +25,7 @@ class BookListTest {
         val main = AppLaunch.launch().get()
         val view = BooksTestKit.find(main.window.decorView, NovelManagerView::class.java)
         assertNotNull("首页没有书籍列表", view)
-        assertTrue(BooksTestKit.texts(view!!).toString(), "长夜行" in BooksTestKit.texts(view))
+        assertTrue(BooksTestKit.texts(view!!).toString(), BooksTestKit.shows(view, "长夜行"))
     }
 
     @Test
@@ -37,7 +37,7 @@ class BookListTest {
         BooksTestKit.tapTool(root, "网格")
         val view = BooksTestKit.find(root, NovelManagerView::class.java)!!
         assertTrue(view.bookListView is BookListViewGridLayout)
-        assertTrue("网格之书" in BooksTestKit.texts(view))
+        assertTrue(BooksTestKit.shows(view, "网格之书"))
         assertEquals(BookListLayoutMethod.Grid, commonSetting.bookListLayoutMethod)
         // back to the list for the other tests
         BooksTestKit.tapTool(root, "列表")

@@ -148,16 +148,4 @@ class ChapterJobsTest {
         BooksTestKit.idle()
         assertEquals(listOf("第一章", "第二章"), stored(book).children[0].children.map { it.name })
     }
-
-    @Test
-    fun renumberFixesChapterNumbers() {
-        val book = BooksTestKit.storeBook("序号之书", "第一卷" to listOf("第一章 起", "第三章 承", "第四章 转"))
-        val (activity, _) = openDetail(book)
-        BooksTestKit.tapTool(activity.window.decorView, "修正序号")
-        val dialog = BooksTestKit.latestDialog
-        waitFor("扫描完成") { dialog.findViewById<View>(R.id.loadingRoot).visibility != View.VISIBLE }
-        dialog.findViewById<View>(R.id.correctOrderOkTv).performClick()
-        BooksTestKit.idle()
-        assertEquals(listOf("第一章 起", "第二章 承", "第三章 转"), stored(book).children[0].children.map { it.name })
-    }
 }

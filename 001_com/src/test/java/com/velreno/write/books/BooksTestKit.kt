@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.velreno.write.common.entity.novel.plus.Book
 import com.velreno.write.common.utils.core.BookUtil
 import com.velreno.write.common.view.ToolGroup
@@ -58,6 +59,28 @@ object BooksTestKit {
         return null
     }
 
+    /**
+     * The view showing [text]; when none is laid out, the lists under [root] are scrolled item by
+     * item until it shows, as a user scrolls a long shelf (the app's storage outlives one test).
+     */
+    fun reveal(root: View, text: String): TextView? {
+        findText(root, text)?.let { return it }
+        fun lists(v: View): List<RecyclerView> =
+            if (v.visibility != View.VISIBLE) emptyList()
+            else (if (v is RecyclerView) listOf(v) else emptyList()) +
+                (if (v is ViewGroup) (0 until v.childCount).flatMap { lists(v.getChildAt(it)) } else emptyList())
+        for (list in lists(root)) {
+            for (i in 0 until (list.adapter?.itemCount ?: 0)) {
+                list.scrollToPosition(i)
+                idle()
+                findText(root, text)?.let { return it }
+            }
+        }
+        return null
+    }
+
+    fun shows(root: View, text: String) = reveal(root, text) != null
+
     fun <T : View> find(view: View, clazz: Class<T>): T? {
         if (clazz.isInstance(view)) return clazz.cast(view)
         if (view is ViewGroup) for (i in 0 until view.childCount) {
@@ -70,14 +93,14 @@ object BooksTestKit {
      * Taps the view showing [text], or the first clickable view above it.
      */
     fun tapText(root: View, text: String) {
-        var v: View? = findText(root, text) ?: throw AssertionError("找不到“$text”：${texts(root)}")
+        var v: View? = reveal(root, text) ?: throw AssertionError("找不到“$text”：${texts(root)}")
         while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
         (v ?: throw AssertionError("“$text”不能点击")).performClick()
         idle()
     }
 
     fun longTapText(root: View, text: String) {
-        var v: View? = findText(root, text) ?: throw AssertionError("找不到“$text”：${texts(root)}")
+        var v: View? = reveal(root, text) ?: throw AssertionError("找不到“$text”：${texts(root)}")
         while (v != null && !v.isLongClickable) v = v.parent as? View
         (v ?: throw AssertionError("“$text”不能长按")).performLongClick()
         idle()
