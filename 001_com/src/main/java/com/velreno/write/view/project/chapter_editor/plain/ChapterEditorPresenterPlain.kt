@@ -65,6 +65,9 @@ class ChapterEditorPresenterPlain(val view: ChapterEditorPlain) {
         if (!isSaving) {
             isSaving = true
             saveContent(content, callback)
+        } else {
+            // 上一次保存还没结束，稍后再保存这次的内容
+            view.postDelayed({ afterContentChanged(content, callback) }, 100)
         }
     }
 
