@@ -23,7 +23,7 @@ class AdapterVersion(context: Context) : DLRecyclerAdapter<SnapshotInfo>(context
     ) {
         // Shows the full date down to seconds.
         findViewById<TextView>(R.id.itemVersionNameTv).text =
-            item.time.getTimeString("yyyy-MM-dd HH:mm:ss")
+            item.createTime.getTimeString("yyyy-MM-dd HH:mm:ss")
         findViewById<TextView>(R.id.itemVersionInfoTv).text = item.clientName
         // The status colour goes on the icon's background tint, not its image.
         findViewById<ImageView>(R.id.itemVersionSyncStatusIv).backgroundTintList =
