@@ -24,7 +24,7 @@ class AdapterTagList(context: Context) : DLRecyclerAdapter<Tag>(context) {
         val bg = tagTv.background.mutate() as GradientDrawable
         // The fill is a faint tint of the tag color (alpha 20 of 255), with a full-color stroke.
         bg.setColor(ColorUtils.setAlphaComponent(item.color, 20))
-        bg.setStroke(dpToPx(context, 1), item.color)
+        bg.setStroke(dpToPx(context, 1f), item.color)
         tagTv.setBackgroundResource(0)
         tagTv.background = bg
         tagTv.setTextColor(item.color)
@@ -34,7 +34,7 @@ class AdapterTagList(context: Context) : DLRecyclerAdapter<Tag>(context) {
                 if (position == 0) {
                     0
                 } else {
-                    dimen(this@onItemInflate.context, R.dimen.smallContentMargin)
+                    this@onItemInflate.context.dimen(R.dimen.smallContentMargin)
                 }, 0, 0, 0
             )
         }
