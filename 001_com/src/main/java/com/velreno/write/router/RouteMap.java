@@ -97,6 +97,11 @@ public final class RouteMap {
         routeIndexList.add(new RouteInfo("content/editorSecondWindow/materialPreviewer", "", RouteTypes.UNKNOWN, "com.velreno.write.view.project.write.second_window.pages.MaterialPreviewerPage", RouteModes.STANDARD, ""));
         routeIndexList.add(new RouteInfo("content/editorSecondWindow/reader", "", RouteTypes.UNKNOWN, "com.velreno.write.view.project.write.second_window.pages.ReaderPage", RouteModes.SINGLE_TASK, ""));
         routeIndexList.add(new RouteInfo("toolbar/common", "", RouteTypes.UNKNOWN, "com.velreno.write.view.toolbar.SimpleToolbar", RouteModes.SINGLE_TASK, ""));
+        routeIndexList.add(new RouteInfo("stringVar/@时间", "", RouteTypes.METHOD, "com.velreno.write.common.utils.core.StringVar:time|param@java.lang.String", RouteModes.SINGLE_TASK, ""));
+        routeIndexList.add(new RouteInfo("stringVar/@字数", "", RouteTypes.METHOD, "com.velreno.write.common.utils.core.StringVar:count|param@java.lang.String", RouteModes.SINGLE_TASK, ""));
+        routeIndexList.add(new RouteInfo("stringVar/@目标字数", "", RouteTypes.METHOD, "com.velreno.write.common.utils.core.StringVar:aimCount|param@java.lang.String", RouteModes.SINGLE_TASK, ""));
+        routeIndexList.add(new RouteInfo("stringVar/@名称", "", RouteTypes.METHOD, "com.velreno.write.common.utils.core.StringVar:name|param@java.lang.String", RouteModes.SINGLE_TASK, ""));
+        routeIndexList.add(new RouteInfo("stringVar/@码字速度", "", RouteTypes.METHOD, "com.velreno.write.common.utils.core.StringVar:typeSpeed|param@java.lang.String", RouteModes.SINGLE_TASK, ""));
         routeIndexList.add(new RouteInfo("messageView/common", "", RouteTypes.UNKNOWN, "com.velreno.write.common.view.CommonMessageView", RouteModes.SINGLE_TASK, ""));
         return routeIndexList;
     }
