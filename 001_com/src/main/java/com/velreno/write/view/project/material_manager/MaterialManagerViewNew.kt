@@ -77,6 +77,9 @@ class MaterialManagerViewNew(context: Context) : FrameLayout(context), Selectabl
             true
         }
         findViewById<NooyAddFloatingActionButton>(R.id.fab).setOnClickHandler { createMaterial() }
+        findViewById<ImageView>(R.id.materialFolderMenuIv).setOnClickHandler {
+            MaterialFolderMenuAction(this)(it as ImageView, curDir, 0)
+        }
         findViewById<ToolGroup>(R.id.materialManagerToolGroup).setItems(
             listOf(
                 ToolItem("移动", loadDrawableRes(R.drawable.ic_folder)) { clipSelected() },

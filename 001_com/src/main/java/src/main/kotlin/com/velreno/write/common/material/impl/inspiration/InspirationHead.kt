@@ -3,6 +3,7 @@ package com.velreno.write.common.material.impl.inspiration
 import com.velreno.write.material.BaseMaterialHead
 
 class InspirationHead(var path: String) : BaseMaterialHead() {
+    var name: String = ""
     var summary: String = ""
     var tags: MutableSet<String>? = null
     var createTime: Long = 0

@@ -1,0 +1,95 @@
+package com.velreno.write.materials
+
+import android.app.Dialog
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AutoCompleteTextView
+import android.widget.TextView
+import com.velreno.router.Router
+import com.velreno.vfs.VirtualFile
+import com.velreno.write.R
+import com.velreno.write.common.constants.DataPaths
+import com.velreno.write.common.io.NooyFile
+import com.velreno.write.common.utils.recycle.RecycleBin
+import com.velreno.write.common.view.NooyContainer
+import com.velreno.write.common.view.fab.NooyAddFloatingActionButton
+import com.velreno.write.start.AppLaunch
+import com.velreno.write.view.pages.main.BottomBarMain
+import com.velreno.write.view.pages.main.PageMain
+import com.velreno.write.view.project.material_manager.MaterialManagerViewNew
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class MaterialManagerTest {
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+    private fun findText(view: View, text: String): TextView? {
+        if (view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    private fun findInput(view: View): AutoCompleteTextView? {
+        if (view is AutoCompleteTextView) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findInput(view.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    private fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()
+
+    @Test
+    fun materialCreatedFromTheMaterialTabIsListedAndItsDeletionGoesToTheRecycleBin() {
+        RuntimeEnvironment.getApplication()
+        // start from an empty setting library (other tests leave folders in it)
+        VirtualFile(DataPaths.MATERIAL_DIR).delete(true)
+        val root = AppLaunch.launch().get().window.decorView
+        val page = AppLaunch.findView(root, PageMain::class.java)!!
+        val bottomBar = AppLaunch.findView(page, BottomBarMain::class.java)!!
+        (bottomBar.getChildAt(0) as TextView).performClick()
+        idle()
+        val manager = AppLaunch.findView(page, MaterialManagerViewNew::class.java)!!
+        assertEquals(NooyFile(DataPaths.MATERIAL_DIR).path, manager.curDir.path)
+
+        // new → 设定 → name → 确定
+        manager.findViewById<NooyAddFloatingActionButton>(R.id.fab).performClick()
+        idle()
+        findText(latestDialog().window!!.decorView, "设定")!!.performClick()
+        idle()
+        val input = latestDialog()
+        findInput(input.window!!.decorView)!!.setText("霜花剑")
+        input.findViewById<NooyContainer>(R.id.dialogRightBnRoot).performClick()
+        idle()
+
+        val item = manager.adapter.list.single { it.isFile }
+        assertEquals("obj", item.extensionName)
+        assertTrue(AppLaunch.shownTexts(manager).toString(), AppLaunch.shownTexts(manager).contains("霜花剑"))
+
+        // the row menu's 删除, then the confirmation
+        File(DataPaths.RECYCLE_DIR).deleteRecursively()
+        Router.dispatchEvent("event/material/delete", data = mapOf("item" to item, "position" to 0))
+        idle()
+        latestDialog().findViewById<NooyContainer>(R.id.dialogRightBnRoot).performClick()
+        repeat(20) { if (item.exists()) { Thread.sleep(100); idle() } }
+        idle()
+        assertFalse(item.exists())
+        assertTrue(manager.adapter.list.none { it.isFile })
+
+        val recycled = NooyFile(DataPaths.RECYCLE_DIR, false).listFiles { it.extensionName == "brc" }.single()
+        assertEquals("霜花剑", RecycleBin.getRecycleInfo(recycled)!!.name)
+        assertTrue(RecycleBin.recover(recycled).isNullOrEmpty())
+        manager.refreshList()
+        assertEquals(listOf(item), manager.adapter.list.filter { it.isFile })
+    }
+}
