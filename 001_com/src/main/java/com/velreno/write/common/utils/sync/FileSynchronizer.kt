@@ -528,6 +528,7 @@ object FileSynchronizer {
                 val syncPack = SyncPack()
                 val lastSyncTime = lastRecord.time
                 syncPack.sign = localFileTreeSign
+                syncPack.fileTreeMap = localFileTreeMap
                 // 服务器文件树签名
                 val cloudFileTreeSign = syncService.getFileTreeSign().data
                 // Equal signs mean the same set of keys with the same content hashes, so nothing
