@@ -46,6 +46,7 @@ class ChapterManagerWithToolbar(context: Context) : FrameLayout(context) {
                 ToolItem("分卷排序", loadDrawableRes(R.drawable.ic_sort), onClick = SortGroupToolItemListener(this@ChapterManagerWithToolbar)),
                 ToolItem("多选章节", loadDrawableRes(R.drawable.ic_select), onClick = { chapterManagerView.enterSelectMode(false, true) }),
                 ToolItem("多选分卷", loadDrawableRes(R.drawable.ic_select), onClick = { chapterManagerView.enterSelectMode(true, true) }),
+                ToolItem("同步", loadDrawableRes(R.drawable.ic_sync), onClick = SyncToolItemListener),
                 ToolItem("信息", loadDrawableRes(R.drawable.ic_info), onClick = InfoToolItemClick(chapterManagerView))
             )
         }
