@@ -4,6 +4,8 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import com.velreno.router.Router
 import com.velreno.write.MyApplication
 import com.velreno.write.common.data.changeCurChapter
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class EditorChapterTest {
@@ -117,10 +120,19 @@ class EditorChapterTest {
     fun onlyTypedCharactersCountAgainstTheWriteLock() {
         val book = storeBook("")
         val controller = openChapter(book)
-        // as BlackHomeSettingDialog starts a lock of 100 characters
-        WriteLockManager.maxLockCount = 100
-        WriteLockManager.remainLockCount = 100
-        WriteLockManager.lockStartTime = System.currentTimeMillis()
+        // the editor's "码字锁定" function: 100 characters and 30 minutes, then confirm
+        Router.dispatchEvent("events/editor/showBlackHome")
+        shadowOf(Looper.getMainLooper()).idle()
+        val setting = ShadowDialog.getLatestDialog()
+        setting.findViewById<TextView>(R.id.lockCountEt).text = "100"
+        setting.findViewById<TextView>(R.id.lockTimeEt).text = "30"
+        setting.findViewById<View>(R.id.confirmButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val confirm = ShadowDialog.getLatestDialog()
+        assertEquals("确定", confirm.findViewById<TextView>(R.id.dialogRightBnTv).text.toString())
+        confirm.findViewById<View>(R.id.dialogRightBnRoot).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(WriteLockManager.isInWriteLock())
 
         val editor = controller.get().findViewById<PlainEditText>(R.id.contentEt)
         editor.insert("一二三四五")

@@ -18,6 +18,7 @@ import com.velreno.write.common.data.isInEditor
 import com.velreno.write.common.entity.novel.plus.Book
 import com.velreno.write.common.utils.extensions.asyncUi
 import com.velreno.write.utils.WriteLockManager
+import com.velreno.write.view.dialog.BlackHomeSettingDialog
 import com.velreno.write.view.project.chapter_editor.plain.ChapterEditorPlain
 import org.jetbrains.anko.clipboardManager
 
@@ -107,6 +108,20 @@ class NooyQuillEditorViewNew : FrameLayout {
             ClipData.newPlainText("笔落写作", chapterEditorView.contentEt.getTextString())
         )
         toast("已复制全文")
+    }
+
+    /**
+     * 码字锁定：未锁定时设置目标，锁定中显示剩余目标
+     */
+    @OnRouteEvent(eventName = "events/editor/showBlackHome")
+    fun openWriteLock() {
+        if (WriteLockManager.isInWriteLock()) {
+            val book = chapterEditorView.book ?: return
+            val chapter = chapterEditorView.chapter ?: return
+            WriteLockManager.showChapterLockInfo(context, book, chapter)
+            return
+        }
+        BlackHomeSettingDialog(context).show()
     }
 
     @OnRouteEvent(eventName = "event/onWriteLockStarted")
