@@ -33,11 +33,11 @@ class ChapterContentImagePainter {
         TextPaint().apply { isAntiAlias = true }
     }
 
-    var headerTextSize: Float = app.sp(10f)
+    var headerTextSize: Float = app.sp(10f).toFloat()
 
-    var titleTextSize: Float = app.sp(18f)
+    var titleTextSize: Float = app.sp(18f).toFloat()
 
-    var contentTextSize: Float = app.sp(16f)
+    var contentTextSize: Float = app.sp(16f).toFloat()
 
     var verticalPadding: Float = app.resolveDimen(R.dimen.contentMargin)
 
