@@ -19,6 +19,7 @@ import com.velreno.write.router.RouteDataMap
 import com.velreno.write.router.RouteEventMap
 import com.velreno.write.router.RouteMap
 import com.velreno.write.router.RouteViewMap
+import com.velreno.write.utils.WriteLockManager
 import kotlinx.coroutines.coroutineScope
 import skin.support.SkinCompatManager
 import java.io.File
@@ -73,6 +74,7 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
             false
         )
         BackupManager.startAutoBackup()
+        WriteLockManager.init(this)
     }
 
     /**

@@ -7,7 +7,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.velreno.router.Router
-import com.velreno.write.MyApplication
 import com.velreno.write.common.data.changeCurChapter
 import com.velreno.write.R
 import com.velreno.write.common.entity.novel.plus.Book
@@ -16,7 +15,6 @@ import com.velreno.write.utils.WriteLockManager
 import com.velreno.write.view.activity.WriteActivity
 import com.velreno.write.view.project.chapter_editor.plain.PlainEditText
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -65,12 +63,6 @@ class EditorChapterTest {
 
     private fun storedContent(book: Book, chapterIndex: Int = 0): String =
         BookUtil.getContentString(BookUtil.loadBook(BookUtil.getBookPath(book)), 0, chapterIndex)
-
-    @Before
-    fun startWriteLockManager() {
-        // what MyApplication.onCreate is to do (asked of the lead)
-        WriteLockManager.init(app as MyApplication)
-    }
 
     @Test
     fun typedTextIsStoredWhenLeavingTheEditor() {
