@@ -12,6 +12,7 @@ import com.velreno.router.annotation.OnRouteEvent
 import com.velreno.write.common.constants.DataPaths
 import com.velreno.write.common.data.initDataLayer
 import com.velreno.write.common.network.retrofit.initRetrofit
+import com.velreno.write.common.utils.NooyThemeManager
 import com.velreno.write.common.utils.core.BackupManager
 import com.velreno.write.common.utils.getDeviceId
 import com.velreno.write.common.utils.globalDeviceId
@@ -64,6 +65,7 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
         registerActivityLifecycleCallbacks(this)
         SkinCompatManager.withoutActivity(this)
         initDataLayer(this)
+        NooyThemeManager.init(this)
         globalDeviceId = getDeviceId(this)
         // servers from the settings (this machine unless changed)
         initRetrofit(this)

@@ -1,6 +1,6 @@
 package com.velreno.write.common.setting;
 
-import com.velreno.write.common.utils.gson.Gson;
+import com.google.gson.Gson;
 import com.velreno.write.common.constants.DataPaths;
 
 import kotlin.Metadata;

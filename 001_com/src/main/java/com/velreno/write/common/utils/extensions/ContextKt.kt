@@ -1,3 +1,5 @@
+@file:JvmName("ContextKt")
+
 package com.velreno.write.common.utils.extensions
 
 import android.content.Context
