@@ -7,6 +7,6 @@ object MaterialFileChildFilter : (SyvaFenFile) -> Boolean {
     override fun invoke(it: SyvaFenFile): Boolean {
         // Unlike MaterialFileOrDirectoryFilter, this rejects directories, so only material files
         // pass.
-        return it.isFile() && MaterialUtils.isMaterialFileOrDirectory(it)
+        return it.isFile && MaterialUtils.isMaterialFileOrDirectory(it)
     }
 }

@@ -19,6 +19,18 @@ object MaterialUtils {
     class PasteResult(val success: Boolean)
 
     /**
+     * 设定文件的扩展名：对象设定、灵感、思维导图
+     */
+    val materialExtensions = arrayOf("obj", "ins", "pmmp")
+
+    /**
+     * 文件夹或设定文件；文件夹信息等其它文件不算
+     */
+    fun isMaterialFileOrDirectory(file: SyvaFenFile): Boolean {
+        return file.isDirectory || file.extensionName in materialExtensions
+    }
+
+    /**
      * 读取文件夹信息，没有信息文件或无法解析时名称为空
      */
     fun getDirInfo(dir: SyvaFenFile): MaterialDirInfo {

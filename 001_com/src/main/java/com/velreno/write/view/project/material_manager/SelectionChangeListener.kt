@@ -3,7 +3,6 @@ package com.velreno.write.view.project.material_manager
 import com.velreno.write.R
 import com.velreno.write.common.view.SelectBarView
 
-import kotlin.jvm.functions.Function3
 
 /**
  * Receives the selected count, the total count and an all-selected flag; the total count is not
