@@ -1,6 +1,6 @@
 package com.velreno.write.game
 
-import com.velreno.aquill.utils.ColorUtils
+import com.velreno.write.common.utils.ColorUtils
 import com.velreno.write.R
 import com.velreno.write.app
 import com.velreno.write.common.utils.extensions.colorSkinCompat

@@ -1,0 +1,65 @@
+package com.velreno.write.game.state
+
+import com.syvafen.write.im.entity.game.GameProgress
+import com.syvafen.write.im.entity.game.GameResult
+import com.syvafen.write.im.entity.game.GameSyncData
+import com.syvafen.write.im.entity.game.RecoveryStatus
+import com.velreno.easylivedata.LiveDataDelegates.liveData
+import com.velreno.write.common.data.nooy
+import com.velreno.write.common.entity.chat.ChatRecordEntity
+import com.velreno.write.common.entity.game.Room
+import com.velreno.write.common.entity.game.StageLevel
+import com.velreno.write.common.entity.game.vo.GameUserVo
+
+object GameState {
+
+    var roomId: Int by liveData(0)
+
+    var roomInfo: Room? by liveData(null)
+
+    val playerList: ArrayList<GameUserVo> by liveData(arrayListOf())
+
+    var gameProgress: GameProgress? by liveData(null)
+
+    var gameSyncData: GameSyncData? by liveData(null)
+
+    var gameResult: GameResult? by liveData(null)
+
+    var roomRecoveryStatus: RecoveryStatus? = null
+
+    var stageLevel: StageLevel? = null
+
+    var myCount: Int by liveData(0)
+
+    var isPlayerOnly: Boolean by liveData(false)
+
+    val recentMessageList = arrayListOf<ChatRecordEntity>()
+
+    // 单机模式的房间人数固定为1
+    fun isInSingleMode() = roomInfo?.size == 1
+
+    fun isRoomOwner() = roomInfo != null && roomInfo?.userId == nooy.userInfo.id
+
+    fun isGameSettingDisabled(roomInfo: Room?, isSingleMode: Boolean): Boolean {
+        if (roomInfo == null) return false
+        if (roomInfo.status == 2) return true
+        return !isSingleMode && roomInfo.userId != nooy.userInfo.id
+    }
+
+    fun clearRecentMessage() {
+        recentMessageList.clear()
+    }
+
+    fun clearState() {
+        roomInfo = null
+        roomId = 0
+        playerList.clear()
+        gameProgress = null
+        gameSyncData = null
+        gameResult = null
+        roomRecoveryStatus = null
+        stageLevel = null
+        myCount = 0
+        clearRecentMessage()
+    }
+}
