@@ -1,5 +1,6 @@
 package com.velreno.write.game.state
 
+import android.util.SparseArray
 import com.syvafen.write.im.entity.game.GameProgress
 import com.syvafen.write.im.entity.game.GameResult
 import com.syvafen.write.im.entity.game.GameSyncData
@@ -7,6 +8,7 @@ import com.syvafen.write.im.entity.game.RecoveryStatus
 import com.velreno.easylivedata.LiveDataDelegates.liveData
 import com.velreno.write.common.data.nooy
 import com.velreno.write.common.entity.chat.ChatRecordEntity
+import com.velreno.write.common.entity.game.GameInfo
 import com.velreno.write.common.entity.game.Room
 import com.velreno.write.common.entity.game.StageLevel
 import com.velreno.write.common.entity.game.vo.GameUserVo
@@ -32,6 +34,9 @@ object GameState {
     var myCount: Int by liveData(0)
 
     var isPlayerOnly: Boolean by liveData(false)
+
+    // 各模式的门票价格，key 为模式
+    var gameInfoMap: SparseArray<GameInfo>? = null
 
     val recentMessageList = arrayListOf<ChatRecordEntity>()
 

@@ -17,5 +17,7 @@ open class Room(
     var status: Int? = null,
     var loopRoom: Boolean? = null,
     var allowStartJoin: Boolean? = null,
-    var config: GameConfig? = null
+    var config: GameConfig? = null,
+    var delayTime: Long? = null,
+    var activeTime: Long? = null
 )

@@ -205,9 +205,9 @@ class GameCooperationSettingView : FrameLayout, IGameSettingView {
             NooyDialog.showMessage(
                     context,
                     title = "关于其它设置",
-                    messageResource = R.string.pkRoomInfo,
-                    buttonYesText = "知道了",
-                    invokeWhenYes = { d -> d.dismiss() }
+                    message = R.string.pkRoomInfo,
+                    leftBnTip = "知道了",
+                    onLeftClick = { d -> d.dismiss() }
             )
         }
         findViewById<LinearLayout>(R.id.gameInfoRoot)?.setOnClickHandler {

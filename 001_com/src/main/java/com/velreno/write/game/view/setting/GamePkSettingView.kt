@@ -14,7 +14,7 @@ import com.flyco.tablayout.CommonTabLayout
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.velreno.write.R
-import com.velreno.write.common.data.getNooy
+import com.velreno.write.common.data.nooy
 import com.velreno.write.common.entity.game.GameConfig
 import com.velreno.write.common.entity.game.Room
 import com.velreno.write.common.utils.extensions.colorSkinCompat
@@ -62,7 +62,7 @@ class GamePkSettingView : ShadowLayout, IGameSettingView, SkinObserver {
             field = value
             // isRoomOwner is recomputed on every assignment. For a null room it compares null with
             // the current user id.
-            isRoomOwner = roomInfo?.userId == getNooy().userInfo.id
+            isRoomOwner = roomInfo?.userId == nooy.userInfo.id
         }
     override fun initRoomInfo(room: Room?, singleMode: Boolean) {
         isSingleMode = singleMode
@@ -163,7 +163,7 @@ class GamePkSettingView : ShadowLayout, IGameSettingView, SkinObserver {
      * This runs during construction, when roomInfo is still null. The roomInfo setter overwrites
      * it.
      */
-    var isRoomOwner = roomInfo?.userId == getNooy().userInfo.id
+    var isRoomOwner = roomInfo?.userId == nooy.userInfo.id
 
     override val isCreate: Boolean
         get() = isCreateRoom
@@ -309,7 +309,7 @@ class GamePkSettingView : ShadowLayout, IGameSettingView, SkinObserver {
         findViewById<ImageView>(R.id.otherSettingInfoIv).setOnClickHandler {
             NooyDialog.showMessage(
                 context, "关于其它设置", R.string.pkRoomInfo,
-                negativeText = "知道了", onNegativeClick = { it.dismiss() }
+                leftBnTip = "知道了", onLeftClick = { it.dismiss() }
             )
         }
         findViewById<LinearLayout>(R.id.gameInfoRoot).setOnClickHandler {
