@@ -117,6 +117,7 @@ public final class CommonSetting {
      * 上次页面
      */
     public java.lang.String lastPage = "";
+    public java.lang.String correctChapterNameIgnoreKeywords = "";
     
     /**
      * 是否将正文章节倒序排列
@@ -314,6 +315,17 @@ public final class CommonSetting {
      */
     public final void setLastPage(java.lang.String lastPage) {
         this.lastPage = lastPage;
+    }
+
+    /**
+     * 修正章节序号时忽略的关键字，一行一个
+     */
+    public final java.lang.String getCorrectChapterNameIgnoreKeywords() {
+        return correctChapterNameIgnoreKeywords;
+    }
+
+    public final void setCorrectChapterNameIgnoreKeywords(java.lang.String correctChapterNameIgnoreKeywords) {
+        this.correctChapterNameIgnoreKeywords = correctChapterNameIgnoreKeywords;
     }
     
     /**

@@ -402,6 +402,13 @@ class ChapterManagerView(context: Context) : FrameLayout(context), SelectableLis
         )
     }
 
+    fun correctChapterOrder() {
+        val book = book ?: return
+        ChapterOrderCorrectDialog(context, book) {
+            chapterListView?.refresh()
+        }.show()
+    }
+
     fun sortGroup() {
         val book = book ?: return
         GroupSortDialog(context).apply {

@@ -44,6 +44,7 @@ class ChapterManagerWithToolbar(context: Context) : FrameLayout(context) {
             setToolItem(
                 ToolItem("章节排序", loadDrawableRes(R.drawable.ic_sort), onClick = SortChapterToolItemListener(this@ChapterManagerWithToolbar)),
                 ToolItem("分卷排序", loadDrawableRes(R.drawable.ic_sort), onClick = SortGroupToolItemListener(this@ChapterManagerWithToolbar)),
+                ToolItem("修正序号", loadDrawableRes(R.drawable.ic_locate), onClick = { chapterManagerView.correctChapterOrder() }),
                 ToolItem("多选章节", loadDrawableRes(R.drawable.ic_select), onClick = { chapterManagerView.enterSelectMode(false, true) }),
                 ToolItem("多选分卷", loadDrawableRes(R.drawable.ic_select), onClick = { chapterManagerView.enterSelectMode(true, true) }),
                 ToolItem("同步", loadDrawableRes(R.drawable.ic_sync), onClick = SyncToolItemListener),

@@ -13,9 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Pending until ChapterOrderCorrectDialog builds (it needs DiffMatchPatch and
- * CommonSetting.correctChapterNameIgnoreKeywords); then ChapterManagerView.correctChapterOrder()
- * opens it and ChapterManagerWithToolbar offers the "修正序号" tool again. Move this to src/test/java.
+ * The "修正序号" tool of the chapter manager renumbers the chapters of a volume.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h4000dp")
