@@ -160,4 +160,18 @@ class BookJobsTest {
         val text = dir.listFiles()!!.first { it.name.startsWith("导出的书") }.readText()
         assertTrue(text, "开端" in text && "第一章的正文" in text)
     }
+
+    @Test
+    fun bookExportedAsSingleWordHoldsItsChapters() {
+        val book = BooksTestKit.storeBook("导出的Word书", "第一卷" to listOf("开端"))
+        BookUtil.setContent(book, 0, 0, "第一章的正文")
+        val (_, view) = startOnBooks()
+        BooksTestKit.longTapText(view, "导出的Word书")
+        BooksTestKit.tapText(BooksTestKit.dialogRoot(), "导出本书")
+        BooksTestKit.tapText(BooksTestKit.dialogRoot(), "导出单个Word文件")
+        val file = File(BookUtil.singleDocOutDir, "导出的Word书.docx")
+        waitFor("导出文件") { file.exists() }
+        val xml = java.util.zip.ZipFile(file).use { zip -> zip.getInputStream(zip.getEntry("word/document.xml")).readBytes().toString(Charsets.UTF_8) }
+        assertTrue(xml, "开端" in xml && "第一章的正文" in xml)
+    }
 }

@@ -433,6 +433,53 @@ object BookUtil {
         return listOf(realFile)
     }
 
+    /*
+    * 以单个docx文件导出一本书籍，每章另起一页
+    * */
+    fun exportBookSingleDoc(bookWrapper: BookWrapper, dirPath: String): List<File> {
+        val book = loadBookFromWrapper(bookWrapper)
+        val dir = File(dirPath).apply { mkdirs() }
+        val realFile = File(dir, processOutputFileName(book.name ?: "") + ".docx")
+        realFile.delete()
+        val single = book.children.size == 1
+        val content = book.children.joinToString("\n") { group ->
+            group.children.joinToString("\n", prefix = if (single) "" else "${group.name}\n") { chapter ->
+                "${chapter.name}\n${getChapterFormattedContent(book, chapter)}"
+            }
+        }
+        exportDoc(content, realFile, book.name)
+        return listOf(realFile)
+    }
+
+    /*
+    * 以多个章节docx文件的形式导出一本书籍，每卷一个目录
+    * */
+    fun exportBookMultiDoc(bookWrapper: BookWrapper, dirPath: String): List<File> {
+        val book = loadBookFromWrapper(bookWrapper)
+        val bookDir = File(dirPath, processOutputFileName(book.name ?: ""))
+        return book.children.flatMap { group ->
+            val groupDir = File(bookDir, processOutputFileName(group.name ?: "")).apply { mkdirs() }
+            group.children.map { chapter ->
+                File(groupDir, "${processOutputFileName(chapter.name ?: "")}.docx").also {
+                    it.delete()
+                    exportDoc(getChapterFormattedContent(book, chapter), it, chapter.name ?: "无标题")
+                }
+            }
+        }
+    }
+
+    /*
+    * 导出一整卷，以一个docx文件的形式导出
+    * */
+    fun exportGroupSingleDoc(book: Book, group: Node, outDir: File): List<File> {
+        outDir.mkdirs()
+        val realFile = File(outDir, processOutputFileName("${book.name} - ${group.name}") + ".docx")
+        realFile.delete()
+        val content = group.children.joinToString("\n") { "${it.name}\n${getChapterFormattedContent(book, it)}" }
+        exportDoc(content, realFile, "${book.name} - ${group.name}")
+        return listOf(realFile)
+    }
+
     /**
      * 把一段文字写成docx文件，title不为空时作为大标题
      */

@@ -370,11 +370,12 @@ class ChapterManagerView(context: Context) : FrameLayout(context), SelectableLis
             NooyDialog.showListMenu(
                 context,
                 title = "导出分卷",
-                items = listOf("导出单个TXT文件", "导出多个TXT文件")
+                items = listOf("导出单个TXT文件", "导出多个TXT文件", "导出单个Word文件")
             ) { _, pos ->
                 when (pos) {
                     0 -> ChapterManagerViewExportGroupPopupMenu1(export).invoke(view)
                     1 -> ChapterManagerViewExportGroupPopupMenu2(export).invoke(view)
+                    2 -> ChapterManagerViewExportGroupPopupMenu3(export).invoke(view)
                 }
             }
         } else {
@@ -385,8 +386,8 @@ class ChapterManagerView(context: Context) : FrameLayout(context), SelectableLis
             asyncUi {
                 withContext(Dispatchers.Default) { exportChapterGroups(book, chapterGroupMap, ref) }
             }
-            NooyDialog.showListMenu(context, title = "导出章节", items = listOf("导出为TXT文件")) { _, _ ->
-                ExportChapterTxtClick(action).invoke(view)
+            NooyDialog.showListMenu(context, title = "导出章节", items = listOf("导出为TXT文件", "导出为Word文件")) { _, pos ->
+                if (pos == 0) ExportChapterTxtClick(action).invoke(view) else ExportChapterDocClick(action).invoke(view)
             }
         }
     }

@@ -137,7 +137,7 @@ class NovelManagerView(context: Context) : FrameLayout(context), SelectableListV
                 2 -> NooyDialog.showListMenu(
                     context,
                     title = "导出本书",
-                    items = listOf("导出单个TXT文件", "导出多个TXT文件")
+                    items = listOf("导出单个TXT文件", "导出多个TXT文件", "导出单个Word文件", "导出多个Word文件")
                 ) { _, type -> outputBook(type, bookWrapper) }
                 3 -> {
                     enterSelectMode()
@@ -239,11 +239,13 @@ class NovelManagerView(context: Context) : FrameLayout(context), SelectableListV
         NooyDialog.showListMenu(
             context,
             title = "导出书籍",
-            items = listOf("导出单个TXT文件", "导出多个TXT文件")
+            items = listOf("导出单个TXT文件", "导出多个TXT文件", "导出单个Word文件", "导出多个Word文件")
         ) { _, pos ->
             when (pos) {
                 0 -> ExportSingleTxtClick(exportBooks).invoke(view)
                 1 -> ExportMultiTxtClick(exportBooks).invoke(view)
+                2 -> SingleDocExportClick(Export1(selected)).invoke(view)
+                3 -> MultiDocExportClick(Export1(selected)).invoke(view)
             }
         }
     }
@@ -258,13 +260,15 @@ class NovelManagerView(context: Context) : FrameLayout(context), SelectableListV
     }
 
     /**
-     * The position in the export menu is the export type: single TXT, multiple TXT.
+     * The position in the export menu is the export type: single TXT, multiple TXT, single Word, multiple Word.
      */
     fun outputBook(pos: Int, bookWrapper: BookWrapper) {
         val exportBooks = ExportBooks(this, listOf(BookListItem(false, null, bookWrapper, null)))
         when (pos) {
             0 -> ExportSingleTxtClick(exportBooks).invoke(this)
             1 -> ExportMultiTxtClick(exportBooks).invoke(this)
+            2 -> SingleDocExportClick(Export1(listOf(BookListItem(false, null, bookWrapper, null)))).invoke(this)
+            3 -> MultiDocExportClick(Export1(listOf(BookListItem(false, null, bookWrapper, null)))).invoke(this)
         }
     }
 
