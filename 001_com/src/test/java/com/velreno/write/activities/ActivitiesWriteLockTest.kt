@@ -58,4 +58,21 @@ class ActivitiesWriteLockTest {
         assertEquals(1000, WriteLockManager.remainLockCount)
         assertEquals(30 * 60 * 1000L, WriteLockManager.lockTimeLength)
     }
+
+    @Test
+    fun timeOnlyTargetIsAccepted() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val dialog = BlackHomeSettingDialog(activity)
+        dialog.show()
+        idle()
+        dialog.findViewById<AutoCompleteTextView>(R.id.lockTimeEt).setText("30")
+        dialog.findViewById<TextView>(R.id.confirmButton).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as NooyDialog).performRightButtonClick()
+        idle()
+
+        assertFalse(dialog.isShowing)
+        assertEquals(0, WriteLockManager.maxLockCount)
+        assertEquals(30 * 60 * 1000L, WriteLockManager.lockTimeLength)
+    }
 }

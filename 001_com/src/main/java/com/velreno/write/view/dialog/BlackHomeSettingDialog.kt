@@ -7,7 +7,7 @@ import android.widget.AutoCompleteTextView
 import android.widget.ImageView
 import android.widget.TextView
 import app.context.showCustomToast
-import app.filter.ItemsKt.wrapItems
+import app.filter.ItemsKt.wrapItemsFlagged
 import app.view.setOnClickHandler
 import app.view.showSoftInput
 import com.velreno.router.Router
@@ -48,7 +48,7 @@ class BlackHomeSettingDialog(context: Context) : Dialog(context, R.style.NooyDia
                 val lockTime =
                     findViewById<AutoCompleteTextView>(R.id.lockTimeEt).text.toString().toIntOrNull()
                         ?: 0
-                if (wrapItems(lockCount, lockTime).equal(0)) {
+                if (wrapItemsFlagged(lockCount, lockTime).equal(0)) {
                     context.showCustomToast("锁定字数和时间至少设置一个哦~")
                     return@asyncUi
                 }
