@@ -7,7 +7,7 @@ import com.velreno.write.common.utils.NooyThemeManager
 import com.velreno.write.common.view.dialog.NooyDialog
 import com.wuyr.rippleanimation.RippleAnimation
 
-class NightModeItemInit(private val parent: SettingListScope) : (TextSettingEntity) -> Unit  {
+class NightModeItemInit(private val parent: SettingListConfig) : (TextSettingEntity) -> Unit  {
     override fun invoke(textSetting: TextSettingEntity) {
         textSetting.summary = "您可以设置自己喜欢的深色模式方案"
         val refresher = NightModeRefresher(textSetting)

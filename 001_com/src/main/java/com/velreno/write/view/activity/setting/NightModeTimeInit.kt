@@ -6,7 +6,7 @@ import com.velreno.write.common.utils.NooyThemeManager
 import com.velreno.write.view.dialog.NightModeTimeSettingDialog
 import com.wuyr.rippleanimation.RippleAnimation
 
-class NightModeTimeInit(private val parent: SettingListScope) : (TextSettingEntity) -> Unit  {
+class NightModeTimeInit(private val parent: SettingListConfig) : (TextSettingEntity) -> Unit  {
     override fun invoke(textSetting: TextSettingEntity) {
         // Re-read after confirm, so the shown time follows the dialog's result.
         textSetting.value = parent.parent.nightModeTimeString

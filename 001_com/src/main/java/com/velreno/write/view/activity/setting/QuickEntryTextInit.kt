@@ -6,7 +6,7 @@ import com.velreno.write.common.setting.commonSetting
 import com.velreno.write.common.setting.editCommonSetting
 import com.velreno.write.common.view.dialog.NooyDialog
 
-class QuickEntryTextInit(private val parent: SettingListScope) : (TextSettingEntity) -> Unit {
+class QuickEntryTextInit(private val parent: SettingListConfig) : (TextSettingEntity) -> Unit {
     override fun invoke(textSetting: TextSettingEntity) {
         textSetting.value = parent.parent.infQuickEntryText
         textSetting.onClick {

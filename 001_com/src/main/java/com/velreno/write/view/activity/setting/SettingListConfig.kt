@@ -10,21 +10,21 @@ import com.velreno.write.view.activity.sensitive.collection_list.SensitiveCollec
 /**
  * Fills the settings screen with its groups and entries.
  */
-class SettingListConfig(private val activity: SettingActivity) : (SettingBuilder) -> Unit {
+class SettingListConfig(val parent: SettingActivity) : (SettingBuilder) -> Unit {
     override fun invoke(builder: SettingBuilder) {
         builder.group("外观设置")
-        builder.textWithRightArrow("深色模式", action = DarkModeAction(this))
-        builder.textWithRightArrow("深色模式方案", action = DarkModeSchemeAction(this))
-        builder.text("深色模式时间", action = DarkModeTimeAction(this))
+        builder.textWithRightArrow("深色模式", block = DarkModeAction(this))
+        builder.textWithRightArrow("深色模式方案", block = NightModeItemInit(this))
+        builder.text("深色模式时间", block = NightModeTimeInit(this))
         builder.group("灵感片段")
         builder.switch(
             "快捷入口",
             "是否开启通知栏的灵感片段快捷入口",
-            configurator = QuickEntrySwitch
+            block = QuickEntrySwitchInit
         )
-        builder.text("首按钮功能", "设置通知栏灵感片段快捷入口第一个按钮的功能", action = FirstButtonAction(this))
+        builder.text("首按钮功能", "设置通知栏灵感片段快捷入口第一个按钮的功能", block = QuickEntryTextInit(this))
         builder.group("通用设置")
-        builder.switch("记录上次打开的页面", configurator = {
+        builder.switch("记录上次打开的页面", block = {
             isOn = commonSetting.rememberLastPage
             summary = "仅记录主页面、章节列表与写作界面"
             onValueChanged {
@@ -33,7 +33,7 @@ class SettingListConfig(private val activity: SettingActivity) : (SettingBuilder
                 editCommonSetting { rememberLastPage = this@switch.isOn }
             }
         })
-        builder.switch("编辑器默认打开分屏", configurator = {
+        builder.switch("编辑器默认打开分屏", block = {
             isOn = commonSetting.autoOpenSplitWindow
             onValueChanged {
                 // Same labelled read as above: each change writes the switch's current state into
@@ -41,22 +41,22 @@ class SettingListConfig(private val activity: SettingActivity) : (SettingBuilder
                 editCommonSetting { autoOpenSplitWindow = this@switch.isOn }
             }
         })
-        builder.text("应用锁", action = {
-            rightIcon = loadDrawable(activity, R.drawable.ic_right)
+        builder.text("应用锁", block = {
+            rightIcon = loadDrawable(parent, R.drawable.ic_right)
             onClick {
-                activity.startActivity(AppLockSettingActivity::class.java)
+                parent.startActivity(AppLockSettingActivity::class.java)
             }
         })
-        builder.text("敏感词管理", action = {
-            rightIcon = loadDrawable(activity, R.drawable.ic_right)
+        builder.text("敏感词管理", block = {
+            rightIcon = loadDrawable(parent, R.drawable.ic_right)
             onClick {
-                activity.startActivity(SensitiveCollectionListActivity::class.java)
+                parent.startActivity(SensitiveCollectionListActivity::class.java)
             }
         })
         builder.group("其它")
-        builder.text("关于", action = AboutAction(this))
-        builder.text("加入交流群", action = JoinGroupAction(this))
-        builder.text("帮助", action = HelpAction(this))
+        builder.text("关于", block = AboutAction(this))
+        builder.text("加入交流群", block = JoinGroupAction(this))
+        builder.text("帮助", block = HelpAction(this))
     }
 
 }

@@ -1,0 +1,11 @@
+package com.velreno.write.view.activity.setting
+
+import app.context.loadDrawable
+import com.velreno.write.R
+import com.velreno.write.common.modal.setting.TextSettingEntity
+
+class HelpAction(private val parent: SettingListConfig) : (TextSettingEntity) -> Unit {
+    override fun invoke(textSetting: TextSettingEntity) {
+        textSetting.rightIcon = loadDrawable(parent.parent, R.drawable.ic_right)
+    }
+}
