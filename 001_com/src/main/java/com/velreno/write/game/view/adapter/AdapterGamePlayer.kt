@@ -33,7 +33,8 @@ class AdapterGamePlayer(context: Context) : DLRecyclerAdapter<GameUserVo>(contex
         return R.layout.item_pk_room_player
     }
 
-    override fun onItemInflate(root: View, position: Int, item: GameUserVo, viewHolder: DLViewHolder) {
+    override fun View.onItemInflate(position: Int, item: GameUserVo, viewHolder: DLViewHolder) {
+        val root = this
         val user = UserInfoManager.getUserInfo(item.id ?: 0,false)
         Glide.with(root).load(OssUtil.buildSmallAvatarUrl(user?.avatarUrl ?: "", false)).placeholder(R.drawable.ic_default_avatar)
             .transform(RoundedCorners(9999)).into(root.findViewById<ImageView>(R.id.avatarIv))
