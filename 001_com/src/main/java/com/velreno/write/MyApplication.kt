@@ -14,6 +14,7 @@ import com.velreno.write.common.data.initDataLayer
 import com.velreno.write.common.network.retrofit.initRetrofit
 import com.velreno.write.common.utils.NooyThemeManager
 import com.velreno.write.common.utils.core.BackupManager
+import com.velreno.write.game.GameManager
 import com.velreno.write.common.utils.getDeviceId
 import com.velreno.write.common.utils.globalDeviceId
 import com.velreno.write.router.RouteDataMap
@@ -62,6 +63,7 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
             RouteViewMap.getDataInfoList()
         )
         Router.register(this)
+        GameManager.init()
         registerActivityLifecycleCallbacks(this)
         SkinCompatManager.withoutActivity(this)
         initDataLayer(this)
