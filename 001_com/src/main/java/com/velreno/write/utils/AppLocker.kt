@@ -115,17 +115,16 @@ object AppLocker : Application.ActivityLifecycleCallbacks {
                     // reopening the dialog and makes the tip show the new unlock time.
                     hasForgotPw = true
                     forgetAppLockPwTime = System.currentTimeMillis()
-                    popup.appLockView.setForgetPwTip("将在${(forgetAppLockPwTime + appLockSetting.forgetPwUnlockTime * 1000 * 60L).getTimeString()}自动解锁")
+                    popup.appLockView.forgetPwTip = "将在${(forgetAppLockPwTime + appLockSetting.forgetPwUnlockTime * 1000 * 60L).getTimeString()}自动解锁"
                     it.dismiss()
                 })
             }
         }
-        popup.appLockView.setForgetPwTip(
+        popup.appLockView.forgetPwTip =
                 if (hasForgotPw)
                     "将在${(forgetAppLockPwTime + appLockSetting.forgetPwUnlockTime * 1000 * 60L).getTimeString()}自动解锁"
                 else
                     "忘记密码"
-        )
         popup.onCanceled(onCancel)
     }
 
@@ -289,17 +288,16 @@ object AppLocker : Application.ActivityLifecycleCallbacks {
                     showCustomToast(activity, "申请成功！")
                     hasForgotPw = true
                     forgetAppLockPwTime = System.currentTimeMillis()
-                    popup.appLockView.setForgetPwTip("将在${(forgetAppLockPwTime + appLockSetting.forgetPwUnlockTime * 1000 * 60L).getTimeString()}自动解锁")
+                    popup.appLockView.forgetPwTip = "将在${(forgetAppLockPwTime + appLockSetting.forgetPwUnlockTime * 1000 * 60L).getTimeString()}自动解锁"
                     it.dismiss()
                 })
             }
         }
-        popup.appLockView.setForgetPwTip(
+        popup.appLockView.forgetPwTip =
                 if (hasForgotPw)
                     "将在${(forgetAppLockPwTime + appLockSetting.forgetPwUnlockTime * 1000 * 60L).getTimeString()}自动解锁"
                 else
                     "忘记密码"
-        )
         // Back cannot dismiss the lock, so it closes only through verification or the
         // forget-password expiry.
         popup.setBackPressEnable(false)

@@ -10,7 +10,7 @@ import java.io.File
 class AppLockSetting {
     var enableAppLock = false
     var enableFingerprint = false
-    var password: String? = null
+    var password: String = ""
     var lockTime = 0
     var forgetPwUnlockTime = 1440
 

@@ -67,7 +67,7 @@ class AppLockSettingActivity : BaseSettingActivity() {
             }
             // The fingerprint entity is assigned only here; on devices without support it stays
             // uninitialized and must not be touched.
-            if (AppLocker.isFingerPrintSupported()) {
+            if (AppLocker.isFingerPrintSupported) {
                 enableFingerprintSwitchEntity = switch("指纹解锁") {
                     isOn = appLockSetting.enableFingerprint
                     onClick {
@@ -134,12 +134,12 @@ class AppLockSettingActivity : BaseSettingActivity() {
                 val hasPw = appLockSetting.password.isNotEmpty()
                 AppLocker.auth(
                     this,
-                    authMode = if (!hasPw) 1 else 0,
-                    hint = if (!hasPw) "请先设置一个密码" else "该操作需要验证您的密码",
+                    mode = if (!hasPw) 1 else 0,
+                    unlockTip = if (!hasPw) "请先设置一个密码" else "该操作需要验证您的密码",
                     onCancel = {
                         continuation.resume(false)
                     },
-                    onSuccess = {
+                    onVerifyComplete = {
                         modifyLockPwEntity.title = "修改密码"
                         hasAuthorized = true
                         continuation.resume(true)
@@ -173,7 +173,7 @@ class AppLockSettingActivity : BaseSettingActivity() {
             authMode,
             if (isNewPw) "请先设置一个密码" else "输入原密码",
             onCancel = { showCustomToast("您取消了${if (isNewPw) "设置" else "修改"}密码") },
-            onSuccess = {
+            onVerifyComplete = {
                 editAppLockSetting {
                     password = it
                     this@AppLockSettingActivity.showCustomToast("${if (isNewPw) "设置" else "修改"}密码成功")
@@ -203,7 +203,7 @@ class AppLockSettingActivity : BaseSettingActivity() {
         AppLocker.auth(
             this,
             onCancel = { enableLockSwitchEntity.isOn = appLockSetting.enableAppLock },
-            onSuccess = {
+            onVerifyComplete = {
                 editAppLockSetting {
                     password = it
                     enableAppLock = !enableAppLock
