@@ -204,7 +204,7 @@ class AppLockView(context: Context, correctPw: String, val mode: Int = MODE_AUTH
 
     private fun bindPwInputEvents() {
         findViewById<LinearLayout>(R.id.pwNumberPadRoot).findAllTextViews {
-            setOnClickHandler(pwInputButtonClickListener)
+            it.setOnClickHandler(pwInputButtonClickListener)
         }
         findViewById<ImageView>(R.id.backspaceIv).setOnClickHandler {
             if (inputPw.isNotEmpty())

@@ -1,0 +1,96 @@
+package com.velreno.write.activities
+
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.velreno.write.R
+import com.velreno.write.common.setting.appLockSetting
+import com.velreno.write.common.setting.editAppLockSetting
+import com.velreno.write.utils.AppLocker
+import com.velreno.write.view.activity.setting.AppLockSettingActivity
+import com.velreno.write.view.popup.AppLockPopup
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/**
+ * App lock: with a password set, returning to the app after the lock time shows the lock; a wrong
+ * password keeps it, the right one unlocks.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ActivitiesAppLockTest {
+
+    @Before
+    fun setUp() {
+        // The line MyApplication.onCreate needs: registerActivityLifecycleCallbacks(AppLocker)
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(AppLocker)
+    }
+
+    @After
+    fun tearDown() {
+        RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(AppLocker)
+        editAppLockSetting {
+            enableAppLock = false
+            password = ""
+        }
+    }
+
+    private fun type(popup: AppLockPopup, pw: String) {
+        val pad = popup.appLockView.findViewById<LinearLayout>(R.id.pwNumberPadRoot)
+        val keys = ArrayList<TextView>()
+        fun collect(g: ViewGroup) {
+            for (i in 0 until g.childCount) {
+                val v = g.getChildAt(i)
+                if (v is TextView) keys.add(v) else if (v is ViewGroup) collect(v)
+            }
+        }
+        collect(pad)
+        pw.forEach { c -> keys.first { it.text.toString() == c.toString() }.performClick() }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun returningAfterLockTimeShowsLockAndRightPasswordUnlocks() {
+        editAppLockSetting {
+            enableAppLock = false
+            password = ""
+        }
+        val controller = Robolectric.buildActivity(AppLockSettingActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(AppLocker.isShowing)
+
+        editAppLockSetting {
+            password = "1234"
+            enableAppLock = true
+            lockTime = 0
+        }
+        assertTrue(AppLocker.isAppLockOpen)
+
+        controller.pause().stop()
+        Thread.sleep(5)
+        controller.restart().start().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(AppLocker.isShowing)
+        val popup = ShadowDialog.getLatestDialog() as AppLockPopup
+
+        type(popup, "1111")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertTrue(AppLocker.isShowing)
+
+        type(popup, "1234")
+        assertFalse(AppLocker.isShowing)
+        assertEquals("1234", appLockSetting.password)
+    }
+}
