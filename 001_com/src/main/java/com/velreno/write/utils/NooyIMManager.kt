@@ -62,7 +62,7 @@ object NooyIMManager {
         })
         IMManager.instance.addMessageListener(object : IMMessageListener {
             override fun onMessage(chatBody: ChatBody) {
-                asyncUi(this) {
+                asyncUi {
                     // The record is written on the IO dispatcher before the event is dispatched,
                     // so event handlers can read the new message from the database.
                     withContext(Dispatchers.IO) {
@@ -74,13 +74,13 @@ object NooyIMManager {
             }
 
             override fun onMessageList(messageList: List<ChatBody>) {
-                asyncUi(this) {
+                asyncUi {
                     withContext(Dispatchers.IO) {
                         // An empty batch still reaches insert and still dispatches the event.
                         val entities = messageList.map {
                             ChatRecordEntity.fromChatBody(it)
                         }
-                        chatRecordDao.insert(entities)
+                        chatRecordDao.insert(*entities.toTypedArray())
                     }
                     Router.dispatchEvent("event/im/onMessageList", data = messageList)
                 }
