@@ -85,7 +85,7 @@ class AdapterInspiration(context: Context) : DLRecyclerAdapter<NooyFile>(context
     override fun getItemViewType(position: Int): Int {
         // Positions outside the list, such as the empty view's, keep the superclass view type.
         if (position >= 0 && list.size > position) {
-            return if (get(position).isDirectory()) VIEW_TYPE_DIR else VIEW_TYPE_FILE
+            return if (get(position).isDirectory) VIEW_TYPE_DIR else VIEW_TYPE_FILE
         }
         return super.getItemViewType(position)
     }
@@ -95,12 +95,12 @@ class AdapterInspiration(context: Context) : DLRecyclerAdapter<NooyFile>(context
     }
 
     override fun View.onItemInflate(position: Int, item: NooyFile, viewHolder: DLRecyclerAdapter.DLViewHolder) {
-        if (item.isFile()) {
+        if (item.isFile) {
             val inspirationMaterial = loadInspiration(item)
             // A head that fails to read or is not an InspirationHead still renders, as a row with
             // a placeholder summary.
             val head: InspirationHead = try {
-                inspirationMaterial.getHead() as InspirationHead
+                inspirationMaterial.head as InspirationHead
             } catch (e: Exception) {
                 InspirationHead("").apply { summary = "文件已损坏，请通过历史版本恢复数据" }
             }
@@ -114,7 +114,7 @@ class AdapterInspiration(context: Context) : DLRecyclerAdapter<NooyFile>(context
             val tagList = head.tags?.map { TagManager.tagIdMap[it] }?.filterNotNull() ?: emptyList()
             val tagView = findViewById<RecyclerView>(R.id.tagList)
             tagView.adapter = AdapterInspirationListTag(context).apply {
-                items = tagList
+                setItems(tagList)
                 // A click on a tag acts as a click on the inspiration item itself
                 onItemClick { rv, _, _ -> this@AdapterInspiration.performItemClick(rv, item, position) }
             }

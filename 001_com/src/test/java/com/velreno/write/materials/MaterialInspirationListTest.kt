@@ -1,0 +1,44 @@
+package com.velreno.write.materials
+
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import com.velreno.router.Router
+import com.velreno.vfs.VirtualFile
+import com.velreno.write.common.constants.DataPaths
+import com.velreno.write.common.material.impl.inspiration.InspirationMaterial
+import com.velreno.write.start.AppLaunch
+import com.velreno.write.view.project.inspiration.InspirationListWithToolbar
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MaterialInspirationListTest {
+
+    @Test
+    fun inspirationSavedInTheCurrentFolderIsListedWithItsSummary() {
+        RuntimeEnvironment.getApplication()
+        VirtualFile(DataPaths.INSPIRATION_DIR).delete(true)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val page = Router.to("content/inspirationManagerWithToolBar").withContext(activity).navigate() as InspirationListWithToolbar
+        activity.setContentView(page)
+        val list = page.inspirationListView
+        assertTrue(list.adapter.list.isEmpty())
+
+        // the editor saves a new inspiration as <time>.ins in the folder it was opened for
+        val material = InspirationMaterial(list.curDir.getChildFile("${System.currentTimeMillis()}.ins").absolutePath)
+        material.head.summary = "月下听潮"
+        material.save()
+        list.refreshList()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(1, list.adapter.list.size)
+        assertEquals("ins", list.adapter.list.single().extensionName)
+        assertTrue(AppLaunch.shownTexts(page).toString(), AppLaunch.shownTexts(page).contains("月下听潮"))
+    }
+}
