@@ -1,7 +1,6 @@
 package com.velreno.write.view.project.inspiration
 
 import com.velreno.write.common.view.SelectableListView
-import kotlin.jvm.functions.Function2
 
 /**
  * Shows the select bar when b is true and closes it otherwise.

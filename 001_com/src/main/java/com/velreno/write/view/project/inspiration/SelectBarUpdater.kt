@@ -2,7 +2,6 @@ package com.velreno.write.view.project.inspiration
 
 import com.velreno.write.R
 import com.velreno.write.common.view.SelectBarView
-import kotlin.jvm.functions.Function3
 
 class SelectBarUpdater(val toolbar: InspirationListWithToolbar) :
     Function3<Int, Int, Boolean, Unit> {

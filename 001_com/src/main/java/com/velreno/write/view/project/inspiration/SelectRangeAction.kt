@@ -1,7 +1,6 @@
 package com.velreno.write.view.project.inspiration
 
 import com.velreno.write.R
-import kotlin.jvm.functions.Function0
 
 class SelectRangeAction(val toolbar: InspirationListWithToolbar) :
     Function0<Unit> {
