@@ -21,6 +21,7 @@ import com.velreno.write.router.RouteDataMap
 import com.velreno.write.router.RouteEventMap
 import com.velreno.write.router.RouteMap
 import com.velreno.write.router.RouteViewMap
+import com.velreno.write.utils.AppLocker
 import com.velreno.write.utils.WriteLockManager
 import kotlinx.coroutines.coroutineScope
 import skin.support.SkinCompatManager
@@ -65,6 +66,7 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
         Router.register(this)
         GameManager.init()
         registerActivityLifecycleCallbacks(this)
+        registerActivityLifecycleCallbacks(AppLocker)
         SkinCompatManager.withoutActivity(this)
         initDataLayer(this)
         NooyThemeManager.init(this)

@@ -14,12 +14,10 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -31,15 +29,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class ActivitiesAppLockTest {
 
-    @Before
-    fun setUp() {
-        // The line MyApplication.onCreate needs: registerActivityLifecycleCallbacks(AppLocker)
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(AppLocker)
-    }
-
     @After
     fun tearDown() {
-        RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(AppLocker)
         editAppLockSetting {
             enableAppLock = false
             password = ""
