@@ -1,10 +1,12 @@
 package com.velreno.write.common.utils.material
 
 import android.content.Context
+import app.context.showToastMessage
 import com.velreno.vfs.VirtualFile
 import com.velreno.write.common.io.NooyFile
 import com.velreno.write.common.io.SyvaFenFile
 import com.velreno.write.common.utils.gson.gson
+import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.material.core.ObjectLoader
 import com.velreno.write.material.impl.MaterialDirInfo
 
@@ -45,6 +47,24 @@ object MaterialUtils {
 
     fun saveDirInfo(dir: NooyFile, info: MaterialDirInfo) {
         dir.getChildFile(DIR_INFO_FILE_NAME).writeText(gson.toJson(info))
+    }
+
+    /**
+     * 输入名称后在 parent 下新建文件夹（以创建时间命名，名称存在文件夹信息中），建好后回调 onCreated
+     */
+    fun createDir(context: Context, parent: NooyFile, onCreated: () -> Unit) {
+        NooyDialog.showInput(context, title = "新建文件夹", hint = "文件夹名称", onOkClick = { dialog, input ->
+            val name = input[0].trim()
+            if (name.isEmpty()) {
+                context.showToastMessage("名称不能为空")
+                return@showInput
+            }
+            val dir = NooyFile(parent, "${System.currentTimeMillis()}")
+            dir.mkdirs()
+            saveDirInfo(dir, MaterialDirInfo(name))
+            dialog.dismiss()
+            onCreated()
+        })
     }
 
     /**

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.view.setContentLayout
 import app.view.setOnClickHandler
-import app.view.showToastMessage
 import com.velreno.router.Router
 import com.velreno.router.annotation.OnRouteEvent
 import com.velreno.router.annotation.Route
@@ -19,9 +18,7 @@ import com.velreno.write.common.setting.MaterialSetting
 import com.velreno.write.common.setting.materialSetting
 import com.velreno.write.common.utils.material.MaterialUtils
 import com.velreno.write.common.view.SelectableListView
-import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.common.view.fab.NooyAddFloatingActionButton
-import com.velreno.write.material.impl.MaterialDirInfo
 
 /**
  * 灵感列表：列出灵感目录中的文件夹和灵感，可进入文件夹、新建文件夹、新建灵感（打开灵感编辑器）
@@ -131,18 +128,7 @@ class InspirationListView(context: Context) : FrameLayout(context), SelectableLi
 
     @OnRouteEvent(eventName = "event/inspiration/onCreateDir")
     fun createDir() {
-        NooyDialog.showInput(context, title = "新建文件夹", hint = "文件夹名称", onOkClick = { dialog, input ->
-            val name = input[0].trim()
-            if (name.isEmpty()) {
-                showToastMessage("名称不能为空")
-                return@showInput
-            }
-            val dir = NooyFile(curDir, "${System.currentTimeMillis()}")
-            dir.mkdirs()
-            MaterialUtils.saveDirInfo(dir, MaterialDirInfo(name))
-            dialog.dismiss()
-            refreshList()
-        })
+        MaterialUtils.createDir(context, curDir) { refreshList() }
     }
 
     @OnRouteEvent(eventName = "action/locateInspiration")

@@ -33,7 +33,6 @@ import com.velreno.write.common.view.SelectableListView
 import com.velreno.write.common.view.ToolGroup
 import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.common.view.fab.NooyAddFloatingActionButton
-import com.velreno.write.material.impl.MaterialDirInfo
 import com.velreno.write.material.impl.obj.ObjectEnumMaterial
 
 /**
@@ -234,18 +233,7 @@ class MaterialManagerViewNew(context: Context) : FrameLayout(context), Selectabl
 
     @OnRouteEvent(eventName = "event/material/onCreateDir")
     fun onCreateDir() {
-        NooyDialog.showInput(context, title = "新建文件夹", hint = "文件夹名称", onOkClick = { dialog, input ->
-            val name = input[0].trim()
-            if (name.isEmpty()) {
-                showToastMessage("名称不能为空")
-                return@showInput
-            }
-            val dir = NooyFile(curDir, "${System.currentTimeMillis()}")
-            dir.mkdirs()
-            MaterialUtils.saveDirInfo(dir, MaterialDirInfo(name))
-            dialog.dismiss()
-            refreshList()
-        })
+        MaterialUtils.createDir(context, curDir) { refreshList() }
     }
 
     @OnRouteEvent(eventName = "event/material/rename")
