@@ -1,7 +1,8 @@
 /*
- * Stand-in for the app's REST back end (the /ucenter/user, /ucenter/coin and /system endpoints
- * the app calls through its Retrofit services, and the /game/game room list). It runs on loopback for the tests and the start,
- * keeps accounts, tokens, coins, versions and notices in memory and answers the way the app's
+ * Stand-in for the app's REST back end (the /ucenter/user, /ucenter/coin, /ucenter/tower,
+ * /ucenter/task and /system endpoints the app calls through its Retrofit services, and the
+ * /game/game room list). It runs on loopback for the tests and the start,
+ * keeps accounts, tokens, coins, tower layers, tasks, versions and notices in memory and answers the way the app's
  * interceptors and HttpErrorHandler expect: {"code","msg","data"} bodies, HTTP 200 on success and
  * HTTP 400 with the error code in the body (401 = token expired, 402 = login expired,
  * 410 = client too old), plus a "response-time" header with the server clock.
@@ -45,6 +46,11 @@ public class RestStandInServer {
         int coin;
         String bindCode;
         final List<Map<String, Object>> coinRecords = new ArrayList<>();
+        int towerLayer;
+        final List<Integer> completedTasks = new ArrayList<>();
+        final List<Map<String, Object>> checkIns = new ArrayList<>();
+        /** Rewards earned but not claimed yet (one-click claim moves them into the balance). */
+        final List<Map<String, Object>> pendingRewards = new ArrayList<>();
     }
 
     static class Session {
@@ -76,6 +82,9 @@ public class RestStandInServer {
     private final List<String> exceptionLogs = new ArrayList<>();
     private final List<Map<String, Object>> gameRooms = new ArrayList<>();
     private final List<Map<String, Object>> gameInfos = new ArrayList<>();
+    private final Map<Integer, Map<String, Object>> towers = new HashMap<>();
+    private final List<Map<String, Object>> dailyTasks = new ArrayList<>();
+    private final Map<String, Integer> redemptionCodes = new HashMap<>();
     private Map<String, Object> newestVersion;
     private long accessTokenLifetime = 2 * 60 * 60 * 1000L;
     private long clockOffset = 0;
@@ -184,6 +193,59 @@ public class RestStandInServer {
         r.put("value", Math.abs(coins));
         r.put("createTime", now());
         a.coinRecords.add(0, r);
+    }
+
+    /** A layer of the writing tower. */
+    public synchronized void addTower(int id, String name, String description) {
+        Map<String, Object> t = new LinkedHashMap<>();
+        t.put("id", id);
+        t.put("name", name);
+        t.put("description", description);
+        towers.put(id, t);
+    }
+
+    /** The tower layer the account has climbed to. */
+    public synchronized void setTowerLayer(String username, int layer) {
+        accounts.get(username).towerLayer = layer;
+    }
+
+    public synchronized void addDailyTask(int id, String name, String description, int reward) {
+        Map<String, Object> t = new LinkedHashMap<>();
+        t.put("id", id);
+        t.put("name", name);
+        t.put("description", description);
+        t.put("reward", reward);
+        dailyTasks.add(t);
+    }
+
+    /** Marks a daily task done for the account; its reward waits to be claimed. */
+    public synchronized void completeTask(String username, int taskId) {
+        Account a = accounts.get(username);
+        for (Map<String, Object> t : dailyTasks) {
+            if ((int) t.get("id") != taskId || a.completedTasks.contains(taskId)) continue;
+            a.completedTasks.add(taskId);
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("id", a.pendingRewards.size() + 1);
+            r.put("title", t.get("name"));
+            r.put("content", t.get("description"));
+            r.put("url", "");
+            r.put("coin", t.get("reward"));
+            a.pendingRewards.add(r);
+        }
+    }
+
+    public synchronized void checkIn(String username) {
+        Account a = accounts.get(username);
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("id", a.checkIns.size() + 1);
+        c.put("userId", a.id);
+        c.put("createTime", now());
+        a.checkIns.add(c);
+    }
+
+    /** A one-time code worth the given coins. */
+    public synchronized void addRedemptionCode(String code, int coins) {
+        redemptionCodes.put(code, coins);
     }
 
     /** The last verification code "mailed" to this address. */
@@ -302,6 +364,54 @@ public class RestStandInServer {
             case "/ucenter/user/coinRecord": {
                 Account a = signedIn(ex);
                 return page(a.coinRecords, intParam(q, "pageNum", 1), intParam(q, "pageSize", 20));
+            }
+            case "/ucenter/tower/userTower": {
+                Account a = signedIn(ex);
+                Map<String, Object> t = new LinkedHashMap<>();
+                t.put("userId", a.id);
+                t.put("layer", a.towerLayer);
+                return t;
+            }
+            case "/ucenter/tower/tower":
+                return towers.get(intParam(q, "id", 0));
+            case "/ucenter/task/checkInList":
+                return new ArrayList<>(signedIn(ex).checkIns);
+            case "/ucenter/task/dailyList": {
+                Account a = signedIn(ex);
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Map<String, Object> t : dailyTasks) {
+                    Map<String, Object> task = new LinkedHashMap<>(t);
+                    task.put("hasComplete", a.completedTasks.contains((Integer) t.get("id")));
+                    list.add(task);
+                }
+                return list;
+            }
+            case "/ucenter/coin/activity/total-coins": {
+                int total = 0;
+                for (Map<String, Object> r : signedIn(ex).pendingRewards) total += (int) r.get("coin");
+                Map<String, Object> t = new LinkedHashMap<>();
+                t.put("totalCoins", total);
+                return t;
+            }
+            case "/ucenter/coin/activity/one-click-claim": {
+                Account a = signedIn(ex);
+                List<Map<String, Object>> claimed = new ArrayList<>(a.pendingRewards);
+                a.pendingRewards.clear();
+                for (Map<String, Object> r : claimed) grantCoins(a.username, (int) r.get("coin"), (String) r.get("title"));
+                Map<String, Object> resp = new LinkedHashMap<>();
+                resp.put("list", claimed);
+                return resp;
+            }
+            case "/ucenter/coin/redemption/use": {
+                Account a = signedIn(ex);
+                String code = gson.fromJson(readBody(ex), JsonObject.class).get("code").getAsString();
+                Integer coins = redemptionCodes.remove(code);
+                if (coins == null) throw new ApiError(404, "兑换码无效或已被使用");
+                grantCoins(a.username, coins, "兑换码兑换");
+                Map<String, Object> resp = new LinkedHashMap<>();
+                resp.put("code", code);
+                resp.put("coin", coins);
+                return resp;
             }
             case "/system/version/newest":
                 return newestVersion;

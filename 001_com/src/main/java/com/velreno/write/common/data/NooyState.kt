@@ -3,6 +3,9 @@ package com.velreno.write.common.data
 import com.velreno.write.common.constants.DataPaths
 import com.velreno.write.common.entity.ucenter.UserVo
 import com.google.gson.Gson
+import com.velreno.router.Router
+import com.velreno.write.common.network.retrofit.coinService
+import com.velreno.write.common.network.retrofit.userService
 import java.io.File
 
 /**
@@ -44,5 +47,21 @@ class Nooy {
 
         @Synchronized
         fun save() = instance.save()
+
+        /** 待领取的糯米数，refreshWaitingGetCoins 更新 */
+        var coinNeedReceive = 0
+
+        suspend fun refreshCoinInfo() {
+            userService.getUserInfo().data?.let {
+                userInfo.coin = it.coin
+                save()
+            }
+            Router.dispatchEvent("event/refreshCoinCompleted")
+        }
+
+        suspend fun refreshWaitingGetCoins() {
+            coinNeedReceive = coinService.qryTotalRewardCoins().data?.totalCoins ?: 0
+            Router.dispatchEvent("event/refreshCoinNeedReceiveCompleted")
+        }
     }
 }

@@ -69,13 +69,13 @@ class MyCoinActivity : BaseActivity() {
         NooyDialog.showMessage(
             this@MyCoinActivity,
             title = "口令",
-            msg = "您的口令为：${code}，关注“笔落写作”公众号发送该口令即可完成绑定。绑定成功后可获得100糯米奖励，还可以直接在公众号快捷查询您的字数和排名哦~",
-            onConfirmText = "复制并前往微信",
-            onConfirmClickListener = {
+            message = "您的口令为：${code}，关注“笔落写作”公众号发送该口令即可完成绑定。绑定成功后可获得100糯米奖励，还可以直接在公众号快捷查询您的字数和排名哦~",
+            rightBnTip = "复制并前往微信",
+            onRightClick = {
                 clipboardManager.setPrimaryClip(ClipData.newPlainText("笔落公众号口令", code))
                 getWechatApi()
                 it.dismiss()
-            }, onCancelText = "取消", onCancelClickListener = { it.dismiss() }
+            }, leftBnTip = "取消", onLeftClick = { it.dismiss() }
         )
     }
 
@@ -107,16 +107,16 @@ class MyCoinActivity : BaseActivity() {
         if (!PermissionUtil.hasBackgroundStartActivityPermission(this@MyCoinActivity)) {
             NooyDialog.showMessage(
                 this@MyCoinActivity,
-                onCancelText = "取消",
-                onCancelClickListener = { it.dismiss() },
-                onConfirmText = "去授权",
-                onConfirmClickListener = {
+                leftBnTip = "取消",
+                onLeftClick = { it.dismiss() },
+                rightBnTip = "去授权",
+                onRightClick = {
                     it.dismiss()
                     PermissionUtil.jump2PermissionEditorActivity(this@MyCoinActivity)
                     requestBackgroundStartActivityPermission = true
                 },
                 title = "权限不足",
-                msg = "为了您能够在笔落之外的界面成功返回笔落，需要允许“后台弹出界面”的权限"
+                message = "为了您能够在笔落之外的界面成功返回笔落，需要允许“后台弹出界面”的权限"
             )
             return
         }
@@ -151,7 +151,7 @@ class MyCoinActivity : BaseActivity() {
                 isNestedScrollingEnabled = false
                 adapter = object : DLRecyclerAdapter<CoinRewardActivity>(this@MyCoinActivity) {
                     init {
-                        items = data
+                        setItems(data)
                     }
 
                     override fun getView(viewType: Int): Any =
@@ -188,14 +188,11 @@ class MyCoinActivity : BaseActivity() {
 
                 }
             }
-            NooyDialog.showCustomView(
-                this@MyCoinActivity,
-                view,
-                title = "领取成功",
-                onConfirmClickListener = {
-                    it.dismiss()
-                },
-            )
+            NooyDialog(this@MyCoinActivity).apply {
+                setTitle("领取成功")
+                setContentView(view)
+                onRightButtonClick { it.dismiss() }
+            }.show()
         } catch (err: Exception) {
             HttpErrorHandler.handleError(this@MyCoinActivity, err)
         }
@@ -212,8 +209,8 @@ class MyCoinActivity : BaseActivity() {
         NooyDialog.showInput(this,
             title = "兑换糯米",
             hint = "兑换码",
-            onCancelClickListener = { it.dismiss() },
-            onConfirmClickListener = { dialog, input ->
+            onCancelClick = { it.dismiss() },
+            onOkClick = { dialog, input ->
                 val cdk = input[0]
                 if (cdk.isEmpty()) {
                     showToastMessage("请输入兑换码")
@@ -243,8 +240,7 @@ class MyCoinActivity : BaseActivity() {
                 }
                 loading.dismiss()
             },
-            inputCount = 1,
-            onInputViewCreated = { input, _ ->
+            editTextInitializer = { input, _ ->
                 input.maxLines = 1
                 input.singleLine = true
                 input.textSize = 12f
@@ -295,10 +291,10 @@ class MyCoinActivity : BaseActivity() {
         setContentView(R.layout.activity_my_coin)
         findViewById<SimpleToolbar>(R.id.toolbar).setTitle("我的糯米")
         findViewById<TextView>(R.id.coinValueTv).text = Nooy.userInfo.coin.toString()
-        findViewById<NooyContainer>(R.id.redeemCoin) setOnClickHandler {
+        findViewById<NooyContainer>(R.id.redeemCoin).setOnClickHandler {
             redeemCoin()
         }
-        findViewById<NooyContainer>(R.id.coinFlow) setOnClickHandler {
+        findViewById<NooyContainer>(R.id.coinFlow).setOnClickHandler {
             startActivity(CoinFlowActivity::class.java)
         }
         arrayOf<TextView>(
@@ -316,23 +312,23 @@ class MyCoinActivity : BaseActivity() {
                 ).withAlpha(25)
             )
         }
-        findViewById<TextView>(R.id.coinRewardDetailBtn) setOnClickHandler {
+        findViewById<TextView>(R.id.coinRewardDetailBtn).setOnClickHandler {
             goFunnyWrite()
         }
 
-        findViewById<TextView>(R.id.coinUsageDepositCoin) setOnClickHandler {
+        findViewById<TextView>(R.id.coinUsageDepositCoin).setOnClickHandler {
             goFunnyWrite()
         }
-        findViewById<TextView>(R.id.coinGenJoinFunnyWrite) setOnClickHandler {
+        findViewById<TextView>(R.id.coinGenJoinFunnyWrite).setOnClickHandler {
             goFunnyWrite()
         }
-        findViewById<TextView>(R.id.coinGenTask) setOnClickHandler {
+        findViewById<TextView>(R.id.coinGenTask).setOnClickHandler {
             startActivity(TaskActivity::class.java)
         }
-        findViewById<TextView>(R.id.coinGenSubWepub) setOnClickHandler {
+        findViewById<TextView>(R.id.coinGenSubWepub).setOnClickHandler {
             genWebPubBindCode()
         }
-        findViewById<TextView>(R.id.receiveCoin) setOnClickHandler {
+        findViewById<TextView>(R.id.receiveCoin).setOnClickHandler {
             receiveCoin()
         }
         // Shows the cached count on creation. Later changes arrive through

@@ -25,9 +25,10 @@ public final class NavigatePageModel implements Serializable {
     public Map<String, ? extends Object> routeData;
     public String title;
 
-    // An icon is either a drawable resource id or a file path; anything else falls back to a default icon.
+    // An icon is either a drawable resource id (a Double once read back from the settings file) or a
+    // file path; anything else falls back to a default icon.
     private final Drawable getDrawable(Context context, Object iconData) {
-        if (iconData instanceof Integer) {
+        if (iconData instanceof Number) {
             return ContextUtilsKt.loadDrawable(context, ((Number) iconData).intValue());
         }
         if (iconData instanceof String) {

@@ -8,18 +8,16 @@ import app.view.setOnClickHandler
 import com.velreno.router.Router
 import com.velreno.router.annotation.Route
 import com.velreno.write.R
+import com.velreno.write.common.setting.PagesSetting
 import org.jetbrains.anko.dip
 import skin.support.content.res.SkinCompatResources
 
 /**
- * The main page's bottom bar. A tab click goes to PageMain as its position: 0 the materials,
- * 1 the books.
+ * The main page's bottom bar: one tab for each of PagesSetting's main pages. A tab click stores
+ * the tab and goes to PageMain as its position.
  */
 @Route(path = "bottomBar/main")
 class BottomBarMain(context: Context) : LinearLayout(context) {
-
-    private val tabs = arrayOf("设定", "写作")
-    private var selectedIndex = 1
 
     init {
         orientation = HORIZONTAL
@@ -29,14 +27,22 @@ class BottomBarMain(context: Context) : LinearLayout(context) {
 
     fun refresh() {
         removeAllViews()
-        tabs.forEachIndexed { index, title ->
+        val setting = PagesSetting.Companion().instance
+        setting.mainPages.forEachIndexed { index, page ->
+            val selected = index == setting.mainPageIndex
             addView(TextView(context).apply {
-                text = title
+                text = page.title
                 gravity = Gravity.CENTER
+                setCompoundDrawablesWithIntrinsicBounds(
+                    null,
+                    if (selected) page.getActiveIcon(context) else page.getNormalIcon(context),
+                    null,
+                    null
+                )
                 setTextColor(
                     SkinCompatResources.getColor(
                         context,
-                        if (index == selectedIndex) R.color.colorPrimary else R.color.mainTextColor
+                        if (selected) R.color.colorPrimary else R.color.mainTextColor
                     )
                 )
                 setOnClickHandler { onTabClick(index) }
@@ -45,7 +51,7 @@ class BottomBarMain(context: Context) : LinearLayout(context) {
     }
 
     fun onTabClick(index: Int) {
-        selectedIndex = index
+        PagesSetting.Companion().edit { it.mainPageIndex = index }
         refresh()
         Router.dispatchEvent(PageMain.EVENT_ON_BOTTOM_BAR_CLICK, data = index)
     }

@@ -7,6 +7,7 @@ import com.velreno.router.annotation.OnRouteEvent
 import com.velreno.router.annotation.Route
 import com.velreno.write.R
 import com.velreno.write.common.modal.ToolItem
+import com.velreno.write.common.setting.PagesSetting
 import com.velreno.write.common.view.BasePage
 
 @Route(path = "page/main")
@@ -19,13 +20,13 @@ class PageMain : BasePage {
         // Registering lets Router deliver the @OnRouteEvent handlers below, including bottom-bar
         // clicks and lifecycle events.
         Router.register(this)
-        startPage("content/bookManager", "toolbar/common", "bottomBar/main")
+        onBottomBarClick(PagesSetting.Companion().instance.mainPageIndex)
         messageView.requestCode = 9391
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         Router.register(this)
-        startPage("content/bookManager", "toolbar/common", "bottomBar/main")
+        onBottomBarClick(PagesSetting.Companion().instance.mainPageIndex)
         messageView.requestCode = 9391
     }
 
@@ -35,7 +36,7 @@ class PageMain : BasePage {
         defStyleAttr
     ) {
         Router.register(this)
-        startPage("content/bookManager", "toolbar/common", "bottomBar/main")
+        onBottomBarClick(PagesSetting.Companion().instance.mainPageIndex)
         messageView.requestCode = 9391
     }
 
@@ -46,17 +47,9 @@ class PageMain : BasePage {
 
     @OnRouteEvent(eventName = EVENT_ON_BOTTOM_BAR_CLICK)
     fun onBottomBarClick(position: Int) {
-        // Only positions 0 and 1 are handled; any other position leaves the current page
-        // unchanged.
-        when (position) {
-            0 -> {
-                startPage("content/materialManager", "toolbar/common")
-            }
-            1 -> {
-                startPage("content/bookManager", "toolbar/novelManager")
-                showMessage("你好")
-            }
-        }
+        // Each main page brings its own toolbar; an unknown position opens the first page.
+        val pages = PagesSetting.Companion().instance.mainPages
+        startPage(pages.getOrElse(position) { pages[0] }.path, "", "bottomBar/main")
     }
 
     @OnRouteEvent(eventName = "on:created")

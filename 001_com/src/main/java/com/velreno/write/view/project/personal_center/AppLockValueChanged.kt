@@ -13,7 +13,7 @@ class AppLockValueChanged(private val setup: AppLockSwitchSetup, val switchSetti
             val requireSetPassword = appLockSetting.password == ""
             AppLocker.auth(
                 setup.builder.view.context,
-                requireSetPassword,
+                if (requireSetPassword) 1 else 0,
                 if (requireSetPassword) "请先设置一个密码" else "该操作需要验证您的密码",
                 AppLockAuthSuccess(this),
                 AppLockPasswordEntered(this)

@@ -11,11 +11,11 @@ class QuickSettingBuilderAction(val view: PersonalCenterViewNew) : Function1<Set
         // appLockSettingItem there later.
         view.darkModeSettingItem = settingBuilder.switch( // 深色模式设置开关
             title = "深色模式",
-            onBuild = DarkModeSwitchListener(this),
+            block = DarkModeSwitchListener(this),
         )
         view.appLockSettingItem = settingBuilder.switch( // 应用锁设置项
             title = "应用锁",
-            onBuild = AppLockSwitchSetup(this)
+            block = AppLockSwitchSetup(this)
         )
     }
 }

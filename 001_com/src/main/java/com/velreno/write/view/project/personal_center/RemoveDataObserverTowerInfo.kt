@@ -10,7 +10,7 @@ import kotlin.reflect.KDeclarationContainer
   * Property reference to towerInfo, bound to the given state instance.
   */
  class RemoveDataObserverTowerInfo(state: UserState) : MutablePropertyReference0(state){
-    override fun getName(): String = "towerInfo"
+    override val name: String get() = "towerInfo"
     /**
      * Owner, name, signature and receiver decide equality, so keep these identical to
      * TowerInfoProperty.

@@ -8,7 +8,7 @@ import kotlin.reflect.KDeclarationContainer
 
 // 移除数据监听时使用的 userTower 属性引用
  class RemoveDataObserverUserTower(state: UserState) : MutablePropertyReference0(state) {
-    override fun getName(): String = "userTower"
+    override val name: String get() = "userTower"
     /**
      * Equality uses owner, name, signature and receiver, so these must match UserTowerProperty for
      * the same state.

@@ -14,7 +14,7 @@ import kotlin.reflect.KDeclarationContainer
         return (receiver as UserState).towerInfo
     }
 
-    override fun getName(): String = "towerInfo"
+    override val name: String get() = "towerInfo"
     /**
      * Must match the JVM descriptor of the towerInfo getter, because equality compares it.
      */

@@ -10,7 +10,7 @@ import kotlin.reflect.KDeclarationContainer
   * Reference to userTower on one UserState; reads and writes go to that receiver.
   */
  class UserTowerProperty(state: UserState) : MutablePropertyReference0(state) {
-    override fun getName(): String = "userTower"
+    override val name: String get() = "userTower"
     /**
      * Must match the JVM descriptor of the userTower getter, because equality compares it.
      */
