@@ -6,10 +6,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.sytetix.ankin.adapter.DLRecyclerAdapter
 import com.velreno.write.R
+import androidx.recyclerview.widget.RecyclerView
 import com.velreno.write.common.modal.menu.MenuItem
+import com.velreno.write.common.modal.menu.MenuItemType
 
 /**
- * The rows of a popup menu: icon and title of each item. Clicks are handed on by onItemClick.
+ * The rows of a popup menu: icon and title of each item. Clicks are handed on by onItemClick; a
+ * Checkable item first toggles isActive and calls its onContentChanged.
  */
 class AdapterPopupMenu(context: Context) : DLRecyclerAdapter<MenuItem>(context) {
 
@@ -25,5 +28,16 @@ class AdapterPopupMenu(context: Context) : DLRecyclerAdapter<MenuItem>(context) 
         if (tint != null) iconView.setColorFilter(tint) else iconView.clearColorFilter()
         alpha = if (item.isDisabled) 0.5f else 1f
         isEnabled = !item.isDisabled
+    }
+
+    override fun onItemClick(block: (recyclerView: RecyclerView, item: MenuItem, position: Int) -> Unit) {
+        super.onItemClick { recyclerView, item, position ->
+            if (item.type == MenuItemType.Checkable) {
+                item.isActive = !item.isActive
+                notifyItemChanged(position)
+                item.onContentChanged()
+            }
+            block(recyclerView, item, position)
+        }
     }
 }

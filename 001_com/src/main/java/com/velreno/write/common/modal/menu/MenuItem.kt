@@ -15,6 +15,11 @@ open class MenuItem(
     var onClick: (view: View) -> Unit = {}
 ) {
     /**
+     * Called after a Checkable item's isActive is toggled by the menu.
+     */
+    var onContentChanged: () -> Unit = {}
+
+    /**
      * The icon to show: the active icon while active (the normal one when it has none).
      */
     val icon: Drawable?
