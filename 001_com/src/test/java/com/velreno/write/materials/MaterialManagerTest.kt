@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.AutoCompleteTextView
+import android.widget.EditText
 import android.widget.TextView
 import com.velreno.router.Router
 import com.velreno.vfs.VirtualFile
@@ -12,7 +12,9 @@ import com.velreno.write.R
 import com.velreno.write.common.constants.DataPaths
 import com.velreno.write.common.io.NooyFile
 import com.velreno.write.common.utils.recycle.RecycleBin
+import com.suke.widget.SwitchButton
 import com.velreno.write.common.view.NooyContainer
+import com.velreno.write.common.view.dialog.CreateMaterialDialog
 import com.velreno.write.common.view.fab.NooyAddFloatingActionButton
 import com.velreno.write.start.AppLaunch
 import com.velreno.write.view.pages.main.BottomBarMain
@@ -41,12 +43,6 @@ class MaterialManagerTest {
         return null
     }
 
-    private fun findInput(view: View): AutoCompleteTextView? {
-        if (view is AutoCompleteTextView) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) findInput(view.getChildAt(i))?.let { return it }
-        return null
-    }
-
     private fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()
 
     @Test
@@ -67,9 +63,10 @@ class MaterialManagerTest {
         idle()
         findText(latestDialog().window!!.decorView, "设定")!!.performClick()
         idle()
-        val input = latestDialog()
-        findInput(input.window!!.decorView)!!.setText("霜花剑")
-        input.findViewById<NooyContainer>(R.id.dialogRightBnRoot).performClick()
+        val create = AppLaunch.findView(root, CreateMaterialDialog::class.java)!!
+        create.findViewById<SwitchButton>(R.id.openEditorSwitch).isChecked = false
+        create.findViewById<EditText>(R.id.nameEt).setText("霜花剑")
+        create.findViewById<TextView>(R.id.confirmTv).performClick()
         idle()
 
         val item = manager.adapter.list.single { it.isFile }

@@ -1,11 +1,14 @@
 package com.velreno.write.view.project.material_manager
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.context.showToastMessage
 import app.view.loadDrawableRes
 import app.view.setContentLayout
 import app.view.setOnClickHandler
@@ -31,9 +34,12 @@ import com.velreno.write.common.utils.material.MaterialClipAction
 import com.velreno.write.common.utils.material.MaterialUtils
 import com.velreno.write.common.view.SelectableListView
 import com.velreno.write.common.view.ToolGroup
+import com.velreno.write.common.view.dialog.CreateMaterialDialog
 import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.common.view.fab.NooyAddFloatingActionButton
 import com.velreno.write.material.impl.obj.ObjectEnumMaterial
+import com.velreno.write.material.impl.obj.ObjectType
+import com.lxj.xpopup.XPopup
 
 /**
  * 设定管理：列出当前设定目录中的文件夹和设定，可进入文件夹、新建、重命名、删除（放入回收站）、移动。
@@ -95,7 +101,7 @@ class MaterialManagerViewNew(context: Context) : FrameLayout(context), Selectabl
             onSelectChanged()
             return
         }
-        if (item.isDirectory) enterDir(item)
+        if (item.isDirectory) enterDir(item) else openEditor(context, item, materialDir.path)
     }
 
     /**
@@ -204,25 +210,29 @@ class MaterialManagerViewNew(context: Context) : FrameLayout(context), Selectabl
                 onCreateDir()
                 return@showListMenu
             }
-            NooyDialog.showInput(context, title = "新建$type", hint = "名称", onOkClick = { dialog, input ->
-                val name = input[0].trim()
-                if (name.isEmpty()) {
-                    showToastMessage("名称不能为空")
-                    return@showInput
-                }
-                try {
-                    val material = when (position) {
-                        1 -> objectLoader.createEnum(curDir.path, name, ObjectEnumMaterial.OrderRule.ASC)
-                        2 -> objectLoader.createText(curDir.path, name)
-                        else -> objectLoader.createObject(curDir.path, name)
+            CreateMaterialDialog(context).apply {
+                setTitle("新建$type")
+                onConfirm { dialog, input, openNow ->
+                    val name = input.trim()
+                    if (name.isEmpty()) {
+                        showToastMessage("名称不能为空")
+                        return@onConfirm
                     }
-                    material.save()
-                    dialog.dismiss()
-                    onMaterialCreated(NooyFile(material.path))
-                } catch (e: Exception) {
-                    showToastMessage(e.message ?: "新建失败")
+                    try {
+                        val material = when (position) {
+                            1 -> objectLoader.createEnum(curDir.path, name, ObjectEnumMaterial.OrderRule.ASC)
+                            2 -> objectLoader.createText(curDir.path, name)
+                            else -> objectLoader.createObject(curDir.path, name)
+                        }
+                        material.save()
+                        dialog.dismiss()
+                        onMaterialCreated(NooyFile(material.path))
+                        if (openNow) openEditor(context, NooyFile(material.path), materialDir.path)
+                    } catch (e: Exception) {
+                        showToastMessage(e.message ?: "新建失败")
+                    }
                 }
-            })
+            }.let { XPopup.Builder(context).asCustom(it).show() }
         }
     }
 
@@ -300,4 +310,29 @@ class MaterialManagerViewNew(context: Context) : FrameLayout(context), Selectabl
         adapter.notifyDataSetChanged()
     }
 
+    companion object {
+        /**
+         * 按设定的类型打开对应的编辑器：列表、文本，其余为对象设定
+         * @param dir 设定所在的设定目录（全局或书籍的设定目录）
+         * @param locateInfo 搜索结果在设定中的位置
+         */
+        fun openEditor(context: Context, file: NooyFile, dir: String, locateInfo: Any? = null) {
+            val material = try {
+                getObjectLoader(dir).loadObjectByPath(file.path)
+            } catch (e: Exception) {
+                context.showToastMessage("设定加载失败")
+                return
+            }
+            val editor = when {
+                material.isAssignableFrom(ObjectType.Enum) -> "EnumEditActivity"
+                material.isAssignableFrom(ObjectType.Text) -> "TextMaterialEditActivity"
+                else -> "ObjectEditActivity"
+            }
+            val intent = Intent().setClassName(context, "com.velreno.write.view.activity.material.$editor")
+                .putExtra("materialDir", dir)
+                .putExtra("objectPath", material.path)
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+    }
 }
