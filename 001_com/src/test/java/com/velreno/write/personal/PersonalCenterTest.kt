@@ -7,6 +7,9 @@ import android.widget.TextView
 import com.velreno.write.R
 import com.velreno.write.common.data.Nooy
 import com.velreno.write.common.data.nooy
+import com.velreno.write.common.setting.editThemeSetting
+import com.velreno.write.common.setting.themeSetting
+import com.velreno.write.common.utils.NooyThemeManager
 import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.start.AppLaunch
 import com.velreno.write.utils.NoticeManager
@@ -159,6 +162,26 @@ class PersonalCenterTest {
 
         val badgeShown = (kit.findIcon(pc, "通知")!!.parent as ViewGroup).childCount == 2
         assertTrue("读过的通知仍有红点", !badgeShown)
+    }
+
+    @Test
+    fun darkModeQuickSwitchTurnsNightModeOnAndOff() {
+        val pc = kit.openPersonalCenter()
+        val root = kit.main.window.decorView
+        kit.waitFor(root) { shows(pc, "深色模式") }
+        try {
+            kit.click(kit.findText(pc, "深色模式")!!)
+            kit.waitFor(root) { NooyThemeManager.isNightMode }
+            assertTrue(NooyThemeManager.isNightMode)
+            assertEquals(1, themeSetting.nightModeStatus)
+
+            kit.click(kit.findText(pc, "深色模式")!!)
+            kit.waitFor(root) { !NooyThemeManager.isNightMode }
+            assertEquals(0, themeSetting.nightModeStatus)
+        } finally {
+            NooyThemeManager.closeNightMode()
+            editThemeSetting { nightModeStatus = 0 }
+        }
     }
 
     @Test

@@ -34,6 +34,7 @@ import com.velreno.write.utils.NoticeManager
 import com.velreno.write.view.activity.MyCoinActivity
 import com.velreno.write.view.activity.setting.SettingActivity
 import com.velreno.write.view.toolbar.SimpleToolbar
+import org.jetbrains.anko.dimen
 import kotlin.reflect.KMutableProperty0
 import kotlin.reflect.KProperty
 
@@ -63,6 +64,7 @@ class PersonalCenterViewNew(context: Context) : FrameLayout(context) {
         bindEvents()
         InitQuickSettingListener(this).invoke()
         val otherAdapter = AdapterSetting(context)
+        otherAdapter.horizontalPadding = context.dimen(R.dimen.horizontalPadding)
         findViewById<RecyclerView>(R.id.otherSettingList).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = otherAdapter
