@@ -17,12 +17,14 @@ import com.velreno.write.common.view.NooyContainer
 import com.velreno.write.common.view.dialog.CreateMaterialDialog
 import com.velreno.write.common.view.fab.NooyAddFloatingActionButton
 import com.velreno.write.start.AppLaunch
+import com.velreno.write.common.setting.PagesSetting
 import com.velreno.write.view.pages.main.BottomBarMain
 import com.velreno.write.view.pages.main.PageMain
 import com.velreno.write.view.project.material_manager.MaterialManagerViewNew
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,6 +38,10 @@ import java.time.Duration
 class MaterialManagerTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+    // the next start opens the book shelf again
+    @After
+    fun backToBooks() = PagesSetting.Companion().edit { it.mainPageIndex = 0 }
 
     private fun findText(view: View, text: String): TextView? {
         if (view is TextView && view.text.toString() == text) return view
@@ -53,7 +59,7 @@ class MaterialManagerTest {
         val root = AppLaunch.launch().get().window.decorView
         val page = AppLaunch.findView(root, PageMain::class.java)!!
         val bottomBar = AppLaunch.findView(page, BottomBarMain::class.java)!!
-        (bottomBar.getChildAt(0) as TextView).performClick()
+        findText(bottomBar, "设定")!!.performClick()
         idle()
         val manager = AppLaunch.findView(page, MaterialManagerViewNew::class.java)!!
         assertEquals(NooyFile(DataPaths.MATERIAL_DIR).path, manager.curDir.path)

@@ -22,6 +22,7 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * What the personal-centre tests share: a signed-in user on the REST stand-in, the app started
@@ -66,12 +67,13 @@ class PersonalTestKit {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Lets the main looper and the stand-in's answers run until [condition] holds. */
+    /** Lets the main looper (and its animations) and the stand-in's answers run until [condition] holds. */
     fun waitFor(root: View, condition: () -> Boolean) {
         repeat(100) {
             layout(root)
             if (condition()) return
             Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
     }
 

@@ -74,7 +74,6 @@ class PersonalCenterViewNew(context: Context) : FrameLayout(context) {
         (ObserveDataTowerInfo(UserState) as KProperty<Tower>).observe(towerInfoObserver)
         @Suppress("UNCHECKED_CAST")
         (ObserveDataUserTower(UserState) as KProperty<UserTower>).observe(towerUserObserver)
-        refreshPersonalInfo()
     }
 
     private fun bindEvents() {
@@ -171,6 +170,8 @@ class PersonalCenterViewNew(context: Context) : FrameLayout(context) {
 
     @OnRouteEvent(eventName = "on:show")
     fun onResume() {
+        // The account may have changed on another screen (login, logout)
+        refreshPersonalInfo()
         NoticeManager.addRefreshedListener(onNoticeRefreshed)
         NoticeManager.tryRefreshNotice()
         refreshNoticeBadge()
