@@ -199,6 +199,13 @@ public abstract class BasePopupWindow {
         startShowAnimation();
     }
 
+    /** Moves the showing popup's top-left corner to a point of the screen. */
+    public void update(int x, int y) {
+        if (isShowing()) {
+            mPopupWindow.update(x + mOffsetX, y + mOffsetY, -1, -1);
+        }
+    }
+
     /** Beside the anchor: above it for Gravity.TOP, below it otherwise, left edges aligned. */
     public void showPopupWindow(View anchorView) {
         initView();

@@ -56,7 +56,7 @@ public final class AdapterBookmark extends DLRecyclerAdapter<BrowserBookmark> {
    }
 
    @Override
-   public void onItemInflate(View view, int position, final BrowserBookmark item, DLRecyclerAdapter.b viewHolder) {
+   public void onItemInflate(View view, int position, final BrowserBookmark item, DLRecyclerAdapter.DLViewHolder viewHolder) {
       try {
          Uri uri = Uri.parse(item.getUrl());
          // The site's favicon is used as the bookmark icon

@@ -38,7 +38,7 @@ object UrlLauncher {
                 //路由，路径段作为路由地址，查询参数作为路由数据
                 ACTION_ROUTE -> {
                     Router.to(uri.pathSegments.joinToString("/"))
-                        .withData(uri.queryParameterNames.map { Pair(it, uri.getQueryParameter(it)) })
+                        .withData(*uri.queryParameterNames.map { Pair(it, uri.getQueryParameter(it)) }.toTypedArray())
                         .navigate()
                 }
                 ACTION_CHECK_UPDATE -> {

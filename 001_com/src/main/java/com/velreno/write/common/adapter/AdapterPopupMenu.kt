@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.sytetix.ankin.adapter.DLRecyclerAdapter
 import com.velreno.write.R
 import com.velreno.write.common.modal.menu.MenuItem
+import com.velreno.write.common.utils.extensions.colorSkinCompat
 
 /**
  * The rows of a popup menu: icon and title of each item. Clicks are handed on by onItemClick.
@@ -17,6 +18,7 @@ class AdapterPopupMenu(context: Context) : DLRecyclerAdapter<MenuItem>(context) 
 
     override fun View.onItemInflate(position: Int, item: MenuItem, viewHolder: DLViewHolder) {
         findViewById<TextView>(R.id.popupMenuTitle).text = item.title
+        findViewById<TextView>(R.id.popupMenuTitle).setTextColor(item.textColor ?: colorSkinCompat(R.color.mainTextColor))
         val iconView = findViewById<ImageView>(R.id.popupMenuIcon)
         val icon = item.icon
         iconView.visibility = if (icon == null) View.GONE else View.VISIBLE

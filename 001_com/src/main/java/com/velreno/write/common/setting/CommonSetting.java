@@ -114,6 +114,11 @@ public final class CommonSetting {
     public boolean rememberLastPage;
     
     /**
+     * 编辑器浏览器是否全屏
+     */
+    public boolean browserWindowFullscreen;
+    
+    /**
      * 上次页面
      */
     public java.lang.String lastPage = "";
@@ -301,6 +306,14 @@ public final class CommonSetting {
      */
     public final void setRememberLastPage(boolean rememberLastPage) {
         this.rememberLastPage = rememberLastPage;
+    }
+    
+    public final boolean getBrowserWindowFullscreen() {
+        return browserWindowFullscreen;
+    }
+    
+    public final void setBrowserWindowFullscreen(boolean browserWindowFullscreen) {
+        this.browserWindowFullscreen = browserWindowFullscreen;
     }
     
     /**

@@ -110,11 +110,11 @@ class BookmarkEditActivity : BaseActivity() {
         var showKeyboardFlag = false
         NooyDialog.showInput(this,
             title = "编辑书签",
-            hint1 = "名称：",
-            default1 = item?.title ?: "",
+            hint = "名称：",
+            defaultContent = item?.title ?: "",
             hint2 = "网址：",
-            default2 = item?.url ?: "",
-            onConfirm = { dialog, result ->
+            defaultContent2 = item?.url ?: "",
+            onOkClick = { dialog, result ->
                 val title = result[0]
                 val url = result[1]
                 if (title.isEmpty()) {
@@ -142,7 +142,7 @@ class BookmarkEditActivity : BaseActivity() {
                     dialog.dismiss()
                     onFinish()
                 }
-            }, onDialogCreated = { input, _ ->
+            }, editTextInitializer = { input, _ ->
                 if (!showKeyboardFlag) {
                     input.postDelayed({
                         input.showSoftInput()

@@ -14,6 +14,14 @@ open class MenuItem(
     var isDisabled: Boolean = false,
     var onClick: (view: View) -> Unit = {}
 ) {
+    /** Title colour; null keeps the menu's own. */
+    var textColor: Int? = null
+
+    constructor(title: String, normalIcon: Drawable?, textColor: Int?, onClick: (view: View) -> Unit) :
+            this(title, normalIcon, onClick = onClick) {
+        this.textColor = textColor
+    }
+
     /**
      * The icon to show: the active icon while active (the normal one when it has none).
      */

@@ -266,7 +266,7 @@ class BrowserView : FrameLayout {
         findViewById<EditText>(R.id.urlEt).setOnKeyHandler { _, i, event ->
             when (i) {
                 KeyEvent.KEYCODE_ENTER -> {
-                    if (event.action == KeyEvent.ACTION_UP)
+                    if (event?.action == KeyEvent.ACTION_UP)
                         findViewById<TextView>(R.id.browserGoTv).performClick()
                     true
                 }
