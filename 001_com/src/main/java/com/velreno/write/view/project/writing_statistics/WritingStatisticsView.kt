@@ -1,19 +1,82 @@
 package com.velreno.write.view.project.writing_statistics
 
+import android.content.Context
 import android.graphics.Color
+import android.util.AttributeSet
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
 import app.format.toCalendar
+import app.time.dayEndTime
+import app.time.dayStartTime
 import com.github.mikephil.charting.animation.Easing
+import com.github.mikephil.charting.charts.HorizontalBarChart
+import com.github.mikephil.charting.components.AxisBase
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.formatter.ValueFormatter
 import com.velreno.write.R
+import com.velreno.write.common.entity.WritingStatisticsOverviewEntity
+import com.velreno.write.common.utils.extensions.asyncUi
 import com.velreno.write.common.utils.extensions.colorSkinCompat
+import com.velreno.write.common.utils.nooyDatabaseManager
 import com.velreno.write.view.project.GradientHorizontalBarChartRenderer
+import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.math.max
 
-class WritingStatisticsView{
+/**
+ * 码字统计：今日、昨日与累计的字数和用时（编辑器记下的码字记录），以及三者的时速对比
+ */
+class WritingStatisticsView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    LinearLayout(context, attrs), IWritingStatisticsView {
+
+    private val writeRecordDao by lazy { nooyDatabaseManager.writeRecordDao() }
+
+    private val speedBarChart: HorizontalBarChart
+
+    init {
+        orientation = VERTICAL
+        View.inflate(context, R.layout.view_writing_statistics, this)
+        speedBarChart = findViewById(R.id.speedBarChart)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        refresh()
+    }
+
+    fun refresh() {
+        asyncUi {
+            val today = System.currentTimeMillis().toCalendar()
+            val yesterday = (System.currentTimeMillis() - 1000 * 60 * 60 * 24).toCalendar()
+            showOverview(R.id.todayOverviewTv, "今日", withContext(Dispatchers.IO) { todayOverview(today) })
+            showOverview(R.id.yesterdayOverviewTv, "昨日", withContext(Dispatchers.IO) { yesterdayOverview(yesterday) })
+            showOverview(R.id.totalOverviewTv, "累计", withContext(Dispatchers.IO) { totalOverview() })
+            refreshSpeedBarChart()
+        }
+    }
+
+    private fun showOverview(id: Int, name: String, overview: WritingStatisticsOverviewEntity) {
+        findViewById<TextView>(id).text = "${name}码字：${overview.count}字，用时${overview.typeTime / 60000}分钟"
+    }
+
+    private fun todayOverview(today: Calendar) = writeRecordDao.getOverview(today.dayStartTime, today.dayEndTime)
+
+    private fun yesterdayOverview(yesterday: Calendar) = writeRecordDao.getOverview(yesterday.dayStartTime, yesterday.dayEndTime)
+
+    private fun totalOverview() = writeRecordDao.getOverview(0, Long.MAX_VALUE)
+
+    private fun speedValueFormatter() = object : ValueFormatter() {
+        override fun getFormattedValue(value: Float) = "${value.toInt()}字/时"
+    }
+
+    private fun xAxisFormatter() = object : ValueFormatter() {
+        override fun getAxisLabel(value: Float, axis: AxisBase?) = listOf("累计", "昨日", "今日").getOrElse(value.toInt()) { "" }
+    }
+
     private suspend fun refreshSpeedBarChart()   {
         speedBarChart.setScaleEnabled(false)
         speedBarChart.setDrawValueAboveBar(true)
@@ -79,7 +142,7 @@ class WritingStatisticsView{
             setAxisMaximum(maxY + extraSpace)
             setTextColor(colorSkinCompat(R.color.mainTextColor))
         }
-        speedBarChart.animateY(600, Easing.kVa)
+        speedBarChart.animateY(600, Easing.EaseInOutQuad)
     }
 
 }
