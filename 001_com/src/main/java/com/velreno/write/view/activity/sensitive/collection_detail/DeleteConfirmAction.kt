@@ -1,5 +1,6 @@
 package com.velreno.write.view.activity.sensitive.collection_detail
 
+import com.velreno.write.common.entity.sensitive.SensitiveWord
 import android.app.Dialog
 import com.velreno.router.Router
 import com.velreno.write.common.utils.extensions.asyncUi
@@ -7,7 +8,7 @@ import app.context.showToastMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class DeleteConfirmAction(private val activity: SensitiveCollectionDetailActivity, private val selected: HashSet<Any>) : Function1<Dialog, Unit> {
+class DeleteConfirmAction(private val activity: SensitiveCollectionDetailActivity, private val selected: HashSet<SensitiveWord>) : Function1<Dialog, Unit> {
     override fun invoke(it: Dialog) {
         it.dismiss()
         activity.asyncUi {

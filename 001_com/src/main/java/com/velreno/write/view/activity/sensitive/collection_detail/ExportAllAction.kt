@@ -2,7 +2,7 @@ package com.velreno.write.view.activity.sensitive.collection_detail
 
 import com.velreno.write.common.constants.DataPaths
 import com.velreno.write.common.view.dialog.NooyDialog
-import com.velreno.write.utils.ShareUtils
+import com.velreno.write.common.utils.ShareUtils
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -17,7 +17,7 @@ class ExportAllAction(private val activity: SensitiveCollectionDetailActivity) {
         // replaces the previous file.
         val aimFile = File(
             DataPaths.EXPORT_DIR,
-            "敏感词/${activity.viewModel.getCollection().value?.name}.txt"
+            "敏感词/${activity.viewModel.collection.value?.name}.txt"
         )
         // WriteAllWordsAction creates the subfolder itself and switches to Main on its own for its
         // toast.
@@ -31,8 +31,8 @@ class ExportAllAction(private val activity: SensitiveCollectionDetailActivity) {
                 it.dismiss()
                 ShareUtils.shareFile(activity, aimFile)
             },
-            "知道了"
-        ) { it.dismiss() }
+            "知道了", { it.dismiss() }
+        )
         waitDialog.dismiss()
     }
 }

@@ -1,9 +1,10 @@
 package com.velreno.write.view.activity.sensitive.collection_detail
 
+import com.velreno.write.common.entity.sensitive.SensitiveWord
 import app.format.getTimeString
 import com.velreno.write.common.constants.DataPaths
 import com.velreno.write.common.view.dialog.NooyDialog
-import com.velreno.write.utils.ShareUtils
+import com.velreno.write.common.utils.ShareUtils
 import java.io.File
 import java.util.HashSet
 import kotlinx.coroutines.Dispatchers
@@ -11,14 +12,14 @@ import kotlinx.coroutines.withContext
 
 class ExportSelectedAction(
     private val activity: SensitiveCollectionDetailActivity,
-    private val selected: HashSet<*>
+    private val selected: HashSet<SensitiveWord>
 ) {
     /**
      * 导出选中的敏感词
      */
     suspend fun run() {
         val waitDialog = NooyDialog.showLoadingDialog(activity, "正在导出")
-        val collection = activity.viewModel.getCollection().value
+        val collection = activity.viewModel.collection.value
         // The name carries "（部分）" and a minute timestamp, so a partial export never overwrites the
         // full export. Two partial exports in the same minute share a name.
         val aimFile = File(
@@ -31,7 +32,7 @@ class ExportSelectedAction(
         NooyDialog.showMessage(activity, "导出成功", "选中的敏感词已成功导出到“${aimFile.absolutePath}”文件中", "分享", {
             it.dismiss()
             ShareUtils.shareFile(activity, aimFile)
-        }, "知道了") { it.dismiss() }
+        }, "知道了", { it.dismiss() })
         waitDialog.dismiss()
     }
 }

@@ -12,7 +12,7 @@ class ExportToolItem(private val activity: SensitiveCollectionDetailActivity) : 
         return ToolItem(
             "导出",
             activity.loadDrawable(R.drawable.ic_export),
-            activator = { activity.exportAll() },
+            onClick = { activity.exportAll() },
         )
     }
 }

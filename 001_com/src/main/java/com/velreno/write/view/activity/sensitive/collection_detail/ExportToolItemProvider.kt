@@ -10,6 +10,6 @@ import app.context.loadDrawable
  */
 class ExportToolItemProvider(private val activity: SensitiveCollectionDetailActivity):()->ToolItem {
     override fun invoke(): ToolItem {
-        return ToolItem("导出", loadDrawable(activity, R.drawable.ic_export),  clickListener = ExportToolItemClickListener(activity))
+        return ToolItem("导出", loadDrawable(activity, R.drawable.ic_export),  onClick = ExportToolItemClickListener(activity))
     }
 }

@@ -14,7 +14,7 @@ class ImportConfirmListener(private val activity: SensitiveCollectionDetailActiv
         // The confirm dialog closes before the loading dialog opens, so the two never show
         // together.
         dialog.dismiss()
-        asyncUi(activity) {
+        activity.asyncUi {
             val loadingDialog = NooyDialog.showLoadingDialog(activity, "正在导入敏感词")
             withContext(Dispatchers.IO) {
                 activity.viewModel.addWords(words)

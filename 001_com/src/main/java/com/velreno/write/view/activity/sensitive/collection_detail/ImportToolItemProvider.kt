@@ -10,6 +10,6 @@ import app.context.loadDrawable
  */
 class ImportToolItemProvider(private val activity: SensitiveCollectionDetailActivity):()->ToolItem {
     override fun invoke(): ToolItem {
-        return ToolItem("导入", loadDrawable(activity, R.drawable.ic_import), clickListener = ImportToolItemClickListener(activity))
+        return ToolItem("导入", loadDrawable(activity, R.drawable.ic_import), onClick = ImportToolItemClickListener(activity))
     }
 }

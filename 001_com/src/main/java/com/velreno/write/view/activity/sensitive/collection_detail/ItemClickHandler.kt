@@ -26,8 +26,8 @@ class ItemClickHandler(private val activity: SensitiveCollectionDetailActivity) 
                 activity,
                 "修改敏感词",
                 hint = "新内容",
-                defaultInputText = item.text,
-                onConfirm = { dialog, strings ->
+                defaultContent = item.text,
+                onOkClick = { dialog, strings ->
                     if (strings[0].isEmpty()) {
                         activity.showToastMessage("内容不能为空")
                         // Returns without dismissing, so the dialog stays open for correction;

@@ -1,5 +1,6 @@
 package com.velreno.write.view.activity.sensitive.collection_detail
 
+import com.velreno.write.common.entity.sensitive.SensitiveWord
 import com.velreno.router.Router
 import com.velreno.write.common.entity.sensitive.SensitiveWordCollection
 
@@ -11,7 +12,7 @@ import kotlinx.coroutines.withContext
 /**
  * itemPosition must index into list, or the lookup throws before any word moves.
  */
-suspend fun moveWordsToCollectionAndNotify(activity: SensitiveCollectionDetailActivity, list: List<SensitiveWordCollection>, itemPosition: Int, selected: Set<String>) {
+suspend fun moveWordsToCollectionAndNotify(activity: SensitiveCollectionDetailActivity, list: List<SensitiveWordCollection>, itemPosition: Int, selected: Set<SensitiveWord>) {
     withContext(Dispatchers.IO) {
         activity.viewModel.moveWordsToCollection(list[itemPosition].id, selected)
     }

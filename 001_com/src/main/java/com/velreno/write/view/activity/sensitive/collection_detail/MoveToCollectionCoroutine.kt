@@ -1,5 +1,6 @@
 package com.velreno.write.view.activity.sensitive.collection_detail
 
+import com.velreno.write.common.entity.sensitive.SensitiveWord
 import com.velreno.write.common.view.dialog.NooyDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -9,7 +10,7 @@ import kotlinx.coroutines.withContext
  * moveTo 协程：准备并调用弹窗
  */
 internal suspend fun SensitiveCollectionDetailActivity.moveToCollection(
-    selected: HashSet<Int>,
+    selected: HashSet<SensitiveWord>,
     scope: CoroutineScope
 ) {
     val list = withContext(Dispatchers.IO) { viewModel.loadSensitiveCollectionList() }
@@ -18,7 +19,7 @@ internal suspend fun SensitiveCollectionDetailActivity.moveToCollection(
     NooyDialog.showListMenu(
         this,
         "选择目标敏感词集",
-        callback = MoveToCollectionSelectCallback(this, scope, list),
+        onItemSelected = MoveToCollectionSelectCallback(this, scope, list),
         items = list.map { it.name }
     )
 }

@@ -7,13 +7,13 @@ import androidx.lifecycle.viewModelScope
 import com.velreno.write.common.dao.SensitiveWordDao
 import com.velreno.write.common.entity.sensitive.SensitiveWord
 import com.velreno.write.common.entity.sensitive.SensitiveWordCollection
-import com.velreno.write.common.utils.getSensitiveWordDatabase
+import com.velreno.write.common.utils.sensitiveWordDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class SensitiveCollectionDetailViewModel : ViewModel() {
 
-    val sensitiveWordDao: SensitiveWordDao by lazy { getSensitiveWordDatabase().sensitiveWordDao() }
+    val sensitiveWordDao: SensitiveWordDao by lazy { sensitiveWordDatabase.sensitiveWordDao() }
 
     private val _collection = MutableLiveData<SensitiveWordCollection>()
 
@@ -88,9 +88,8 @@ class SensitiveCollectionDetailViewModel : ViewModel() {
                 addedWordList.add(
                     SensitiveWord(
                         text = text,
-                        collectionBelong = currentCollectionId,
-                        createTime = System.currentTimeMillis(),
-                        updateTime = System.currentTimeMillis()
+                        collectionId = currentCollectionId,
+                        createTime = System.currentTimeMillis()
                     )
                 )
             }

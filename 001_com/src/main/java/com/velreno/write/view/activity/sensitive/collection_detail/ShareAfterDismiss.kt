@@ -1,7 +1,7 @@
 package com.velreno.write.view.activity.sensitive.collection_detail
 
 import android.app.Dialog
-import com.velreno.write.utils.ShareUtils
+import com.velreno.write.common.utils.ShareUtils
 import java.io.File
 
 /** 取消弹窗，然后分享文件 */

@@ -11,8 +11,8 @@ class ChooseCollectionAction(val owner: ImportSensitiveWordAction, val words: Se
         NooyDialog.showListMenu(
                 owner.owner,
                 "选择一个敏感词集",
-                list = owner.owner.adapter.list.map { v -> v.name },
-                action = CollectionPickedAction(this)
+                items = owner.owner.adapter.list.map { v -> v.name },
+                onItemSelected = CollectionPickedAction(this)
         )
     }
 }

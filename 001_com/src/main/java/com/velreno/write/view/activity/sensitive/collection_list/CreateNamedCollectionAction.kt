@@ -7,7 +7,7 @@ class CreateNamedCollectionAction(val owner: CreateCollectionAction) : (Sensitiv
     override fun invoke(it: SensitiveWordCollection) {
         // Importing suspends, so it runs in a coroutine scoped to the activity, using the new
         // collection.
-        asyncUi(owner.owner.owner) {
+        owner.owner.owner.asyncUi {
             ImportIntoNewCollectionAction(this@CreateNamedCollectionAction, it).importWords()
         }
     }

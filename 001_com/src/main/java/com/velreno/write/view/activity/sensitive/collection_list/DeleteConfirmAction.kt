@@ -1,13 +1,14 @@
 package com.velreno.write.view.activity.sensitive.collection_list
 
 import android.app.Dialog
+import com.velreno.write.common.entity.sensitive.SensitiveWordCollection
 import app.context.showCustomToast
 import com.velreno.router.Router
 import com.velreno.write.common.utils.extensions.asyncUi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class DeleteConfirmAction(private val activity: SensitiveCollectionListActivity, private val selected: HashSet<String>) : (Dialog)->Unit {
+class DeleteConfirmAction(private val activity: SensitiveCollectionListActivity, private val selected: HashSet<SensitiveWordCollection>) : (Dialog)->Unit {
     override fun invoke(it: Dialog) {
         // The dialog is dismissed before the delete starts, so it never stays open while the work
         // runs.

@@ -3,7 +3,7 @@ package com.velreno.write.view.activity.sensitive.collection_list
 import com.velreno.write.common.constants.DataPaths
 import com.velreno.write.common.entity.sensitive.SensitiveWordCollection
 import com.velreno.write.common.view.dialog.NooyDialog
-import com.velreno.write.utils.ShareUtils
+import com.velreno.write.common.utils.ShareUtils
 import app.context.showToastMessage
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -49,7 +49,7 @@ suspend fun exportSelectedCollections(
         }
         NooyDialog.showMessage(activity, "导出完成", text, "分享", {
             it.dismiss()
-            ShareUtils.shareFiles(activity, files, type = "application/*")
+            ShareUtils.shareFiles(activity, files, mimeType = "application/*")
         }, "确定", {
             it.dismiss()
         })

@@ -74,8 +74,7 @@ class SensitiveCollectionListViewModel : ViewModel() {
                 willBeInsert += SensitiveWord(
                     text = word,
                     collectionId = collectionId,
-                    createTime = System.currentTimeMillis(),
-                    updateTime = System.currentTimeMillis()
+                    createTime = System.currentTimeMillis()
                 )
             }
         }
