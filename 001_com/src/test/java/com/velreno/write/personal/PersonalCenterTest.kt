@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * 我的 (the personal centre) reached from the main page's bottom bar, and the screens it opens:
- * tasks, coins with their flow, and the notices; all data from the REST stand-in.
+ * tasks, coins with their flow, the notices, the quick dark-mode switch and (through the settings)
+ * the about screen; all data from the REST stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class PersonalCenterTest {
@@ -186,9 +187,17 @@ class PersonalCenterTest {
 
     @Test
     fun aboutShowsTheNewVersionFoundByCheckUpdate() {
-        kit.server.publishVersion(99999, "9.9.9", "http://127.0.0.1/none.apk", 1, "修复若干问题", 0)
-        val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        val pc = kit.openPersonalCenter()
+        kit.waitFor(kit.main.window.decorView) { shows(pc, "更多设置") }
+        kit.click(kit.findText(pc, "更多设置")!!)
+        val settings = kit.follow(kit.main)
+        kit.waitFor(settings.window.decorView) { shows(settings.window.decorView, "关于") }
+        kit.click(kit.findText(settings.window.decorView, "关于")!!)
+        val about = kit.follow(settings)
+        assertEquals(AboutActivity::class.java, about.javaClass)
         val root = about.window.decorView
+
+        kit.server.publishVersion(99999, "9.9.9", "http://127.0.0.1/none.apk", 1, "修复若干问题", 0)
 
         kit.click(kit.findText(root, "检查更新")!!)
         kit.waitFor(root) { shows(root, "发现新版本 9.9.9") }

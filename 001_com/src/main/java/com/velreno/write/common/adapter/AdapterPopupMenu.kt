@@ -9,6 +9,7 @@ import com.velreno.write.R
 import androidx.recyclerview.widget.RecyclerView
 import com.velreno.write.common.modal.menu.MenuItem
 import com.velreno.write.common.modal.menu.MenuItemType
+import com.velreno.write.common.utils.extensions.colorSkinCompat
 
 /**
  * The rows of a popup menu: icon and title of each item. Clicks are handed on by onItemClick; a
@@ -20,6 +21,7 @@ class AdapterPopupMenu(context: Context) : DLRecyclerAdapter<MenuItem>(context) 
 
     override fun View.onItemInflate(position: Int, item: MenuItem, viewHolder: DLViewHolder) {
         findViewById<TextView>(R.id.popupMenuTitle).text = item.title
+        findViewById<TextView>(R.id.popupMenuTitle).setTextColor(item.textColor ?: colorSkinCompat(R.color.mainTextColor))
         val iconView = findViewById<ImageView>(R.id.popupMenuIcon)
         val icon = item.icon
         iconView.visibility = if (icon == null) View.GONE else View.VISIBLE
