@@ -59,10 +59,13 @@ class ActivitiesBackupTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        Thread.sleep(200)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        assertEquals("备份完成",
-            ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toastText)?.text?.toString())
+        // the toast follows the end of the backup, which may still be writing the file
+        fun toastText() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toastText)?.text?.toString()
+        while (toastText() == null && System.currentTimeMillis() < deadline + 10_000) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        assertEquals("备份完成", toastText())
 
         // back on the screen, the new backup is listed by its time and size
         val file = dir.listFiles()!!.single()

@@ -167,6 +167,9 @@ class PersonalCenterTest {
 
     @Test
     fun darkModeQuickSwitchTurnsNightModeOnAndOff() {
+        // start in day mode (other tests leave a night-mode schedule behind)
+        editThemeSetting { nightModeStatus = 0 }
+        NooyThemeManager.closeNightMode()
         val pc = kit.openPersonalCenter()
         val root = kit.main.window.decorView
         kit.waitFor(root) { shows(pc, "深色模式") }
