@@ -148,3 +148,6 @@ fun loadDrawableRes(view:View,resId:Int):Drawable = view.loadDrawableRes(resId)
 
 @JvmName("showToastMessageOf")
 fun showToastMessage(view:View,msg:String) = view.showToastMessage(msg)
+
+@JvmName("showSoftInputOf")
+fun showSoftInput(view:View) = view.showSoftInput()

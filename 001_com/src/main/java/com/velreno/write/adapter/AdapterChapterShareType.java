@@ -54,7 +54,7 @@ public final class AdapterChapterShareType extends DLRecyclerAdapter<ShareType> 
    }
 
    @Override
-   public void onItemInflate(View view, int position, ShareType item, DLRecyclerAdapter.b viewHolder) {
+   public void onItemInflate(View view, int position, ShareType item, DLRecyclerAdapter.DLViewHolder viewHolder) {
       // Highlight the selected share type
       if (this.selected == item) {
          ((NooyContainer) view.findViewById(R.id.iconRoot)).setBorderColor(SkinCompatResources.getColor(view.getContext(), R.color.colorPrimary));
@@ -82,7 +82,7 @@ public final class AdapterChapterShareType extends DLRecyclerAdapter<ShareType> 
             iconRes = R.drawable.ic_share_image;
             break;
          default:
-            throw new j.l_2();
+            throw new kotlin.NoWhenBranchMatchedException();
       }
 
       iconView.setImageResource(iconRes);
@@ -102,7 +102,7 @@ public final class AdapterChapterShareType extends DLRecyclerAdapter<ShareType> 
             title = "\u56FE\u7247";
             break;
          default:
-            throw new j.l_2();
+            throw new kotlin.NoWhenBranchMatchedException();
       }
 
       titleView.setText(title);

@@ -113,13 +113,13 @@ class AdapterFunctionEdit(context: Context, var itemTouchHelper: ItemTouchHelper
         findViewById<ImageView>(R.id.functionVisibleIv).setOnClickHandler {
             Router.dispatchEvent(
                 "event/functionEdit/toggleVisible",
-                params = mapOf("position" to position, "item" to item, "type" to functionType)
+                data = mapOf("position" to position, "item" to item, "type" to functionType)
             )
         }
         findViewById<ImageView>(R.id.functionDeleteIv).setOnClickHandler {
             Router.dispatchEvent(
                 "event/functionEdit/delete",
-                params = mapOf("position" to position, "item" to item, "type" to functionType)
+                data = mapOf("position" to position, "item" to item, "type" to functionType)
             )
         }
         findViewById<LinearLayout>(R.id.itemQuickInputEditRoot).setOnLongClickHandler {

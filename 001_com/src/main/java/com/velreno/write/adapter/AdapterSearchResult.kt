@@ -78,8 +78,8 @@ class AdapterSearchResult(context: Context) : DLRecyclerAdapter<SearchResult>(co
         tipView.findViewById<TextView>(R.id.emptyButton).setGone()
         tipView.findViewById<ImageView>(R.id.emptyIcon).apply {
             layoutParams = FrameLayout.LayoutParams(layoutParams).apply {
-                width = dpToPx(tipView.context, 64)
-                height = dpToPx(tipView.context, 64)
+                width = dpToPx(tipView.context, 64f)
+                height = dpToPx(tipView.context, 64f)
             }
         }.setImageResource(R.drawable.ic_tips)
         tipView.findViewById<TextView>(R.id.emptyTipTv).apply {
@@ -141,7 +141,7 @@ class AdapterSearchResult(context: Context) : DLRecyclerAdapter<SearchResult>(co
                 // The highlight covers only the matched part. It starts after the prefix, so an
                 // empty prefix or match still gives a valid range.
                 setSpan(
-                    ForegroundColorSpan(colorSkinCompat(this@onItemInflate, R.color.colorPrimary)),
+                    ForegroundColorSpan(colorSkinCompat(context, R.color.colorPrimary)),
                     headerString.length,
                     headerString.length + matchedString.length,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE

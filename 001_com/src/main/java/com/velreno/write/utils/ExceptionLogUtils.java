@@ -21,7 +21,7 @@ public final class ExceptionLogUtils {
             Intrinsics.checkParameterIsNotNull(tag, "tag");
             Intrinsics.checkParameterIsNotNull(log, "log");
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            return new ExceptionLog(userId, context.getPackageName(), Build.BRAND, Build.MODEL, packageInfo.versionName, packageInfo.versionCode, String.valueOf(Build.VERSION.SDK_INT), GetPhoneInfoUtil.getInstance().getRomInfo(), Build.CPU_ABI, false, System.currentTimeMillis() - MyApplication.Companion.getInstance().getStartTime(), MyApplication.Companion.getInstance().getStartTime(), null, tag, log, 4096, null);
+            return new ExceptionLog(userId, context.getPackageName(), Build.BRAND, Build.MODEL, packageInfo.versionName, packageInfo.versionCode, String.valueOf(Build.VERSION.SDK_INT), GetPhoneInfoUtil.getInstance().getRomInfo(), Build.CPU_ABI, false, System.currentTimeMillis() - MyApplication.Companion.getInstance().getStartTime(), MyApplication.Companion.getInstance().getStartTime(), null, tag, log);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

@@ -2,6 +2,7 @@ package com.velreno.write.common.setting
 
 import android.util.Log
 import android.util.SparseArray
+import com.velreno.write.common.constants.DataPaths
 import com.velreno.write.common.constants.TextTemplateScripts
 import com.velreno.write.common.entity.NooyFunction
 import com.velreno.write.common.utils.gson.gson
@@ -18,13 +19,13 @@ class FunctionSetting {
      * Entries are copied rather than shared, so edits to a user's list leave the companion
      * defaults intact.
      */
-    val editorTopFunctions = arrayListOf<NooyFunction>().apply { addAll(defaultEditorTopFunctions.map { it.copy() }) }
+    val editorTopFunctions = arrayListOf<NooyFunction>().apply { addAll(defaultEditorTopFunctions.map { it.clone() }) }
     val editorBottomLeftFunctions =
-        arrayListOf<NooyFunction>().apply { addAll(defaultEditorBottomLeftFunction.map { it.copy() }) }
+        arrayListOf<NooyFunction>().apply { addAll(defaultEditorBottomLeftFunction.map { it.clone() }) }
     val editorBottomRightFunctions =
-        arrayListOf<NooyFunction>().apply { addAll(defaultEditorBottomRightFunction.map { it.copy() }) }
+        arrayListOf<NooyFunction>().apply { addAll(defaultEditorBottomRightFunction.map { it.clone() }) }
     val editorRightDrawerFunctions =
-        arrayListOf<NooyFunction>().apply { addAll(defaultEditorRightDrawerFunction.map { it.copy() }) }
+        arrayListOf<NooyFunction>().apply { addAll(defaultEditorRightDrawerFunction.map { it.clone() }) }
 
     companion object {
         /**
@@ -378,7 +379,7 @@ class FunctionSetting {
          * file.
          */
         val file by lazy {
-            File("${currentWorkspace?.path}/config/function_setting.json")
+            File("${DataPaths.SYSTEM_DIR}/config/function_setting.json")
         }
         /**
          * Loads once per process. Without a file, the defaults are used and nothing is written
@@ -387,18 +388,17 @@ class FunctionSetting {
         val instance: FunctionSetting by lazy {
             if (file.exists()) {
                 try {
-                    val tmp = fromJson<FunctionSetting>(file.readText())
-                    if (!tmp.editorTopFunctions.any { it.route == "events/editor/openReviewMode" }) {
+                    val tmp = gson.fromJson(file.readText(), FunctionSetting::class.java)
+                    if (!tmp.editorTopFunctions.any { it.funCode == "events/editor/openReviewMode" }) {
                         tmp.curFunctionVersion = 2
-                        update()
                     }
                     if (tmp.curFunctionVersion < functionVersion) {
-                        update()
+                        update(tmp)
                     }
                     tmp
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    FunctionSetting().apply { save() }
+                    FunctionSetting().apply { save(this) }
                 }
             } else {
                 FunctionSetting()
@@ -438,9 +438,9 @@ class FunctionSetting {
          * Writes the whole loaded setting, replacing the file. mkdirs() creates the config folder
          * on first write and does nothing if it exists.
          */
-        fun save() {
+        fun save(setting: FunctionSetting = instance) {
             file.parentFile.mkdirs()
-            file.writeText(gson.toJson(instance))
+            file.writeText(gson.toJson(setting))
         }
 
         /**
@@ -448,7 +448,7 @@ class FunctionSetting {
          * For example, saved version 5 appends the version 6 and 7 entries (快捷输入, then 敏感词检测) to
          * the top list and nothing to the bottom lists.
          */
-        fun update() {
+        fun update(instance: FunctionSetting = this.instance) {
             var savedVersion = instance.curFunctionVersion
             // Both numbers are logged before the comparison, so an upgrade that did nothing can be
             // told from one never reached.
@@ -474,7 +474,7 @@ class FunctionSetting {
                 // Set only after every step has been appended, so the saved version and the lists
                 // are written together by save().
                 instance.curFunctionVersion = functionVersion
-                save()
+                save(instance)
             }
         }
     }

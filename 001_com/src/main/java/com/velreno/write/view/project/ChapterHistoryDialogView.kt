@@ -5,6 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import app.context.dp
+import app.view.setContentLayout
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -25,7 +26,7 @@ class ChapterHistoryDialogView : FrameLayout {
     // Runs after whichever constructor's super call, so every constructor gets the inflated
     // layout.
     init {
-        inflateLayout(this, R.layout.dialog_chapter_history_list)
+        setContentLayout(this, R.layout.dialog_chapter_history_list)
         historyList.adapter = adapter
         historyList.layoutManager = LinearLayoutManager(context)
     }
@@ -40,7 +41,7 @@ class ChapterHistoryDialogView : FrameLayout {
     )
 
     fun loadHistoryList(book: Book, chapter: Node) {
-        adapter.items = ChapterTimeMachine.listHistories(book, chapter)
+        adapter.setItems(ChapterTimeMachine.listHistories(book, chapter))
     }
 
     companion object {

@@ -780,6 +780,8 @@ object BookUtil {
         return gson.fromJson(VirtualFile(path).readText(), Book::class.java) ?: Book()
     }
 
+    fun loadBook(bookId: Long): Book = loadBook(getBookInfoFile(bookId).absolutePath)
+
     fun loadBookFromWrapper(bookWrapper: BookWrapper): Book {
         return try {
             loadBook(getBookPath(bookWrapper))
@@ -1059,6 +1061,14 @@ object BookUtil {
     /*
     * 本书的快捷输入列表
     * */
+    fun loadExtFunctionList(book: Book): ArrayList<NooyFunction> {
+        return try {
+            gson.fromJson(VirtualFile(getBookDirPath(book), extFunctionFileName).readText(), object : TypeToken<ArrayList<NooyFunction>>() {}.type)
+        } catch (e: Exception) {
+            null
+        } ?: arrayListOf()
+    }
+
     fun saveExtFunctionList(book: Book, functionList: List<NooyFunction>) {
         VirtualFile(getBookDirPath(book), extFunctionFileName).writeText(gson.toJson(functionList))
     }

@@ -40,9 +40,7 @@ class ChapterHistorySettingDialog(context: Context) : Dialog(context, R.style.No
     }
 
     fun initSetting() {
-        adapterChapterHistorySetting.setHorizontalPadding(
-            context.dimen(R.dimen.horizontalPadding)
-        )
+        adapterChapterHistorySetting.horizontalPadding = context.dimen(R.dimen.horizontalPadding)
         buildSettings {
             text("保存间隔", "设置保存章节历史的时间间隔") {
                 value = "${commonSetting.chapterHistoryInterval}秒"
@@ -50,7 +48,7 @@ class ChapterHistorySettingDialog(context: Context) : Dialog(context, R.style.No
                     NooyDialog.showListMenu(
                         context,
                         "时间间隔（秒）",
-                        choices = listOf(
+                        items = listOf(
                             "30",
                             "60",
                             "90",
@@ -76,7 +74,7 @@ class ChapterHistorySettingDialog(context: Context) : Dialog(context, R.style.No
                     NooyDialog.showListMenu(
                         context,
                         "字数阈值",
-                        choices = listOf(
+                        items = listOf(
                             "100",
                             "200",
                             "300",

@@ -57,7 +57,7 @@ class SearchView : FrameLayout {
 
     private fun refreshReplaceStatus() {
         // The adapter's row checkboxes show only in replace mode, along with the select-all row.
-        adapter.setShowCheckBox(isReplaceShowing)
+        adapter.showCheckBox = isReplaceShowing
         if (isReplaceShowing) {
             findViewById<LinearLayout>(R.id.replaceRoot).setVisible()
 
@@ -101,12 +101,12 @@ class SearchView : FrameLayout {
             if (motionEvent.action == MotionEvent.ACTION_UP) {
                 // Toggles on ACTION_UP. A partial selection counts as not all checked, so it
                 // becomes check all.
-                if (adapter.isCheckedAll()) adapter.checkAll(false) else adapter.checkAll(true)
+                if (adapter.isCheckedAll) adapter.checkAll(false) else adapter.checkAll(true)
             }
             true
         }
         findViewById<LinearLayout>(R.id.searchSelectAllRoot).setOnClickHandler {
-            if (adapter.isCheckedAll()) adapter.checkAll(false) else adapter.checkAll(true)
+            if (adapter.isCheckedAll) adapter.checkAll(false) else adapter.checkAll(true)
         }
         findViewById<EditText>(R.id.searchEt).setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
@@ -154,7 +154,7 @@ class SearchView : FrameLayout {
 
     fun setSearchResults(content: String, list: List<SearchResult>) {
         findViewById<TextView>(R.id.searchTip).text = "查找到${list.size}条记录"
-        adapter.setContent(content)
+        adapter.content = content
         adapter.setItems(list)
     }
 

@@ -83,6 +83,7 @@ suspend fun NooyQuillEditorViewNew.loadChapter(scope: CoroutineScope) {
         chapterEditorView.setVisible()
         // Saving is re-enabled only once setChapter reports completion.
         presenter.preventSave = false
+        onChapterLoaded()
         // Posted so this runs after the current callback finishes.
         post {
             hideLoadingView()

@@ -68,7 +68,7 @@ class ChapterShareContentView(
      * to a type that cannot be exported.
      */
     private val adapter = AdapterChapterShareType(context).apply {
-        items = ShareType.values().toList()
+        setItems(ShareType.values().toList())
         onItemClick { pos, item, _ ->
             if (item == ShareType.Image && !canExportImage) {
                 GameManager.toast("章节内容过长，无法分享为图片")
@@ -99,7 +99,7 @@ class ChapterShareContentView(
             if (adapter.selected == ShareType.PlainText) {
 
             } else if (adapter.selected == ShareType.Txt) {
-                val files = BookUtil.exportChapterTxt(book, group, chapter, File(BookUtil.multiTxtOutDir))
+                val files = listOf(BookUtil.exportChapterTxt(book, group, chapter, File(BookUtil.multiTxtOutDir)))
                 // Only the first file's path is shown in the message, but every returned file is
                 // shared.
                 val path = files.first().absolutePath
@@ -108,12 +108,12 @@ class ChapterShareContentView(
                     "导出完成",
                     "章节已导出到【$path】",
                     "分享",
-                    onYes = {
+                    onLeftClick = {
                         it.dismiss()
                         ShareUtils.shareFiles(context, files)
                     },
-                    "知道了",
-                    onNo = {
+                    rightBnTip = "知道了",
+                    onRightClick = {
                         it.dismiss()
                     }
                 )
@@ -125,12 +125,12 @@ class ChapterShareContentView(
                     "导出完成",
                     "章节已导出到【$path】",
                     "分享",
-                    onYes = {
+                    onLeftClick = {
                         it.dismiss()
                         ShareUtils.shareFiles(context, files)
                     },
-                    "知道了",
-                    onNo = {
+                    rightBnTip = "知道了",
+                    onRightClick = {
                         it.dismiss()
                     }
                 )
@@ -243,8 +243,8 @@ class ChapterShareContentView(
                     book.name ?: "",
                     book.author ?: "",
                     shareTitle,
-                    BookUtil.formatChapterContent(shareText, "\n\u3000\u3000").toString(),
-                    textSize = resources.displayMetrics.widthPixels,
+                    BookUtil.formatChapterContent(shareText.toString(), "\n\u3000\u3000"),
+                    wantWidth = resources.displayMetrics.widthPixels,
                     typeface = typeface
                 ).compress(Bitmap.CompressFormat.JPEG, 60, stream)
                 stream.close()
@@ -263,12 +263,12 @@ class ChapterShareContentView(
                         "保存成功",
                         "图片已保存到${outputFile.absolutePath}",
                         "分享",
-                        onYes = {
+                        onLeftClick = {
                             it.dismiss()
                             cont.resume(false)
                         },
-                        "知道了",
-                        onNo = {
+                        rightBnTip = "知道了",
+                        onRightClick = {
                             it.dismiss()
                             cont.resume(true)
                         }
@@ -302,7 +302,7 @@ class ChapterShareContentView(
             delete()
         }
         BookUtil.exportDoc(
-            BookUtil.formatChapterContent(shareText, book).toString(),
+            BookUtil.formatChapterContent(shareText.toString(), book).toString(),
             outputFile,
             if (findViewById<CheckBox>(R.id.shareContainTitleCb).isChecked) shareTitle else null
         )
@@ -353,8 +353,8 @@ class ChapterShareContentView(
             if (this.parentFile.exists().not()) this.parentFile.mkdirs()
         }
         val result = if (findViewById<CheckBox>(R.id.shareContainTitleCb).isChecked) "${shareTitle}\n${
-            BookUtil.formatChapterContent(shareText, book)
-        }" else BookUtil.formatChapterContent(shareText, book).toString()
+            BookUtil.formatChapterContent(shareText.toString(), book)
+        }" else BookUtil.formatChapterContent(shareText.toString(), book).toString()
         outputFile.writeText(result)
         val shareUri: Uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             FileProvider.getUriForFile(context, context.applicationInfo.packageName.toString() + ".FileProvider", outputFile)

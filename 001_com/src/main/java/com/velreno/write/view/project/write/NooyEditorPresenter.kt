@@ -1,9 +1,15 @@
 package com.velreno.write.view.project.write
 
 import com.velreno.router.annotation.OnRouteEvent
+import com.velreno.write.common.entity.NooyFunction
 import com.velreno.write.common.entity.novel.plus.Book
 import com.velreno.write.common.entity.novel.plus.Node
+import com.velreno.write.common.material.loader.getObjectLoader
+import com.velreno.write.common.setting.editorSetting
 import com.velreno.write.common.utils.core.BookUtil
+import com.velreno.write.common.utils.extensions.asyncUi
+import com.velreno.write.common.utils.sensitiveWordDatabase
+import com.velreno.write.utils.WordSearcher
 
 class NooyEditorPresenter(val view: NooyQuillEditorViewNew) {
     /**
@@ -11,11 +17,34 @@ class NooyEditorPresenter(val view: NooyQuillEditorViewNew) {
      */
     var preventSave = false
 
+    var book: Book? = null
+
+    /**
+     * 查找功能默认查找的词语：编辑器中选中的文字
+     */
+    var searchKeyword = ""
+
+    var lastChapterSaveCount = 0
+
+    val sensitiveWordSearcher = WordSearcher<Unit>()
+
+    /**
+     * 本书设定名称，数据为设定文件路径
+     */
+    val materialSearcher = WordSearcher<String>()
+
+    val sensitiveWordDao get() = sensitiveWordDatabase.sensitiveWordDao()
+
     /**
      * 编辑的章节发生了变化，记录书籍的编辑位置
      */
     fun onChapterChange(book: Book, chapter: Node) {
         preventSave = true
+        if (this.book?.createTime != book.createTime) {
+            this.book = book
+            sensitiveWordSearcher.clear()
+            loadMaterialNames(book)
+        }
         book.children.forEachIndexed { groupIndex, group ->
             val chapterIndex = group.children.indexOf(chapter)
             if (chapterIndex >= 0) {
@@ -25,16 +54,69 @@ class NooyEditorPresenter(val view: NooyQuillEditorViewNew) {
         }
     }
 
+    private fun loadMaterialNames(book: Book) {
+        materialSearcher.clear()
+        try {
+            val dir = BookUtil.getMaterialDir(book)
+            getObjectLoader(dir).find { it.path.startsWith(dir.path) }.forEach {
+                materialSearcher.put(it.name, it.path)
+            }
+        } catch (e: Exception) {
+            NooyQuillEditorViewNew.putLog("读取设定名称失败：${e.message}")
+        }
+    }
+
     /**
      * 整理正文的段首缩进：去掉空行，每段以两个全角空格开头
      */
     @OnRouteEvent(eventName = "events/editor/textIndent")
     fun textIndent() {
-        val editText = view.chapterEditorView.contentEt
+        val editText = view.chapterEditorView.contentEditor
         val content = editText.getTextString()
         if (content.isEmpty()) return
         val formatted = content.split("\n").map(TextIndentLambda).filter { it.isNotEmpty() }
             .joinToString("\n") { "　　$it" }
         editText.editableText.replace(0, content.length, formatted)
+    }
+
+    fun loadTextCommand() {
+        asyncUi { loadTextCommand1() }
+    }
+
+    /**
+     * 回车时自动缩进：换行由缩进后的换行代替
+     */
+    fun loadIndent() {
+        if (!editorSetting.isAutoIndentEnabled) return
+        view.onImmediateReplaceMapLoaded(mapOf("\n" to characterFillEnterFunction))
+    }
+
+    fun onIsImmersedModeChanged(isImmersedMode: Boolean) {
+        view.refreshCount()
+    }
+
+    /**
+     * 敏感词集的设置变了，下次审阅时重新读取敏感词
+     */
+    fun loadSensitiveWordSetting() {
+        sensitiveWordSearcher.clear()
+    }
+
+    fun openReviewMode() {
+        val book = view.chapterEditorView.book ?: return
+        asyncUi { openReviewMode1(book) }
+    }
+
+    companion object {
+        /**
+         * 回车后输入的文字：换行，段间空行，段首填充
+         */
+        val characterFillEnterFunction: NooyFunction
+            get() = NooyFunction(
+                funCode = "events/editor/insertToSelection",
+                params = mapOf(
+                    "text" to "\n" + (if (editorSetting.addBlankLineBetweenParagraph) "\n" else "") + editorSetting.indentFillText
+                )
+            )
     }
 }

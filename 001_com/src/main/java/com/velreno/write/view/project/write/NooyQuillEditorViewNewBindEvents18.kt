@@ -13,8 +13,8 @@ import app.colorpicker.util.DimensionUtils
  */
 class NooyQuillEditorViewNewBindEvents18(val editorView: NooyQuillEditorViewNew) : Function1<View, Unit> {
 	/**
-	 * Picks sensitive-word collections for the current book in a popup, then rewrites the book's
-	 * list when the popup closes. Does nothing when there is no current book.
+	 * Picks sensitive-word collections for the current book in a popup. Does nothing when there is
+	 * no current book.
 	 */
 	override fun invoke(it: View) {
 		val context = editorView.context
@@ -31,29 +31,8 @@ class NooyQuillEditorViewNewBindEvents18(val editorView: NooyQuillEditorViewNew)
 			)
 			sensitiveCollectionPopup.setOnDismissListener(object : PopupWindow.OnDismissListener {
 				override fun onDismiss() {
-					val filePathList = sensitiveCollectionPopup.getFilePathList()
-					// Reads curBook again, because the book may have changed while the popup was
-					// open.
-					curBook?.let { book ->
-						val list2 = book.sensitiveFileNameList.toList()
-						book.sensitiveFileNameList.clear()
-						val list1 = mutableListOf<String>()
-						list1.addAll(list2)
-						// Newest first, so each path keeps its newest position in the order.
-						// associateBy still keeps the oldest entry for a repeated path.
-						filePathList.sortedByDescending { it.modifyTime }.associateBy { it.path }.forEach { (_, collection) ->
-							if (list1.contains(collection.fileName)) {
-								list1.remove(collection.fileName)
-								book.sensitiveFileNameList.add(collection.fileName)
-							} else {
-								book.sensitiveFileNameList.add(collection.fileName)
-							}
-						}
-						// Names that were on the list before but not picked are kept after the
-						// picked ones.
-						book.sensitiveFileNameList.addAll(list1)
-						book.onChanged.dispatch(true)
-					}
+					// The popup stores each choice for the book as it is tapped, so closing it only
+					// forgets the popup.
 					editorView.sensitiveCollectionPopup = null
 				}
 			})

@@ -11,6 +11,6 @@ object NooyQuillEditorViewNewBindEvents5 : Function1<View, Unit> {
 	override fun invoke(it: View) {
 		// Saves the closed bar state, then announces the switch as a non-sticky event.
 		editEditorSetting(NooyQuillEditorViewNewBindEvents5Lambda1)
-		Router.dispatchEvent("event/onExtFunctionListSwitched", isSticky = false)
+		Router.dispatchEvent("event/onExtFunctionListSwitched", data = false, isSticky = false)
 	}
 }

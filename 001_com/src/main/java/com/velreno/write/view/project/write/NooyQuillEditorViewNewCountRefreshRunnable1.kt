@@ -10,13 +10,13 @@ class NooyQuillEditorViewNewCountRefreshRunnable1(val editorView: NooyQuillEdito
 	override fun run() {
 		// Counts skip whitespace. A null editor text counts as zero.
 		val totalCount = editorView.chapterEditorView.contentEditor.text?.toString()?.let { getCountWithoutSpace(it) } ?: 0
-		val selCount = getCountWithoutSpace(editorView.chapterEditorView.contentEditor.selectedTextString)
+		val selCount = getCountWithoutSpace(editorView.chapterEditorView.contentEditor.getSelectedTextString())
 		// With no selection, immersed mode puts the book name in front, e.g. "Name 1200字". With a
 		// selection, both modes show "35/1200字".
 		val tip = if (editorSetting.isImmersedMode) {
 			if (selCount == 0) {
 				val bookName = editorView.chapterEditorView.book?.name ?: ""
-				"$bookName $totalCount字"
+				"$bookName ${totalCount}字"
 			} else {
 				"${selCount}/${totalCount}字"
 			}

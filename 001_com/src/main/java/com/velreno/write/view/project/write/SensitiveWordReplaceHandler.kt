@@ -28,11 +28,11 @@ class SensitiveWordReplaceHandler(
         text = text.replace(word, new, false)
         // Scrolling to the caret stays off during setText below and is restored 36 ms later.
         editor.chapterEditorView.disableScrollToChild = true
-        editor.chapterEditorView.contentEditor.bringPointIntoViewDisabled = true
+        editor.chapterEditorView.contentEditor.isBringPointIntoViewDisabled = true
         editor.asyncUi {
             delay(36)
             editor.chapterEditorView.disableScrollToChild = false
-            editor.chapterEditorView.contentEditor.bringPointIntoViewDisabled = false
+            editor.chapterEditorView.contentEditor.isBringPointIntoViewDisabled = false
         }
         editor.chapterEditorView.contentEditor.setText(text)
         Router.dispatchEvent("events/editor/openReviewMode")

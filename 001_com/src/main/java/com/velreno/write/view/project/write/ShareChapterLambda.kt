@@ -10,7 +10,7 @@ import app.files.getChildFile
 import app.files.save
 import app.format.getCountWithoutSpace
 import app.format.getTimeString
-import com.velreno.write.common.setting.getCommonSetting
+import com.velreno.write.common.setting.commonSetting
 import com.velreno.write.common.utils.ZipUtils
 import com.velreno.write.common.utils.core.BookUtil
 import com.velreno.write.common.utils.core.Paragraph
@@ -38,7 +38,7 @@ internal class ShareChapterLambda(private val editor: NooyQuillEditorViewNew) : 
         // chapter's file.
         cache.deleteRecursively()
         cache.mkdirs()
-        when (getCommonSetting().shareType) {
+        when (commonSetting.shareType) {
             1 -> {
                 // 将文档分享为docx文件
                 val file = File(cache, editor.chapterEditorView.chapter?.name + ".docx")
@@ -127,10 +127,10 @@ internal class ShareChapterLambda(private val editor: NooyQuillEditorViewNew) : 
                         editor.chapterContentPainter.draw(
                             editor.context,
                             bookName = book.name ?: "",
-                            author = book.author ?: "",
+                            authorName = book.author ?: "",
                             title = editor.chapterEditorView.titleEditor.text.toString(),
                             content = BookUtil.formatChapterContent(content, "\n\u3000\u3000"),
-                            font = editor.chapterEditorView.contentEditor.typeface
+                            typeface = editor.chapterEditorView.contentEditor.typeface
                         ).compress(Bitmap.CompressFormat.JPEG, 60, fileOutputStream)
                         fileOutputStream.close()
                     }

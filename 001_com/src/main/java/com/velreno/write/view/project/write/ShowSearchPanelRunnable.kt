@@ -5,10 +5,14 @@ import com.velreno.write.R
 import com.velreno.write.common.view.BottomPanel
 import com.velreno.write.common.view.dialog.BottomDialog
 
-class ShowSearchPanelRunnable(val editorView: NooyQuillEditorView, val dialog: BottomDialog) : Runnable {
+class ShowSearchPanelRunnable(
+    private val editor: NooyQuillEditorViewNew,
+    private val dialog: BottomDialog
+) : Runnable {
     override fun run() {
-        // The panel height is the dialog's total minus the quick-input row, e.g. 600 - 120 = 480.
-        editorView.findViewById<BottomPanel>(R.id.bottomPanel).showPanel(dialog.totalHeight() - editorView.findViewById<LinearLayout>(R.id.editorQuickInputRoot).height)
-        editorView.chapterEditorView.getSelection(callback = ShowSearchSelectionHandler(this))
+        // The panel's height is the dialog's total height minus the quick-input bar's height at
+        // the moment this runs.
+        editor.findViewById<BottomPanel>(R.id.bottomPanel).showPanel(dialog.totalHeight() - editor.findViewById<LinearLayout>(R.id.editorQuickInputRoot).height)
+        editor.chapterEditorView.getSelection(ShowSearchSelectionLambda(editor))
     }
 }

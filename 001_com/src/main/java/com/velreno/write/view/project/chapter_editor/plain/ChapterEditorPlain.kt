@@ -1,20 +1,25 @@
 package com.velreno.write.view.project.chapter_editor.plain
 
 import android.content.Context
+import android.graphics.Rect
 import android.os.Handler
 import android.os.Looper
 import android.text.Editable
 import android.text.TextWatcher
 import android.util.AttributeSet
+import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
 import app.view.setContentLayout
 import app.view.showToastMessage
+import com.velreno.aquill.entity.Selection
+import com.velreno.quill.utils.PerformEdit
 import com.velreno.quill.view.OnSelectionChangedListener
 import com.velreno.quill.view.OnTextActionHandler
 import com.velreno.write.R
 import com.velreno.write.common.entity.novel.plus.Book
 import com.velreno.write.common.entity.novel.plus.Node
+import kotlin.math.min
 
 /**
  * 纯文本章节编辑器：标题和正文，正文修改后自动保存
@@ -26,19 +31,27 @@ class ChapterEditorPlain : FrameLayout {
         bindEvents()
     }
 
-    val presenter = ChapterEditorPresenterPlain(this)
+    val chapterPresenter = ChapterEditorPresenterPlain(this)
 
-    val contentEt: PlainEditText
+    val contentEditor: PlainEditText
         get() = findViewById(R.id.contentEt)
 
-    val titleEt: EditText
+    val titleEditor: EditText
         get() = findViewById(R.id.titleEt)
 
+    val history: PerformEdit
+        get() = contentEditor.history
+
+    /**
+     * 为 true 时编辑框不把光标所在位置滚动到可见区域
+     */
+    var disableScrollToChild = false
+
     val book: Book?
-        get() = presenter.book
+        get() = chapterPresenter.book
 
     val chapter: Node?
-        get() = presenter.chapter
+        get() = chapterPresenter.chapter
 
     var autoSaveDelay = 1000L
 
@@ -46,7 +59,7 @@ class ChapterEditorPlain : FrameLayout {
     private val autoSaveRunnable = Runnable(ContentAutoSaveAction(this))
 
     private fun bindEvents() {
-        contentEt.addTextChangedListener(object : TextWatcher {
+        contentEditor.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -54,12 +67,12 @@ class ChapterEditorPlain : FrameLayout {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                if (!presenter.isChapterLoaded) return
+                if (!chapterPresenter.isChapterLoaded) return
                 autoSaveHandler.removeCallbacks(autoSaveRunnable)
                 autoSaveHandler.postDelayed(autoSaveRunnable, autoSaveDelay)
             }
         })
-        titleEt.addTextChangedListener(object : TextWatcher {
+        titleEditor.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -67,19 +80,19 @@ class ChapterEditorPlain : FrameLayout {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                presenter.afterTitleChanged(s?.toString()?.trim() ?: "")
+                chapterPresenter.afterTitleChanged(s?.toString()?.trim() ?: "")
             }
         })
-        contentEt.addSelectionChangedListener(object : OnSelectionChangedListener {
+        contentEditor.addSelectionChangedListener(object : OnSelectionChangedListener {
             override fun onChanged(selStart: Int, selEnd: Int) {
-                presenter.afterSelectionChanged(selStart, selEnd - selStart)
+                chapterPresenter.afterSelectionChanged(selStart, selEnd - selStart)
             }
         })
-        contentEt.addTextActionHandler(object : OnTextActionHandler {
+        contentEditor.addTextActionHandler(object : OnTextActionHandler {
             override fun onCopy(content: CharSequence) = false
 
             override fun onPaste(content: CharSequence): Boolean {
-                presenter.onContentPaste(content)
+                chapterPresenter.onContentPaste(content)
                 return false
             }
 
@@ -88,15 +101,15 @@ class ChapterEditorPlain : FrameLayout {
     }
 
     fun setChapter(book: Book, group: Node, chapter: Node, callback: (Exception?) -> Unit = LoadChapterCallback) {
-        presenter.loadChapter(book, chapter, callback)
+        chapterPresenter.loadChapter(book, chapter, callback)
     }
 
     fun onChapterLoaded(title: String, content: String, selection: Int) {
-        titleEt.setText(title)
-        contentEt.setText(content)
-        contentEt.setSelection(selection.coerceIn(0, contentEt.getTextString().length))
+        titleEditor.setText(title)
+        contentEditor.setText(content)
+        contentEditor.setSelection(selection.coerceIn(0, contentEditor.getTextString().length))
         // 切换章节后不能撤销到上一章的内容
-        contentEt.clearHistory()
+        contentEditor.clearHistory()
     }
 
     /**
@@ -104,28 +117,58 @@ class ChapterEditorPlain : FrameLayout {
      */
     fun save(callback: (Exception?) -> Unit = DefaultErrorHandler) {
         autoSaveHandler.removeCallbacks(autoSaveRunnable)
-        presenter.afterContentChanged(contentEt.getTextString(), callback)
+        chapterPresenter.afterContentChanged(contentEditor.getTextString(), callback)
     }
 
     fun enable(enable: Boolean) {
-        contentEt.isEditable = enable
-        titleEt.isEnabled = enable
+        contentEditor.isEditable = enable
+        titleEditor.isEnabled = enable
     }
 
     fun focus() {
-        contentEt.requestFocus()
+        contentEditor.requestFocus()
     }
 
     fun undo() {
-        contentEt.history.undo()
+        history.undo()
     }
 
     fun redo() {
-        contentEt.history.redo()
+        history.redo()
     }
 
     fun insert(text: CharSequence) {
-        contentEt.insert(text)
+        contentEditor.insert(text)
+    }
+
+    fun getText(): String = contentEditor.getTextString()
+
+    fun getText(callback: (String) -> Unit) {
+        callback(getText())
+    }
+
+    /**
+     * 替换全部正文，光标尽量留在原处；替换可以撤销
+     */
+    fun setText(text: String) {
+        val selection = contentEditor.selectionStart
+        contentEditor.setText(text)
+        contentEditor.setSelection(selection.coerceIn(0, contentEditor.getTextString().length))
+    }
+
+    fun setSelection(start: Int, length: Int) {
+        val textLength = contentEditor.getTextString().length
+        val s = start.coerceIn(0, textLength)
+        contentEditor.setSelection(s, (s + length).coerceIn(s, textLength))
+    }
+
+    fun getSelection(callback: (Selection) -> Unit) {
+        val start = min(contentEditor.selectionStart, contentEditor.selectionEnd)
+        callback(Selection(start, contentEditor.selectionLength))
+    }
+
+    override fun requestChildRectangleOnScreen(child: View, rectangle: Rect, immediate: Boolean): Boolean {
+        return if (disableScrollToChild) false else super.requestChildRectangleOnScreen(child, rectangle, immediate)
     }
 
     fun toast(message: String) {

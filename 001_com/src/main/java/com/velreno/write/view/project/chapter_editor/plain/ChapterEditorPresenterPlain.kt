@@ -4,11 +4,14 @@ import app.format.getCountWithoutSpace
 import com.velreno.router.Router
 import com.velreno.write.common.entity.novel.plus.Book
 import com.velreno.write.common.entity.novel.plus.Node
+import com.velreno.write.common.setting.commonSetting
 import com.velreno.write.common.utils.core.BookUtil
+import com.velreno.write.common.utils.core.ChapterTimeMachine
 import com.velreno.write.common.utils.extensions.asyncUi
 import com.velreno.write.common.utils.extensions.logDebug
 import com.velreno.write.utils.WriteLockManager
 import com.velreno.write.view.project.write.ContentSavePreventedException
+import kotlin.math.abs
 
 class ChapterEditorPresenterPlain(val view: ChapterEditorPlain) {
     var book: Book? = null
@@ -28,6 +31,7 @@ class ChapterEditorPresenterPlain(val view: ChapterEditorPlain) {
     var lastChapterSaveTime = System.currentTimeMillis()
     var curPasteCount = 0
     var pasteCount = 0
+    var lastTimeMachineSaveTime = 0L
 
     /**
      * 加载章节正文到编辑框
@@ -44,6 +48,7 @@ class ChapterEditorPresenterPlain(val view: ChapterEditorPlain) {
         lastChapterSaveTime = System.currentTimeMillis()
         val selection = BookUtil.getChapterSelection(chapter)
         val start = if (selection.first in 0..plainText.length) selection.first else plainText.length
+        doSaveTimeMachineData(plainText)
         view.onChapterLoaded(chapter.name ?: "", plainText, start)
         isChapterLoaded = true
         preventSave = false
@@ -59,6 +64,8 @@ class ChapterEditorPresenterPlain(val view: ChapterEditorPlain) {
             return
         }
         hasEdited = true
+        // 按条件进行时光机备份
+        saveTimeMachineData(content)
         if (!isChapterLoaded) {
             return
         }
@@ -146,5 +153,34 @@ class ChapterEditorPresenterPlain(val view: ChapterEditorPlain) {
         }
         logDebug("写作记录：$countDelta 字，粘贴 $curPasteCount 字")
         curPasteCount = 0
+    }
+
+    /**
+     * 执行时光机备份操作
+     */
+    fun doSaveTimeMachineData(content: CharSequence) {
+        val book = book ?: return
+        val chapter = chapter ?: return
+        var key = content.toString()
+        // Long text is keyed by its first 10 and last 10 characters.
+        if (key.length > 20) {
+            key = key.substring(0, 10) + "..." + key.substring(key.length - 10)
+        }
+        ChapterTimeMachine.putHistory(book, chapter, content.toString(), key)
+        lastTimeMachineSaveTime = System.currentTimeMillis()
+    }
+
+    /**
+     * 提供自动备份
+     * 有两个备份点，一个是达到一定篇幅就备份一下，另一个是时间到了备份一次
+     */
+    fun saveTimeMachineData(content: CharSequence) {
+        if (System.currentTimeMillis() - lastTimeMachineSaveTime > commonSetting.chapterHistoryInterval * 1000
+            && book != null && chapter != null
+        ) {
+            doSaveTimeMachineData(content)
+        } else if (abs(getCountWithoutSpace(content.toString()) - lastChapterSaveCount) >= commonSetting.chapterHistoryDeltaCount) {
+            doSaveTimeMachineData(lastChapterSaveContent)
+        }
     }
 }
