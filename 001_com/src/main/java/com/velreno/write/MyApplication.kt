@@ -23,6 +23,7 @@ import com.velreno.write.router.RouteMap
 import com.velreno.write.router.RouteViewMap
 import com.velreno.write.utils.AppLocker
 import com.velreno.write.utils.WriteLockManager
+import com.velreno.write.write_timer.WriteTimerManager
 import kotlinx.coroutines.coroutineScope
 import skin.support.SkinCompatManager
 import java.io.File
@@ -81,6 +82,7 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
         )
         BackupManager.startAutoBackup()
         WriteLockManager.init(this)
+        WriteTimerManager.init()
     }
 
     /**

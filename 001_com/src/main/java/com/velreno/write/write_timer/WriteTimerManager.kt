@@ -2,6 +2,7 @@ package com.velreno.write.write_timer
 
 import android.app.Activity
 import android.app.Application
+import android.content.IntentFilter
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
@@ -12,6 +13,8 @@ import com.velreno.router.Router
 import com.velreno.router.annotation.OnRouteEvent
 import com.velreno.write.MyApplication
 import com.velreno.write.R
+import com.velreno.write.receiver.TimerReceiver
+import com.velreno.write.timerReceiverFactory
 import com.velreno.write.common.view.NooyContainer
 import com.velreno.write.utils.TimeUtil
 import com.velreno.write.view.activity.TimerActivity
@@ -41,9 +44,13 @@ object WriteTimerManager : Application.ActivityLifecycleCallbacks {
             }
         }
 
-    private val miniHelper by lazy { WriteTimerMiniFloatHelper() }
+    private val miniHelper by lazy { WriteTimerMiniFloatHelper(MyApplication.instance) }
     private val frameView by lazy { windowHelper.contentView as WriteTimerWindowFrameView }
-    private val windowHelper by lazy { WriteTimerWindowFloatHelper() }
+    private val windowHelper by lazy {
+        WriteTimerWindowFloatHelper(MyApplication.instance).apply {
+            setContentView(WriteTimerWindowFrameView(MyApplication.instance))
+        }
+    }
 
     var state: TimerState? by LiveDataDelegates.lazyLiveData<TimerState?> { null }
 
@@ -119,7 +126,7 @@ object WriteTimerManager : Application.ActivityLifecycleCallbacks {
         }
 
     //lastInputTime超过10秒就认为开始休息
-    private val lastInputTime = 0L
+    private var lastInputTime = 0L
     private val handler = Handler()
     private var hiddenFloatView = 0 //0 全都不显示 1 隐藏了悬浮球 2 隐藏了悬浮窗
     private fun toggleFloatViewVisibility() {
@@ -140,6 +147,7 @@ object WriteTimerManager : Application.ActivityLifecycleCallbacks {
         recoverIfNeeded()
         Router.register(this)
         MyApplication.instance.registerActivityLifecycleCallbacks(this)
+        MyApplication.instance.registerReceiver(timerReceiverFactory(), IntentFilter(TimerReceiver.ACTION))
     }
 
     override fun onActivityPaused(activity: Activity) {
@@ -187,6 +195,7 @@ object WriteTimerManager : Application.ActivityLifecycleCallbacks {
 
         // Any input cancels the pending auto-pause; it is re-armed below for another 10 s.
         handler.removeCallbacks(autoPauseRunnable)
+        lastInputTime = System.currentTimeMillis()
 
         if (state?.autPauseWhenRest == true) {
             resume()

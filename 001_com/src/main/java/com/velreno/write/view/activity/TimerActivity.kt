@@ -11,6 +11,7 @@ import com.velreno.write.common.utils.extensions.colorSkinCompat
 import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.data_statistics.DataStatisticsHelper
 import com.velreno.write.game.view.setting.GamePkSettingView
+import com.velreno.write.game.view.setting.setIndicatorAnimationInterpolator
 import com.velreno.write.write_timer.TimerMode
 import com.velreno.write.write_timer.WriteTimerManager
 
@@ -48,7 +49,7 @@ class TimerActivity : BaseActivity() {
             )
         )
         val d = dip(1).toFloat()
-        timerTypeTabLayout.i(d, d, d, d)
+        timerTypeTabLayout.setIndicatorMargin(d, d, d, d)
         timerTypeTabLayout.setIndicatorAnimationInterpolator(DecelerateInterpolator())
         timerTypeTabLayout.setIndicatorAnimDuration(300L)
 
@@ -89,8 +90,8 @@ class TimerActivity : BaseActivity() {
                 this,
                 "码字计时",
                 getString(R.string.writeTimerDesc),
-                positiveBtnText = "确定",
-                positiveBtnClick = { dialog ->
+                rightBnTip = "确定",
+                onRightClick = { dialog ->
                     dialog.dismiss()
                 }
             )
@@ -102,7 +103,7 @@ class TimerActivity : BaseActivity() {
             val mode = if (timerTypeTabLayout.currentTab == 0) TimerMode.Normal else TimerMode.CountDown
             // Empty or non-numeric input becomes 0, which Normal mode accepts as no automatic
             // stop, as its hint says.
-            val limit = timeValueEt.text.toIntOrNull() ?: 0
+            val limit = timeValueEt.text.toString().toIntOrNull() ?: 0
             // Only countdown needs a positive limit; Normal mode may start with 0.
             if (mode == TimerMode.CountDown && limit <= 0) {
                 val toast = Toast.makeText(this, "倒计时的时间必须大于1", Toast.LENGTH_SHORT)

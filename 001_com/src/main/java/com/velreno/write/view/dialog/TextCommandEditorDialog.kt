@@ -212,9 +212,9 @@ class TextCommandEditorDialog(context: Context) : Dialog(context, R.style.NooyDi
     fun refresh() {
         val ins = commandFunction.funCode == "events/editor/insertToSelection"
         val functionName = if (ins) "插入文本" else commandFunction.title
-        val inputCode = commandFunction.params["inputCode"] ?: ""
+        val inputCode = commandFunction.params["inputCode"] as String? ?: ""
         val title = commandFunction.title
-        val insertText = commandFunction.params["text"] ?: ""
+        val insertText = commandFunction.params["text"] as String? ?: ""
         this.functionName.apply {
             text = functionName
         }

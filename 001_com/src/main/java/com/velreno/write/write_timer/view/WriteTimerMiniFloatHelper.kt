@@ -31,29 +31,21 @@ class WriteTimerMiniFloatHelper(context: Context) : BaseFloatViewHelper(context)
     private val ySpringForce = SpringForce()
     val springSystem = SpringSystem.create()
     val spring = springSystem.createSpring()
-    private val xPositionFloatValueHolder = object : FloatValueHolder() {
-        override fun setValue(value: Float) {
-            super.setValue(value)
-            curX = value.roundToInt()
-            updateViewPosition()
-        }
-    }
-    private val yPositionFloatValueHolder = object : FloatValueHolder() {
-        override fun setValue(value: Float) {
-            super.setValue(value)
-            curY = value.roundToInt()
-            updateViewPosition()
-        }
-    }
+    // FloatValueHolder is final, so the animated values reach the position through the update
+    // listeners.
+    private val xPositionFloatValueHolder = FloatValueHolder()
+    private val yPositionFloatValueHolder = FloatValueHolder()
 
     @Suppress("UNUSED_ANONYMOUS_PARAMETER")
     private val xUpdateListener = DynamicAnimation.OnAnimationUpdateListener { animation, value, velocity ->
-
+        curX = value.roundToInt()
+        updateViewPosition()
     }
 
     @Suppress("UNUSED_ANONYMOUS_PARAMETER")
     private val yUpdateListener = DynamicAnimation.OnAnimationUpdateListener { animation, value, velocity ->
-
+        curY = value.roundToInt()
+        updateViewPosition()
     }
     var isAnimationHiding = false
     private var isBallShowing = false

@@ -40,28 +40,22 @@ class WriteTimerWindowFloatHelper constructor(context: Context) :
     private val gestureDetector = GestureDetector(context, this)
 
     // x方向甩动动画
-    private val xFlingAnimation = FlingAnimation(object : FloatValueHolder() {
-        override fun setValue(value: Float) {
-            super.setValue(value)
+    private val xFlingAnimation = FlingAnimation(FloatValueHolder()).addUpdateListener { _, value, _ ->
             try {
                 curX = value.roundToInt()
                 updateViewPosition()
             } catch (e: Exception) {
             }
-        }
-    }).addEndListener { _, _, _, _ -> onTouchEnd() }
+    }.addEndListener { _, _, _, _ -> onTouchEnd() }
 
     // y方向甩动动画
-    private val yFlingAnimation = FlingAnimation(object : FloatValueHolder() {
-        override fun setValue(value: Float) {
-            super.setValue(value)
+    private val yFlingAnimation = FlingAnimation(FloatValueHolder()).addUpdateListener { _, value, _ ->
             try {
                 curY = value.roundToInt()
                 updateViewPosition()
             } catch (e: Exception) {
             }
-        }
-    }).addEndListener { _, _, _, _ -> onTouchEnd() }
+    }.addEndListener { _, _, _, _ -> onTouchEnd() }
 
     // 不停靠边时弹簧参数
     private val bounceTension = 50.0 // stiffness
@@ -273,7 +267,11 @@ class WriteTimerWindowFloatHelper constructor(context: Context) :
 
     private var isWindowShowing = false
 
+    var contentView: View? = null
+        private set
+
     fun setContentView(view: View) {
+        contentView = view
         this.view.findViewById<FrameLayout>(R.id.floatWindowContentContainer).let {
             it.setContentView(view)
         }

@@ -1063,7 +1063,7 @@ object BookUtil {
     * */
     fun loadExtFunctionList(book: Book): ArrayList<NooyFunction> {
         return try {
-            gson.fromJson(VirtualFile(getBookDirPath(book), extFunctionFileName).readText(), object : TypeToken<ArrayList<NooyFunction>>() {}.type)
+            gson.fromJson<ArrayList<NooyFunction>>(VirtualFile(getBookDirPath(book), extFunctionFileName).readText(), object : TypeToken<ArrayList<NooyFunction>>() {}.type)
         } catch (e: Exception) {
             null
         } ?: arrayListOf()

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
  */
 class TextCommandEditorViewBindEvents5(
     val view: TextCommandEditorView
-) : Lambda(2), Function2<RecyclerView.ViewHolder, Int, Unit> {
+) : Lambda<Unit>(2), Function2<RecyclerView.ViewHolder, Int, Unit> {
     override fun invoke(viewHolder: RecyclerView.ViewHolder, i: Int) {
         // The first label pairs with the Cancel handler and the second with the Delete handler.
         NooyDialog.showMessage(

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 class TextCommandEditorViewBindEvents5Cancel(
     private val parent: TextCommandEditorViewBindEvents5,
     private val viewHolder: RecyclerView.ViewHolder
-) : Lambda(1), Function1<Dialog, Unit> {
+) : Lambda<Unit>(1), Function1<Dialog, Unit> {
     /**
      * Cancel keeps the command; notifyItemChanged rebinds the row so it redraws in its unchanged
      * state.

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
 class TextCommandEditorViewBindEvents5Delete(
     private val parent: TextCommandEditorViewBindEvents5,
     private val viewHolder: RecyclerView.ViewHolder
-) : Lambda(1), Function1<Dialog, Unit> {
+) : Lambda<Unit>(1), Function1<Dialog, Unit> {
     override fun invoke(it: Dialog) {
         it.dismiss()
         // The adapterPosition indexes globalCommands, so the settings list and adapter must share

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
  */
 class TextCommandEditorViewBindEvents6(
     val view: TextCommandEditorView
-) : Lambda(2), Function2<RecyclerView.ViewHolder, Int, Unit> {
+) : Lambda<Unit>(2), Function2<RecyclerView.ViewHolder, Int, Unit> {
     override fun invoke(viewHolder: RecyclerView.ViewHolder, i: Int) {
         NooyDialog.showMessage(
             view.context, "提示",

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 class TextCommandEditorViewBindEvents6Cancel(
     private val parent: TextCommandEditorViewBindEvents6,
     private val viewHolder: RecyclerView.ViewHolder
-) : Lambda(1), Function1<Dialog, Unit> {
+) : Lambda<Unit>(1), Function1<Dialog, Unit> {
     /**
      * Cancel keeps the command; notifyItemChanged rebinds the book row so it redraws unchanged.
      */

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda
 class TextCommandEditorViewBindEvents6Delete(
     private val parent: TextCommandEditorViewBindEvents6,
     private val viewHolder: RecyclerView.ViewHolder
-) : Lambda(1), Function1<Dialog, Unit> {
+) : Lambda<Unit>(1), Function1<Dialog, Unit> {
     override fun invoke(it: Dialog) {
         it.dismiss()
         // Removal comes first because the adapter list itself is what gets saved.

@@ -3,7 +3,7 @@ package com.velreno.write.view.project.text_command_list
 import android.app.Dialog
 import kotlin.jvm.internal.Lambda
 
-class TextCommandEditorViewRecovery3 : Lambda(1), Function1<Dialog, Unit> {
+class TextCommandEditorViewRecovery3 : Lambda<Unit>(1), Function1<Dialog, Unit> {
     /**
      * Only dismisses; closing this dialog changes no command data.
      */
