@@ -151,3 +151,6 @@ fun showToastMessage(view:View,msg:String) = view.showToastMessage(msg)
 
 @JvmName("showSoftInputOf")
 fun showSoftInput(view:View) = view.showSoftInput()
+
+@JvmName("hideKeyboardOf")
+fun hideKeyboard(view:View) = view.hideKeyboard()

@@ -270,4 +270,26 @@ class EditorToolsTest {
         waitFor { ChapterTimeMachine.listHistories(book, book.children[0].children[0]).any { it.content == "开头。结尾。" } }
         assertTrue(ChapterTimeMachine.listHistories(book, book.children[0].children[0]).any { it.content == "开头。结尾。" })
     }
+
+    @Test
+    fun aSearchHistoryFileIsImportedIntoTheChosenBook() {
+        val book = storeBook("正文")
+        book.name = "历史导入${System.nanoTime()}"
+        BookUtil.saveBook(book)
+        val file = java.io.File(app.cacheDir, "历史.nsh")
+        file.writeText("[{\"keyword\":\"旧词\",\"replacement\":\"新词\",\"useRegex\":false,\"createTime\":1}]")
+        val intent = Intent(Intent.ACTION_VIEW, android.net.Uri.fromFile(file))
+            .setClass(app, com.velreno.write.view.activity.filehandle.SearchHistoryFileImportActivity::class.java)
+        val importer = Robolectric.buildActivity(com.velreno.write.view.activity.filehandle.SearchHistoryFileImportActivity::class.java, intent).setup()
+        BooksTestKit.idle()
+
+        importer.get().findViewById<View>(R.id.importTv).performClick()
+        BooksTestKit.idle()
+        BooksTestKit.tapText(BooksTestKit.dialogRoot(), book.name!!)
+        waitFor { BookUtil.getSearchHistory(book).value.orEmpty().isNotEmpty() }
+
+        val history = BookUtil.getSearchHistory(book).value!!.single()
+        assertEquals("旧词" to "新词", history.keyword to history.replacement)
+        assertTrue(importer.get().isFinishing)
+    }
 }

@@ -155,10 +155,10 @@ class FunctionEditActivity : BaseActivity() {
         toolbar.onNavigateButtonClick { finish() }
         toolbar.setToolItems(
             arrayOf(
-                ToolItem("新增功能", loadDrawable(this, R.drawable.ic__add), onItemClick = {
+                ToolItem("新增功能", loadDrawable(this, R.drawable.ic_add), onClick = {
                     editFunction()
                 }),
-                ToolItem("恢复默认", loadDrawable(this, R.drawable.ic_recovery_default), onItemClick = {
+                ToolItem("恢复默认", loadDrawable(this, R.drawable.ic_recovery_default), onClick = {
                     recoveryDefault()
                 })
             )
@@ -216,7 +216,7 @@ class FunctionEditActivity : BaseActivity() {
         dialog.setOnDismissListener {
             dialog.setContentView(View(this))
         }
-        dialog.window?.decorView?.setPadding(dip(this, 28), dip(this, 28), dip(this, 28), dip(this, 28))
+        dialog.window?.decorView?.setPadding(dip(28), dip(28), dip(28), dip(28))
         functionEditorView.findViewById<ImageView>(R.id.dialogCloseButton).setOnClickHandler(closeDialogHandler(dialog))
         functionEditorView.findViewById<TextView>(R.id.confirmButton).setOnClickHandler {
             // In edit mode the original item is changed in place, so the settings list and the

@@ -22,8 +22,10 @@ import com.velreno.write.adapter.AdapterFunctionEdit
 import com.velreno.write.common.entity.NooyFunction
 import com.velreno.write.common.entity.novel.plus.Book
 import com.velreno.write.common.utils.core.BookUtil
-import com.velreno.write.common.utils.core.StringVar
-import com.velreno.write.common.view.dialog.NooyDialog
+import com.velreno.write.view.activity.insertBigSpaceHandler
+import com.velreno.write.view.activity.insertFunctionHandler
+import com.velreno.write.view.activity.insertTemplateHandler
+import com.velreno.write.view.activity.insertValueWatcher
 import com.velreno.write.view.dialog.StringTemplateEditorDialog
 import org.jetbrains.anko.dip
 import kotlin.jvm.internal.Ref
@@ -153,14 +155,8 @@ class ExtFunctionListView : FrameLayout {
      */
     private fun bindInsertTextFunctions(view: View) {
         val input = view.findViewById<EditText>(R.id.insertValueEt)
-        view.findViewById<ImageView>(R.id.insertTextBigSpaceIv).setOnClickHandler {
-            input.text.replace(input.selectionStart.coerceAtLeast(0), input.selectionEnd.coerceAtLeast(0), "　")
-        }
-        view.findViewById<ImageView>(R.id.insertTextTemplateIv).setOnClickHandler {
-            val start = input.selectionStart.coerceAtLeast(0)
-            input.text.replace(start, input.selectionEnd.coerceAtLeast(0), "\${}")
-            input.setSelection(start + 2)
-        }
+        view.findViewById<ImageView>(R.id.insertTextBigSpaceIv).setOnClickHandler(insertBigSpaceHandler(view))
+        view.findViewById<ImageView>(R.id.insertTextTemplateIv).setOnClickHandler(insertTemplateHandler(view))
         view.findViewById<ImageView>(R.id.insertTextConditionIv).setOnClickHandler {
             StringTemplateEditorDialog(context, input.text.toString()).run {
                 show()
@@ -170,11 +166,7 @@ class ExtFunctionListView : FrameLayout {
                 }
             }
         }
-        view.findViewById<ImageView>(R.id.insertTextFunIv).setOnClickHandler {
-            NooyDialog.showListMenu(context, "选择变量", items = StringVar.nameAndVarMap.keys.toList()) { name, _ ->
-                val start = input.selectionStart.coerceAtLeast(0)
-                input.text.replace(start, input.selectionEnd.coerceAtLeast(0), "\${${StringVar.nameAndVarMap[name]}}")
-            }
-        }
+        view.findViewById<ImageView>(R.id.insertTextFunIv).setOnClickHandler(insertFunctionHandler(view, this))
+        input.addTextChangedListener(insertValueWatcher(view))
     }
 }

@@ -51,7 +51,7 @@ class SearchHistoryFileImportActivity : BaseActivity() {
                 val bookList = BookUtil.getLocalBookList()
                 // Unnamed books appear as empty entries rather than being dropped, so the chosen
                 // index still matches bookList.
-                NooyDialog.showListMenu(this@SearchHistoryFileImportActivity, "要导入到哪本书？", bookList.map { it.name ?: "" }) { _, index ->
+                NooyDialog.showListMenu(this@SearchHistoryFileImportActivity, "要导入到哪本书？", items = bookList.map { it.name ?: "" }) { _, index ->
                     val book = bookList[index]
                     // The target book is identified by its createTime.
                     SearchHistoryView.importSearchHistoryFromFile(this@SearchHistoryFileImportActivity, book.createTime, file) { success ->

@@ -32,7 +32,7 @@ import java.io.File
  * Shows a book's find-and-replace history from a LiveData, forwards item and toolbar clicks to the
  * callbacks, and imports or exports the history as JSON .nsh files.
  */
-class SearchHistoryView : FrameLayout, Observer<ArrayList<SearchHistory>> {
+class SearchHistoryView : FrameLayout, Observer<List<SearchHistory>> {
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context,
@@ -50,10 +50,10 @@ class SearchHistoryView : FrameLayout, Observer<ArrayList<SearchHistory>> {
     var onItemSearchClick: ((history: SearchHistory) -> Unit)? = null
     var onReplaceAllClick: ((histories: List<SearchHistory>) -> Unit)? = null
 
-    var searchHistory: LiveData<ArrayList<SearchHistory>>? = null
+    var searchHistory: LiveData<List<SearchHistory>>? = null
         private set
 
-    private val searchHistoryAdapter = AdapterSearchHistory(context)
+    val searchHistoryAdapter = AdapterSearchHistory(context)
 
     init {
         setContentLayout(R.layout.view_search_history)
@@ -66,32 +66,18 @@ class SearchHistoryView : FrameLayout, Observer<ArrayList<SearchHistory>> {
             onEditHistoryClick?.invoke(searchHistoryAdapter.list)
         }
 
-        searchHistoryAdapter.setOnSearchClick {
-            onItemSearchClick?.invoke(it)
-        }
+        searchHistoryAdapter.setOnSearchClick(SearchHistoryViewItemSearchClick(this))
 
-        searchHistoryAdapter.setOnReplaceClick {
-            onItemReplaceClick?.invoke(it)
-        }
+        searchHistoryAdapter.setOnReplaceClick(SearchHistoryViewItemReplaceClick(this))
 
-        searchHistoryAdapter.setOnDeleteClick {
-            onItemDeleteClick?.invoke(it)
-        }
+        searchHistoryAdapter.setOnDeleteClick(SearchHistoryViewItemDeleteClick(this))
 
-        deleteAllSearchHistoryIv.setOnClickHandler {
-            deleteAllSearchHistory()
-        }
+        deleteAllSearchHistoryIv.setOnClickHandler(SearchHistoryViewDeleteAllClick(this))
 
-        exportIv.setOnClickHandler {
-            exportSearchHistory()
-        }
+        exportIv.setOnClickHandler(SearchHistoryViewExportClick(this))
 
-        importIv.setOnClickHandler {
-            // Without a current book the click does nothing; the import result is not used here.
-            importSearchHistoryFromFileChooser(context, curBook?.id ?: return@setOnClickHandler) {
-
-            }
-        }
+        // Histories are kept by the book's createTime.
+        importIv.setOnClickHandler(SearchHistoryViewImportClick(this))
     }
 
     companion object {
@@ -103,12 +89,8 @@ class SearchHistoryView : FrameLayout, Observer<ArrayList<SearchHistory>> {
             NooyDialog.showListMenu(
                 context,
                 title = "从哪里导入",
-                itemList = listOf("其它书籍", "文件"),
-                callback = { index ->
-                    if (index == 1) {
-                        importSearchHistoryFromFileChooser(context, bookId, resultCallback)
-                    }
-                }
+                items = listOf("其它书籍", "文件"),
+                onItemSelected = SearchHistoryViewImportMenuCallback(context, bookId, resultCallback)
             )
         }
 
@@ -150,21 +132,20 @@ class SearchHistoryView : FrameLayout, Observer<ArrayList<SearchHistory>> {
                 NooyFile(Environment.getExternalStorageDirectory().absolutePath, false),
                 { it.isDirectory || it.name.endsWith(".nsh") },
                 "选择导入的查找历史",
-                chooseFile = true,
-                initFile = NooyFile(initDirPath, false)
+                initDir = NooyFile(initDirPath, false)
             ).run {
                 show()
                 onFileChooseComplete {
                     // An empty selection returns without importing and leaves the dialog open.
-                    val chosen = it.firstOrNull() ?: return@onFileChooseComplete
-                    importSearchHistoryFromFile(context, bookId, File(chosen.path), resultCallback)
+                    if (it.isEmpty()) return@onFileChooseComplete
+                    SearchHistoryViewFileSelection(context, bookId, resultCallback, this).invoke(it)
                     dismiss()
                 }
             }
         }
     }
 
-    private fun deleteAllSearchHistory() {
+    fun deleteAllSearchHistory() {
         // Without a current book nothing is shown or deleted.
         val book = curBook ?: return
         NooyDialog.showMessage(
@@ -172,16 +153,13 @@ class SearchHistoryView : FrameLayout, Observer<ArrayList<SearchHistory>> {
             "删除全部搜索记录",
             "确定要删除全部搜索记录吗？",
             "取消",
-            {},
+            SearchHistoryViewDeleteAllDismiss,
             "确定",
-            {
-                BookUtil.deleteAllSearchHistory(book)
-                refreshList()
-            }
+            SearchHistoryViewDeleteAllConfirm(book, this)
         )
     }
 
-    private fun exportSearchHistory() {
+    fun exportSearchHistory() {
         val book = curBook ?: return
         // A null LiveData value counts as empty, and an empty history shows a toast instead of
         // writing a file.
@@ -213,21 +191,22 @@ class SearchHistoryView : FrameLayout, Observer<ArrayList<SearchHistory>> {
                 "查找替换历史已导出到【${file.absolutePath}】",
                 "分享",
                 {
+                    it.dismiss()
                     ShareUtils.shareFile(context, file)
                 },
                 "确定",
-                {}
+                SearchHistoryViewExportDismiss
             )
         } catch (e: Exception) {
             showToastMessage("导出失败：${e.message}")
         }
     }
 
-    fun setSearchHistory(history: LiveData<ArrayList<SearchHistory>>) {
+    fun setSearchHistory(history: LiveData<List<SearchHistory>>) {
         searchHistory = history
         // Fills the list at once from the current value; a null value shows an empty list until
         // the first update arrives.
-        searchHistoryAdapter.items = history.value ?: listOf()
+        searchHistoryAdapter.setItems(history.value ?: listOf())
         observeSearchHistory()
     }
 
@@ -246,8 +225,8 @@ class SearchHistoryView : FrameLayout, Observer<ArrayList<SearchHistory>> {
     /**
      * A null update is shown as an empty list.
      */
-    override fun onChanged(t: ArrayList<SearchHistory>?) {
-        searchHistoryAdapter.items = t ?: listOf()
+    override fun onChanged(t: List<SearchHistory>?) {
+        searchHistoryAdapter.setItems(t ?: listOf())
     }
 
     private fun observeSearchHistory() {
@@ -258,8 +237,8 @@ class SearchHistoryView : FrameLayout, Observer<ArrayList<SearchHistory>> {
         else searchHistory?.observeForever(this)
     }
 
-    private fun refreshList() {
-        searchHistoryAdapter.items = BookUtil.getSearchHistory(curBook ?: return).value ?: listOf()
+    fun refreshList() {
+        searchHistoryAdapter.setItems(BookUtil.getSearchHistory(curBook ?: return).value ?: listOf())
     }
 
 }

@@ -13,8 +13,9 @@ class SearchHistoryViewImportBookPicked(private val localBookList: List<BookWrap
     override fun invoke(bookName: String, bookPosition: Int) {
         val book = localBookList[bookPosition]
         try {
-            // A null history value returns early, so neither the callback nor a toast fires.
-            val histories = BookUtil.getSearchHistory(bookId).value as ArrayList<SearchHistory>? ?: return
+            // Reads the chosen book's histories; a null value returns early, so neither the callback
+            // nor a toast fires.
+            val histories = BookUtil.getSearchHistory(book.createTime).value ?: return
             // The loaded list is passed on as a copy.
             BookUtil.addSearchHistories(bookId, histories.toList())
             resultCallback(true)

@@ -16,8 +16,8 @@ class SearchHistoryViewImportMenuCallback(
         if (idx == 0) {
             val bookList = BookUtil.getLocalBookList()
             // Null names show as empty strings so list positions stay aligned with bookList.
-            NooyDialog.showListMenu(context, "选择书籍", list = bookList.map { it.name ?: "" },
-                listener = SearchHistoryViewImportBookPicked(bookList, bookId, resultCallback, context))
+            NooyDialog.showListMenu(context, "选择书籍", items = bookList.map { it.name ?: "" },
+                onItemSelected = SearchHistoryViewImportBookPicked(bookList, bookId, resultCallback, context))
         } else {
             SearchHistoryView.importSearchHistoryFromFileChooser(context, bookId, resultCallback)
         }

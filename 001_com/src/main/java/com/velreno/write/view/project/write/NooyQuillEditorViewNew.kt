@@ -66,6 +66,8 @@ import com.velreno.write.view.project.chapter_editor.plain.ChapterEditorPlain
 import com.velreno.write.view.project.chapter_editor.plain.format.LinkHandler
 import com.velreno.write.view.project.chapter_editor.plain.format.LinkSpan
 import com.velreno.write.view.project.chapter_editor.plain.format.SensitiveLinkSpan
+import com.velreno.write.view.project.material_manager.MaterialManagerViewNew
+import com.velreno.write.common.io.NooyFile
 import com.velreno.write.view.project.write.painter.ChapterContentImagePainter
 import org.jetbrains.anko.clipboardManager
 import org.jetbrains.anko.dip
@@ -400,7 +402,9 @@ class NooyQuillEditorViewNew : FrameLayout {
                     defaultContent = word, onOkClick = SensitiveWordReplaceHandler(this@NooyQuillEditorViewNew, word)
                 )
             } else {
-                toast("设定：${info["name"] ?: ""}")
+                val path = info["path"] as? String ?: return true
+                val book = chapterEditorView.book ?: return true
+                MaterialManagerViewNew.openEditor(context, NooyFile(path), BookUtil.getMaterialDir(book).absolutePath)
             }
             return true
         }

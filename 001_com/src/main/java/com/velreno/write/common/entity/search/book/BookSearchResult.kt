@@ -14,4 +14,5 @@ class BookSearchResult(
     var chapterIndex = -1
     var previewText: CharSequence = ""
     var searchFromInfo = ""
+    val contentEnd get() = contentIndex + contentLength
 }

@@ -9,6 +9,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.velreno.router.Router
 import com.velreno.write.common.entity.novel.plus.Book
 import com.velreno.write.common.entity.search.book.BookSearchResult
 import com.velreno.write.common.utils.core.BookUtil
@@ -35,7 +36,7 @@ class BookSearchViewModel(val book: Book) : ViewModel() {
     private val _addSearchResult = MutableLiveData<List<BookSearchResult>>()
     val addSearchResult = _addSearchResult as LiveData<List<BookSearchResult>>
 
-    private val _isReplacing = MutableLiveData<Boolean>()
+    internal val _isReplacing = MutableLiveData<Boolean>()
     val isReplacing = _isReplacing as LiveData<Boolean>
 
     private var notifyDeltaTime = 50
@@ -61,7 +62,7 @@ class BookSearchViewModel(val book: Book) : ViewModel() {
         }
     }
 
-    private fun doReplace(
+    internal fun doReplace(
         text: String,
         replacement: String,
         enableRegex: Boolean,
@@ -378,4 +379,39 @@ class BookSearchViewModel(val book: Book) : ViewModel() {
             _searchResultList.postValue(results)
             _isSearching.postValue(false)
         }
+}
+
+/**
+ * 按卷名、章节名和正文替换选中的结果，完成后保存书籍
+ */
+internal fun replaceTask(
+    model: BookSearchViewModel,
+    checkedList: Collection<BookSearchResult>,
+    replacement: String,
+    enableRegex: Boolean
+) {
+    model._isReplacing.postValue(true)
+    val book = model.book
+    val regexMap = HashMap<String, Regex>()
+    try {
+        checkedList.groupBy { Triple(it.type, it.groupIndex, it.chapterIndex) }.forEach { (key, list) ->
+            val (type, groupIndex, chapterIndex) = key
+            when (type) {
+                2 -> book.getGroup(groupIndex).let {
+                    it.name = model.doReplace(it.name ?: "", replacement, enableRegex, list, regexMap)
+                }
+                1 -> book.getChapter(groupIndex, chapterIndex).let {
+                    it.name = model.doReplace(it.name ?: "", replacement, enableRegex, list, regexMap)
+                }
+                else -> book.getChapter(groupIndex, chapterIndex).let {
+                    val content = BookUtil.getContentString(book, it)
+                    BookUtil.setContent(book, it, model.doReplace(content, replacement, enableRegex, list, regexMap))
+                }
+            }
+        }
+        BookUtil.saveBook(book)
+    } finally {
+        model._isReplacing.postValue(false)
+    }
+    Router.dispatchEvent("event/searchAndRelace/replaceCompeleted")
 }

@@ -8,6 +8,6 @@ internal class SearchProgressListener(
         val max = model.searchMaxCount.value ?: 1
         // E.g. 25 of 200 gives 12.5, set as 12; null max counts as 1.
         val progress = (count.toFloat() / max) * 100
-        dialog.progressDialog.setProgress(progress.toInt())
+        dialog.progressDialog.progress = progress.toInt()
     }
 }
