@@ -23,6 +23,7 @@ import com.velreno.write.view.activity.WriteActivity
 import com.velreno.write.view.project.chapter_editor.plain.PlainEditText
 import com.velreno.write.view.project.chapter_editor.plain.format.SensitiveLinkSpan
 import com.velreno.write.view.project.search.SearchView
+import com.velreno.write.view.project.write.NooyQuillEditorViewNew
 import com.velreno.write.write_timer.WriteTimerManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -178,6 +179,20 @@ class EditorToolsTest {
         tapFunction(controller, "审阅模式")
         waitFor { controller.get().findViewById<View>(R.id.sensitiveActionBar).visibility == View.VISIBLE }
         assertEquals("敏感词1处，设定0处", controller.get().findViewById<TextView>(R.id.sensitiveTipTv).text.toString())
+
+        // the book's collections: leaving this one out clears the marks, taking it back marks the word again
+        val tip = controller.get().findViewById<TextView>(R.id.sensitiveTipTv)
+        controller.get().findViewById<View>(R.id.sensitiveCollectionTv).performClick()
+        val popup = BooksTestKit.find(controller.get().window.decorView, NooyQuillEditorViewNew::class.java)!!.sensitiveCollectionPopup!!
+        waitFor { popup.adapter.list.any { it.name == collection.name } }
+        val row = popup.adapter.list.indexOfFirst { it.name == collection.name }
+        val rows = popup.contentView.findViewById<RecyclerView>(R.id.sensitiveCollectionCheckList)
+        tapRow(rows, row)
+        waitFor { tip.text.toString() == "没有发现敏感词和设定" }
+        assertEquals("没有发现敏感词和设定", tip.text.toString())
+        tapRow(rows, row)
+        waitFor { tip.text.toString() == "敏感词1处，设定0处" }
+        popup.dismiss()
 
         val editor = editor(controller)
         // a tap on the marked word reaches its span

@@ -2,6 +2,7 @@ package com.velreno.write.view.popup
 
 import android.content.Context
 import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.DecelerateInterpolator
@@ -19,7 +20,7 @@ import com.velreno.router.Router
 import com.velreno.write.R
 import com.velreno.write.adapter.AdapterSensitiveCollectionSelect
 import com.velreno.write.common.entity.novel.plus.Book
-import com.velreno.write.common.utils.getSensitiveWordDatabase
+import com.velreno.write.common.utils.sensitiveWordDatabase
 import com.velreno.write.common.utils.extensions.asyncUi
 import com.velreno.write.common.utils.extensions.startActivity
 import com.velreno.write.view.activity.sensitive.collection_list.SensitiveCollectionListActivity
@@ -89,7 +90,7 @@ class SensitiveWordCollectionSelectPopup(context: Context, val book: Book) :
     }
 
     val adapter by lazy { AdapterSensitiveCollectionSelect(context) }
-    val sensitiveWordDao by lazy { getSensitiveWordDatabase().sensitiveWordDao() }
+    val sensitiveWordDao by lazy { sensitiveWordDatabase.sensitiveWordDao() }
 
     fun loadData() {
         asyncUi {
@@ -129,7 +130,7 @@ class SensitiveWordCollectionSelectPopup(context: Context, val book: Book) :
         maxWidth = context.dip(240)
         // Passing a root applies the layout's root attributes; with a root given, the returned
         // view is that FrameLayout wrapper.
-        return context.layoutInflater.inflate(
+        return LayoutInflater.from(context).inflate(
                 R.layout.popup_sensitive_collection_select, FrameLayout(context)
         )
     }

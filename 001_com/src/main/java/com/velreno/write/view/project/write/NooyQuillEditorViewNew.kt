@@ -60,6 +60,7 @@ import com.velreno.write.utils.TextCommandHandler
 import com.velreno.write.utils.WriteLockManager
 import com.velreno.write.view.activity.ExtFunctionActivity
 import com.velreno.write.view.dialog.BlackHomeSettingDialog
+import com.velreno.write.view.popup.SensitiveWordCollectionSelectPopup
 import com.velreno.write.view.project.ChapterHistoryDialogView
 import com.velreno.write.view.project.chapter_editor.plain.BindEventsFunctionHandler
 import com.velreno.write.view.project.chapter_editor.plain.ChapterEditorPlain
@@ -100,7 +101,7 @@ class NooyQuillEditorViewNew : FrameLayout {
 
     var isSearchShowing = false
 
-    var sensitiveCollectionPopup: Any? = null // PENDING-POPUP
+    var sensitiveCollectionPopup: SensitiveWordCollectionSelectPopup? = null
 
     val chapterContentPainter: ChapterContentImagePainter by lazy(NooyQuillEditorViewNewChapterContentPainter2)
 
@@ -192,7 +193,7 @@ class NooyQuillEditorViewNew : FrameLayout {
             Router.dispatchEvent("event/editExtFunctionList")
         }
         findViewById<ImageView>(R.id.editorSettingHideIv).setOnClickHandler(NooyQuillEditorViewNewBindEvents3(this))
-        // PENDING-POPUP findViewById<TextView>(R.id.sensitiveCollectionTv).setOnClickHandler(NooyQuillEditorViewNewBindEvents18(this))
+        findViewById<TextView>(R.id.sensitiveCollectionTv).setOnClickHandler(NooyQuillEditorViewNewBindEvents18(this))
         findViewById<TextView>(R.id.exitReviewModeTv).setOnClickHandler { closeReviewMode() }
         listOf(mainEditorView, subEditorView).forEach { editor ->
             editor.contentEditor.addTextChangedListener(object : TextWatcher {
@@ -671,7 +672,7 @@ class NooyQuillEditorViewNew : FrameLayout {
     @OnRouteEvent(eventName = "on:destroy")
     fun onDestroy() {
         isInEditor = false
-        // PENDING-POPUP sensitiveCollectionPopup?.dismiss()
+        sensitiveCollectionPopup?.dismiss()
     }
 
     override fun onAttachedToWindow() {

@@ -2,7 +2,7 @@ package com.velreno.write.view.project.write
 
 import android.view.View
 import android.widget.LinearLayout
-import android.widget.PopupWindow
+import razerdp.basepopup.BasePopupWindow
 import com.velreno.write.R
 import com.velreno.write.common.data.curBook
 import com.velreno.write.view.popup.SensitiveWordCollectionSelectPopup
@@ -26,10 +26,10 @@ class NooyQuillEditorViewNewBindEvents18(val editorView: NooyQuillEditorViewNew)
 			// Places the popup 240dp in from the screen's right edge and 360dp above the top of
 			// the sensitive action bar.
 			sensitiveCollectionPopup.showPopupWindow(
-				editorView.resources.displayMetrics.widthPixels - DimensionUtils.dpToPx(editorView.context, 240),
-				loc[1] - DimensionUtils.dpToPx(editorView.context, 360)
+				editorView.resources.displayMetrics.widthPixels - DimensionUtils.dpToPx(editorView.context, 240f),
+				loc[1] - DimensionUtils.dpToPx(editorView.context, 360f)
 			)
-			sensitiveCollectionPopup.setOnDismissListener(object : PopupWindow.OnDismissListener {
+			sensitiveCollectionPopup.setOnDismissListener(object : BasePopupWindow.OnDismissListener() {
 				override fun onDismiss() {
 					// The popup stores each choice for the book as it is tapped, so closing it only
 					// forgets the popup.
