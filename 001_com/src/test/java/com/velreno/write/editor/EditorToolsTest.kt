@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.velreno.router.Router
 import com.velreno.write.R
@@ -11,6 +12,9 @@ import com.velreno.write.books.BooksTestKit
 import com.velreno.write.common.entity.novel.plus.Book
 import com.velreno.write.common.entity.sensitive.SensitiveWord
 import com.velreno.write.common.entity.sensitive.SensitiveWordCollection
+import com.velreno.write.common.entity.NooyFunction
+import com.velreno.write.common.setting.FunctionSetting
+import com.velreno.write.common.setting.TextCommandSetting
 import com.velreno.write.common.setting.editCommonSetting
 import com.velreno.write.common.utils.core.BookUtil
 import com.velreno.write.common.utils.core.ChapterTimeMachine
@@ -23,6 +27,7 @@ import com.velreno.write.view.activity.WriteActivity
 import com.velreno.write.view.project.chapter_editor.plain.PlainEditText
 import com.velreno.write.view.project.chapter_editor.plain.format.SensitiveLinkSpan
 import com.velreno.write.view.project.search.SearchView
+import com.velreno.write.view.project.text_command_list.TextCommandListView
 import com.velreno.write.view.project.write.NooyQuillEditorViewNew
 import com.velreno.write.write_timer.WriteTimerManager
 import org.junit.Assert.assertEquals
@@ -306,5 +311,37 @@ class EditorToolsTest {
         val history = BookUtil.getSearchHistory(book).value!!.single()
         assertEquals("旧词" to "新词", history.keyword to history.replacement)
         assertTrue(importer.get().isFinishing)
+    }
+
+    @Test
+    fun deletingATextCommandRemovesOnlyThatCommand() {
+        TextCommandSetting.globalCommands.clear()
+        TextCommandSetting.globalCommands += listOf("aa" to "甲", "bb" to "乙").map { (code, text) ->
+            NooyFunction(funCode = "events/editor/insertToSelection", params = mapOf("inputCode" to code, "text" to text))
+        }
+        val commands = Robolectric.buildActivity(TextCommandListActivity::class.java).setup()
+        BooksTestKit.idle()
+        val list = commands.get().findViewById<TextCommandListView>(R.id.globalTextCommandListView)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, list.measuredWidth, list.measuredHeight)
+
+        // swiping the first command away asks first
+        list.onItemSwiped(list.findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT)
+        BooksTestKit.tapText(BooksTestKit.dialogRoot(), "确定")
+
+        assertEquals(listOf("bb"), TextCommandSetting.globalCommands.map { it.params["inputCode"] })
+        assertEquals(1, list.adapterTextCommand.itemCount)
+    }
+
+    @Test
+    fun anOlderFunctionSettingGetsTheFunctionsAddedSinceItsVersion() {
+        val old = FunctionSetting().apply {
+            curFunctionVersion = 5
+            editorTopFunctions.removeAll { it.funCode == "events/editor/switchExtFunBar" || it.title == "敏感词检测" }
+        }
+        FunctionSetting.update(old)
+
+        assertEquals(FunctionSetting.functionVersion, old.curFunctionVersion)
+        assertEquals(listOf("快捷输入", "敏感词检测"), old.editorTopFunctions.takeLast(2).map { it.title })
     }
 }
