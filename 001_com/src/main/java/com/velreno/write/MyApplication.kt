@@ -13,6 +13,7 @@ import com.velreno.write.common.constants.DataPaths
 import com.velreno.write.common.data.initDataLayer
 import com.velreno.write.common.network.retrofit.initRetrofit
 import com.velreno.write.common.utils.NooyThemeManager
+import com.velreno.write.common.utils.NetworkHelper
 import com.velreno.write.common.utils.core.BackupManager
 import com.velreno.write.game.GameManager
 import com.velreno.write.common.utils.getDeviceId
@@ -79,6 +80,7 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
             this,
             false
         )
+        NetworkHelper.INSTANCE.init(this)
         BackupManager.startAutoBackup()
         WriteLockManager.init(this)
     }

@@ -93,4 +93,24 @@ public final class ImageUtils {
         Intrinsics.checkExpressionValueIsNotNull(bitmap, "result");
         return bitmap;
     }
+
+    /**
+     * 把图片附件复制到外部存储的“笔落写作/附件”目录，回调给出提示
+     */
+    public static void saveAttachmentToLocal(Context context, String path, kotlin.jvm.functions.Function1<? super String, kotlin.Unit> callback) {
+        java.io.File source = new java.io.File(path);
+        java.io.File dir = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "笔落写作/附件");
+        java.io.File target = new java.io.File(dir, source.getName());
+        dir.mkdirs();
+        try (java.io.InputStream in = new java.io.FileInputStream(source);
+             java.io.OutputStream out = new java.io.FileOutputStream(target)) {
+            byte[] buffer = new byte[8192];
+            for (int len = in.read(buffer); len >= 0; len = in.read(buffer)) {
+                out.write(buffer, 0, len);
+            }
+            callback.invoke("图片已保存到：" + target.getAbsolutePath());
+        } catch (java.io.IOException e) {
+            callback.invoke("保存失败：" + e.getMessage());
+        }
+    }
 }

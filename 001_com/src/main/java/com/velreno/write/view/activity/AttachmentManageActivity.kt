@@ -26,6 +26,12 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.TransitionManager
 import androidx.viewpager.widget.ViewPager
 
+import app.context.loadDrawable
+import app.context.showToastMessage
+import app.format.getTimeString
+import app.view.setGone
+import app.view.setOnClickHandler
+import app.view.setVisible
 import ui.constraint.bottomAnchor
 import ui.constraint.editLayout
 import ui.constraint.topAnchor
@@ -89,9 +95,9 @@ class AttachmentManageActivity : BaseActivity() {
     }
 
     private val cloudBackupToolItem by lazy {
-        ToolItem("云备份", drawable(R.drawable.ic_cloud)) {
+        ToolItem("云备份", loadDrawable(R.drawable.ic_cloud)) {
             if (!BackupManager.isWebDavConfiged()) {
-                show("【WebDAV】尚未配置！")
+                showToastMessage("【WebDAV】尚未配置！")
             } else {
                 // Names the tab of the current selection, or "任意" when nothing is being selected.
                 Toast.makeText(
@@ -109,12 +115,12 @@ class AttachmentManageActivity : BaseActivity() {
         }
     }
     private val deleteAttachment by lazy {
-        ToolItem("删除", drawable(R.drawable.ic_delete)) {
+        ToolItem("删除", loadDrawable(R.drawable.ic_delete)) {
             deleteSelected()
         }
     }
     private val saveAttachment by lazy {
-        ToolItem("保存到本地", drawable(R.drawable.ic_download)) {
+        ToolItem("保存到本地", loadDrawable(R.drawable.ic_download)) {
             saveToLocal()
         }
     }
@@ -129,7 +135,7 @@ class AttachmentManageActivity : BaseActivity() {
         }
     }
 
-    private fun initToolGroup() {
+    fun initToolGroup() {
         val items = arrayListOf(cloudBackupToolItem)
         // The badge flags that WebDAV is not configured yet.
         if (!BackupManager.isWebDavConfiged()) {
@@ -247,7 +253,7 @@ class AttachmentManageActivity : BaseActivity() {
         super.onBackPressed()
     }
 
-    private fun deleteSelected() {
+    fun deleteSelected() {
         // With no tab in select mode there is no adapter and nothing is deleted.
         val adapter = getSelectingAdapter() ?: return
         val files = adapter.selectedFiles
@@ -268,12 +274,12 @@ class AttachmentManageActivity : BaseActivity() {
         )
     }
 
-    private fun doDelete(files: List<NooyFile>) {
+    fun doDelete(files: List<NooyFile>) {
         val adapter = getSelectingAdapter() ?: return
         lifecycleScope.launch(Dispatchers.Main) {
             val progress = NooyProgressDialog(this@AttachmentManageActivity, "正在删除附件").apply {
                 show()
-                setProgress(0)
+                progress = 0
             }
             var deletedCount = 0
             files.forEach { nooyFile ->
@@ -281,19 +287,22 @@ class AttachmentManageActivity : BaseActivity() {
                     // File deletion runs on the IO dispatcher. Removing the item and updating the
                     // progress happen back on Main.
                     withContext(Dispatchers.IO) {
+                        if (!AttachmentManager.isLocalOnly(adapter.attachmentType, nooyFile.name)) {
+                            CloudAttachmentDeleteTask(adapter, nooyFile)()
+                        }
                         deleteAttachmentInBackground(nooyFile)
                     }
                     deletedCount++
                     adapter.removeItem(nooyFile)
                     // Percentage of files handled so far, e.g. 3 of 4 gives 75. files.size is
                     // never zero here because deleteSelected returns on an empty selection.
-                    progress.setProgress(deletedCount * 100 / files.size)
+                    progress.progress = deletedCount * 100 / files.size
                 } catch (e: Exception) {
                     progress.dismiss()
                     BackupManager.handleDavException(e)
                 }
             }
-            show("删除完成")
+            showToastMessage("删除完成")
             progress.dismiss()
         }
     }
@@ -362,7 +371,7 @@ class AttachmentManageActivity : BaseActivity() {
         }
     }
 
-    private fun saveToLocal() {
+    fun saveToLocal() {
         val adapter = getSelectingAdapter() ?: return
         val files = adapter.selectedFiles
         if (files.isEmpty()) {
@@ -392,9 +401,9 @@ class AttachmentManageActivity : BaseActivity() {
             dialog.dismiss()
             // Page 0 is the image tab, because it was added first.
             if (findViewById<ViewPager>(R.id.viewPager).currentItem == 0) {
-                show("附件已保存到: 【${Environment.getExternalStorageDirectory().resolve("笔落写作/附件")}】")
+                showToastMessage("附件已保存到: 【${Environment.getExternalStorageDirectory().resolve("笔落写作/附件")}】")
             } else {
-                show("附件已保存到：【${File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_MUSIC).resolve("笔落写作/附件")}】")
+                showToastMessage("附件已保存到：【${File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_MUSIC).resolve("笔落写作/附件")}】")
             }
             exitSelectMode()
         }
@@ -482,7 +491,7 @@ class AttachmentManageActivity : BaseActivity() {
     }
 
     fun playAudio(file: NooyFile) {
-        findViewById<TextView>(R.id.audioNameTv).text = file.createTime.toDateString()
+        findViewById<TextView>(R.id.audioNameTv).text = file.createTime.getTimeString("yyyy年MM月dd日 HH:mm")
         TransitionManager.beginDelayedTransition(findViewById<ConstraintLayout>(R.id.constraintLayout))
         findViewById<ConstraintLayout>(R.id.constraintLayout).editLayout {
             // The player bar slides up so its bottom sits on the screen bottom.
@@ -505,7 +514,7 @@ class AttachmentManageActivity : BaseActivity() {
                 "${String.format("%02d", min)}:${String.format("%02d", leftSec)}"
         } catch (e: Exception) {
             e.printStackTrace()
-            show("播放失败：${e.message}")
+            showToastMessage("播放失败：${e.message}")
             findViewById<TextView>(R.id.audioTotalTimeTv).text = "00:00"
             findViewById<TextView>(R.id.audioCurrentTimeTv).text = "00:00"
         }
@@ -538,7 +547,7 @@ class AttachmentManageActivity : BaseActivity() {
                 findViewById<AppCompatImageView>(R.id.playIv).setImageResource(R.drawable.ic_play_circle)
             }
         } catch (e: Exception) {
-            show("播放失败: ${e.message}")
+            showToastMessage("播放失败: ${e.message}")
             return
         }
         findViewById<AppCompatImageView>(R.id.playIv).setOnClickListener {
@@ -625,14 +634,14 @@ class AttachmentManageActivity : BaseActivity() {
         val selectedFiles = hashSetOf<NooyFile>()
 
         init {
-            setShowEmptyView(true)
+            showEmptyView = true
         }
 
         override fun getEmptyView(): Any {
             return EmptyView(context).apply {
                 setEmptyTip("没有附件")
                 hideEmptyButton()
-                findViewById<TextView>(R.id.emptyButton).onClick {
+                findViewById<TextView>(R.id.emptyButton).setOnClickHandler {
                     hideEmptyButton()
                 }
             }
@@ -700,18 +709,18 @@ class AttachmentManageActivity : BaseActivity() {
             // A spinner shows while uploading. No icon shows for local-only files. Otherwise the
             // sync icon shows.
             if (AttachmentManager.uploadingFiles.contains(item.name)) {
-                find<ProgressBar>(R.id.uploadProgressView).visible()
-                find<AppCompatImageView>(R.id.syncStatusIv).gone()
+                find<ProgressBar>(R.id.uploadProgressView).setVisible()
+                find<AppCompatImageView>(R.id.syncStatusIv).setGone()
             } else if (AttachmentManager.isLocalOnly(
                     "image",
                     item.name
                 )
             ) {
-                find<ProgressBar>(R.id.uploadProgressView).gone()
-                find<AppCompatImageView>(R.id.syncStatusIv).gone()
+                find<ProgressBar>(R.id.uploadProgressView).setGone()
+                find<AppCompatImageView>(R.id.syncStatusIv).setGone()
             } else {
-                find<ProgressBar>(R.id.uploadProgressView).gone()
-                find<AppCompatImageView>(R.id.syncStatusIv).visible()
+                find<ProgressBar>(R.id.uploadProgressView).setGone()
+                find<AppCompatImageView>(R.id.syncStatusIv).setVisible()
             }
             find<AppCompatImageView>(R.id.imageView).setOnClickListener {
                 if (selectedFiles.isNotEmpty()) {
@@ -771,20 +780,20 @@ class AttachmentManageActivity : BaseActivity() {
             val min = sec / 60
             val leftSec = sec % 60
             find<TextView>(R.id.durationTv).text = "${String.format("%02d", min)}:${String.format("%02d", leftSec)}"
-            find<TextView>(R.id.timeTv).text = item.createTime.toDateString()
+            find<TextView>(R.id.timeTv).text = item.createTime.getTimeString("yyyy年MM月dd日 HH:mm")
             if (AttachmentManager.uploadingFiles.contains(item.name)) {
-                find<ProgressBar>(R.id.uploadProgressView).visible()
-                find<AppCompatImageView>(R.id.syncStatusIv).gone()
+                find<ProgressBar>(R.id.uploadProgressView).setVisible()
+                find<AppCompatImageView>(R.id.syncStatusIv).setGone()
             } else if (AttachmentManager.isLocalOnly(
                     "audio",
                     item.name
                 )
             ) {
-                find<ProgressBar>(R.id.uploadProgressView).gone()
-                find<AppCompatImageView>(R.id.syncStatusIv).gone()
+                find<ProgressBar>(R.id.uploadProgressView).setGone()
+                find<AppCompatImageView>(R.id.syncStatusIv).setGone()
             } else {
-                find<ProgressBar>(R.id.uploadProgressView).gone()
-                find<AppCompatImageView>(R.id.syncStatusIv).visible()
+                find<ProgressBar>(R.id.uploadProgressView).setGone()
+                find<AppCompatImageView>(R.id.syncStatusIv).setVisible()
             }
             // The listener is detached before restoring the checked state, so rebinding a row
             // never changes the selection.

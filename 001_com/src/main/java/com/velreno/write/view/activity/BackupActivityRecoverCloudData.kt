@@ -32,8 +32,8 @@ suspend fun BackupActivity.recoverCloudDataBody(res: DavResource) {
     val baseName = File(BackupManager.backupData.backupDir, baseResName)
     // The base is fetched only for an incremental backup whose base file is missing locally and is
     // cached; otherwise only this file is downloaded.
-    val base = if (info.isPatch && notExists(baseName)) BackupManager.cloudBackupInfoCacheMap[baseResName]?.resource else null
-    val hasConnection = connectionManager.allNetworks.isEmpty()
+    val base = if (info.isPatch && baseName.notExists()) BackupManager.cloudBackupInfoCacheMap[baseResName]?.resource else null
+    val hasConnection = connectivityManager.allNetworks.isEmpty()
     // true when the recovery should stop before downloading
     val waiting = suspendCancellableCoroutine<Boolean> { con ->
         if (hasConnection) {
@@ -66,7 +66,7 @@ suspend fun BackupActivity.recoverCloudDataBody(res: DavResource) {
     val dialog = NooyProgressDialog(this, "正在下载备份包")
     dialog.show()
     try {
-        val file = withContext(Dispatchers.IO) { downloadLocalFile(dialog) }
+        val file = withContext(Dispatchers.IO) { downloadLocalFile(this@recoverCloudDataBody, res, dialog) }
         if(file == null) {
             showToastMessage(this, "无法下载备份包")
             return
@@ -78,7 +78,7 @@ suspend fun BackupActivity.recoverCloudDataBody(res: DavResource) {
         if (idx in adapter.list.indices) adapter.notifyItemChanged(idx)
 
         base?.let {
-            val baseFile = withContext(Dispatchers.IO) { downloadBaseFile(it, dialog) }
+            val baseFile = withContext(Dispatchers.IO) { downloadBaseFile(this@recoverCloudDataBody, it, dialog) }
             if (baseFile == null) {
                 showToastMessage(this, "底包下载失败")
                 return

@@ -19,7 +19,7 @@ class BackupDeleteConfirm(
     private val selected: HashSet<BackupShowEntity>
 ) : (Boolean) -> Unit {
     override fun invoke(deleteCloud: Boolean) {
-        asyncUi(dialog) {
+        dialog.asyncUi {
             val loading = NooyDialog.showLoadingDialog(activity, "正在删除")
             // Special delete means cloud copies are kept while some entries are synchronized or
             // local-only; doDelete then receives false.

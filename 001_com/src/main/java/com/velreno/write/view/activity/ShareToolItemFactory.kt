@@ -12,7 +12,7 @@ class ShareToolItemFactory(val activity: BackupActivity) : () -> ToolItem {
         return ToolItem(
             "分享",
             loadDrawable(activity, R.drawable.ic_share),
-            action = {
+            onClick = {
                 activity.share()
             }
         )

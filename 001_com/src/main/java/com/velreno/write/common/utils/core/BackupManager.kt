@@ -2,6 +2,7 @@ package com.velreno.write.common.utils.core
 
 import android.content.Context
 import app.context.showToastMessage
+import com.velreno.router.Router
 import com.velreno.vfs.VfsProxy
 import com.velreno.vfs.VirtualFile
 import com.velreno.vfs.model.VirtualFileTree
@@ -16,6 +17,7 @@ import com.velreno.write.common.entity.backup.CloudBackupInfo
 import com.velreno.write.common.exception.backup.NoNeedBackupException
 import com.velreno.write.common.io.NooyFile
 import com.velreno.write.common.utils.AESUtil
+import com.velreno.write.common.utils.NetworkHelper
 import com.velreno.write.common.utils.webdav.BasicAuthenticator
 import com.thegrizzlylabs.sardineandroid.DavResource
 import com.thegrizzlylabs.sardineandroid.Sardine
@@ -34,6 +36,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.Timer
 import java.util.zip.ZipInputStream
+import kotlin.concurrent.thread
 import kotlin.concurrent.timer
 
 /**
@@ -91,13 +94,71 @@ object BackupManager {
     /**
      * 备份数据：已有整包备份时做增量备份，没有变化时返回null
      */
-    fun backup(isAutoBackup: Boolean): File? = doBackup(isAutoBackup, true, false)
+    fun backup(isAutoBackup: Boolean): File? = doBackup(isAutoBackup, true, false)?.also { onBackupEnd(it) }
 
     /**
      * 整包备份
      */
     fun backupWholePackage(isAutoBackup: Boolean, isBackupBeforeRecover: Boolean = false): File? =
-        doBackup(isAutoBackup, false, isBackupBeforeRecover)
+        doBackup(isAutoBackup, false, isBackupBeforeRecover)?.also { onBackupEnd(it) }
+
+    /**
+     * 通知备份完成，然后在后台清理旧备份并按设置上传到WebDAV
+     */
+    private fun onBackupEnd(file: File) {
+        Router.dispatchEvent("event/backup/end", data = file)
+        Router.dispatchEvent("event/backup/nextBackupTimeUpdated")
+        thread(name = "backupClean") {
+            try {
+                if (backupData.autoCleanLocalFile) cleanLocalFiles()
+                if (isWebDavConfiged() && (backupData.autoSyncInCellularNet || NetworkHelper.INSTANCE.isWifiActive)) {
+                    doSyncBackupFile()
+                    if (backupData.autoCleanCloudFile) cleanCloudFiles()
+                }
+                backupData.lastClearTime = System.currentTimeMillis()
+                backupData.save()
+                Router.dispatchEvent("event/backup/clearComplete")
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    /**
+     * 按清理策略选出要删除的备份：超出天数或个数的，仍保留的增量备份所依赖的底包除外
+     */
+    fun selectCleanNames(infoMap: Map<String, BackupInfo>, strategy: Int): Set<String> {
+        val day = 24 * 60 * 60 * 1000L
+        val now = System.currentTimeMillis()
+        val sorted = infoMap.entries.sortedByDescending { it.value.backupTime }
+        val kept = when (strategy) {
+            1 -> sorted.filter { now - it.value.backupTime <= 3 * day }
+            2 -> sorted.filter { now - it.value.backupTime <= 5 * day }
+            3 -> sorted.take(20)
+            4 -> sorted.take(30)
+            5 -> sorted.filter { now - it.value.backupTime <= 15 * day }
+            else -> sorted
+        }
+        val keepNames = kept.map { it.key }.toHashSet()
+        kept.forEach { if (it.value.isPatch) keepNames += it.value.baseName }
+        return infoMap.keys - keepNames
+    }
+
+    private fun cleanLocalFiles() {
+        val files = File(backupData.backupDir).listFiles { f -> f.isFile && f.extension == BACKUP_EXTENSION } ?: return
+        val infoMap = files.mapNotNull { f -> getBackupInfo(f)?.let { f.name to it } }.toMap()
+        val removed = selectCleanNames(infoMap, backupData.localCleanStrategy)
+            .filter { File(backupData.backupDir, it).delete() }.toSet()
+        if (removed.isNotEmpty()) Router.dispatchEvent("event/backup/localFileCleanComplete", data = removed)
+    }
+
+    private fun cleanCloudFiles() {
+        val removed = selectCleanNames(HashMap(cloudBackupInfoCacheMap), backupData.cloudCleanStrategy)
+        removed.forEach { name ->
+            cloudBackupInfoCacheMap.remove(name)?.let { sardine.delete(resUrl(it.resource)) }
+        }
+        if (removed.isNotEmpty()) Router.dispatchEvent("event/backup/cloudFileCleanComplete", data = removed)
+    }
 
     private fun doBackup(isAutoBackup: Boolean, patch: Boolean, isBackupBeforeRecover: Boolean): File? {
         synchronized(lock) {
@@ -139,9 +200,11 @@ object BackupManager {
 
     val autoIncrementalBackupRunnable = Runnable {
         try {
+            Router.dispatchEvent("event/backup/autoBackupStarted")
             backup(true)
         } catch (e: Exception) {
             e.printStackTrace()
+            Router.dispatchEvent("event/backup/failed", data = e)
         }
     }
 
@@ -152,9 +215,11 @@ object BackupManager {
         if (isBackuping || isRecovering) return
         if (System.currentTimeMillis() - backupData.lastBackupTime < backupData.backupInterval) return
         try {
+            Router.dispatchEvent("event/backup/autoBackupStarted")
             backupWholePackage(true)
         } catch (e: Exception) {
             e.printStackTrace()
+            Router.dispatchEvent("event/backup/failed", data = e)
         }
     }
 
@@ -265,6 +330,17 @@ object BackupManager {
             try {
                 VfsProxy.disableFileTreeAndRefMapSave {
                     val fileTree = VfsProxy.getCurrentFileTree().clone()
+                    val total = listFiles(file).size + (baseFile?.let { listFiles(it).size } ?: 0)
+                    var done = 0
+                    var progress = -1
+                    fun step() {
+                        done++
+                        val p = done * 100 / total
+                        if (p != progress) {
+                            progress = p
+                            Router.dispatchEvent("event/backup/progressChange", data = p)
+                        }
+                    }
                     if (baseFile != null) {
                         val skipSet = BackupPatchEntity.loadDeleteSet(file).toHashSet()
                         skipSet.addAll(listFiles(file))
@@ -273,6 +349,7 @@ object BackupManager {
                             if (path !in skipSet && !shouldSkipFile(virtualFile, skipExisted, fileTree)) {
                                 virtualFile.writeBytes(input.readBytes())
                             }
+                            step()
                         }
                     }
                     forEachEntry(file) { path, input ->
@@ -280,6 +357,7 @@ object BackupManager {
                         if (!shouldSkipFile(virtualFile, skipExisted, fileTree)) {
                             virtualFile.writeBytes(input.readBytes())
                         }
+                        step()
                     }
                     BookUtil.bookInfoMap.clear()
                     BookUtil.bookInfoMap.putAll(BookUtil.loadBookInfoMap())
@@ -329,6 +407,12 @@ object BackupManager {
     private val cloudDirUrl get() = "${backupData.webDavAddress}/$CLOUD_DIR_NAME/"
 
     private fun resUrl(res: DavResource) = URI(backupData.webDavAddress).resolve(res.href).toString()
+
+    fun deleteCloudRes(res: DavResource) {
+        setSardineCredentials()
+        sardine.delete(resUrl(res))
+        getCloudBackupInfo(res)?.let { cloudBackupInfoCacheMap.remove(it.name) }
+    }
 
     /**
      * 云端备份文件，键为对应的本地文件名（即云端信息中的名称）
@@ -414,7 +498,12 @@ object BackupManager {
         File(backupData.backupDir).listFiles { f -> f.extension == BACKUP_EXTENSION }?.forEach { file ->
             if (cloudBackupInfoCacheMap.containsKey(file.name)) return@forEach
             val info = getBackupInfo(file) ?: return@forEach
-            sardine.put(cloudDirUrl + getCloudResName(file, info), file, "application/octet-stream")
+            val url = cloudDirUrl + getCloudResName(file, info)
+            sardine.put(url, file, "application/octet-stream")
+            sardine.list(url, 0).firstOrNull()?.let { res ->
+                getCloudBackupInfo(res)?.let { cloudBackupInfoCacheMap[it.name] = it }
+                Router.dispatchEvent("event/backup/localFileUploadComplete", -1, file, res)
+            }
         }
         backupData.lastSyncTime = System.currentTimeMillis()
         backupData.save()

@@ -32,7 +32,7 @@ class BindEventsClickListener(private val dialog: BackupWebDavSettingDialog) : (
         val davPw = davPwEt.text.toString()
         // With neither cellular nor Wi-Fi active, it shows a toast and returns before any check,
         // so nothing is saved.
-        if (!NetworkHelper.isCellularActive() && !NetworkHelper.isWifiActive()) {
+        if (!NetworkHelper.INSTANCE.isCellularActive() && !NetworkHelper.INSTANCE.isWifiActive()) {
             showToastMessage(dialog.context, "当前无网络连接，请连接后再试！")
             return
         }
