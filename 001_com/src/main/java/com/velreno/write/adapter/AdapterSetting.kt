@@ -112,12 +112,14 @@ class AdapterSetting(context: Context) : DLRecyclerAdapter<TextSettingEntity>(co
                 findViewById<FrameLayout>(R.id.itemSettingsExtraRoot).removeAllViews()
             }
             SettingType.SWITCH -> {
-                val switch = findViewById<SwitchButton>(R.id.itemSettingSwitch)
+                // a row last bound as text has had its switch removed
+                val switch = findViewById<FrameLayout>(R.id.itemSettingsExtraRoot).getChildAt(0) as? SwitchButton
+                    ?: SwitchButton(context).apply { id = R.id.itemSettingSwitch }
                 // Only a value reading "true" (any case) checks the switch. Null or other text
                 // leaves it unchecked.
                 switch.isChecked = item.value.toString().toBoolean()
                 switch.tag = "switch"
-                findViewById<FrameLayout>(R.id.itemSettingsExtraRoot).showOnlyView(findViewById<SwitchButton>(R.id.itemSettingSwitch))
+                findViewById<FrameLayout>(R.id.itemSettingsExtraRoot).showOnlyView(switch)
                 findViewById<FrameLayout>(R.id.itemSettingsExtraRoot).setContentView(switch)
                 // Only a SwitchSettingEntity writes the toggled state back to its value.
                 if (item is SwitchSettingEntity) switch.setOnCheckedChangeListener { _, isChecked ->

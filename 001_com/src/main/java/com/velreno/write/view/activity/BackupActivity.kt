@@ -127,11 +127,19 @@ class BackupActivity : BaseActivity() {
             return
         }
         asyncUi {
+            // 合并时逐项更新列表，空列表的占位项会打乱计数，期间先不显示它
+            if (adapter.list.isEmpty()) {
+                adapter.showEmptyView = false
+                adapter.notifyDataSetChanged()
+            }
             try {
                 refreshListContent(showEntityList, localShowEntityMap)
             } catch (e: Exception) {
                 BackupManager.handleDavException(e)
                 adapter.setItems(showEntityList)
+            } finally {
+                adapter.showEmptyView = true
+                if (adapter.list.isEmpty()) adapter.notifyDataSetChanged()
             }
         }
     }
