@@ -1,5 +1,6 @@
 package com.velreno.write.data
 
+import com.velreno.write.common.entity.backup.BackupInfo
 import com.velreno.write.common.entity.novel.plus.Book
 import com.velreno.write.common.utils.core.BackupManager
 import com.velreno.write.common.utils.core.BookUtil
@@ -88,5 +89,21 @@ class DataBackupTest {
 
         BackupManager.doMutex(app) { ran = true }
         assertTrue(ran)
+    }
+
+    @Test
+    fun cleaningKeepsRecentBackupsAndTheBasesTheirPatchesNeed() {
+        val day = 24 * 60 * 60 * 1000L
+        val now = System.currentTimeMillis()
+        fun info(daysAgo: Int, base: String = "") = BackupInfo().apply {
+            backupTime = now - daysAgo * day
+            isPatch = base.isNotEmpty()
+            baseName = base
+        }
+        val infos = mapOf("底包" to info(10), "旧" to info(8), "增量" to info(1, "底包"), "新" to info(0))
+        // keep the last 5 days: the old full backup goes, the base of a kept patch stays
+        assertEquals(setOf("旧"), BackupManager.selectCleanNames(infos, 2))
+        // keep the last 20 backups: nothing goes
+        assertEquals(setOf<String>(), BackupManager.selectCleanNames(infos, 3))
     }
 }

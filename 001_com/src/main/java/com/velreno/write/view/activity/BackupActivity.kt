@@ -55,7 +55,7 @@ class BackupActivity : BaseActivity() {
         toolbar.setTitle("备份与恢复")
         toolbar.onNavigateButtonClick { finish() }
         toolbar.setToolItems(
-            listOf(CloudBackupToolItemFactory(this)(), BackupSettingToolItemProvider(this)())
+            listOf(CloudBackupToolItemFactory(this)(), BackupDescToolItemProvider(this)(), BackupSettingToolItemProvider(this)())
         )
         backupList.layoutManager = LinearLayoutManager(this)
         backupList.adapter = adapter
