@@ -53,6 +53,7 @@ class ActivitiesWebDavTest {
     @After
     fun tearDown() {
         dav.stop()
+        BackupTestKit.resetBackupData(dir)
     }
 
     private fun openWebDavDialog(activity: BackupActivity): BackupWebDavSettingDialog {
