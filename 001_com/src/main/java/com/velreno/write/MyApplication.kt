@@ -15,6 +15,7 @@ import com.velreno.write.common.network.retrofit.initRetrofit
 import com.velreno.write.common.utils.NooyThemeManager
 import com.velreno.write.common.utils.core.BackupManager
 import com.velreno.write.game.GameManager
+import com.velreno.write.game.GameMessenger
 import com.velreno.write.common.utils.getDeviceId
 import com.velreno.write.common.utils.globalDeviceId
 import com.velreno.write.router.RouteDataMap
@@ -65,6 +66,7 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
         )
         Router.register(this)
         GameManager.init()
+        GameMessenger.init()
         registerActivityLifecycleCallbacks(this)
         registerActivityLifecycleCallbacks(AppLocker)
         SkinCompatManager.withoutActivity(this)

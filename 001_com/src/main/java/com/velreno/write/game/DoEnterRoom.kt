@@ -23,7 +23,7 @@ internal suspend fun doEnterRoom(roomVo: RoomVo, context: Context) {
                 "该房间是私密房间，需要输入密码才能进入。",
                 "房间密码",
                 inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD,
-                onConfirmClick = { d, pw ->
+                onOkClick = { d, pw ->
                     val password = pw[0]
                     if (password.isEmpty()) {
                         context.showCustomToast("密码不能为空")
@@ -44,18 +44,14 @@ internal suspend fun doEnterRoom(roomVo: RoomVo, context: Context) {
     )
     try {
         gameService.joinRoom(roomId = roomVo.id!!, password = pass)
-        GameManager.setRoomInfo(roomVo)
+        GameManager.roomInfo = roomVo
         // Set only after joinRoom succeeds, so a failed join never changes local room state.
         GameState.roomId = roomVo.id!!
         GameManager.refreshRoomInfo()
         GameManager.roomSyncHandler.post(GameManager.roomSyncRunnable)
         // Only status 1 opens the room screen; other statuses still join and start syncing.
         if (roomVo.status == 1) {
-            startActivity(
-                context,
-                GameRoomActivity::class.java,
-                pair = arrayOf("id" to roomVo.id!!)
-            )
+            context.startActivity(GameRoomActivity::class.java, "id" to roomVo.id!!)
         }
         GameManager.tryGetStageLevelInfo()
     } catch (e: Exception) {
@@ -63,12 +59,8 @@ internal suspend fun doEnterRoom(roomVo: RoomVo, context: Context) {
         // A 440 error still records the room and opens its screen; other errors only go through
         // HttpErrorHandler.
         if (error.code == 440) {
-            GameManager.setRoomInfo(roomVo)
-            startActivity(
-                context,
-                GameRoomActivity::class.java,
-                pair = arrayOf<Pair<String, Any>>("id" to roomVo.id!!)
-            )
+            GameManager.roomInfo = roomVo
+            context.startActivity(GameRoomActivity::class.java, "id" to roomVo.id!!)
         }
     }
 

@@ -16,7 +16,8 @@ internal suspend fun doReconnectPk() {
     try {
         // A missing payload makes data!! throw, which lands in the catch below.
         val ret = gameService.roomAndUsers(GameState.roomId).data!!
-        GameState.setRoomInfo(ret.room).also {
+        GameState.roomInfo = ret.room
+        run {
             ret.users?.forEach { user ->
                 UserInfoManager.putUserInfo(
                     User(
@@ -46,7 +47,7 @@ internal suspend fun doReconnectPk() {
             }// 等待SplashActivity被关闭
             GameRoomActivity.setRecovery(true)
             // Falls back to room id 0 when no recovery status is set.
-            app.curActivity?.let { startActivity(it, GameRoomActivity::class.java, "id" to (GameState.roomRecoveryStatus?.roomId ?: 0)) }
+            app.curActivity?.let { it.startActivity(GameRoomActivity::class.java, "id" to (GameState.roomRecoveryStatus?.roomId ?: 0)) }
             app.showCustomToast("检测到您意外退出拼字房，已为您恢复现场")
         }
     } catch (e: Exception) {

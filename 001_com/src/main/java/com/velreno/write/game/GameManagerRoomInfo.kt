@@ -20,9 +20,8 @@ class GameManagerRoomInfo(state: GameState) :
         (this.receiver as com.velreno.write.game.state.GameState).roomInfo = value as com.velreno.write.common.entity.game.Room?
     }
 
-    override fun getName(): String {
-        return "roomInfo";
-    }
+    override val name: String
+        get() = "roomInfo"
 
     override fun getOwner(): KDeclarationContainer {
         return Reflection.getOrCreateKotlinClass(com.velreno.write.game.state.GameState::class.java)

@@ -10,7 +10,7 @@ import com.syvafen.write.im.entity.game.GamePutData
 import com.syvafen.write.im.entity.game.GameResult
 import com.syvafen.write.im.entity.game.RecoveryStatus
 import com.syvafen.write.im.entity.game.RoomNotify
-import com.velreno.aquill.utils.gson
+import com.velreno.write.common.utils.gson.gson
 import com.velreno.easylivedata.observe
 import com.velreno.router.Router
 import com.velreno.router.annotation.OnRouteEvent

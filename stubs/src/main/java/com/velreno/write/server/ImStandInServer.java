@@ -3,8 +3,9 @@
  * It runs on loopback for the tests and the start. Packets are framed as PacketHeaderProtocol
  * reads them: version byte, flag byte, command byte, body length (4-byte big-endian int), then a
  * JSON body. It checks the login token against the REST stand-in's sessions, answers heartbeats,
- * passes chat messages on (keeping them for offline users until acknowledged) and passes novel
- * sync notices on to the user's other connections.
+ * passes chat messages on (keeping them for offline users until acknowledged; room chat goes to the
+ * room's players), passes novel sync notices on to the user's other connections, and passes the
+ * room packets to GameStandIn, sending its room notices and progress to the players' connections.
  */
 package com.velreno.write.server;
 
@@ -39,6 +40,7 @@ public class ImStandInServer {
     static final byte GET_MESSAGE_RESP = 8;
     static final byte NOVEL_SYNC_NOTIFY = 9;
     static final int CHAT_TYPE_PRIVATE = 2;
+    static final int CHAT_TYPE_ROOM = 3;
 
     class Client {
         final Socket socket;
@@ -67,6 +69,18 @@ public class ImStandInServer {
 
     public ImStandInServer(RestStandInServer rest) {
         this.rest = rest;
+        rest.game().setNotifier(this::sendTo);
+    }
+
+    private void sendTo(int userId, byte command, Object body) {
+        for (Client c : clients) {
+            if (Integer.valueOf(userId).equals(c.userId)) {
+                try {
+                    c.send(command, body);
+                } catch (IOException ignored) {
+                }
+            }
+        }
     }
 
     /** Starts on 127.0.0.1; port 0 picks a free port. Returns the port. */
@@ -124,6 +138,7 @@ public class ImStandInServer {
             resp.put("msg", userId == null ? "token错误" : "登录成功");
             c.userId = userId;
             c.send(AUTH_RESP, resp);
+            if (userId != null) rest.game().onLogin(userId);
             return;
         }
         if (c.userId == null) return;
@@ -169,6 +184,11 @@ public class ImStandInServer {
                 }
                 break;
             }
+            case GameStandIn.ROOM_SYNC_DATA_REQ:
+            case GameStandIn.ROOM_SYNC_STATUS_REQ:
+            case GameStandIn.ROOM_USER_PK_PUT:
+                rest.game().handleIm(c.userId, command, body);
+                break;
             case NOVEL_SYNC_NOTIFY:
                 for (Client other : clients) {
                     if (other != c && c.userId.equals(other.userId)) other.send(NOVEL_SYNC_NOTIFY, gson.fromJson(body, JsonObject.class));
@@ -191,8 +211,11 @@ public class ImStandInServer {
             }
             return;
         }
+        List<Integer> members = chat.has("chatType") && chat.get("chatType").getAsInt() == CHAT_TYPE_ROOM && chat.has("groupId")
+                ? rest.game().chatMembers(chat.get("groupId").getAsString()) : null;
         for (Client other : clients) {
-            if (other.userId != null && !other.userId.equals(sender.userId)) other.send(CHAT_REQ, chat);
+            if (other.userId != null && !other.userId.equals(sender.userId)
+                    && (members == null || members.contains(other.userId))) other.send(CHAT_REQ, chat);
         }
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's REST back end (the /ucenter/user, /ucenter/coin and /system endpoints
- * the app calls through its Retrofit services, and the /game/game room list). It runs on loopback for the tests and the start,
+ * the app calls through its Retrofit services; /game/game goes to GameStandIn). It runs on loopback for the tests and the start,
  * keeps accounts, tokens, coins, versions and notices in memory and answers the way the app's
  * interceptors and HttpErrorHandler expect: {"code","msg","data"} bodies, HTTP 200 on success and
  * HTTP 400 with the error code in the body (401 = token expired, 402 = login expired,
@@ -74,8 +74,21 @@ public class RestStandInServer {
     private final Map<String, String> mailbox = new HashMap<>();
     private final List<Map<String, Object>> notices = new ArrayList<>();
     private final List<String> exceptionLogs = new ArrayList<>();
-    private final List<Map<String, Object>> gameRooms = new ArrayList<>();
-    private final List<Map<String, Object>> gameInfos = new ArrayList<>();
+    private final GameStandIn game = new GameStandIn(new GameStandIn.Users() {
+        @Override
+        public Map<String, Object> info(int userId) {
+            Account a = accountById(userId);
+            return a == null ? new LinkedHashMap<>() : userVo(a);
+        }
+
+        @Override
+        public boolean takeCoins(int userId, int coins, String title) {
+            Account a = accountById(userId);
+            if (a == null || a.coin < coins) return false;
+            grantCoins(a.username, -coins, title);
+            return true;
+        }
+    });
     private Map<String, Object> newestVersion;
     private long accessTokenLifetime = 2 * 60 * 60 * 1000L;
     private long clockOffset = 0;
@@ -128,28 +141,17 @@ public class RestStandInServer {
 
     /** A game room as the room list shows it (a RoomVo with its config). */
     public synchronized void addGameRoom(int id, String name, int mode, int status, int num, int size, int targetCount) {
-        Map<String, Object> config = new LinkedHashMap<>();
-        config.put("mode", mode);
-        config.put("type", 1);
-        config.put("targetCount", targetCount);
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("id", id);
-        r.put("name", name);
-        r.put("mode", mode);
-        r.put("status", status);
-        r.put("num", num);
-        r.put("size", size);
-        r.put("config", config);
-        gameRooms.add(r);
+        game.addGameRoom(id, name, mode, status, num, size, targetCount);
     }
 
     /** The ticket price of a game mode. */
     public synchronized void addGameInfo(int mode, String name, int price) {
-        Map<String, Object> g = new LinkedHashMap<>();
-        g.put("mode", mode);
-        g.put("name", name);
-        g.put("price", price);
-        gameInfos.add(g);
+        game.addGameInfo(mode, name, price);
+    }
+
+    /** The game part of the back end, which the IM stand-in shares. */
+    public GameStandIn game() {
+        return game;
     }
 
     public synchronized void publishNotice(String title, String content, String url) {
@@ -310,16 +312,11 @@ public class RestStandInServer {
             case "/system/exception":
                 exceptionLogs.add(readBody(ex));
                 return true;
-            case "/game/game/listRoomVo":
-                return page(gameRooms, intParam(q, "pageNum", 1), intParam(q, "pageSize", 20));
-            case "/game/game/listGameInfo":
-                return new ArrayList<>(gameInfos);
-            case "/game/game/searchRoom":
-                for (Map<String, Object> r : gameRooms) {
-                    if (String.valueOf(r.get("id")).equals(q.get("id"))) return r;
-                }
-                return null;
             default:
+                if (path.startsWith("/game/game/")) {
+                    Session s = sessionOrNull(ex);
+                    return game.route(path.substring("/game/game/".length()), q, readBody(ex), s == null ? null : s.userId);
+                }
                 throw new ApiError(404, "接口不存在：" + path);
         }
     }
@@ -340,6 +337,13 @@ public class RestStandInServer {
         Session s = accessTokens.get(ex.getRequestHeaders().getFirst("token"));
         if (s == null || s.expiresAt <= System.currentTimeMillis()) return null;
         return s;
+    }
+
+    private Account accountById(int id) {
+        for (Account a : accounts.values()) {
+            if (a.id == id) return a;
+        }
+        return null;
     }
 
     private Account signedIn(HttpExchange ex) throws ApiError {
@@ -363,7 +367,7 @@ public class RestStandInServer {
         return u;
     }
 
-    private static Map<String, Object> page(List<Map<String, Object>> all, int pageNum, int pageSize) {
+    static Map<String, Object> page(List<Map<String, Object>> all, int pageNum, int pageSize) {
         int from = Math.min(all.size(), Math.max(0, (pageNum - 1) * pageSize));
         int to = Math.min(all.size(), from + pageSize);
         Map<String, Object> p = new LinkedHashMap<>();

@@ -10,7 +10,6 @@ import com.velreno.write.R
 import com.velreno.write.common.activity.BaseActivity
 import com.velreno.write.common.modal.navigate.NavigatePageModel
 import com.velreno.write.common.setting.PagesSetting
-import com.velreno.write.view.toolbar.SimpleToolbar
 import org.jetbrains.anko.dip
 import skin.support.content.res.SkinCompatResources
 
@@ -26,14 +25,12 @@ class FunnyWriteMainActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_funny_write_main)
-        findViewById<SimpleToolbar>(R.id.toolbar).onNavigateButtonClick { finish() }
         showTab(pagesSetting.instance.funnyWritePageIndex)
     }
 
     fun showTab(index: Int) {
         val pages = pagesSetting.instance.funnyWritePages
         val current = if (index in pages.indices) index else 0
-        findViewById<SimpleToolbar>(R.id.toolbar).title = pages[current].title
         findViewById<RouteView>(R.id.funnyWriteRouteView).to(pages[current].path).navigate()
         val tabBar = findViewById<LinearLayout>(R.id.funnyWriteTabBar)
         tabBar.removeAllViews()

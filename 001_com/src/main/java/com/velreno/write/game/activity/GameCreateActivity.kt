@@ -75,8 +75,8 @@ class GameCreateActivity : BaseActivity() {
     private fun bindEvents() {
         gameSettingView.onConfirm { view, room ->
             asyncUi {
-                val loading = NooyDialog.showLoadingDialog(this@GameCreateActivity, if (view.isCreate()) "正在创建房间" else "正在修改")
-                if (view.isCreate()) {
+                val loading = NooyDialog.showLoadingDialog(this@GameCreateActivity, if (view.isCreate) "正在创建房间" else "正在修改")
+                if (view.isCreate) {
                     try {
                         // A null result makes !! throw, which the catch below reports like any
                         // request error.

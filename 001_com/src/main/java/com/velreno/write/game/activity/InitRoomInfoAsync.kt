@@ -10,14 +10,8 @@ suspend fun GameRoomActivity.initRoomInfoAsync() {
         refreshRoomInfo()
     } else {
         // Players without an id are requested as 0.
-        UserInfoManager.getUserInfo(playerList.map { it.id ?: 0 }, true, object : OnGettedUserInfoListener {
-            override fun onSuccess(infoList: MutableList<UserInfo>) {
-                fillInPlayerInfo(infoList)
-            }
-
-            override fun onFailed(errcode: Int, errInfo: String) {
-            }
-
-        })
+        UserInfoManager.getUserInfo(playerList.map { it.id ?: 0 }, true) { infoList ->
+            fillInPlayerInfo(infoList)
+        }
     }
 }

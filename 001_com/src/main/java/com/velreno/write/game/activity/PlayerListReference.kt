@@ -11,9 +11,8 @@ class PlayerListReference(state: GameState) : PropertyReference0(state) {
 
     override fun get() = (receiver as GameState).playerList
 
-    override fun getName(): String {
-        return "playerList"
-    }
+    override val name: String
+        get() = "playerList"
 
     override fun getSignature(): String {
         return "getPlayerList()Ljava/util/ArrayList;"

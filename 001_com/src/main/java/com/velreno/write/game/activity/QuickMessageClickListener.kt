@@ -27,10 +27,10 @@ class QuickMessageClickListener(private val activity: GameRoomActivity) : Functi
         }
         // Each item sends its own text. An empty array gives an empty menu.
         val menuItems = activity.quickMessageArray.map { s ->
-            MenuItem(name = s, action = { activity.sendMessage(s) })
+            MenuItem(title = s, onClick = { activity.sendMessage(s) })
         }
         val menu = MenuPopup(activity, menuItems).apply {
-            setAnimationDirection(Gravity.TOP)
+            animationDirection = Gravity.TOP
             setPopupGravity(Gravity.TOP)
             setAutoLocatePopup(true)
         }

@@ -17,7 +17,8 @@ class RoomIdReference(state: GameState) : MutablePropertyReference0(state) {
         }
     }
 
-    override fun getName() = "roomId"
+    override val name: String
+        get() = "roomId"
 
     override fun getSignature() = "getRoomId()I"
 }

@@ -19,7 +19,8 @@ class RoomInfoReference(state: GameState) : MutablePropertyReference0(state) {
         }
     }
 
-    override fun getName() = "roomInfo"
+    override val name: String
+        get() = "roomInfo"
 
     override fun getSignature() = "getRoomInfo()Lcom/velreno/write/common/entity/game/Room;"
 }

@@ -40,6 +40,33 @@ object GameState {
 
     val recentMessageList = arrayListOf<ChatRecordEntity>()
 
+    /**
+     * 离目标还差的字数：拼字看自己的字数，团队协作看全队的字数，其余看本关的字数。
+     */
+    val remainCount: Int
+        get() {
+            val room = roomInfo ?: return 0
+            val target = gameProgress?.targetCount ?: room.config?.targetCount ?: 0
+            return when (room.mode) {
+                1 -> target - myCount
+                2 -> {
+                    val players = gameSyncData?.list?.filter { it.role == 1 } ?: emptyList()
+                    target * players.size - players.sumOf { it.num }
+                }
+                else -> target - (gameProgress?.stageCount ?: 0)
+            }
+        }
+
+    /**
+     * 本局（本关）剩余的分钟数。
+     */
+    val remainTime: Long
+        get() {
+            val progress = gameProgress ?: return 0
+            val target = if (progress.targetTime > 0) progress.targetTime else roomInfo?.config?.targetTime ?: 0
+            return target - (System.currentTimeMillis() - progress.stageStartTime) / 60000
+        }
+
     // 单机模式的房间人数固定为1
     fun isInSingleMode() = roomInfo?.size == 1
 

@@ -18,7 +18,16 @@ import com.velreno.write.common.entity.game.GameInfo
 import com.velreno.write.common.network.retrofit.getGameService
 import com.velreno.write.common.utils.HttpErrorHandler
 import com.velreno.write.common.utils.extensions.asyncUi
+import com.velreno.write.common.modal.ToolItem
+import com.velreno.write.common.utils.extensions.startActivity
+import com.velreno.write.common.view.dialog.NooyDialog
+import com.velreno.write.game.GameUtils
+import com.velreno.write.game.activity.GameCreateActivity
+import com.velreno.write.game.activity.GameHistoryActivity
 import com.velreno.write.game.state.GameState
+import com.velreno.write.game.view.dialog.GameRoomInfoDialog
+import com.velreno.write.view.toolbar.SimpleToolbar
+import app.view.loadDrawableRes
 import com.velreno.write.game.view.adapter.AdapterGameRoom
 
 @Route(path = "content/funnyWrite/multiPlayer")
@@ -41,6 +50,20 @@ class GameMultiPlayerPage : FrameLayout {
             layoutManager = LinearLayoutManager(context)
             adapter = adapterGameRoom
         }
+        // 点房间查看房间信息，从那里进入房间
+        adapterGameRoom.onItemClick { _, room, _ -> GameRoomInfoDialog(context, room).show() }
+        findViewById<SimpleToolbar>(R.id.toolbar).title = "多人房间"
+        findViewById<SimpleToolbar>(R.id.toolbar).setToolItem(
+            ToolItem("创建房间", loadDrawableRes(R.drawable.ic_more)) {
+                val modes = listOf(1, 2, 3, 4)
+                NooyDialog.showListMenu(context, "选择玩法", items = modes.map { GameUtils.getGameModeName(it) }) { _, position ->
+                    startActivity(GameCreateActivity::class.java, "mode" to modes[position])
+                }
+            },
+            ToolItem("对战历史", loadDrawableRes(R.drawable.ic_history)) {
+                startActivity(GameHistoryActivity::class.java, "isSingle" to false)
+            }
+        )
         findViewById<TextView>(R.id.searchRoomBtn).setOnClickHandler {
             val id = findViewById<EditText>(R.id.searchRoomEt).text.toString().toIntOrNull()
             if (id == null) {

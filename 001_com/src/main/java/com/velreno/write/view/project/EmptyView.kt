@@ -37,6 +37,21 @@ class EmptyView(activity: Context) : FrameLayout(activity) {
         findViewById<TextView>(R.id.emptyButton).visibility = View.VISIBLE
     }
 
+    var emptyTipColor: Int
+        get() = emptyTipView?.currentTextColor ?: 0
+        @JvmName("changeEmptyTipColor")
+        set(value) {
+            setEmptyTipColor(value)
+        }
+
+    fun setEmptyTipColor(color: Int) {
+        emptyTipView?.setTextColor(color)
+    }
+
+    fun hideEmptyIcon() {
+        findViewById<FrameLayout>(R.id.emptyIconRoot).visibility = View.GONE
+    }
+
     fun hideEmptyButton() {
         findViewById<TextView>(R.id.emptyButton).visibility = View.GONE
     }

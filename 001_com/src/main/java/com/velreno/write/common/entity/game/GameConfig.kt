@@ -10,4 +10,6 @@ class GameConfig {
     var targetTime: Int? = null
     var levelNum: Int? = null
     var payCoin: Int? = null
+    // 闯关房间所用关卡的 id
+    var stageLevelId: Int? = null
 }

@@ -7,4 +7,5 @@ class StageLevel {
     var time: Int? = null
     var targetCount: Int? = null
     var targetTime: Int? = null
+    var description: String? = null
 }

@@ -21,7 +21,7 @@ class PkDetailActivity : BaseActivity() {
     }
 
     fun loadPkResult() {
-        asyncUi(this) {
+        asyncUi {
             val dialog = NooyDialog.showLoadingDialog(this@PkDetailActivity, "正在获取数据")
             try {
                 val response = gameService.getPkDetail(id)

@@ -34,7 +34,7 @@ class AdapterGameData(context: Context) : DLRecyclerAdapter<GamePushData>(contex
 
     init {
         // Makes the adapter show the view from getEmptyView while the list has no items.
-        this.isShowEmptyView = true
+        this.showEmptyView = true
     }
 
     override fun getView(viewType: Int): Any {
@@ -55,7 +55,8 @@ class AdapterGameData(context: Context) : DLRecyclerAdapter<GamePushData>(contex
         }
     }
 
-    override fun onItemInflate(root: View, position: Int, item: GamePushData, viewHolder: DLViewHolder) {
+    override fun View.onItemInflate(position: Int, item: GamePushData, viewHolder: DLViewHolder) {
+        val root = this
         // A null userId is looked up as -1. If no user is found, the name falls back to "用户:null".
         val user = UserInfoManager.getUserInfo(item.userId ?: -1)
         root.findViewById<TextView>(R.id.playerNameTv).tag = item

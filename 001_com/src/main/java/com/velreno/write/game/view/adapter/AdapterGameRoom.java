@@ -18,6 +18,7 @@ import com.velreno.write.common.entity.game.GameConfig;
 import com.velreno.write.common.entity.game.GameInfo;
 import com.velreno.write.common.entity.game.vo.RoomVo;
 import com.velreno.write.common.utils.extensions.ViewKt;
+import com.velreno.write.game.GameUtils;
 import com.velreno.write.game.state.GameState;
 import com.velreno.write.view.project.EmptyView;
 
@@ -37,30 +38,16 @@ public final class AdapterGameRoom extends DLRecyclerAdapter<RoomVo> {
         TextView textView;
         GameConfig config = (GameConfig) item.getConfig();
         if (config != null) {
-            int headColor = ViewKt.colorSkinCompat($this$onItemInflate, R.color.funnyWriteUnknownBgColor);
-            StringBuilder sb = new StringBuilder();
             View view = $this$onItemInflate;
-            // Modes 1 to 4 each get their own header colour and label. Any other mode, including
-            // null, keeps the unknown colour and label.
+            // Each mode has its own header colour and label; a null mode counts as unknown.
             Integer mode = config.getMode();
-            if (mode != null && mode.intValue() == 1) {
-                headColor = ViewKt.colorSkinCompat(view, R.color.funnyWritePkBgColor);
-                sb.append("拼字（");
+            int modeValue = mode != null ? mode.intValue() : -1;
+            int headColor = GameUtils.INSTANCE.getGameModeColor(modeValue);
+            StringBuilder sb = new StringBuilder(GameUtils.INSTANCE.getGameModeName(modeValue));
+            if (modeValue == 1) {
                 // A null type counts as the word-count race; only type 2 is the timed race.
                 Integer type = config.getType();
-                sb.append((type != null && type.intValue() == 2) ? "时间赛" : "字数赛");
-                sb.append("）");
-            } else if (mode != null && mode.intValue() == 3) {
-                headColor = ViewKt.colorSkinCompat(view, R.color.funnyWriteProtectBgColor);
-                sb.append("保卫城池");
-            } else if (mode != null && mode.intValue() == 2) {
-                headColor = ViewKt.colorSkinCompat(view, R.color.funnyWriteCooperationBgColor);
-                sb.append("团队协作");
-            } else if (mode != null && mode.intValue() == 4) {
-                headColor = ViewKt.colorSkinCompat(view, R.color.funnyWriteChallengeBgColor);
-                sb.append("闯关");
-            } else {
-                sb.append("未知模式");
+                sb.append((type != null && type.intValue() == 2) ? "（时间赛）" : "（字数赛）");
             }
             // Rooms that are no longer waiting get the "started" header colour
             Integer currentStatus = item.getStatus();

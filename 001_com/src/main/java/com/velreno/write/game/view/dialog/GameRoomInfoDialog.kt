@@ -71,12 +71,15 @@ class GameRoomInfoDialog(context: Context, val room: RoomVo) : Dialog(context, R
     fun initRoomInfo() {
         findViewById<TextView>(R.id.roomNumberTv).text = "房间号：${room.id}"
         loadRoomPlayerList()
-        // Entry is offered only when the room is not full and joining after start is allowed.
-        if (room.size != room.num && room.allowStartJoin == true) {
+        // Entry is offered when the room is not full and is waiting, or allows joining after start.
+        if (room.size != room.num && (room.status == 1 || room.allowStartJoin == true)) {
             findViewById<TextView>(R.id.enterRoomTv).setVisible()
-            findViewById<TextView>(R.id.startJoinTip).setVisible()
         } else {
             findViewById<TextView>(R.id.enterRoomTv).setGone()
+        }
+        if (room.status != 1 && room.allowStartJoin == true) {
+            findViewById<TextView>(R.id.startJoinTip).setVisible()
+        } else {
             findViewById<TextView>(R.id.startJoinTip).setGone()
         }
     }

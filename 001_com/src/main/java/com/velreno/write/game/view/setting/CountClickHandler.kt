@@ -32,8 +32,8 @@ class CountClickHandler(private val settingView: GameChallengeSettingView) : Fun
         // "500字".
         val popupWindow = MenuPopup(settingView.context, settingView.countList.map { count ->
             MenuItem(
-                label = "${count}字",
-                onClicked = {
+                title = "${count}字",
+                onClick = {
                     settingView.count = count
                 }
             )

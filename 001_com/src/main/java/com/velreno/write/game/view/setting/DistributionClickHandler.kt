@@ -34,8 +34,8 @@ class DistributionClickHandler(private val settingView: GameChallengeSettingView
         }
         val popupWindow = MenuPopup(settingView.context, stageLevelList.map { stageLevel ->
             MenuItem(
-                label = "${stageLevel.description}（共${stageLevel.levelNum}关）",
-                onClicked = {
+                title = "${stageLevel.description}（共${stageLevel.levelNum}关）",
+                onClick = {
                     settingView.stageLevel = stageLevel
                 }
             )

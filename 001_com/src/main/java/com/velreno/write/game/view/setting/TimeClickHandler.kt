@@ -36,8 +36,8 @@ class TimeClickHandler(private val settingView: GameChallengeSettingView) : Func
         // "30分钟".
         val popupWindow = MenuPopup(settingView.context, timeList.map { time ->
             MenuItem(
-                label = "${time}分钟",
-                onClicked = {
+                title = "${time}分钟",
+                onClick = {
                     settingView.time = time
                 }
             )

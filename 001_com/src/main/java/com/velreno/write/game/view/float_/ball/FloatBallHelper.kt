@@ -54,25 +54,18 @@ class FloatBallHelper(context: Context) : BaseFloatViewHelper(context), GestureD
             }
         })
     }
-    /**
-     * Each frame a SpringAnimation writes here is copied into curX and applied to the window.
-     */
-    private val xPositionFloatValueHolder = object : FloatValueHolder() {
-        override fun setValue(value: Float) {
-            super.setValue(value)
-            curX = value.roundToInt()
-            updateViewPosition()
-        }
+    // FloatValueHolder is final, so each frame's value reaches curX/curY through the update
+    // listeners below and is applied to the window.
+    private val xPositionFloatValueHolder = FloatValueHolder()
+    private val yPositionFloatValueHolder = FloatValueHolder()
+    private val xUpdateListener = DynamicAnimation.OnAnimationUpdateListener { _, value, _ ->
+        curX = value.roundToInt()
+        updateViewPosition()
     }
-    private val yPositionFloatValueHolder = object : FloatValueHolder() {
-        override fun setValue(value: Float) {
-            super.setValue(value)
-            curY = value.roundToInt()
-            updateViewPosition()
-        }
+    private val yUpdateListener = DynamicAnimation.OnAnimationUpdateListener { _, value, _ ->
+        curY = value.roundToInt()
+        updateViewPosition()
     }
-    private val xUpdateListener = DynamicAnimation.OnAnimationUpdateListener { _, _, _ -> }
-    private val yUpdateListener = DynamicAnimation.OnAnimationUpdateListener { _, _, _ -> }
     private val ballVelocityFactory = 10f
     private val ballOverScreenVelocityFactory = 5f
     private var overSize = context.dip(4).toFloat()

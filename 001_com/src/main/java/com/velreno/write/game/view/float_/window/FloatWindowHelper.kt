@@ -26,30 +26,28 @@ import kotlin.math.roundToInt
 class FloatWindowHelper(context: Context) : BaseFloatViewHelper(context), GestureDetector.OnGestureListener {
     private val springSystem = SpringSystem.create()
     private val gestureDetector = GestureDetector(context, this)
-    private val xFlingAnimation = FlingAnimation(object : FloatValueHolder() {
-        override fun setValue(value: Float) {
-            super.setValue(value)
+    private val xFlingAnimation = FlingAnimation(FloatValueHolder()).apply {
+        // FloatValueHolder is final; each frame's value is applied through this listener.
+        addUpdateListener { _, value, _ ->
             try {
                 curX = value.roundToInt()
                 updateViewPosition()
             } catch (e: Exception) {
             }
         }
-    }).apply {
         addEndListener { _, _, _, _ ->
             onTouchEnd()
         }
     }
-    private val yFlingAnimation = FlingAnimation(object : FloatValueHolder() {
-        override fun setValue(value: Float) {
-            super.setValue(value)
+    private val yFlingAnimation = FlingAnimation(FloatValueHolder()).apply {
+        // FloatValueHolder is final; each frame's value is applied through this listener.
+        addUpdateListener { _, value, _ ->
             try {
                 curY = value.roundToInt()
                 updateViewPosition()
             } catch (e: Exception) {
             }
         }
-    }).apply {
         addEndListener { _, _, _, _ ->
             onTouchEnd()
         }
@@ -284,13 +282,13 @@ class FloatWindowHelper(context: Context) : BaseFloatViewHelper(context), Gestur
                 // The direction comes from the finger's net displacement since the gesture began
                 // and the speed from the detector's velocity, so the fling always continues the
                 // way the window was dragged.
-                startVelocity = (e2.rawX - e1.rawX) / abs(e2.rawX - e1.rawX) * abs(velocityX)
+                setStartVelocity((e2.rawX - e1.rawX) / abs(e2.rawX - e1.rawX) * abs(velocityX))
                 friction = flingFriction
                 setStartValue(curX.toFloat())
                 start()
             }
             yFlingAnimation.apply {
-                startVelocity = (e2.rawY - e1.rawY) / abs(e2.rawY - e1.rawY) * abs(velocityY)
+                setStartVelocity((e2.rawY - e1.rawY) / abs(e2.rawY - e1.rawY) * abs(velocityY))
                 friction = flingFriction
                 setStartValue(curY.toFloat())
                 start()

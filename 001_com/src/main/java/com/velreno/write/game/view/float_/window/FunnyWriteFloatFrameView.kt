@@ -78,17 +78,17 @@ class FunnyWriteFloatFrameView : FrameLayout {
                 // If launching from the current activity throws, it retries with
                 // FLAG_ACTIVITY_NEW_TASK.
                 try {
-                    startActivity(GameManager.getRoomActivity())
+                    startActivity(GameManager.roomActivity)
                 } catch (e: Exception) {
                     startActivity(
-                        GameManager.getRoomActivity(),
+                        GameManager.roomActivity,
                         Intent.FLAG_ACTIVITY_NEW_TASK
                     )
                 }
             } ?: PendingIntent.getActivity(
                 context,
                 0,
-                Intent(context, GameManager.getRoomActivity())
+                Intent(context, GameManager.roomActivity)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
                 PendingIntent.FLAG_UPDATE_CURRENT
             ).send()
@@ -126,7 +126,7 @@ class FunnyWriteFloatFrameView : FrameLayout {
         GameManager::currentActivity.observe(currentActivityObserver)
     }
 
-    private fun setChatViewTranslationY(y: Float) {
+    fun setChatViewTranslationY(y: Float) {
         findViewById<FloatChatMessageView>(R.id.chatMessageView).translationY = y
         findViewById<ImageView>(R.id.hideMessageViewIv).translationY = y
     }
@@ -223,7 +223,7 @@ class FunnyWriteFloatFrameView : FrameLayout {
 
     @OnRouteEvent(eventName = "events/game/receivedMessage")
     fun onReceivedRoomMessage(chatEntity: ChatRecordEntity) {
-        if (GameManager.currentActivity == { GameManager.getRoomActivity() }) return
+        if (GameManager.currentActivity == GameManager.roomActivity) return
         addNewMessage(chatEntity)
     }
 
@@ -271,12 +271,12 @@ class FunnyWriteFloatFrameView : FrameLayout {
                     if (singleGameFloatContentView == null)
                         singleGameFloatContentView = SingleGameFloatContentView(context)
                     findViewById<FrameLayout>(R.id.gameContentContainer)
-                        .setContentView(singleGameFloatContentView)
+                        .setContentView(singleGameFloatContentView!!)
                 } else {
                     if (singleGameFloatResultView == null)
                         singleGameFloatResultView = SingleGameFloatResultView(context)
                     findViewById<FrameLayout>(R.id.gameContentContainer)
-                        .setContentView(singleGameFloatResultView)
+                        .setContentView(singleGameFloatResultView!!)
                 }
             } else {
                 findViewById<FrameLayout>(R.id.recentMessageRoot).setVisible()
@@ -286,7 +286,7 @@ class FunnyWriteFloatFrameView : FrameLayout {
                 if (multiPlayerListContentView == null)
                     multiPlayerListContentView = FunnyWriteFloatPkContentView(context)
                 findViewById<FrameLayout>(R.id.gameContentContainer)
-                    .setContentView(multiPlayerListContentView)
+                    .setContentView(multiPlayerListContentView!!)
 
                 // In status 1 the chat is forced open and its hide button removed, so it can't be
                 // dismissed.
@@ -483,7 +483,7 @@ class FunnyWriteFloatFrameView : FrameLayout {
      *
      ================================================================================ */
     private val recentMessageLayoutManager = object : LinearLayoutManager(context) {}
-    private val adapterRecentMessage = AdapterGameFloatRecentMessage(context)
+    val adapterRecentMessage = AdapterGameFloatRecentMessage(context)
     private var singleGameFloatContentView: SingleGameFloatContentView? = null
     private var singleGameFloatResultView: SingleGameFloatResultView? = null
     private var multiPlayerListContentView: FunnyWriteFloatPkContentView? = null
@@ -511,7 +511,7 @@ class FunnyWriteFloatFrameView : FrameLayout {
      * Chat View 相关动画
      *
      ================================================================================ */
-    private val chatMessageViewSpring by lazy { SpringForce(0f) }
+    val chatMessageViewSpring by lazy { SpringForce(0f) }
     /**
      * Stiffness 500 with damping 0.87, just under critical, gives a quick slide with a slight
      * overshoot.

@@ -14,14 +14,9 @@ class FunnyWriteFloatFrameViewChatMessageViewAnimation(
      * and is reconfigured on every call.
      */
     override fun invoke(): SpringAnimation {
-        val springAnimation =
-            SpringAnimation(object : FloatValueHolder() {
-                // The animation writes each frame's value here, so the spring value is used
-                // directly as the chat view's translationY.
-                override fun setValue(v: Float) {
-                    frameView.setChatViewTranslationY(v)
-                }
-            })
+        // Each frame's spring value is used directly as the chat view's translationY.
+        val springAnimation = SpringAnimation(FloatValueHolder())
+        springAnimation.addUpdateListener { _, v, _ -> frameView.setChatViewTranslationY(v) }
         // Low bouncy damping with low stiffness gives a slow settle with a slight overshoot.
         springAnimation.setSpring(frameView.chatMessageViewSpring.apply {
             setDampingRatio(SpringForce.DAMPING_RATIO_LOW_BOUNCY)

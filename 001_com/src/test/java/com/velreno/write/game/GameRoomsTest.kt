@@ -1,0 +1,143 @@
+package com.velreno.write.game
+
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.syvafen.write.im.entity.game.RoomNotify
+import com.velreno.write.R
+import com.velreno.write.books.BooksTestKit
+import com.velreno.write.books.BooksTestKit.idle
+import com.velreno.write.common.network.retrofit.gameService
+import com.velreno.write.game.activity.GameCreateActivity
+import com.velreno.write.game.activity.GameRoomActivity
+import com.velreno.write.game.state.GameState
+import com.velreno.write.game.view.GameMultiPlayerPage
+import com.velreno.write.view.project.ChatMessageView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Rooms: creating one from the room list, entering another player's room through its info
+ * dialog, the lobby's chat both ways, and the owner kicking a player.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GameRoomsTest {
+    private val kit = GameTestKit()
+
+    @Before
+    fun setUp() = kit.start()
+
+    @After
+    fun tearDown() = kit.stop()
+
+    private lateinit var game: android.app.Activity
+
+    private fun openCreateScreen(): GameCreateActivity {
+        game = kit.openGame()
+        BooksTestKit.tapTool(kit.root(game), "创建房间")
+        BooksTestKit.tapText(BooksTestKit.dialogRoot(), "拼字")
+        return BooksTestKit.launch(BooksTestKit.nextStarted(game)).get() as GameCreateActivity
+    }
+
+    @Test
+    fun createdRoomOpensItsLobbyAndShowsInTheList() {
+        val create = openCreateScreen()
+        create.findViewById<EditText>(R.id.pkValueEt).setText("500")
+        create.findViewById<EditText>(R.id.maxPlayerNumEt).setText("4")
+        create.findViewById<TextView>(R.id.confirmButton).performClick()
+
+        val lobby = BooksTestKit.launch(BooksTestKit.nextStarted(create)).get() as GameRoomActivity
+        kit.waitFor { GameState.playerList.size == 1 }
+        assertEquals(kit.writerId, GameState.roomInfo?.userId)
+        assertEquals("开始游戏", lobby.findViewById<TextView>(R.id.startOrPrepareBtn).text.toString())
+
+        val page = BooksTestKit.find(kit.root(game), GameMultiPlayerPage::class.java)!!
+        page.refreshRoomList()
+        kit.waitFor { page.adapterGameRoom.list.isNotEmpty() }
+        assertEquals(listOf(lobby.roomId), page.adapterGameRoom.list.map { it.id })
+        assertEquals("写手的房间", page.adapterGameRoom.list.single().name)
+    }
+
+    @Test
+    fun emptyTargetGetsTheCreateScreensOwnMessage() {
+        val create = openCreateScreen()
+        create.findViewById<EditText>(R.id.pkValueEt).setText("")
+        create.findViewById<EditText>(R.id.maxPlayerNumEt).setText("4")
+        create.findViewById<TextView>(R.id.confirmButton).performClick()
+        idle()
+
+        assertEquals("目标字数不能为空", BooksTestKit.latestToastText())
+        assertTrue(kit.asReader { gameService.listRoomVo(1).data!!.list!!.isEmpty() })
+    }
+
+    @Test
+    fun enteredRoomChatsBothWaysAndTheOwnerKicks() {
+        val roomId = kit.readerCreatesRoom()
+        game = kit.openGame()
+        val page = BooksTestKit.find(kit.root(game), GameMultiPlayerPage::class.java)!!
+        kit.waitFor { page.adapterGameRoom.list.isNotEmpty() }
+
+        // tap the room, then 进入房间 in its info dialog
+        page.findViewById<RecyclerView>(R.id.roomListView).let { list ->
+            list.measure(0, 0)
+            list.layout(0, 0, 1080, 1920)
+            list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        }
+        idle()
+        BooksTestKit.tapText(BooksTestKit.dialogRoot(), "进入房间")
+        kit.waitFor { GameState.roomId == roomId }
+        val lobby = BooksTestKit.launch(BooksTestKit.nextStarted(game)).get() as GameRoomActivity
+        kit.waitFor { GameState.playerList.size == 2 }
+        assertEquals(listOf(kit.readerId, kit.writerId), GameState.playerList.map { it.id })
+        kit.waitFor { kit.readerNotices.any { it.code == RoomNotify.RoomNotifyCode.JOIN.value } && lobby.hasChatListInitialized }
+
+        // this app writes in the lobby; the reader's client receives it
+        lobby.findViewById<EditText>(R.id.messageEt).setText("我来了")
+        lobby.findViewById<TextView>(R.id.sendMessageBtn).performClick()
+        kit.waitFor { kit.readerChats.any { it.content == "我来了" } }
+        assertEquals(roomId.toString(), kit.readerChats.last().groupId)
+
+        // the reader answers in the room; the lobby shows it
+        kit.asReaderChat(roomId, "欢迎")
+        val chat = lobby.findViewById<ChatMessageView>(R.id.chatListView)
+        kit.waitFor { chat.chatAdapter.list.any { it.content == "欢迎" } }
+        assertEquals(listOf("我来了", "欢迎"), chat.chatAdapter.list.map { it.content })
+
+        // the reader owns the room and kicks this app out
+        kit.asReader { gameService.kickBody(roomId, kit.writerId, kit.readerToken) }
+        kit.waitFor { lobby.isFinishing }
+        assertTrue(lobby.isFinishing)
+        assertEquals(null, GameState.roomInfo)
+        assertEquals("你已被房主移出房间", BooksTestKit.latestToastText())
+    }
+
+    @Test
+    fun ownerKicksAPlayerFromTheLobby() {
+        val create = openCreateScreen()
+        create.findViewById<EditText>(R.id.pkValueEt).setText("500")
+        create.findViewById<EditText>(R.id.maxPlayerNumEt).setText("4")
+        create.findViewById<TextView>(R.id.confirmButton).performClick()
+        val lobby = BooksTestKit.launch(BooksTestKit.nextStarted(create)).get() as GameRoomActivity
+        kit.waitFor { GameState.playerList.size == 1 }
+        kit.asReader { gameService.joinRoom(lobby.roomId, "", kit.readerToken) }
+        kit.waitFor { GameState.playerList.size == 2 }
+
+        val players = lobby.findViewById<RecyclerView>(R.id.playerListView)
+        players.measure(0, 0)
+        players.layout(0, 0, 1080, 600)
+        players.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<ImageView>(R.id.closeIv).performClick()
+        idle()
+        BooksTestKit.tapText(BooksTestKit.dialogRoot(), "踢出")
+        kit.waitFor { kit.readerNotices.any { it.code == RoomNotify.RoomNotifyCode.KICKED.value } }
+
+        kit.waitFor { GameState.playerList.size == 1 }
+        assertEquals(listOf(kit.writerId), GameState.playerList.map { it.id })
+        assertEquals(kit.readerId.toString(), kit.readerNotices.last { it.code == RoomNotify.RoomNotifyCode.KICKED.value }.data)
+    }
+}
