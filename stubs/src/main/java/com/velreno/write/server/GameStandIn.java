@@ -468,7 +468,9 @@ public class GameStandIn {
     private void finish(Room r, boolean teamSuccess) {
         int mode = r.intOf(r.info, "mode", 1);
         Record rec = record(r, teamSuccess);
-        for (Player p : r.players) {
+        List<Player> byRank = new ArrayList<>(r.players);
+        byRank.sort(Comparator.comparing(p -> rec.rank.get(p.id)));
+        for (Player p : byRank) {
             Map<String, Object> u = userVo(r, p);
             u.put("rank", rec.rank.get(p.id));
             u.put("userId", p.id);
