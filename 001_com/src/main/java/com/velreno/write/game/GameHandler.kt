@@ -104,13 +104,12 @@ object GameHandler {
      * 定时检查：闯关超时失败；守卫城池布防时间到了开始守城，守城时按时间扣血。
      */
     fun syncRoomData() {
-        val room = roomInfo ?: return
+        val room = roomInfo?.takeIf { it.status == 2 } ?: return
         val progress = gameProgress ?: return
         val now = System.currentTimeMillis()
         when (room.mode) {
             4 -> if (now >= progress.stageStartTime + progress.targetTime * 60_000L) {
-                stageRecords += StageRecord(null, room.id, nooy.userInfo.id, progress.stageIndex, progress.stageCount, 1)
-                finish(false)
+                giveUp()
                 return
             }
             3 -> {
@@ -138,7 +137,17 @@ object GameHandler {
         publish(progress)
     }
 
+    /**
+     * 本关（本阶段）未完成而结束：记下这一关写的字数，记为失败。
+     */
     fun giveUp() {
+        val room = roomInfo ?: return
+        val progress = gameProgress ?: return
+        if (room.mode == 4) {
+            stageRecords += StageRecord(null, room.id, nooy.userInfo.id, progress.stageIndex, progress.stageCount, 1)
+        } else {
+            defendRecords += defendRecord(if (progress.stageIndex == 0) progress.stageCount else progress.totalCount - progress.stageCount)
+        }
         finish(false)
     }
 
@@ -191,6 +200,9 @@ object GameHandler {
 
     private fun finish(success: Boolean) {
         val room = roomInfo ?: return
+        if (room.status != 2) return
+        // 结束后不再计字、不再计时
+        room.status = 3
         val result = GameResult().apply {
             roomId = room.id
             mode = room.mode

@@ -6,7 +6,9 @@ import com.velreno.write.common.network.retrofit.initRetrofit
 import com.velreno.write.common.setting.PagesSetting
 import com.velreno.write.game.activity.FunnyWriteMainActivity
 import com.velreno.write.game.state.GameState
+import com.velreno.write.books.BooksTestKit
 import com.velreno.write.game.view.GameMultiPlayerPage
+import com.velreno.write.game.view.GameSinglePlayerPage
 import com.velreno.write.server.RestStandInServer
 import com.velreno.write.start.AppLaunch
 import org.junit.After
@@ -22,7 +24,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The game's main screen, opened from the app the way the personal centre's game tool opens it:
- * the 多人 page lists the rooms, and the tab bar offers 多人 and 单人.
+ * the 多人 page lists the rooms, the tab bar offers 多人 and 单人, and the page last chosen is
+ * where the game opens next.
  */
 @RunWith(RobolectricTestRunner::class)
 class GameMainScreenTest {
@@ -33,6 +36,8 @@ class GameMainScreenTest {
         server.start(0)
         server.addGameRoom(1001, "一起码字", 1, 1, 1, 5, 2000)
         GameState.gameInfoMap = null
+        // the setting outlives one test
+        PagesSetting.Companion().edit { it.funnyWritePageIndex = 0 }
     }
 
     @After
@@ -41,7 +46,7 @@ class GameMainScreenTest {
     }
 
     @Test
-    fun gameOpensOnTheMultiPlayerRoomList() {
+    fun gameOpensOnTheRoomListAndRemembersThePageChosen() {
         val main = AppLaunch.launch().get()
         initRetrofit(main.application, server.baseUrl())
         main.startActivity(Intent(main, FunnyWriteMainActivity::class.java))
@@ -58,6 +63,12 @@ class GameMainScreenTest {
         val shown = AppLaunch.shownTexts(game.window.decorView)
         assertEquals(listOf("一起码字"), page!!.adapterGameRoom.list.map { it.name })
         assertEquals(listOf("多人", "单人"), shown.takeLast(2))
-        assertEquals(0, PagesSetting.Companion().instance.funnyWritePageIndex)
+
+        // 单人 shows the single-player page, and the game opens on it next time
+        BooksTestKit.tapText(game.window.decorView, "单人")
+        assertNotNull(AppLaunch.findView(game.window.decorView, GameSinglePlayerPage::class.java))
+        assertEquals(1, PagesSetting.Companion().instance.funnyWritePageIndex)
+        val again = Robolectric.buildActivity(FunnyWriteMainActivity::class.java, intent).setup().get()
+        assertNotNull(AppLaunch.findView(again.window.decorView, GameSinglePlayerPage::class.java))
     }
 }

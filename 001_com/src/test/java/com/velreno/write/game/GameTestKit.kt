@@ -17,6 +17,7 @@ import com.syvafen.write.im.listener.IMRoomListener
 import com.velreno.write.books.BooksTestKit
 import com.velreno.write.common.data.nooy
 import com.velreno.write.common.network.TokenResponse
+import com.velreno.write.common.setting.PagesSetting
 import com.velreno.write.common.network.retrofit.gameService
 import com.velreno.write.common.network.retrofit.getUserService
 import com.velreno.write.common.network.retrofit.initRetrofit
@@ -60,6 +61,8 @@ class GameTestKit {
         ShadowSettings.setCanDrawOverlays(true)
         GameState.clearState()
         GameState.gameInfoMap = null
+        // the game opens on the page last chosen, and the setting outlives one test
+        PagesSetting.Companion().edit { it.funnyWritePageIndex = 0 }
         // this app signs in as the writer
         val token = runBlocking { getUserService().login("writer", "secret123") }.data!!
         token.saveTokenInfo(app)
