@@ -14,6 +14,19 @@ open class MenuItem(
     var isDisabled: Boolean = false,
     var onClick: (view: View) -> Unit = {}
 ) {
+    /** Title colour; null keeps the menu's own. */
+    var textColor: Int? = null
+
+    constructor(title: String, normalIcon: Drawable?, textColor: Int?, onClick: (view: View) -> Unit) :
+            this(title, normalIcon, onClick = onClick) {
+        this.textColor = textColor
+    }
+
+    /**
+     * Called after a Checkable item's isActive is toggled by the menu.
+     */
+    var onContentChanged: () -> Unit = {}
+
     /**
      * The icon to show: the active icon while active (the normal one when it has none).
      */
