@@ -6,7 +6,9 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.syvafen.write.im.IMManager
 import com.velreno.router.Router
+import com.velreno.write.common.network.TokenResponse
 import com.velreno.write.R
 import com.velreno.write.books.BooksTestKit
 import com.velreno.write.common.entity.novel.plus.Book
@@ -117,6 +119,20 @@ class GameRaceTest {
         assertEquals(listOf(5, 0), content.adapterPlayerData.list.map { it.num })
         // the reader's client saw the same progress
         assertTrue(kit.readerData.any { d -> d.list.any { it.userId == kit.writerId && it.num == 5 } })
+    }
+
+    @Test
+    fun aPlayerBackAfterLosingTheAppReturnsToTheRunningGame() {
+        startRace()
+        // the app is gone (its state with it); signing in to IM again brings the game back
+        IMManager.getInstance().logout()
+        GameState.clearState()
+        kit.imLogin(IMManager.getInstance(), TokenResponse.instance!!.accessToken!!)
+        kit.waitFor { GameState.roomInfo?.status == 2 && GameState.playerList.size == 2 }
+
+        assertEquals(roomId, GameState.roomId)
+        assertEquals(listOf(kit.readerId, kit.writerId), GameState.playerList.map { it.id })
+        assertEquals(20, GameState.gameProgress?.targetCount)
     }
 
     @Test

@@ -101,7 +101,7 @@ class GameTestKit {
         }
     }
 
-    private fun imLogin(manager: IMManagerApi, token: String) {
+    fun imLogin(manager: IMManagerApi, token: String) {
         var success = false
         manager.login(token, object : IMLoginListener {
             override fun onSuccess() { success = true }

@@ -26,6 +26,8 @@ import com.velreno.write.common.entity.game.Room
 import com.velreno.write.common.entity.game.vo.GameUserVo
 import com.velreno.write.common.entity.ucenter.User
 import com.velreno.write.common.modal.ToolItem
+import com.velreno.write.common.network.retrofit.gameService
+import com.velreno.write.common.utils.HttpErrorHandler
 import com.velreno.write.common.utils.PermissionUtil
 import com.velreno.write.common.utils.UserInfoManager
 import com.velreno.write.common.utils.extensions.asyncUi
@@ -82,6 +84,7 @@ class GameRoomActivity : BaseActivity() {
                 ToolItem("房间设置", loadDrawableRes(R.drawable.ic_more)) {
                     startActivity(GameCreateActivity::class.java)
                 },
+                ToolItem("房间钱袋", loadDrawableRes(R.drawable.ic_coin)) { openWallet() },
                 ToolItem("退出房间", loadDrawableRes(R.drawable.ic_close)) {
                     NooyDialog.showMessage(
                         this@GameRoomActivity, "退出房间", "确定退出房间吗？",
@@ -134,6 +137,24 @@ class GameRoomActivity : BaseActivity() {
             "退出房间", QuitRoomAction(this),
             "最小化", { it.dismiss(); finish() }
         )
+    }
+
+    /**
+     * 房间钱袋：余额是投币榜上的投币总数。
+     */
+    private fun openWallet() {
+        asyncUi {
+            try {
+                val coins = gameService.roomDepositRank(roomId, 1, 100).data?.list?.sumOf { it.total ?: 0 } ?: 0
+                startActivity(
+                    RoomWalletActivity::class.java,
+                    RoomWalletActivity.KEY_ROOM_ID to roomId,
+                    RoomWalletActivity.KEY_COIN_NUM to coins
+                )
+            } catch (e: Exception) {
+                HttpErrorHandler.handleError(this@GameRoomActivity, e)
+            }
+        }
     }
 
     fun refreshRoomInfo() {

@@ -25,7 +25,12 @@ import kotlinx.android.synthetic.main.activity_room_wallet.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.jetbrains.anko.toast
 import org.jetbrains.anko.withAlpha
+import app.view.setGone
+import app.view.setOnClickHandler
+import app.view.setVisible
+import app.view.showSoftInput
 import skin.support.content.res.SkinCompatResources
 
 class RoomWalletActivity : BaseActivity() {
@@ -54,14 +59,14 @@ class RoomWalletActivity : BaseActivity() {
         richManList.adapter = adapter
         richManList.layoutManager = LinearLayoutManager(this)
         smartRefreshLayout.setOnRefreshListener { refreshRichManList() }
-        depositCoin.onClick {
+        depositCoin.setOnClickHandler {
             NooyDialog.showInput(
-                this, "投币", null, "投币个数",
+                this, "投币", "", "投币个数",
                 inputType = InputType.TYPE_CLASS_NUMBER,
-                leftBtnText = "取消",
-                leftButtonCallback = { it.dismiss() },
-                rightButtonText = "立即投币",
-                rightButtonCallback = { dialog, result ->
+                cancelBnTip = "取消",
+                onCancelClick = { it.dismiss() },
+                okBnTip = "立即投币",
+                onOkClick = { dialog, result ->
                     if (result[0].isEmpty()) {
                         this@RoomWalletActivity.toast("请输入投币个数")
                     } else if ((result[0].toIntOrNull() ?: 0) <= 0) {
@@ -73,7 +78,7 @@ class RoomWalletActivity : BaseActivity() {
                 }
             ) { inputText, _ ->
                 Handler(Looper.getMainLooper()).postDelayed({
-                    inputText.showKeyboard()
+                    inputText.showSoftInput()
                 }, 300)
             }
         }
@@ -172,23 +177,23 @@ class RoomWalletActivity : BaseActivity() {
     private fun refreshInfo() {
         coinValueTv.text = coinNum.toString()
         if (GameState.roomInfo?.id == roomId) {
-            freeRoomTipRoot.visible()
+            freeRoomTipRoot.setVisible()
             // The balance covers everyone at two coins per player, so four players need at least 8
             // coins. With an empty player list the threshold is 0, and any balance counts as
             // sufficient.
             if (coinNum >= GameState.playerList.size * 2) {
-                freeIcon.visible()
+                freeIcon.setVisible()
                 freeTip.text = "该房间余额充足，将为所有人抵扣门票"
                 freeRoomTipRoot.setBackgroundColor(resources.getColor(R.color.success).withAlpha(20))
                 freeTip.setTextColor(resources.getColor(R.color.success))
             } else {
-                freeIcon.gone()
+                freeIcon.setGone()
                 freeTip.text = "该房间余额不足，门票将由成员自行承担"
                 freeRoomTipRoot.setBackgroundColor(resources.getColor(R.color.colorDanger).withAlpha(20))
                 freeTip.setTextColor(resources.getColor(R.color.colorDanger))
             }
         } else {
-            freeRoomTipRoot.gone()
+            freeRoomTipRoot.setGone()
         }
     }
 
