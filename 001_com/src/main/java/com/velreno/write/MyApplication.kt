@@ -16,6 +16,7 @@ import com.velreno.write.common.utils.NooyThemeManager
 import com.velreno.write.common.utils.NetworkHelper
 import com.velreno.write.common.utils.core.BackupManager
 import com.velreno.write.game.GameManager
+import com.velreno.write.game.GameMessenger
 import com.velreno.write.common.utils.getDeviceId
 import com.velreno.write.common.utils.globalDeviceId
 import com.velreno.write.router.RouteDataMap
@@ -67,6 +68,7 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
         )
         Router.register(this)
         GameManager.init()
+        GameMessenger.init()
         registerActivityLifecycleCallbacks(this)
         registerActivityLifecycleCallbacks(AppLocker)
         SkinCompatManager.withoutActivity(this)
