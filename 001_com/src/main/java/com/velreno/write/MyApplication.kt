@@ -21,7 +21,10 @@ import com.velreno.write.router.RouteDataMap
 import com.velreno.write.router.RouteEventMap
 import com.velreno.write.router.RouteMap
 import com.velreno.write.router.RouteViewMap
+import com.velreno.write.common.utils.sync.FileSynchronizer
 import com.velreno.write.utils.AppLocker
+import com.velreno.write.utils.NooyIMManager
+import com.velreno.write.utils.UserListener
 import com.velreno.write.utils.WriteLockManager
 import kotlinx.coroutines.coroutineScope
 import skin.support.SkinCompatManager
@@ -79,6 +82,11 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
             this,
             false
         )
+        NooyIMManager.registerImListener()
+        UserListener.bindApplication(this)
+        UserListener.register()
+        // cloud sync follows book, chapter and material changes and the editor's exit
+        Router.register(FileSynchronizer)
         BackupManager.startAutoBackup()
         WriteLockManager.init(this)
     }
@@ -135,6 +143,15 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
             @JvmName("instance") get() = sInstance!!
 
         fun getInstance(): MyApplication = sInstance!!
+
+        /**
+         * The data is in the current form unless books of the old real-file storage still wait
+         * for their move into the virtual file system (which leaves the "migrate" marker).
+         */
+        fun checkDataVersion(): Boolean {
+            val oldBooks = File(DataPaths.SYSTEM_DIR, "book").listFiles()
+            return oldBooks.isNullOrEmpty() || File(DataPaths.SYSTEM_DIR, "migrate").exists()
+        }
 
         /**
          * Activities whose class is saved as the last page when they resume.

@@ -23,12 +23,22 @@ import kotlinx.coroutines.withContext
 
 object NooyIMManager {
     /**
-     * The DAO is only created when first used, not when this object is initialized.
+     * The DAO of the current chat database, which the data layer opens again at each start.
      */
-    val chatRecordDao: ChatRecordDao by lazy { chatDatabase.chatRecordDao() }
+    val chatRecordDao: ChatRecordDao
+        get() = chatDatabase.chatRecordDao()
 
+    /**
+     * The listeners are made once, so registering again at a later start adds none twice.
+     */
     fun registerImListener() {
-        IMManager.instance.addLockListener(object : IMLockListener {
+        IMManager.instance.addLockListener(lockListener)
+        IMManager.instance.addMessageListener(messageListener)
+        IMManager.instance.addOfflineListener(offlineListener)
+        IMManager.instance.addInfoListener(infoListener)
+    }
+
+    private val lockListener = object : IMLockListener {
             override fun onNotify(syncNotify: SyncNotify) {
                 when (syncNotify.code) {
                     SyncNotify.SyncNotifyCode.LOCK.value -> {
@@ -59,8 +69,9 @@ object NooyIMManager {
                     }
                 }
             }
-        })
-        IMManager.instance.addMessageListener(object : IMMessageListener {
+        }
+
+    private val messageListener = object : IMMessageListener {
             override fun onMessage(chatBody: ChatBody) {
                 asyncUi {
                     // The record is written on the IO dispatcher before the event is dispatched,
@@ -91,16 +102,17 @@ object NooyIMManager {
                 // thread.
                 Router.dispatchEvent("event/im/onSendSuccess", data = id)
             }
-        })
-        IMManager.instance.addOfflineListener(object : IMOfflineListener {
+        }
+
+    private val offlineListener = object : IMOfflineListener {
             override fun online() {}
             override fun offline() {}
-        })
-        IMManager.instance.addInfoListener(object : IMInfoListener {
+        }
+
+    private val infoListener = object : IMInfoListener {
             override fun onCoinNotify(coinNotify: CoinNotify) {
                 // The pushed balance replaces the stored coin count rather than being added to it.
                 nooy.userInfo.coin = coinNotify.balance
             }
-        })
-    }
+        }
 }

@@ -49,7 +49,7 @@ object WriteRecordSynchronizer {
             })
             UserState.updateUserTowerOnline()
         } catch (e: Exception) {
-            logError(this, "同步写作记录出现异常:${e.message}")
+            logError("同步写作记录出现异常:${e.message}")
             e.printStackTrace()
         }
         isSynchronizing = false

@@ -44,12 +44,6 @@ class ImChatStoreTest {
         IMManager.getInstance().logout()
         im.stop()
         rest.stop()
-        // the IM client outlives the test: drop NooyIMManager's listeners so later tests do not write here
-        for (name in listOf("msgListeners", "offlineListeners", "infoListeners", "lockListeners")) {
-            val field = IMManager.getInstance().javaClass.getDeclaredField(name).apply { isAccessible = true }
-            (field.get(IMManager.getInstance()) as MutableCollection<*>)
-                .removeIf { it!!.javaClass.name.startsWith(NooyIMManager::class.java.name) }
-        }
     }
 
     private fun waitFor(condition: () -> Boolean) {

@@ -1,11 +1,14 @@
 /*
  * Stand-in for the app's REST back end (the /ucenter/user, /ucenter/coin and /system endpoints
- * the app calls through its Retrofit services, and the /game/game room list). It runs on loopback for the tests and the start,
- * keeps accounts, tokens, coins, versions and notices in memory and answers the way the app's
+ * the app calls through its Retrofit services, the /novel/sync cloud sync and the /game/game room
+ * list). It runs on loopback for the tests and the start, keeps accounts (with their mail, phone
+ * and QQ bindings), tokens, coins, synced files, versions and notices in memory and answers the way the app's
  * interceptors and HttpErrorHandler expect: {"code","msg","data"} bodies, HTTP 200 on success and
  * HTTP 400 with the error code in the body (401 = token expired, 402 = login expired,
  * 410 = client too old), plus a "response-time" header with the server clock.
- * Mail verification codes are kept in an in-memory mailbox instead of being sent.
+ * Mail and phone verification codes are kept in an in-memory mailbox instead of being sent.
+ * Cloud sync keeps each user's files from the sync packs the app uploads, with their file tree
+ * and sign, and serves them back through download URLs on this server.
  */
 package com.velreno.write.server;
 
@@ -36,6 +39,10 @@ public class RestStandInServer {
     static class Account {
         int id;
         String username;
+        String mail;
+        String phone;
+        String qqOpenId;
+        String opCode;
         String password;
         String name;
         String nickname;
@@ -45,6 +52,9 @@ public class RestStandInServer {
         int coin;
         String bindCode;
         final List<Map<String, Object>> coinRecords = new ArrayList<>();
+        final Map<String, byte[]> syncFiles = new HashMap<>();
+        JsonObject syncTree = new JsonObject();
+        String syncSign;
     }
 
     static class Session {
@@ -68,7 +78,7 @@ public class RestStandInServer {
 
     private final Gson gson = new Gson();
     private final Random random = new Random();
-    private final Map<String, Account> accounts = new HashMap<>();
+    private final Map<Integer, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Session> accessTokens = new HashMap<>();
     private final Map<String, Integer> refreshTokens = new HashMap<>();
     private final Map<String, String> mailbox = new HashMap<>();
@@ -169,12 +179,38 @@ public class RestStandInServer {
         a.username = username;
         a.password = password;
         a.name = name;
-        accounts.put(username, a);
+        accounts.put(a.id, a);
         return a.id;
     }
 
+    /** The account that signs in with this user name, mail address or phone number. */
+    private Account find(String login) {
+        if (login == null) return null;
+        for (Account a : accounts.values()) {
+            if (login.equals(a.username) || login.equals(a.mail) || login.equals(a.phone)) return a;
+        }
+        return null;
+    }
+
+    /** The mail address bound to an account, or null. */
+    public synchronized String boundMail(String login) {
+        Account a = find(login);
+        return a == null ? null : a.mail;
+    }
+
+    public synchronized String userName(String login) {
+        Account a = find(login);
+        return a == null ? null : a.name;
+    }
+
+    /** A file of the user's cloud copy, as the last sync left it, or null. */
+    public synchronized byte[] syncedFile(String login, String key) {
+        Account a = find(login);
+        return a == null ? null : a.syncFiles.get(key);
+    }
+
     public synchronized void grantCoins(String username, int coins, String title) {
-        Account a = accounts.get(username);
+        Account a = find(username);
         a.coin += coins;
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("id", a.coinRecords.size() + 1);
@@ -215,6 +251,16 @@ public class RestStandInServer {
                 checkClientVersion(ex);
                 data = route(ex);
             }
+            if (data instanceof byte[]) {
+                // file downloads and the gzipped file tree go out as they are
+                byte[] raw = (byte[]) data;
+                ex.getResponseHeaders().add("Content-Type", "application/octet-stream");
+                ex.sendResponseHeaders(200, raw.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(raw);
+                }
+                return;
+            }
             body.put("code", 200);
             body.put("msg", "success");
             body.put("data", data);
@@ -252,22 +298,108 @@ public class RestStandInServer {
         Map<String, String> q = query(ex);
         switch (path) {
             case "/ucenter/user/login": {
-                Account a = accounts.get(q.get("username"));
+                Account a = find(q.get("username"));
                 if (a == null || !a.password.equals(q.get("password"))) throw new ApiError(403, "用户名或密码错误");
                 return issueTokens(a.id);
             }
-            case "/ucenter/user/verifyCode/mail": {
-                String code = String.format("%06d", random.nextInt(1000000));
-                mailbox.put(q.get("mail"), code);
+            case "/ucenter/user/verifyCode/mail":
+            case "/ucenter/user/verifyCode/phone": {
+                boolean byMail = path.endsWith("mail");
+                String to = q.get(byMail ? "mail" : "phoneNumber");
+                int type = intParam(q, "type", 0);
+                if (type == 10) {
+                    // the code that proves the signed-in user owns the bound address
+                    Account a = signedIn(ex);
+                    to = byMail ? a.mail : a.phone;
+                    if (to == null) throw new ApiError(400, byMail ? "您没有绑定邮箱" : "您没有绑定手机号");
+                } else if (type == 0 && find(to) != null) {
+                    throw new ApiError(409, byMail ? "该邮箱已注册" : "该手机号已注册");
+                } else if (type == 20 && find(to) == null) {
+                    throw new ApiError(404, byMail ? "该邮箱未注册" : "该手机号未注册");
+                }
+                if (to == null || to.isEmpty()) throw new ApiError(400, byMail ? "邮箱地址不能为空" : "手机号不能为空");
+                mailbox.put(to, String.format("%06d", random.nextInt(1000000)));
                 return null;
             }
-            case "/ucenter/user/register/mail": {
-                String mail = q.get("mail");
-                if (accounts.containsKey(mail)) throw new ApiError(409, "该邮箱已注册");
-                String code = mailbox.get(mail);
-                if (code == null || !code.equals(q.get("code"))) throw new ApiError(406, "验证码错误");
-                mailbox.remove(mail);
-                return issueTokens(addAccount(mail, q.get("password"), mail));
+            case "/ucenter/user/register/mail":
+            case "/ucenter/user/register/phone": {
+                boolean byMail = path.endsWith("mail");
+                String to = q.get(byMail ? "mail" : "phoneNumber");
+                if (find(to) != null) throw new ApiError(409, byMail ? "该邮箱已注册" : "该手机号已注册");
+                takeCode(to, q.get("code"));
+                Account a = accounts.get(addAccount(null, q.get("password"), null));
+                if (byMail) a.mail = to;
+                else a.phone = to;
+                return issueTokens(a.id);
+            }
+            case "/ucenter/user/password/resetByEmail":
+            case "/ucenter/user/password/resetByPhone": {
+                String to = q.get(path.endsWith("Email") ? "email" : "phoneNumber");
+                Account a = find(to);
+                if (a == null) throw new ApiError(404, "账号不存在");
+                takeCode(to, q.get("verifyCode"));
+                a.password = q.get("password");
+                return null;
+            }
+            case "/ucenter/user/opCode/byEmail":
+            case "/ucenter/user/opCode/byPhone": {
+                Account a = signedIn(ex);
+                takeCode(path.endsWith("Email") ? a.mail : a.phone, q.get("verifyCode"));
+                a.opCode = UUID.randomUUID().toString();
+                return a.opCode;
+            }
+            case "/ucenter/user/mail/bind":
+            case "/ucenter/user/phone/bind": {
+                Account a = signedIn(ex);
+                boolean byMail = path.startsWith("/ucenter/user/mail");
+                String to = q.get(byMail ? "mail" : "phoneNumber");
+                // an account that can already sign in by mail or phone proves itself with an operate code
+                if (a.mail != null || a.phone != null) checkOpCode(a, q.get("opCode"));
+                Account owner = find(to);
+                if (owner != null && owner != a) throw new ApiError(409, byMail ? "该邮箱已被其他账号绑定" : "该手机号已被其他账号绑定");
+                takeCode(to, q.get("verifyCode"));
+                if (byMail) a.mail = to;
+                else a.phone = to;
+                if (q.get("password") != null) a.password = q.get("password");
+                a.opCode = null;
+                return null;
+            }
+            case "/ucenter/user/mail/unbind":
+            case "/ucenter/user/phone/unbind": {
+                Account a = signedIn(ex);
+                checkOpCode(a, q.get("opCode"));
+                if (path.startsWith("/ucenter/user/mail")) a.mail = null;
+                else a.phone = null;
+                a.opCode = null;
+                return null;
+            }
+            case "/ucenter/user/qq/bind": {
+                Account a = signedIn(ex);
+                if (a.mail != null || a.phone != null) checkOpCode(a, q.get("opCode"));
+                a.qqOpenId = q.get("openId");
+                a.opCode = null;
+                return null;
+            }
+            case "/ucenter/user/qq/unbind": {
+                Account a = signedIn(ex);
+                if (a.mail != null || a.phone != null) checkOpCode(a, q.get("opCode"));
+                a.qqOpenId = null;
+                a.opCode = null;
+                return null;
+            }
+            case "/ucenter/user/login/qq": {
+                for (Account a : accounts.values()) {
+                    if (q.get("openId") != null && q.get("openId").equals(a.qqOpenId)) return issueTokens(a.id);
+                }
+                throw new ApiError(404, "该QQ号未绑定账号");
+            }
+            case "/ucenter/user/deregister": {
+                Account a = signedIn(ex);
+                if (a.mail != null || a.phone != null) checkOpCode(a, q.get("opCode"));
+                accounts.remove(a.id);
+                accessTokens.values().removeIf(t -> t.userId == a.id);
+                refreshTokens.values().removeIf(id -> id == a.id);
+                return null;
             }
             case "/ucenter/user/token/refresh": {
                 Integer userId = refreshTokens.remove(q.get("refreshToken"));
@@ -278,6 +410,34 @@ public class RestStandInServer {
                 return sessionOrNull(ex) != null;
             case "/ucenter/user/info":
                 return userVo(signedIn(ex));
+            case "/novel/sync/ftSign":
+                return signedIn(ex).syncSign;
+            case "/novel/sync/start":
+            case "/novel/sync/confirm":
+                signedIn(ex);
+                return null;
+            case "/novel/sync/fileTreeMap":
+                return gzip(gson.toJson(signedIn(ex).syncTree).getBytes(StandardCharsets.UTF_8));
+            case "/novel/sync/sync":
+                receiveSyncPack(signedIn(ex), multipartFile(ex));
+                return null;
+            case "/novel/sync/getUrl":
+                return downloadUrl(ex, q.get("key"));
+            case "/novel/sync/buildUrlMap": {
+                signedIn(ex);
+                Map<String, String> urls = new LinkedHashMap<>();
+                for (com.google.gson.JsonElement key : gson.fromJson(readBody(ex), JsonObject.class).getAsJsonArray("resourceList")) {
+                    urls.put(key.getAsString(), downloadUrl(ex, key.getAsString()));
+                }
+                return urls;
+            }
+            case "/novel/sync/file": {
+                Session s = accessTokens.get(q.get("token"));
+                Account a = s == null ? null : accounts.get(s.userId);
+                byte[] bytes = a == null ? null : a.syncFiles.get(q.get("key"));
+                if (bytes == null) throw new ApiError(404, "文件不存在");
+                return bytes;
+            }
             case "/ucenter/user/info/modify": {
                 Account a = signedIn(ex);
                 JsonObject user = gson.fromJson(readBody(ex), JsonObject.class);
@@ -333,6 +493,7 @@ public class RestStandInServer {
         t.put("accessToken", access);
         t.put("refreshToken", refresh);
         t.put("expiresIn", accessTokenLifetime / 1000);
+        t.put("userId", userId);
         return t;
     }
 
@@ -345,10 +506,106 @@ public class RestStandInServer {
     private Account signedIn(HttpExchange ex) throws ApiError {
         Session s = sessionOrNull(ex);
         if (s == null) throw new ApiError(401, "token已过期");
-        for (Account a : accounts.values()) {
-            if (a.id == s.userId) return a;
+        Account a = accounts.get(s.userId);
+        if (a == null) throw new ApiError(402, "账号不存在");
+        return a;
+    }
+
+    /** Checks and uses up the code last sent to this address. */
+    private void takeCode(String to, String code) throws ApiError {
+        String sent = to == null ? null : mailbox.get(to);
+        if (sent == null || !sent.equals(code)) throw new ApiError(406, "验证码错误");
+        mailbox.remove(to);
+    }
+
+    private static void checkOpCode(Account a, String opCode) throws ApiError {
+        if (a.opCode == null || !a.opCode.equals(opCode)) throw new ApiError(403, "操作码无效，请重新验证");
+    }
+
+    private String downloadUrl(HttpExchange ex, String key) throws Exception {
+        signedIn(ex);
+        return baseUrl() + "novel/sync/file?key=" + java.net.URLEncoder.encode(key, "UTF-8")
+                + "&token=" + java.net.URLEncoder.encode(ex.getRequestHeaders().getFirst("token"), "UTF-8");
+    }
+
+    /**
+     * Reads a sync pack (bytes 20, 21, then length-prefixed sign, file tree JSON and delete set
+     * JSON, a file count, and per file a name, a compressed flag, a length and its bytes) into the
+     * user's cloud copy: the pack's tree becomes the cloud tree, less what it deletes.
+     */
+    private void receiveSyncPack(Account a, byte[] pack) throws IOException, ApiError {
+        java.io.DataInputStream in = new java.io.DataInputStream(new java.io.ByteArrayInputStream(pack));
+        if (in.readByte() != 20 || in.readByte() != 21) throw new ApiError(400, "同步包格式错误");
+        String sign = new String(readBlock(in), StandardCharsets.UTF_8);
+        JsonObject tree = gson.fromJson(new String(readBlock(in), StandardCharsets.UTF_8), JsonObject.class);
+        String[] deleted = gson.fromJson(new String(readBlock(in), StandardCharsets.UTF_8), String[].class);
+        int count = in.readInt();
+        for (int i = 0; i < count; i++) {
+            String name = new String(readBlock(in), StandardCharsets.UTF_8);
+            boolean compressed = in.readByte() == 1;
+            byte[] bytes = readBlock(in);
+            if (compressed) {
+                try (InputStream gz = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(bytes))) {
+                    bytes = readAll(gz);
+                }
+            }
+            a.syncFiles.put(name, bytes);
         }
-        throw new ApiError(402, "账号不存在");
+        for (String key : deleted) {
+            a.syncFiles.keySet().removeIf(k -> k.equals(key) || k.startsWith(key + "/"));
+            for (String k : new ArrayList<>(tree.keySet())) {
+                if (k.equals(key) || k.startsWith(key + "/")) tree.remove(k);
+            }
+        }
+        a.syncTree = tree;
+        a.syncSign = sign;
+    }
+
+    private static byte[] readBlock(java.io.DataInputStream in) throws IOException {
+        byte[] b = new byte[in.readInt()];
+        in.readFully(b);
+        return b;
+    }
+
+    private static byte[] gzip(byte[] bytes) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (java.util.zip.GZIPOutputStream gz = new java.util.zip.GZIPOutputStream(out)) {
+            gz.write(bytes);
+        }
+        return out.toByteArray();
+    }
+
+    /** The "file" part of a multipart/form-data body. */
+    private static byte[] multipartFile(HttpExchange ex) throws IOException, ApiError {
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        int b = type == null ? -1 : type.indexOf("boundary=");
+        if (b < 0) throw new ApiError(400, "缺少文件");
+        byte[] boundary = ("--" + type.substring(b + 9).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
+        byte[] body;
+        try (InputStream in = ex.getRequestBody()) {
+            body = readAll(in);
+        }
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String sep = new String(boundary, StandardCharsets.ISO_8859_1);
+        int from = 0;
+        while ((from = text.indexOf(sep, from)) >= 0) {
+            int headEnd = text.indexOf("\r\n\r\n", from);
+            int next = text.indexOf(sep, from + sep.length());
+            if (headEnd < 0 || next < 0) break;
+            if (text.substring(from, headEnd).contains("name=\"file\"")) {
+                return java.util.Arrays.copyOfRange(body, headEnd + 4, next - 2);
+            }
+            from = next;
+        }
+        throw new ApiError(400, "缺少文件");
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+        return out.toByteArray();
     }
 
     private static Map<String, Object> userVo(Account a) {
@@ -360,6 +617,16 @@ public class RestStandInServer {
         u.put("gender", a.gender);
         u.put("age", a.age);
         u.put("coin", a.coin);
+        List<Map<String, Object>> auths = new ArrayList<>();
+        String[][] bound = {{"mail", a.mail}, {"phone", a.phone}, {"qq", a.qqOpenId}};
+        for (String[] b : bound) {
+            if (b[1] == null) continue;
+            Map<String, Object> auth = new LinkedHashMap<>();
+            auth.put("identity", b[1]);
+            auth.put("iType", b[0]);
+            auths.add(auth);
+        }
+        u.put("authList", auths);
         return u;
     }
 

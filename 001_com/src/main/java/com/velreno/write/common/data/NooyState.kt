@@ -2,6 +2,7 @@ package com.velreno.write.common.data
 
 import com.velreno.write.common.constants.DataPaths
 import com.velreno.write.common.entity.ucenter.UserVo
+import com.velreno.write.view.project.account.TokenInfo
 import com.google.gson.Gson
 import java.io.File
 
@@ -14,6 +15,7 @@ class Nooy {
     var chapterIndex = 0
     var userInfo = UserVo()
     var openMaterialEditor = true
+    var tokenInfo: TokenInfo? = null
 
     fun hasLogin() = userInfo.id != null
 

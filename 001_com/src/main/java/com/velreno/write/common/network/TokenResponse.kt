@@ -6,7 +6,8 @@ import com.velreno.write.app
 class TokenResponse(
     var accessToken: String? = null,
     var refreshToken: String? = null,
-    var expiresIn: Long = 0
+    var expiresIn: Long = 0,
+    var userId: Int? = null
 ) {
 
     fun saveTokenInfo(context: Context) {

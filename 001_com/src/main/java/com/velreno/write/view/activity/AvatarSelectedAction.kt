@@ -2,7 +2,7 @@ package com.velreno.write.view.activity
 
 import com.velreno.write.common.constants.DataPaths
 import com.velreno.write.common.data.editNooy
-import com.velreno.write.common.data.getNooy
+import com.velreno.write.common.data.nooy
 import com.velreno.write.common.entity.file.UploadResult
 import com.velreno.write.common.entity.ucenter.User
 import com.velreno.write.common.network.retrofit.getFileService
@@ -24,7 +24,7 @@ class AvatarSelectedAction(val activity: UserInfoActivity) : (String) -> Unit {
                 val filePartList = FileUtil.getFilePartList(
                     File(filePath),
                     "avatar",
-                    "${getNooy().userInfo.id}/${System.currentTimeMillis()}",
+                    "${nooy.userInfo.id}/${System.currentTimeMillis()}",
                     false,
                     false
                 )

@@ -18,7 +18,7 @@ class ImageSettingConfigurer(private val owner: RefreshInfoHandler) : Function1<
             onClick { owner.activity.changeAvatar() }
         }.also {
             // Hands the configured entity to the activity to keep as its avatar item.
-            owner.activity.setAvatarSettingItem(it)
+            owner.activity.avatarSettingItem = it
         }
     }
 }

@@ -150,7 +150,7 @@ class LoginActivity : BaseActivity(), View.OnApplyWindowInsetsListener {
                 defaultSharedPreferences.edit {
                     putString("username", userName)
                 }
-                UserListener.setFirstLogin(true)
+                UserListener.isFirstLogin = true
                 // This class registers with the Router in init, so this event also reaches
                 // onLoginSuccess here and finishes the activity.
                 Router.dispatchEvent("event/user/onLogin")

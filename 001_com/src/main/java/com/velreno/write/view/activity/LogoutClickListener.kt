@@ -1,6 +1,5 @@
 package com.velreno.write.view.activity
 
-import android.content.Intent
 import android.view.View
 import com.syvafen.write.im.IMManager
 import com.velreno.router.Router
@@ -9,7 +8,6 @@ import com.velreno.write.common.entity.ucenter.UserVo
 import com.velreno.write.common.network.TokenResponse
 import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.game.state.GameState
-import com.velreno.write.service.PkService
 import com.velreno.write.state.user.UserState
 import app.context.showToastMessage
 
@@ -40,14 +38,7 @@ class LogoutClickListener(val activity: UserInfoActivity) : (View) -> Unit {
                 Router.dispatchEvent("event/user/onLogout")
                 // 断开 IM
                 IMManager.getInstance().logout()
-                // 停止 PK 服务
-                activity.stopService(
-                    Intent(
-                        activity,
-                        PkService::class.java
-                    )
-                )
-                // Finished last; the IM logout and service stop above still use this activity.
+                // Finished last; the IM logout above still uses this activity.
                 activity.finish()
             }
         )

@@ -21,10 +21,10 @@ class NameSettingConfigurer(private val owner: RefreshInfoHandler) : (TextSettin
                 NooyDialog.showInput(
                     this,
                     title = "修改笔名",
-                    content = nooy.userInfo.name ?: "",
+                    defaultContent = nooy.userInfo.name ?: "",
                     // TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PERSON_NAME
                     inputType = 97,
-                    onConfirm = confirm@{ dlg, input ->
+                    onOkClick = confirm@{ dlg, input ->
                         val value = input[0]
                         if (preventUpdate) {
                             return@confirm
@@ -57,7 +57,7 @@ class NameSettingConfigurer(private val owner: RefreshInfoHandler) : (TextSettin
                             }
                         }
                     },
-                    maxLines = 1,
+                    maxLine = 1,
                 )
             }
         }

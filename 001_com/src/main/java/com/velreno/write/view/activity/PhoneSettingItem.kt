@@ -21,18 +21,16 @@ class PhoneSettingItem(private val parent: RefreshInfoScope) : (TextSettingEntit
                     parent.activity,
                     title = "绑定手机号",
                     message = "绑定手机号后可用手机号登录您的笔落账号，是否去绑定？",
-                    negativeText = "暂不绑定",
-                    onNegativeClick = {
+                    leftBnTip = "暂不绑定",
+                    onLeftClick = {
                         it.dismiss()
                     },
-                    positiveText = "去绑定",
-                    onPositiveClick = {
+                    rightBnTip = "去绑定",
+                    onRightClick = {
                         it.dismiss()
                         parent.activity.startActivity(
                             RegisterActivity::class.java,
-                            params = arrayOf(
-                                "action" to 2
-                            )
+                            "action" to 2
                         )
                     }
                 )
@@ -42,22 +40,20 @@ class PhoneSettingItem(private val parent: RefreshInfoScope) : (TextSettingEntit
                     parent.activity,
                     title = "绑定手机号",
                     message = "您已绑定手机号：${entity.value}。",
-                    negativeText = "关闭",
-                    onNegativeClick = {
+                    leftBnTip = "关闭",
+                    onLeftClick = {
                         it.dismiss()
                     },
-                    positiveText = "换绑",
-                    onPositiveClick = {
+                    rightBnTip = "换绑",
+                    onRightClick = {
                         it.dismiss()
                         parent.activity.startActivity(
                             RegisterActivity::class.java,
-                            params = arrayOf(
-                                "action" to 4
-                            )
+                            "action" to 4
                         )
                     },
-                    neutralText = "解绑",
-                    onNeutralClick = {
+                    middleBnTip = "解绑",
+                    onMiddleClick = {
                         it.dismiss()
                         parent.activity.unbindPhone {
                             // Runs inside unbindPhone's callback. Position 1 must stay this row's

@@ -8,8 +8,8 @@ import com.velreno.write.common.view.dialog.NooyDialog
 
 class RefreshInfoSettings(private val activity: UserInfoActivity) : (SettingBuilder) -> Unit {
     override fun invoke(builder: SettingBuilder) {
-        builder.text("邮　箱", refreshInfoEmail(activity))
-        builder.text("手　机", refreshInfoPhone(activity))
+        builder.text("邮　箱", block = refreshInfoEmail(activity))
+        builder.text("手　机", block = refreshInfoPhone(activity))
         builder.text("QQ号") {
             val auth: UserAuth? = activity.authMap["qq"]
             value = if (auth?.identifier != null) "已绑定" else "未绑定"

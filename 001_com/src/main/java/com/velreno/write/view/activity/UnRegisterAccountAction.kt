@@ -54,10 +54,10 @@ class UnRegisterAccountAction(private val activity: UserInfoActivity) {
             activity,
             "注销账号",
             message,
-            positiveText = "确定注销",
-            positiveListener = { _, _ -> it.resume(false) },
-            negativeText = "不注销",
-            negativeListener = { _, _ -> it.resume(true) }
+            rightBnTip = "确定注销",
+            onRightClick = { dialog -> dialog.dismiss(); it.resume(false) },
+            leftBnTip = "不注销",
+            onLeftClick = { dialog -> dialog.dismiss(); it.resume(true) }
         )
     }
 

@@ -15,7 +15,7 @@ class UnbindEmailHandler(
     override fun invoke(code: String) {
         dialog.dismiss()
         // The request is a suspend call, so it runs in a UI-bound coroutine.
-        asyncUi(activity) {
+        activity.asyncUi {
             UnbindEmailRequest(activity, dialog, callback).run(code)
         }
     }

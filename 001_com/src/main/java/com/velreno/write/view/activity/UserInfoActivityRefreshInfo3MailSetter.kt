@@ -16,13 +16,13 @@ class UserInfoActivityRefreshInfo3MailSetter(private val refreshInfo3: UserInfoA
             if(activity.authMap["mail"] == null) {
                 // 未绑定邮箱，进行绑定提示
                 NooyDialog.showMessage(
-                    activity = activity,
+                    activity,
                     title = "绑定邮箱",
-                    content = "绑定邮箱后可用邮箱登录您的笔落账号，是否去绑定？",
-                    button1Text = "暂不绑定",
-                    button1Action = {it.dismiss()},
-                    button2Text = "去绑定",
-                    button2Action = {
+                    message = "绑定邮箱后可用邮箱登录您的笔落账号，是否去绑定？",
+                    leftBnTip = "暂不绑定",
+                    onLeftClick = {it.dismiss()},
+                    rightBnTip = "去绑定",
+                    onRightClick = {
                         it.dismiss()
                         activity.startActivity(RegisterActivity::class.java, "action" to 1)
                     },
@@ -30,18 +30,18 @@ class UserInfoActivityRefreshInfo3MailSetter(private val refreshInfo3: UserInfoA
             }else {
                 // 已绑定邮箱，进行管理提示
                 NooyDialog.showMessage(
-                    activity = activity,
+                    activity,
                     title = "绑定邮箱",
-                    content = "您已绑定邮箱：${textSetting.value}。",
-                    button1Text = "关闭",
-                    button1Action = {it.dismiss()},
-                    button2Text = "换绑",
-                    button2Action = {
+                    message = "您已绑定邮箱：${textSetting.value}。",
+                    leftBnTip = "关闭",
+                    onLeftClick = {it.dismiss()},
+                    rightBnTip = "换绑",
+                    onRightClick = {
                         it.dismiss()
                         activity.startActivity(RegisterActivity::class.java, "action" to 3)
                     },
-                    button3Text = "解绑",
-                    button3Action = {
+                    middleBnTip = "解绑",
+                    onMiddleClick = {
                         it.dismiss()
                         activity.unbindEmail {
                             // Runs only from the unbindEmail callback. The row is redrawn as

@@ -40,5 +40,7 @@ class WriteActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         RouteCore.destroyObject(this)
+        // leaving the editor syncs the write records and the books
+        if (isFinishing) Router.dispatchEvent("event/editor/onExit")
     }
 }

@@ -5,6 +5,7 @@ import com.google.gson.reflect.TypeToken
 import com.velreno.router.Router
 import com.velreno.router.annotation.OnRouteEvent
 import com.velreno.vfs.VirtualFile
+import com.velreno.vfs.utils.VirtualFileUtils
 import com.velreno.write.common.constants.DataPaths
 import com.velreno.write.common.data.nooy
 import com.velreno.write.common.entity.novel.plus.Book
@@ -113,9 +114,9 @@ object FileSynchronizer {
      * "/root/books/a.json" with localPath "/root" gives "books/a.json".
      */
     fun getResourceKey(path: String): String {
-        val file = File(path)
-        val absolutePath = file.absolutePath
-        var key: String = absolutePath.replace(localPath, "")
+        // Virtual file paths carry no leading slash, so both paths are compared in that form
+        val absolutePath = VirtualFileUtils.normalizePath(path)
+        var key: String = absolutePath.replace(VirtualFileUtils.normalizePath(localPath), "")
         // 删除开头的/
         if (key.startsWith("/")) {
             key = key.substring(1)
@@ -400,7 +401,7 @@ object FileSynchronizer {
         val file = File(
             DataPaths.FILES_DIR,
             "syncAddKeySet.json"
-        )
+        ).apply { parentFile?.mkdirs() }
         val json = gson.toJson(addKeySet)
         file.writeText(json)
     }
@@ -419,7 +420,7 @@ object FileSynchronizer {
         val file = File(
             DataPaths.FILES_DIR,
             "syncDeleteKeySet.json"
-        )
+        ).apply { parentFile?.mkdirs() }
         val json = gson.toJson(deleteKeySet)
         file.writeText(json)
     }
@@ -487,6 +488,25 @@ object FileSynchronizer {
         val record = SyncRecord(sign, map, time)
         val json = gson.toJson(record)
         saveFile.writeText(json)
+    }
+
+    /**
+     * The files live in the virtual file system, while the sync pack reads real files: the listed
+     * files are copied into a staging folder first and packed under their resource keys.
+     */
+    private fun buildSyncFile(syncPack: SyncPack): File {
+        val stageDir = File(DataPaths.CACHE_DIR, "sync/stage")
+        stageDir.deleteRecursively()
+        syncPack.fileList = syncPack.fileList.map { getResourceKey(it.absolutePath) }.mapNotNull { key ->
+            val source = VirtualFile(toLocalFile(key).absolutePath)
+            if (!source.exists()) return@mapNotNull null
+            File(stageDir, key).apply {
+                parentFile?.mkdirs()
+                writeBytes(source.readBytes())
+            }
+        }
+        val stagePath = stageDir.absolutePath
+        return syncPack.buildTemplateFile({ it.removePrefix(stagePath).removePrefix("/") })
     }
 
     /**
@@ -563,7 +583,7 @@ object FileSynchronizer {
                     syncPack.deleteKeySet.addAll(deleteSet)
                     // 打包同步文件
                     val syncFile = withContext(Dispatchers.IO) {
-                        syncPack.buildTemplateFile(::getResourceKey)
+                        buildSyncFile(syncPack)
                     }
                     val filePartList = FileUtil.getFilePartList(syncFile)
                     // 上传
@@ -639,7 +659,7 @@ object FileSynchronizer {
                     GlobalScope.launch {
                         try {
                             val syncFile = withContext(Dispatchers.IO) {
-                                syncPack.buildTemplateFile(::getResourceKey)
+                                buildSyncFile(syncPack)
                             }
                             syncService.sync(clientName, FileUtil.getFilePartList(syncFile))
                             downloadResources(syncedDownloadSet)
@@ -803,11 +823,9 @@ object FileSynchronizer {
                 // is just left out of the result.
                 for (retry in 0 until downloadRetryCount) {
                     try {
-                        val file = getFileByResourceKey(key)
-                        file.parentFile?.mkdirs()
-                        URL(url).openStream().use { input ->
-                            file.outputStream().use { output -> input.copyTo(output) }
-                        }
+                        val file = VirtualFile(getFileByResourceKey(key).absolutePath)
+                        file.parentFile.mkdirs()
+                        file.writeBytes(URL(url).readBytes())
                         successDownloadSet.add(key)
                         break
                     } catch (e: Exception) {

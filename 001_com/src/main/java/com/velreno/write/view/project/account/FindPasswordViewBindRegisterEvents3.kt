@@ -44,7 +44,7 @@ class FindPasswordViewBindRegisterEvents3(
                 Toast.makeText(findPasswordView.context, "请输入正确的手机号", Toast.LENGTH_SHORT).show()
                 return
             }
-            asyncUi(findPasswordView) {
+            findPasswordView.asyncUi {
                 val loading = NooyDialog.showLoadingDialog(
                     findPasswordView.context,
                     "正在发送验证码"
@@ -89,7 +89,7 @@ class FindPasswordViewBindRegisterEvents3(
                 Toast.makeText(findPasswordView.context, "请输入正确的邮箱地址", Toast.LENGTH_SHORT).show()
                 return
             }
-            asyncUi(findPasswordView) {
+            findPasswordView.asyncUi {
                 val loading = NooyDialog.showLoadingDialog(
                     findPasswordView.context,
                     "正在发送验证码"

@@ -17,9 +17,7 @@ class RefreshVerifyRunnable(private val view: RegisterView) : Runnable {
             // Restores the label and the enabled tint once the cooldown is over.
             view.findViewById<TextView>(R.id.sendVerifyCodeTv).text = "发送验证码"
             view.findViewById<TextView>(R.id.sendVerifyCodeTv).backgroundTintList = ColorStateList.valueOf(
-                colorSkinCompat(
-                    view, R.color.colorPrimary
-                )
+                view.colorSkinCompat(R.color.colorPrimary)
             )
         }
     }

@@ -1,15 +1,47 @@
 package com.velreno.write.view.project.account
 
+import android.content.Context
 import android.preference.PreferenceManager
 import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.TextView
 import android.widget.Toast
+import app.view.setOnClickHandler
 import com.velreno.router.Router
 import com.velreno.write.R
 import com.velreno.write.common.data.editNooy
 import com.velreno.write.common.network.TokenResponse
 import com.velreno.write.common.network.retrofit.userService
 import com.velreno.write.common.utils.HttpErrorHandler
+import com.velreno.write.common.utils.extensions.asyncUi
 import com.velreno.write.common.view.dialog.NooyDialog
+
+/**
+ * 注册界面：邮箱或手机号、验证码、密码
+ */
+class RegisterView(context: Context) : FrameLayout(context) {
+    var lastSendTime = 0L
+    var isSendingVerifyCode = false
+    val refreshVerifyRunnable = RefreshVerifyRunnable(this)
+    var isPhone = false
+        set(value) {
+            field = value
+            refreshAccountType()
+        }
+
+    init {
+        inflate(context, R.layout.view_register, this)
+        findViewById<TextView>(R.id.sendVerifyCodeTv).setOnClickHandler(SendVerifyCodeClickListener(this))
+        findViewById<TextView>(R.id.confirmBn).setOnClickHandler { asyncUi { register() } }
+        findViewById<TextView>(R.id.switchAccountTypeTv).setOnClickHandler { isPhone = !isPhone }
+        refreshAccountType()
+    }
+
+    private fun refreshAccountType() {
+        findViewById<EditText>(R.id.registerAccountEt).hint = if (isPhone) "手机号" else "邮箱地址"
+        findViewById<TextView>(R.id.switchAccountTypeTv).text = if (isPhone) "使用邮箱注册" else "使用手机号注册"
+    }
+}
 
 /**
  * Checks run in order; the first failure shows a toast and returns before any network request.
@@ -39,7 +71,7 @@ suspend fun RegisterView.register() {
     }
     val dialog = NooyDialog.showLoadingDialog(context, "正在注册，请稍后")
     try {
-        val data = if (isPhone()) {
+        val data = if (isPhone) {
             userService.registerByPhone(account, password, verifyCode)
         } else {
             userService.registerByMail(account, password, verifyCode)
@@ -66,9 +98,9 @@ suspend fun RegisterView.register() {
             "注册成功",
             "注册成功！您还没有完善您的个人信息，是否去完善？",
             "否",
-            SkipProfileListener(this),
+            OpenMainAction(RegisterCallback(this)),
             "是",
-            CompleteProfileListener(this)
+            OpenUserInfoAction(RegisterCallback(this))
         )
     } catch (e: Exception) {
         // Any exception in the try block is routed here, including ones thrown after the request

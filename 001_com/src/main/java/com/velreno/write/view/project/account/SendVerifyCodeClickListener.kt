@@ -32,7 +32,7 @@ class SendVerifyCodeClickListener(private val view: RegisterView) : (View) -> Un
                 Toast.makeText(view.context, "请输入正确的手机号", Toast.LENGTH_SHORT).show()
                 return
             }
-            asyncUi(view) {
+            view.asyncUi {
                 val dialog = NooyDialog.showLoadingDialog(view.context, "正在发送验证码")
                 try {
                     view.isSendingVerifyCode = true
@@ -41,9 +41,7 @@ class SendVerifyCodeClickListener(private val view: RegisterView) : (View) -> Un
                     // Starts the cooldown only once the request has returned without an exception.
                     view.lastSendTime = System.currentTimeMillis()
                     view.findViewById<TextView>(R.id.sendVerifyCodeTv).backgroundTintList = ColorStateList.valueOf(
-                        colorSkinCompat(
-                            view, R.color.colorDisabled
-                        )
+                        view.colorSkinCompat(R.color.colorDisabled)
                     )
                     // Starts the countdown that RefreshVerifyRunnable reschedules until the
                     // cooldown ends.
@@ -68,7 +66,7 @@ class SendVerifyCodeClickListener(private val view: RegisterView) : (View) -> Un
                 Toast.makeText(view.context, "请输入正确的邮箱地址", Toast.LENGTH_SHORT).show()
                 return
             }
-            asyncUi(view) {
+            view.asyncUi {
                 val dialog = NooyDialog.showLoadingDialog(view.context, "正在发送验证码")
                 try {
                     view.isSendingVerifyCode = true
@@ -76,9 +74,7 @@ class SendVerifyCodeClickListener(private val view: RegisterView) : (View) -> Un
                     Toast.makeText(view.context, "验证码发送成功！", Toast.LENGTH_SHORT).show()
                     view.lastSendTime = System.currentTimeMillis()
                     view.findViewById<TextView>(R.id.sendVerifyCodeTv).backgroundTintList = ColorStateList.valueOf(
-                        colorSkinCompat(
-                            view, R.color.colorDisabled
-                        )
+                        view.colorSkinCompat(R.color.colorDisabled)
                     )
                     view.handler.post(view.refreshVerifyRunnable)
                 } catch (e: Exception) {
