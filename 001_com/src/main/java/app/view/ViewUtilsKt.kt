@@ -148,3 +148,9 @@ fun loadDrawableRes(view:View,resId:Int):Drawable = view.loadDrawableRes(resId)
 
 @JvmName("showToastMessageOf")
 fun showToastMessage(view:View,msg:String) = view.showToastMessage(msg)
+
+@JvmName("showSoftInputOf")
+fun showSoftInput(view:View) = view.showSoftInput()
+
+@JvmName("hideKeyboardOf")
+fun hideKeyboard(view:View) = view.hideKeyboard()

@@ -2,6 +2,7 @@ package com.velreno.write.common.data
 
 import com.velreno.write.common.constants.DataPaths
 import com.velreno.write.common.entity.ucenter.UserVo
+import com.velreno.write.view.project.account.TokenInfo
 import com.google.gson.Gson
 import com.velreno.router.Router
 import com.velreno.write.common.network.retrofit.coinService
@@ -17,6 +18,7 @@ class Nooy {
     var chapterIndex = 0
     var userInfo = UserVo()
     var openMaterialEditor = true
+    var tokenInfo: TokenInfo? = null
 
     fun hasLogin() = userInfo.id != null
 
