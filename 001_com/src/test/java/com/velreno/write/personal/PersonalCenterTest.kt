@@ -14,9 +14,11 @@ import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.start.AppLaunch
 import com.velreno.write.utils.NoticeManager
 import com.velreno.write.view.activity.AboutActivity
+import com.velreno.write.view.activity.BrowserActivity
 import com.velreno.write.view.activity.CoinFlowActivity
 import com.velreno.write.view.activity.MyCoinActivity
 import com.velreno.write.view.activity.TaskActivity
+import com.velreno.write.view.activity.UserInfoActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -59,6 +62,15 @@ class PersonalCenterTest {
         assertTrue(shows(pc, "写手"))
         assertTrue(shows(pc, "120"))
         assertTrue(shows(pc, "码字塔第2层 · 下一层：青云阁"))
+    }
+
+    @Test
+    fun tappingTheNameOpensTheUserInfo() {
+        val pc = kit.openPersonalCenter()
+
+        kit.click(kit.findText(pc, "写手")!!)
+
+        assertEquals(UserInfoActivity::class.java, kit.follow(kit.main).javaClass)
     }
 
     @Test
@@ -186,6 +198,25 @@ class PersonalCenterTest {
             NooyThemeManager.closeNightMode()
             editThemeSetting { nightModeStatus = 0 }
         }
+    }
+
+    @Test
+    fun helpOpensInTheInAppBrowserFromThePersonalCentreAndTheSettings() {
+        val pc = kit.openPersonalCenter()
+        kit.waitFor(kit.main.window.decorView) { shows(pc, "使用帮助") }
+        kit.click(kit.findText(pc, "使用帮助")!!)
+        val help = kit.follow(kit.main)
+        assertEquals(BrowserActivity::class.java, help.javaClass)
+        val page = shadowOf(help.findViewById<android.webkit.WebView>(R.id.webView)).lastLoadedUrl
+        assertTrue(page.startsWith("http"))
+
+        kit.click(kit.findText(pc, "更多设置")!!)
+        val settings = kit.follow(kit.main)
+        kit.waitFor(settings.window.decorView) { shows(settings.window.decorView, "帮助") }
+        kit.click(kit.findText(settings.window.decorView, "帮助")!!)
+        val help2 = kit.follow(settings)
+        assertEquals(BrowserActivity::class.java, help2.javaClass)
+        assertEquals(page, shadowOf(help2.findViewById<android.webkit.WebView>(R.id.webView)).lastLoadedUrl)
     }
 
     @Test

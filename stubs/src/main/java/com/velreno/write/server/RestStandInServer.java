@@ -244,7 +244,7 @@ public class RestStandInServer {
 
     /** The tower layer the account has climbed to. */
     public synchronized void setTowerLayer(String username, int layer) {
-        accounts.get(username).towerLayer = layer;
+        find(username).towerLayer = layer;
     }
 
     public synchronized void addDailyTask(int id, String name, String description, int reward) {
@@ -258,7 +258,7 @@ public class RestStandInServer {
 
     /** Marks a daily task done for the account; its reward waits to be claimed. */
     public synchronized void completeTask(String username, int taskId) {
-        Account a = accounts.get(username);
+        Account a = find(username);
         for (Map<String, Object> t : dailyTasks) {
             if ((int) t.get("id") != taskId || a.completedTasks.contains(taskId)) continue;
             a.completedTasks.add(taskId);
@@ -273,7 +273,7 @@ public class RestStandInServer {
     }
 
     public synchronized void checkIn(String username) {
-        Account a = accounts.get(username);
+        Account a = find(username);
         Map<String, Object> c = new LinkedHashMap<>();
         c.put("id", a.checkIns.size() + 1);
         c.put("userId", a.id);

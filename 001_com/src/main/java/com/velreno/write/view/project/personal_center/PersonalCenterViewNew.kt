@@ -32,6 +32,7 @@ import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.state.user.UserState
 import com.velreno.write.utils.NoticeManager
 import com.velreno.write.view.activity.MyCoinActivity
+import com.velreno.write.view.activity.UserInfoActivity
 import com.velreno.write.view.activity.setting.SettingActivity
 import com.velreno.write.view.toolbar.SimpleToolbar
 import org.jetbrains.anko.dimen
@@ -106,7 +107,8 @@ class PersonalCenterViewNew(context: Context) : FrameLayout(context) {
             )
         )
         findViewById<View>(R.id.userInfoRoot).setOnClickHandler {
-            if (!nooy.hasLogin()) Router.to("activity/login").navigate()
+            if (nooy.hasLogin()) startActivity(UserInfoActivity::class.java)
+            else Router.to("activity/login").navigate()
         }
         findViewById<View>(R.id.coinRoot).setOnClickHandler {
             if (nooy.hasLogin()) startActivity(MyCoinActivity::class.java)
