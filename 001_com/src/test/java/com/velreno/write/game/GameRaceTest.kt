@@ -69,8 +69,11 @@ class GameRaceTest {
         BooksTestKit.tapText(kit.root(lobby), "准备")
         kit.waitFor { kit.readerNotices.any { it.code == 2 } }
         kit.asReader { gameService.start(roomId, kit.readerToken) }
-        kit.waitFor { GameState.roomInfo?.status == 2 }
-        assertEquals("游戏中", lobby.findViewById<TextView>(R.id.startOrPrepareBtn).text.toString())
+        // the room's status changes before the lobby hears of it: wait for what the lobby shows
+        val button = lobby.findViewById<TextView>(R.id.startOrPrepareBtn)
+        kit.waitFor { button.text.toString() == "游戏中" }
+        assertEquals(2, GameState.roomInfo?.status)
+        assertEquals("游戏中", button.text.toString())
     }
 
     private fun openEditor(): ActivityController<WriteActivity> {
