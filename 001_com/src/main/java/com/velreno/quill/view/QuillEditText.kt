@@ -68,6 +68,9 @@ open class QuillEditText : PlainEditText {
 
     fun getFormats() = quill.getFormats()
 
+
+    fun format(formats: Map<String, Any?>) { formats.forEach { (k, v) -> format(k, v) } } // TEMP-INSP
+
     /**
      * 用带格式的内容替换选中的文字
      */

@@ -62,7 +62,7 @@ class AdapterInspirationFragment(context: Context, val mediaPlayer: MediaPlayer)
     val imageSizeMap = HashMap<String, Size>()
 
     init {
-        setShowEmptyView(true)
+        showEmptyView = true
     }
 
     fun enterSelectMode(vararg selectItems: String) {
@@ -144,7 +144,6 @@ class AdapterInspirationFragment(context: Context, val mediaPlayer: MediaPlayer)
                     post {
                         var exif: ExifInterface? = null
                         try {
-                            ExifInterface.DEBUG
                             val file = File(item.head.extraPath)
                             exif = ExifInterface(file)
                         } catch (e: Exception) {

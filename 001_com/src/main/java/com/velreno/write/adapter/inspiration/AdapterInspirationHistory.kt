@@ -34,7 +34,7 @@ class AdapterInspirationHistory(context: Context) : DLRecyclerAdapter<NooyFile>(
     private var onCreateInspirationClick: () -> Unit = {}
 
     init {
-        setShowEmptyView(true)
+        showEmptyView = true
         // Lets the adapter receive route events such as the theme change below.
         // onDetachedFromRecyclerView undoes this, so events stop once the adapter is detached.
         Router.register(this)
@@ -114,7 +114,7 @@ class AdapterInspirationHistory(context: Context) : DLRecyclerAdapter<NooyFile>(
             }
             findViewById<RecyclerView>(R.id.tagList).apply {
                 adapter = AdapterInspirationListTag(this@onItemInflate.context).apply {
-                    items = tags
+                    setItems(tags)
                     // A click on a tag counts as a click on the file row
                     onItemClick { rv, tag, pos ->
                         this@AdapterInspirationHistory.performItemClick(rv, item, position)

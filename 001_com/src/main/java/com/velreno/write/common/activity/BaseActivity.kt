@@ -2,6 +2,7 @@ package com.velreno.write.common.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Point
@@ -488,6 +489,17 @@ open class BaseActivity : AppCompatActivity(), SkinObserver {
         }
     }
     //endregion
+
+    /**
+     * 授予的权限发给 event/onPermissionGranted（弹窗等拿不到这个回调的对象由它得知）
+     */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        val granted = permissions.filterIndexed { i, _ -> grantResults.getOrNull(i) == PackageManager.PERMISSION_GRANTED }
+        if (granted.isNotEmpty()) {
+            Router.dispatchEvent("event/onPermissionGranted", args = *arrayOf(granted.toTypedArray()))
+        }
+    }
 
     fun pickPicture() {
         val galleryIntent = Intent(Intent.ACTION_PICK)

@@ -3,6 +3,7 @@ package com.velreno.write.common.utils.material
 import android.content.Context
 import app.context.showToastMessage
 import com.velreno.vfs.VirtualFile
+import com.velreno.write.common.constants.DataPaths
 import com.velreno.write.common.io.NooyFile
 import com.velreno.write.common.io.SyvaFenFile
 import com.velreno.write.common.utils.gson.gson
@@ -17,6 +18,11 @@ object MaterialUtils {
      * 剪切或复制的设定，粘贴后清空
      */
     var objectClipAction: MaterialClipAction? = null
+
+    /**
+     * 剪切的灵感和灵感文件夹，粘贴或取消后清空
+     */
+    var inspirationClipAction: MaterialClipAction? = null
 
     class PasteResult(val success: Boolean)
 
@@ -43,6 +49,57 @@ object MaterialUtils {
         } catch (e: Exception) {
             MaterialDirInfo()
         }
+    }
+
+    /**
+     * dir 下名称（文件夹信息中的名称）为 name 的文件夹，没有时为 null
+     */
+    fun getChildDir(dir: NooyFile, name: String): NooyFile? =
+        dir.listFiles { it.isDirectory }.firstOrNull { getDirInfo(it).name == name }
+
+    /**
+     * 在 dir 下新建名为 name 的文件夹（以创建时间命名，名称存在文件夹信息中）
+     */
+    fun mkdir(dir: NooyFile, name: String): NooyFile {
+        val child = NooyFile(dir, "${System.currentTimeMillis()}", dir.isVirtual)
+        child.mkdirs()
+        saveDirInfo(child, MaterialDirInfo(name))
+        return child
+    }
+
+    /**
+     * 给用户看的路径：从 loader 的目录（不在其中时从系统目录）起，各文件夹用其名称，如 inspiration/江湖旧梦
+     */
+    fun getViewPath(dir: SyvaFenFile, loader: ObjectLoader): String {
+        val loaderDir = SyvaFenFile.normalizePath(loader.dir)
+        val base = if (dir.path.startsWith("$loaderDir/")) loaderDir.substringBeforeLast("/")
+        else SyvaFenFile.normalizePath(DataPaths.SYSTEM_DIR)
+        val relative = dir.path.removePrefix(base).trim('/')
+        if (!dir.path.startsWith(base) || relative.isEmpty()) return dir.name
+        var cur = NooyFile(base)
+        return relative.split("/").joinToString("/") { part ->
+            cur = cur.getChildFile(part)
+            getDirInfo(cur).name.ifEmpty { part }
+        }
+    }
+
+    /**
+     * 把剪切的灵感移到目标文件夹。目标中已有同名文件、或把文件夹移入自身时跳过该项并提示。
+     */
+    fun pasteInspiration(context: Context, targetDir: NooyFile) {
+        val action = inspirationClipAction ?: return
+        var skipped = 0
+        val target = VirtualFile(targetDir.path)
+        for (file in action.fileList) {
+            val source = VirtualFile(file.path)
+            val aim = target.getChildFile(source.name)
+            if (aim.exists() || target.path == source.path || target.path.startsWith("${source.path}/")) {
+                skipped++
+                continue
+            }
+            if (action.isCopy) copy(source, aim) else source.renameTo(aim)
+        }
+        if (skipped > 0) context.showToastMessage("${skipped}项无法移动到这个文件夹")
     }
 
     fun saveDirInfo(dir: NooyFile, info: MaterialDirInfo) {

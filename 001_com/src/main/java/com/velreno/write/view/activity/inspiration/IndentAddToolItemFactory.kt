@@ -12,7 +12,7 @@ class IndentAddToolItemFactory(val activity: InspirationEditActivity) : () -> To
         return ToolItem(
             "增加缩进",
             activity.loadDrawable(R.drawable.ic_indent_add),
-            action = IndentAddClickListener(this@IndentAddToolItemFactory)
+            onClick = IndentAddClickListener(this@IndentAddToolItemFactory)
         )
     }
 

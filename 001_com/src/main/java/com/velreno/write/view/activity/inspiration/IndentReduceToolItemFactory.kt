@@ -12,7 +12,7 @@ class IndentReduceToolItemFactory(val activity: InspirationEditActivity) : () ->
         return ToolItem(
             "减少缩进",
             activity.loadDrawable(R.drawable.ic_indent_reduce),
-            action = IndentReduceClickListener(this@IndentReduceToolItemFactory)
+            onClick = IndentReduceClickListener(this@IndentReduceToolItemFactory)
         )
     }
 }

@@ -13,7 +13,7 @@ class InspirationBagToolFactory(val activity: InspirationEditActivity) : () -> T
         return ToolItem(
             "灵感锦囊",
             activity.loadDrawable(R.drawable.ic_inf_bag),
-            action = InspirationBagClickListener(this)
+            onClick = InspirationBagClickListener(this)
         )
     }
 

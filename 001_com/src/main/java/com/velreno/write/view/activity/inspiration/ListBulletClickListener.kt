@@ -9,13 +9,13 @@ class ListBulletClickListener(private val factory: ListBulletToolFactory) : (Vie
         // Clicking an active bullet list clears it, and this branch skips refreshToolStatus.
         if (factory.activity.findViewById<QuillEditText>(R.id.quillEditor).getFormats()["list"] == "bullet") {
             factory.activity.findViewById<QuillEditText>(R.id.quillEditor).format("list", false)
-            factory.activity.listBulletItem.setActive(false)
+            factory.activity.listBulletItem.isActive = false
         } else {
             factory.activity.findViewById<QuillEditText>(R.id.quillEditor).format("list", "bullet")
             factory.activity.refreshToolStatus()
             // Runs after refreshToolStatus, so the bullet item ends active whatever the refresh
             // set.
-            factory.activity.listBulletItem.setActive(true)
+            factory.activity.listBulletItem.isActive = true
         }
     }
 }

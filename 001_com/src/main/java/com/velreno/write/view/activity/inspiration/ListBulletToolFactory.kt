@@ -12,7 +12,7 @@ class ListBulletToolFactory(val activity: InspirationEditActivity) : () -> ToolI
         return ToolItem(
             "无序列表",
             activity.loadDrawable(R.drawable.ic_list_bullet),
-            action = ListBulletClickListener(this@ListBulletToolFactory)
+            onClick = ListBulletClickListener(this@ListBulletToolFactory)
         )
     }
 

@@ -9,13 +9,13 @@ class ListOrderedClickListener(private val factory: ListOrderedToolFactory) : (V
         // Clicking an active ordered list clears it, and this branch skips refreshToolStatus.
         if (factory.activity.findViewById<QuillEditText>(R.id.quillEditor).getFormats()["list"] == "ordered") {
             factory.activity.findViewById<QuillEditText>(R.id.quillEditor).format("list", false)
-            factory.activity.listOrderedItem.setActive(false)
+            factory.activity.listOrderedItem.isActive = false
         } else {
             factory.activity.findViewById<QuillEditText>(R.id.quillEditor).format("list", "ordered")
             factory.activity.refreshToolStatus()
             // Runs after refreshToolStatus, so the ordered item ends active whatever the refresh
             // set.
-            factory.activity.listOrderedItem.setActive(true)
+            factory.activity.listOrderedItem.isActive = true
         }
     }
 }

@@ -12,7 +12,7 @@ class ListOrderedToolFactory(val activity: InspirationEditActivity) : () -> Tool
         return ToolItem(
             "有序列表",
             activity.loadDrawable(R.drawable.ic_list_ordered),
-            action = ListOrderedClickListener(this@ListOrderedToolFactory)
+            onClick = ListOrderedClickListener(this@ListOrderedToolFactory)
         )
     }
 

@@ -10,8 +10,8 @@ class QuoteBlockItemProvider(val activity: InspirationEditActivity) : () -> Tool
      * provider.
      */
     override fun invoke() = ToolItem(
-            text = "引用",
-            iconDrawable = loadDrawable(activity, R.drawable.ic_quote),
+            title = "引用",
+            icon = loadDrawable(activity, R.drawable.ic_quote),
             onClick = QuoteBlockItemClick(this)
     )
 }

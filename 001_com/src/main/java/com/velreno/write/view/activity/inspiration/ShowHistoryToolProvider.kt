@@ -9,8 +9,8 @@ class ShowHistoryToolProvider(val activity: InspirationEditActivity) : () -> Too
      * Each call builds a new ToolItem whose click handler holds this provider.
      */
     override fun invoke() = ToolItem(
-            text = "历史版本",
-            iconDrawable = loadDrawable(activity, R.drawable.ic_history),
+            title = "历史版本",
+            icon = loadDrawable(activity, R.drawable.ic_history),
             onClick = ShowHistoryClick(this)
     )
 }

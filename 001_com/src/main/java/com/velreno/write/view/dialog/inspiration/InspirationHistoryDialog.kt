@@ -60,8 +60,8 @@ class InspirationHistoryDialog(context: Context, val inspiration: InspirationMat
                 context,
                 "设定历史",
                 R.string.materialHistoryTip,
-                right = "知道了",
-                rightAction = { it.dismiss() }
+                rightBnTip = "知道了",
+                onRightClick = { it.dismiss() }
             )
         } }.let {
         adapterInspirationHistory.onItemClick { recyclerView, item, position ->
@@ -108,14 +108,14 @@ class InspirationHistoryDialog(context: Context, val inspiration: InspirationMat
         }
 
         val readerView = InspirationListView.getInspirationReaderView(scrollView.context, item)?.apply {
-            setDisableFormatClick(true)
+            disableFormatClick = true
             layoutParams = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT
             )
         }
 
-        scrollView.setContentView(readerView)
+        scrollView.setContentView(readerView ?: return)
         container.setContentView(scrollView)
         content.findViewById<TextView>(R.id.dialogTitle).text = "恢复设定数据"
         content.findViewById<TextView>(R.id.confirmButton).text = "恢复数据"
@@ -154,7 +154,7 @@ class InspirationHistoryDialog(context: Context, val inspiration: InspirationMat
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.MATCH_PARENT
         ).apply {
-            setMargins(0, dip(context, 56), 0, dip(context, 56))
+            setMargins(0, context.dip(56), 0, context.dip(56))
         }
         dialog.show()
     }

@@ -134,7 +134,7 @@ class InspirationImageFragmentEditDialog(
             // 选择标签
             TagSelectDialog(context, TagManager.getTagListByIds(material.head.tagList)).also {
                 it.show()
-            }.setOnConfirm {
+            }.onConfirm = {
                 val tagList = it.map { tagFromDialog -> tagFromDialog.id }
                 if (!TagManager.isTagListEqual(
                         tagList,
@@ -271,7 +271,7 @@ class InspirationImageFragmentEditDialog(
         }
         activity?.run {
             pickPicture()
-            setOnImageSelected { onPictureCaptured(File(it)) }
+            onImageSelected = { onPictureCaptured(File(it)) }
         }
     }
 

@@ -13,7 +13,7 @@ class InspirationTagItemClickHandler(private val owner: InspirationRecordFragmen
         // position are not used.
         val dialog = TagSelectDialog(owner.context, TagManager.getTagListByIds((owner.material.head as InspirationFragmentHead).tagList))
         dialog.show()
-        dialog.setOnConfirm { selectedTagSet ->
+        dialog.onConfirm = { selectedTagSet ->
             val tagList = selectedTagSet.map { it.id }
             val origTagList = (owner.material.head as InspirationFragmentHead).tagList
             // Flags and the head change only when the chosen ids differ from the stored ones, so

@@ -85,10 +85,10 @@ class InspirationTextFragmentEditDialog(context: Context, val infMaterial: Inspi
             NooyDialog.showMessage(context,
                                    title = "提示",
                                    message = "您确定要放弃${if (infMaterial == null) "创建" else "修改"}灵感片段吗？",
-                                   onNegativeAnswered = { it.dismiss() },
-                                   onPositiveAnswered = { it.dismiss(); this@InspirationTextFragmentEditDialog.dismiss() },
-                                   positiveText = "确定",
-                                   negativeText = "取消")
+                                   onLeftClick = { it.dismiss() },
+                                   onRightClick = { it.dismiss(); this@InspirationTextFragmentEditDialog.dismiss() },
+                                   rightBnTip = "确定",
+                                   leftBnTip = "取消")
         }
         confirmTv.setOnClickHandler {
             val content = contentEt.text.toString()
@@ -135,7 +135,7 @@ class InspirationTextFragmentEditDialog(context: Context, val infMaterial: Inspi
             val existsTagList = TagManager.getTagListByIds(material.head.tagList)
             val dialog = TagSelectDialog(context, existsTagList)
             dialog.show()
-            dialog.setOnConfirm { newTagList ->
+            dialog.onConfirm = { newTagList ->
                 if (!TagManager.isTagListEqual(newTagList.map { it.id }, material.head.tagList)) {
                     material.head.tagList = newTagList.map { it.id }.toHashSet()
                     hasEdited = true
@@ -195,7 +195,7 @@ class InspirationTextFragmentEditDialog(context: Context, val infMaterial: Inspi
     var isRecentUsedTagListClosed = false
 
     fun checkClipboard() {
-        val clipboard = context.clipboardManager()
+        val clipboard = context.clipboardManager
         if (!clipboard.hasPrimaryClip()) {
             hideClipboardPanel()
             return

@@ -31,15 +31,14 @@ internal suspend fun InspirationFragmentView.combineToInspirationAsync(curMateri
             context,
             NooyFile(DataPaths.INSPIRATION_DIR),
             title = "选择存储位置",
-            showNewFolder = false,
-            callbackIfSelectFolder = true,
-            onNewFolderBeforeShow = { dialog ->
+            selectDir = true,
+            onNewDir = { dialog ->
                 NooyDialog.showInput(
                     context,
                     title = "新建文件夹",
-                    hint1 = "名称",
-                    hint2 = "请输入文件夹的名称",
-                    onOk = callback@{ dialog2, contents ->
+                    hint = "名称",
+                    message = "请输入文件夹的名称",
+                    onOkClick = callback@{ dialog2, contents ->
                         val name = contents[0]
                         // An empty name or an existing folder shows a toast and leaves the input
                         // dialog open.
@@ -58,11 +57,10 @@ internal suspend fun InspirationFragmentView.combineToInspirationAsync(curMateri
                     }
                 )
             }
-        ) {
+        ).apply {
             // Only the first selected entry is used. Once resumed, the continuation is inactive,
             // so the dismiss listener will not resume it a second time.
-            cont.resume(it[0])
-        }.apply {
+            onFileChooseComplete { cont.resume(it[0]) }
             // Closing the chooser without a selection yields no folder
             setOnDismissListener { if (cont.isActive) cont.resume(null) }
         }.show()

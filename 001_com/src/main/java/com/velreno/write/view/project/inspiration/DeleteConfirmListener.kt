@@ -17,8 +17,9 @@ class DeleteConfirmListener(val view: InspirationListView) : (Dialog) -> Unit {
         it.dismiss()
         BackupManager.doMutex(view.context) {
             view.asyncUi {
-                // Files are deleted inside BackupManager.doMutex, via the view's asyncUi.
-                selectedMaterialSet.forEach { file -> file.delete() }
+                // The selected files go to the recycle bin inside BackupManager.doMutex, via the
+                // view's asyncUi; the list then refreshes and leaves select mode.
+                view.deleteSelectedInspirations(selectedMaterialSet.toList())
             }
         }
     }

@@ -32,7 +32,7 @@ class ImagePreviewHandler(private val view: InspirationFragmentView) : (Recycler
         overlayView.setCurPosition(index)
         // Assigned only after show() returns. Until then the posted callback sees null and skips
         // the update.
-        var viewer: StfalconImageViewer? = null
+        var viewer: StfalconImageViewer<InspirationFragmentMaterial>? = null
         StfalconImageViewer.Builder(view.context, imageList, ImageLoader).also {
             val holder = recyclerView.findViewHolderForAdapterPosition(position)!!
             it.withTransitionFrom(holder.itemView.findViewById<ImageView>(R.id.imageIv))

@@ -4,7 +4,6 @@ import android.view.View
 import com.velreno.write.common.utils.extensions.startActivity
 import com.velreno.write.data_statistics.DataStatisticsHelper
 import com.velreno.write.view.activity.inspiration.InspirationFragmentListActivity
-import kotlin.jvm.functions.Function1
 
 class InspirationBagClickListener(val toolbar: InspirationListWithToolbar) : Function1<View,Unit> {
     override fun invoke(v: View) {

@@ -37,9 +37,18 @@ class InspirationListWithToolbar(context: Context) : FrameLayout(context) {
         findViewById<SimpleToolbar>(R.id.toolbar).setTitle("灵感")
         findViewById<SimpleToolbar>(R.id.toolbar).onNavigateButtonClick { onBackPress() }
         findViewById<SimpleToolbar>(R.id.toolbar).setToolItem(
+            ToolItem("搜索", loadDrawableRes(R.drawable.ic_search), onClick = SearchToolItemListener(this)),
+            ToolItem("排序", loadDrawableRes(R.drawable.ic_sort), onClick = SortMethodMenuClickListener(this)),
+            ToolItem("灵感锦囊", loadDrawableRes(R.drawable.ic_inf_bag), onClick = InspirationBagClickListener(this)),
             ToolItem("新建文件夹", loadDrawableRes(R.drawable.ic_folder), onClick = NewDirToolItemListener(inspirationListView)),
             ToolItem("多选", loadDrawableRes(R.drawable.ic_select), onClick = { inspirationListView.enterSelectMode() })
         )
+    }
+
+    private val searchDialog by lazy(SearchDialogProvider(this))
+
+    fun search() {
+        searchDialog.show()
     }
 
     fun showSelectBar() {

@@ -9,7 +9,7 @@ class ItemLongPressHandler(private val view: InspirationFragmentView) : (Recycle
         view.findViewById<EditText>(R.id.searchEt).clearFocus()
         // Returns true only when this press enters select mode. A long press while already
         // selecting is not consumed.
-        return if (view.adapterInspirationFragment.isInSelectMode().not()) {
+        return if (view.adapterInspirationFragment.isInSelectMode.not()) {
             view.adapterInspirationFragment.enterSelectMode(item)
             // The view switches to select mode on a later frame, after the adapter already holds
             // the pressed item.

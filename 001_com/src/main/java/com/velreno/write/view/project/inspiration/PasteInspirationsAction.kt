@@ -11,5 +11,5 @@ suspend fun InspirationListView.pasteInspirations() {
     showToastMessage("粘贴完成")
     // Re-entering curDir reloads the listing so the pasted items appear.
     enterDir(curDir)
-    post(PasteDoneRunnable(this))
+    post(PasteRunnable(this))
 }

@@ -3,7 +3,6 @@ package com.velreno.write.view.project.inspiration
 import com.velreno.write.R
 import com.velreno.write.common.modal.menu.MenuItem
 import com.velreno.write.common.setting.editMaterialSetting
-import kotlin.jvm.functions.Function0
 
 class ReversedToggleAction(val item: MenuItem, val clickListener: SortMethodMenuClickListener) :
     Function0<Unit> {

@@ -3,7 +3,6 @@ package com.velreno.write.view.project.inspiration
 import android.view.View
 import com.velreno.write.R
 import com.velreno.write.common.setting.editMaterialSetting
-import kotlin.jvm.functions.Function1
 
 class SortByCreateTimeListener(val clickListener: SortMethodMenuClickListener) :
     Function1<View, Unit> {

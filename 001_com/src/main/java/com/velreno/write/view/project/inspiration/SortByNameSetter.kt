@@ -1,7 +1,6 @@
 package com.velreno.write.view.project.inspiration
 
 import com.velreno.write.common.setting.MaterialSetting
-import kotlin.jvm.functions.Function1
 
 /**
  * A singleton setter passed to editMaterialSetting; it only changes the sort method.

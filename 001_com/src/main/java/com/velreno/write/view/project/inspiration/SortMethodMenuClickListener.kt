@@ -6,7 +6,6 @@ import com.velreno.write.common.modal.menu.MenuItemType
 import com.velreno.write.common.setting.MaterialSetting
 import com.velreno.write.common.setting.materialSetting
 import com.velreno.write.common.view.popup.MenuPopup
-import kotlin.jvm.functions.Function1
 
 /**
  * Opens the sort popup: three sort items marked active from the stored sort method, plus a
@@ -25,7 +24,7 @@ class SortMethodMenuClickListener(val toolbar: InspirationListWithToolbar) :
                     null,
                     null,
                     materialSetting.inspirationSortMethod == MaterialSetting.SortMethod.ByUpdateTime,
-                    null,
+                    MenuItemType.Text,
                     null,
                     null,
                     false,
@@ -34,7 +33,7 @@ class SortMethodMenuClickListener(val toolbar: InspirationListWithToolbar) :
                     null,
                     null,
                     materialSetting.inspirationSortMethod == MaterialSetting.SortMethod.ByCreateTime,
-                    null,
+                    MenuItemType.Text,
                     null,
                     null,
                     false,
@@ -43,14 +42,14 @@ class SortMethodMenuClickListener(val toolbar: InspirationListWithToolbar) :
                     null,
                     null,
                     materialSetting.inspirationSortMethod == MaterialSetting.SortMethod.ByName,
-                    null,
+                    MenuItemType.Text,
                     null,
                     null,
                     false,
                     SortByNameListener(this)),
                 MenuItem(
                     "倒序", null, null, materialSetting.inspirationListReversed, MenuItemType.Checkable,
-                    null, null, false, null
+                    null, null, false, {}
                 ).apply {
                     // Set inside apply because the action needs this item itself to read its
                     // isActive state when it changes.

@@ -46,10 +46,6 @@ import kotlin.coroutines.resume
  */
 class InspirationSearchDialog(context: Context) : Dialog(context, R.style.NooySearchBookDialogStyle) {
 
-    init {
-        setContentView(R.layout.dialog_book_search)
-    }
-
     private var onSearchClick: (String) -> Unit = {
 
     }
@@ -85,7 +81,7 @@ class InspirationSearchDialog(context: Context) : Dialog(context, R.style.NooySe
             .attachRecyclerView(findViewById(R.id.searchResultList))
         findViewById<EditText>(R.id.searchEt).requestFocus()
         findViewById<EditText>(R.id.searchEt).post {
-            showSoftInput(findViewById<EditText>(R.id.searchEt))
+            findViewById<EditText>(R.id.searchEt).showSoftInput()
         }
         findViewById<RecyclerView>(R.id.searchResultList).itemAnimator = null
     }
@@ -133,7 +129,7 @@ class InspirationSearchDialog(context: Context) : Dialog(context, R.style.NooySe
             observe(vm.searchedCount, getLifecycleOwner(context)) {
                 (it / (vm.searchMaxCount.value ?: 1).toFloat() * 100)
                     .toInt()
-                    .let(progressDialog::setProgress)
+                    .let { progressDialog.progress = it }
             }
             // Only non-empty batches are appended. The tip counts the whole adapter list, not the
             // batch.
@@ -170,10 +166,10 @@ class InspirationSearchDialog(context: Context) : Dialog(context, R.style.NooySe
     }
 
     fun bindEvents() {
-        setOnClickHandler(findViewById<ImageView>(R.id.dialogCloseButton)) {
+        findViewById<ImageView>(R.id.dialogCloseButton).setOnClickHandler {
             this.dismiss()
         }
-        setOnClickHandler(findViewById<TextView>(R.id.searchTv)) {
+        findViewById<TextView>(R.id.searchTv).setOnClickHandler {
             val searchWord = findViewById<EditText>(R.id.searchEt).text.toString()
             if (searchWord.isEmpty()) {
                 context.showToastMessage("搜索关键词不能为空")
@@ -196,7 +192,7 @@ class InspirationSearchDialog(context: Context) : Dialog(context, R.style.NooySe
             adapter.checkSet.clear()
             adapter.clear()
             if (searchWord.isNotEmpty()) {
-                hideKeyboard(findViewById<EditText>(R.id.searchEt))
+                findViewById<EditText>(R.id.searchEt).hideKeyboard()
             }
         }
         // A plain click locates without fading, then opens the editor at the match offset and
@@ -214,8 +210,8 @@ class InspirationSearchDialog(context: Context) : Dialog(context, R.style.NooySe
         findViewById<EditText>(R.id.searchEt).setOnEditorActionListener { v, actionId, event ->
             findViewById<TextView>(R.id.searchTv).performClick()
         }
-        setOnClickHandler(findViewById<TextView>(R.id.replaceTv)) {
-            hideKeyboard(findViewById<EditText>(R.id.replaceEt))
+        findViewById<TextView>(R.id.replaceTv).setOnClickHandler {
+            findViewById<EditText>(R.id.replaceEt).hideKeyboard()
             // Replacing needs at least one selected result.
             if (adapter.checkSet.isEmpty()) {
                 context.showToastMessage("请先选择要替换的内容")
@@ -240,7 +236,7 @@ class InspirationSearchDialog(context: Context) : Dialog(context, R.style.NooySe
             }
             Unit
         }
-        setOnClickHandler(findViewById<ImageView>(R.id.searchSettingIv)) {
+        findViewById<ImageView>(R.id.searchSettingIv).setOnClickHandler {
             val dialog = NooyDialog(context)
             dialog.setContentView(SearchSettingView(context))
             dialog.setTitle("搜索设置")

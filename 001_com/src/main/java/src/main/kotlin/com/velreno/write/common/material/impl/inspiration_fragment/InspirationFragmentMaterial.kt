@@ -1,16 +1,16 @@
 package com.velreno.write.common.material.impl.inspiration_fragment
 
-import com.velreno.vfs.os.VirtualFileInputStream
-import com.velreno.vfs.os.VirtualFileOutputStream
 import com.velreno.write.common.utils.gson.gson
 import com.velreno.write.material.BaseMaterial
 import com.velreno.write.material.UnsupportedDataVersionException
-import java.io.FileNotFoundException
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
 import java.io.InputStream
 import java.io.OutputStream
 
 /**
- * 灵感锦囊中的一条碎片（.inf），内容都在头部
+ * 灵感锦囊中的一条碎片（.inf，真实文件），内容都在头部
  */
 class InspirationFragmentMaterial(path: String) :
     BaseMaterial<InspirationFragmentHead, InspirationFragmentContent>(path) {
@@ -20,20 +20,11 @@ class InspirationFragmentMaterial(path: String) :
 
     override val dataVersionCode: Short = 1
 
-    override fun openInputStream(): InputStream {
-        return try {
-            VirtualFileInputStream(path)
-        } catch (e: com.velreno.vfs.exception.FileNotFoundException) {
-            throw FileNotFoundException("vfs:$path")
-        }
-    }
+    override fun openInputStream(): InputStream = FileInputStream(path)
 
     override fun openOutputStream(): OutputStream {
-        return try {
-            VirtualFileOutputStream(path)
-        } catch (e: com.velreno.vfs.exception.FileNotFoundException) {
-            throw FileNotFoundException("vfs:$path")
-        }
+        File(path).parentFile?.mkdirs()
+        return FileOutputStream(path)
     }
 
     override fun deserializeContent(bytes: ByteArray, dataVersion: Short): InspirationFragmentContent {

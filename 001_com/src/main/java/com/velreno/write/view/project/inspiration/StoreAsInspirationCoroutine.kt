@@ -3,6 +3,9 @@ package com.velreno.write.view.project.inspiration
 import android.app.Dialog
 import com.velreno.write.common.constants.DataPaths
 import com.velreno.write.common.io.NooyFile
+import com.velreno.write.common.material.impl.inspiration.InspirationMaterial
+import com.velreno.write.common.material.impl.inspiration_fragment.InspirationFragmentMaterial
+import com.velreno.quill.delta.buildDelta
 import com.velreno.write.common.utils.material.MaterialUtils
 import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.view.dialog.NooyFileChooserDialog
@@ -18,7 +21,7 @@ import kotlinx.coroutines.withContext
  * 也就是。选择灵感存档目录-》归档处理-》提示是否删除原片段
  * 归档处理在后台执行
  * */
-internal suspend fun InspirationFragmentView.storeAsInspirationCoroutine(curMaterialList: List<Material>) {
+internal suspend fun InspirationFragmentView.storeAsInspirationCoroutine(curMaterialList: List<InspirationFragmentMaterial>) {
     // 选择归档目录
     val dir = suspendCancellableCoroutine<NooyFile?> {
         val chooser = com.velreno.write.view.dialog.NooyFileChooserDialog(
@@ -27,12 +30,12 @@ internal suspend fun InspirationFragmentView.storeAsInspirationCoroutine(curMate
             title = "选择存储位置",
             multiSelect = false,
             selectDir = true,
-            onCreatePressed = { dialog: com.velreno.write.view.dialog.NooyFileChooserDialog ->
+            onNewDir = { dialog: com.velreno.write.view.dialog.NooyFileChooserDialog ->
                 NooyDialog.showInput(context,
                     title = "新建文件夹",
                     hint = "名称",
                     message = "请输入文件夹的名称",
-                    onConfirmPressed = { dl: Dialog, res: Array<String> ->
+                    onOkClick = { dl: Dialog, res: Array<String> ->
                         val name = res[0]
                         when {
                             name.isEmpty() -> showToastMessage("名称不能为空")
@@ -47,11 +50,11 @@ internal suspend fun InspirationFragmentView.storeAsInspirationCoroutine(curMate
                             }
                         }
                     })
-            },
-            onDialogConfirmPressed = { dir ->
-                it.resume(dir[0])
             }
         )
+        chooser.onFileChooseComplete { dir ->
+            it.resume(dir[0])
+        }
         // Confirming already resumed the continuation before the dialog closes, so the isActive
         // check stops a second resume; a plain dismiss resumes with null and the function returns.
         chooser.setOnDismissListener { _ ->
@@ -67,7 +70,7 @@ internal suspend fun InspirationFragmentView.storeAsInspirationCoroutine(curMate
     // Archiving runs off the caller's thread; the loading dialog is dismissed only after it
     // returns.
     withContext(Dispatchers.IO) {
-        storeAsInspirationTask(dir, st)
+        storeAsInspirationTask(dir, st, curMaterialList)
     }
     loadingDialog.dismiss()
 
@@ -75,14 +78,26 @@ internal suspend fun InspirationFragmentView.storeAsInspirationCoroutine(curMate
     NooyDialog.showMessage(context,
         title = "归档完成",
         message = "选中的所有文本灵感片段已作为单独的灵感文件存档，您是否需要删除这些已存档的灵感片段？",
-        leftText = "不删除",
-        onLeftPressed = { dl ->
+        leftBnTip = "不删除",
+        onLeftClick = { dl ->
             dl.dismiss()
         },
-        rightText = "删除",
-        onRightPressed = { dl ->
+        rightBnTip = "删除",
+        onRightClick = { dl ->
             doDeleteSelected()
             dl.dismiss()
         }
     )
+}
+
+/**
+ * 每个片段存为 dir 中的一个灵感：文件名从 st 起依次加一，摘要为片段文字的第一行
+ */
+internal fun storeAsInspirationTask(dir: NooyFile, st: Ref.LongRef, curMaterialList: List<InspirationFragmentMaterial>) {
+    curMaterialList.forEach {
+        InspirationMaterial(dir.getChildFile("${st.element++}.ins").absolutePath).apply {
+            content.content = buildDelta { insert(it.head.text) }
+            head.summary = it.head.text.split("\n")[0]
+        }.save()
+    }
 }
