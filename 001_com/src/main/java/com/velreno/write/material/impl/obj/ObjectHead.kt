@@ -1,6 +1,7 @@
 package com.velreno.write.material.impl.obj
 
 import com.velreno.write.material.BaseMaterialHead
+import java.util.concurrent.CopyOnWriteArrayList
 
 class ObjectHead : BaseMaterialHead() {
     var id: String = ""
@@ -10,6 +11,8 @@ class ObjectHead : BaseMaterialHead() {
     val alias = arrayListOf<String>()
     val templates = arrayListOf<String>()
     val tags = arrayListOf<String>()
+    var cover: String = ""
+    val pictures = CopyOnWriteArrayList<PictureInfo>()
 
     fun clone(): ObjectHead {
         return ObjectHead().also {
@@ -20,6 +23,8 @@ class ObjectHead : BaseMaterialHead() {
             it.alias += alias
             it.templates += templates
             it.tags += tags
+            it.cover = cover
+            it.pictures += pictures
         }
     }
 

@@ -134,7 +134,7 @@ public final class ObjectMaterialSerializerV2 implements ObjectMaterialSerialize
         ObjectContent objectContent = new ObjectContent(objectMaterial, objectLoader);
         List<String> orderListList = parseFrom.getOrderListList();
         objectContent.getOrderList().addAll(orderListList);
-        CopyOnWriteArrayList<ObjectProperty> propertyList = objectContent.getPropertyList();
+        List<ObjectProperty> propertyList = objectContent.getPropertyList();
         List<Material.ObjectPropertyProto> propertyListList = parseFrom.getPropertyListList();
         Intrinsics.checkNotNullExpressionValue(propertyListList, "contentProto.propertyListList");
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(propertyListList, 10));
@@ -175,7 +175,9 @@ public final class ObjectMaterialSerializerV2 implements ObjectMaterialSerialize
             ObjectProperty objectProperty;
             try {
                 objectProperty = objectMaterial.getObjectLoader().loadObjectById(objectId).getPropertyById(propertyId);
-            } catch (ObjectNotFoundException e) {
+            } catch (Exception e) {
+                // loadObjectById is Kotlin and declares no ObjectNotFoundException
+                if (!(e instanceof ObjectNotFoundException)) throw e;
                 objectProperty = null;
             }
             if (objectProperty != null) {
@@ -204,7 +206,7 @@ public final class ObjectMaterialSerializerV2 implements ObjectMaterialSerialize
         String id = parseFrom.getId();
         Intrinsics.checkNotNullExpressionValue(id, "headProto.id");
         objectHead.setId(id);
-        objectHead.setModifiers$material_release(parseFrom.getModifiers());
+        objectHead.setModifiers(parseFrom.getModifiers());
         String name = parseFrom.getName();
         Intrinsics.checkNotNullExpressionValue(name, "headProto.name");
         objectHead.setName(name);
@@ -215,11 +217,11 @@ public final class ObjectMaterialSerializerV2 implements ObjectMaterialSerialize
         Intrinsics.checkNotNullExpressionValue(cover, "headProto.cover");
         objectHead.setCover(cover);
         List<String> aliasList = parseFrom.getAliasList();
-        objectHead.getAlias$material_release().addAll(aliasList);
+        objectHead.getAlias().addAll(aliasList);
         List<String> templatesList = parseFrom.getTemplatesList();
         objectHead.getTemplates().addAll(templatesList);
         List<String> tagsList = parseFrom.getTagsList();
-        objectHead.getTags$material_release().addAll(tagsList);
+        objectHead.getTags().addAll(tagsList);
         CopyOnWriteArrayList<PictureInfo> pictures = objectHead.getPictures();
         List<Material.PictureInfoProto> picturesList = parseFrom.getPicturesList();
         Intrinsics.checkNotNullExpressionValue(picturesList, "headProto.picturesList");
@@ -271,7 +273,7 @@ public final class ObjectMaterialSerializerV2 implements ObjectMaterialSerialize
         if (objectHead == null) {
             return new byte[0];
         }
-        Material.ObjectHeadProto.Builder alias = Material.ObjectHeadProto.newBuilder().setName(objectHead.getName()).setDesc(objectHead.getDesc()).setCover(objectHead.getCover()).addAllAlias(objectHead.getAlias$material_release()).setId(objectHead.getId()).setModifiers(objectHead.getModifiers()).addAllTemplates(objectHead.getTemplates()).addAllTags(objectHead.getTags$material_release());
+        Material.ObjectHeadProto.Builder alias = Material.ObjectHeadProto.newBuilder().setName(objectHead.getName()).setDesc(objectHead.getDesc()).setCover(objectHead.getCover()).addAllAlias(objectHead.getAlias()).setId(objectHead.getId()).setModifiers(objectHead.getModifiers()).addAllTemplates(objectHead.getTemplates()).addAllTags(objectHead.getTags());
         CopyOnWriteArrayList<PictureInfo> pictures = objectHead.getPictures();
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(pictures, 10));
         for (PictureInfo pictureInfo : pictures) {

@@ -161,7 +161,7 @@ public final class Material {
             // Bytes that are not valid UTF-8 are rejected here, before id_ is touched, so the
             // field keeps its old value.
             com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
-            id_ = value.x();
+            id_ = value.toStringUtf8();
         }
 
         public static final int MODIFIERS_FIELD_NUMBER = 2;
@@ -213,7 +213,7 @@ public final class Material {
             }
             // Same UTF-8 check as for id, so name_ never holds text decoded from invalid bytes.
             com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
-            name_ = value.x();
+            name_ = value.toStringUtf8();
         }
 
         public static final int DESC_FIELD_NUMBER = 4;
@@ -248,7 +248,7 @@ public final class Material {
             }
             // Same UTF-8 check as for id; desc_ is left unchanged on failure.
             com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
-            desc_ = value.x();
+            desc_ = value.toStringUtf8();
         }
 
         public static final int METATYPE_FIELD_NUMBER = 5;
@@ -320,7 +320,7 @@ public final class Material {
             }
             // Same UTF-8 check as for id; typeObjectId_ is left unchanged on failure.
             com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
-            typeObjectId_ = value.x();
+            typeObjectId_ = value.toStringUtf8();
         }
 
         public static final int VALUES_FIELD_NUMBER = 7;
@@ -354,11 +354,11 @@ public final class Material {
 
         /**
          * values_ starts as the list from emptyProtobufList and is frozen by MAKE_IMMUTABLE, so
-         * every change must go to a copy. Once a copy passes the values_.l() check, later changes
+         * every change must go to a copy. Once a copy passes the values_.isModifiable() check, later changes
          * reuse it instead of copying again.
          */
         private void ensureValuesIsMutable() {
-            if (!values_.l()) {
+            if (!values_.isModifiable()) {
                 values_ = GeneratedMessageLite.mutableCopy(values_);
             }
         }
@@ -443,27 +443,27 @@ public final class Material {
         public void writeTo(com.google.protobuf.CodedOutputStream output)
                 throws IOException {
             if (!id_.isEmpty()) {
-                output.v0(1, getId());
+                output.writeString(1, getId());
             }
             if (modifiers_ != 0) {
-                output.y0(2, modifiers_);
+                output.writeInt32(2, modifiers_);
             }
             if (!name_.isEmpty()) {
-                output.v0(3, getName());
+                output.writeString(3, getName());
             }
             if (!desc_.isEmpty()) {
-                output.v0(4, getDesc());
+                output.writeString(4, getDesc());
             }
             // metaType_ holds the raw number, so a value with no matching enum constant is written
             // back out unchanged.
             if (metaType_ != ObjectTypeProto.Unspecified.getNumber()) {
-                output.c0(5, metaType_);
+                output.writeEnum(5, metaType_);
             }
             if (!typeObjectId_.isEmpty()) {
-                output.v0(6, getTypeObjectId());
+                output.writeString(6, getTypeObjectId());
             }
             for (int i = 0; i < values_.size(); i++) {
-                output.o0(7, values_.get(i));
+                output.writeMessage(7, values_.get(i));
             }
         }
 
@@ -479,31 +479,31 @@ public final class Material {
             size = 0;
             if (!id_.isEmpty()) {
                 size += com.google.protobuf.CodedOutputStream
-                        .G(1, getId());
+                        .computeStringSize(1, getId());
             }
             if (modifiers_ != 0) {
                 size += com.google.protobuf.CodedOutputStream
-                        .J(2, modifiers_);
+                        .computeInt32Size(2, modifiers_);
             }
             if (!name_.isEmpty()) {
                 size += com.google.protobuf.CodedOutputStream
-                        .G(3, getName());
+                        .computeStringSize(3, getName());
             }
             if (!desc_.isEmpty()) {
                 size += com.google.protobuf.CodedOutputStream
-                        .G(4, getDesc());
+                        .computeStringSize(4, getDesc());
             }
             if (metaType_ != ObjectTypeProto.Unspecified.getNumber()) {
                 size += com.google.protobuf.CodedOutputStream
-                        .j(5, metaType_);
+                        .computeEnumSize(5, metaType_);
             }
             if (!typeObjectId_.isEmpty()) {
                 size += com.google.protobuf.CodedOutputStream
-                        .G(6, getTypeObjectId());
+                        .computeStringSize(6, getTypeObjectId());
             }
             for (int i = 0; i < values_.size(); i++) {
                 size += com.google.protobuf.CodedOutputStream
-                        .y(7, values_.get(i));
+                        .computeMessageSize(7, values_.get(i));
             }
             memoizedSerializedSize = size;
             return size;
@@ -859,7 +859,7 @@ public final class Material {
                 case MAKE_IMMUTABLE: {
                     // Freezes the repeated list so that later writes through the private setters
                     // must copy it first.
-                    values_.e();
+                    values_.makeImmutable();
                     return null;
                 }
                 case NEW_BUILDER: {
@@ -871,27 +871,27 @@ public final class Material {
                     // Each scalar is merged together with flags that say whether it differs from
                     // its default on this side and on the other side. The strings use the isEmpty
                     // test and the ints use a test against 0.
-                    id_ = visitor.f(
+                    id_ = visitor.visitString(
                             !id_.isEmpty(), id_,
                             !other.id_.isEmpty(), other.id_);
-                    modifiers_ = visitor.c(modifiers_ != 0, modifiers_,
+                    modifiers_ = visitor.visitInt(modifiers_ != 0, modifiers_,
                             other.modifiers_ != 0, other.modifiers_);
-                    name_ = visitor.f(
+                    name_ = visitor.visitString(
                             !name_.isEmpty(), name_,
                             !other.name_.isEmpty(), other.name_);
-                    desc_ = visitor.f(
+                    desc_ = visitor.visitString(
                             !desc_.isEmpty(), desc_,
                             !other.desc_.isEmpty(), other.desc_);
-                    metaType_ = visitor.c(metaType_ != 0, metaType_,
+                    metaType_ = visitor.visitInt(metaType_ != 0, metaType_,
                             other.metaType_ != 0, other.metaType_);
-                    typeObjectId_ = visitor.f(
+                    typeObjectId_ = visitor.visitString(
                             !typeObjectId_.isEmpty(), typeObjectId_,
                             !other.typeObjectId_.isEmpty(), other.typeObjectId_);
-                    values_ = visitor.h(values_, other.values_);
+                    values_ = visitor.visitList(values_, other.values_);
                     // bitField0_ is OR-ed in only when the visitor is this one particular
                     // instance.
                     if (visitor == GeneratedMessageLite.MergeFromVisitor
-                            .a) {
+                            .INSTANCE) {
                         bitField0_ |= other.bitField0_;
                     }
                     return this;
@@ -910,42 +910,42 @@ public final class Material {
                             // numbers declared above: 10 = 1<<3|2 for id, 16 = 2<<3|0 for
                             // modifiers, 26 for name, 34 for desc, 40 = 5<<3|0 for metaType, 50
                             // for typeObjectId and 58 = 7<<3|2 for each values entry.
-                            int tag = input.L();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
                                     break;
                                 case 10: {
-                                    String s = input.K();
+                                    String s = input.readStringRequireUtf8();
 
                                     id_ = s;
                                     break;
                                 }
                                 case 16: {
 
-                                    modifiers_ = input.M();
+                                    modifiers_ = input.readInt32();
                                     break;
                                 }
                                 case 26: {
-                                    String s = input.K();
+                                    String s = input.readStringRequireUtf8();
 
                                     name_ = s;
                                     break;
                                 }
                                 case 34: {
-                                    String s = input.K();
+                                    String s = input.readStringRequireUtf8();
 
                                     desc_ = s;
                                     break;
                                 }
                                 case 40: {
-                                    int rawValue = input.o();
+                                    int rawValue = input.readEnum();
 
                                     metaType_ = rawValue;
                                     break;
                                 }
                                 case 50: {
-                                    String s = input.K();
+                                    String s = input.readStringRequireUtf8();
 
                                     typeObjectId_ = s;
                                     break;
@@ -955,31 +955,31 @@ public final class Material {
                                     // so each one is appended in wire order. The list may still be
                                     // the shared empty default or one frozen by MAKE_IMMUTABLE, so
                                     // it is copied before the first add.
-                                    if (!values_.l()) {
+                                    if (!values_.isModifiable()) {
                                         values_ =
                                                 GeneratedMessageLite.mutableCopy(values_);
                                     }
                                     values_.add(
-                                            input.v(ObjectPropertyValueProto.parser(), extensionRegistry));
+                                            input.readMessage(ObjectPropertyValueProto.parser(), extensionRegistry));
                                     break;
                                 }
                                 default: {
                                     // Any other tag stops the loop only when input.Q returns
                                     // false. Otherwise parsing continues with the next tag.
-                                    if (!input.Q(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
                                 }
                             }
                         } catch (InvalidProtocolBufferException e) {
-                            e.j(this);
+                            e.setUnfinishedMessage(this);
                             throw new RuntimeException(e);
                         } catch (IOException e) {
                             InvalidProtocolBufferException exception =
                                     new InvalidProtocolBufferException(
                                             e.getMessage());
-                            exception.j(this);
+                            exception.setUnfinishedMessage(this);
                             throw new RuntimeException(exception);
                         } finally {
                         }
@@ -1106,7 +1106,7 @@ public final class Material {
       // The UTF-8 check runs before the field is assigned; the bytes are stored decoded as a
       // String.
       com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
-      url_ = value.x();
+      url_ = value.toStringUtf8();
     }
 
     private void setWidth(int value) {
@@ -1135,11 +1135,11 @@ public final class Material {
           PictureInfoProto other = (PictureInfoProto) arg1;
           // Presence is judged by value: a field set to 0 or "" is treated the same as one never
           // set.
-          width_ = visitor.c(width_ != 0, width_,
+          width_ = visitor.visitInt(width_ != 0, width_,
               other.width_ != 0, other.width_);
-          height_ = visitor.c(height_ != 0, height_,
+          height_ = visitor.visitInt(height_ != 0, height_,
               other.height_ != 0, other.height_);
-          url_ = visitor.f(!url_.isEmpty(), url_,
+          url_ = visitor.visitString(!url_.isEmpty(), url_,
               !other.url_.isEmpty(), other.url_);
           return this;
         }
@@ -1150,7 +1150,7 @@ public final class Material {
             boolean done = false;
             while (!done) {
               // Tag is field number << 3 | wire type; 0 marks the end of input
-              int tag = input.L();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
@@ -1158,22 +1158,22 @@ public final class Material {
                 // Tag 8 is field 1 (width) as a varint: 1 << 3 | 0. Tag 16 is field 2 (height) the
                 // same way.
                 case 8: {
-                  width_ = input.M();
+                  width_ = input.readInt32();
                   break;
                 }
                 case 16: {
-                  height_ = input.M();
+                  height_ = input.readInt32();
                   break;
                 }
                 // Tag 26 is field 3 (url) as length-delimited: 3 << 3 | 2.
                 case 26: {
-                  url_ = input.K();
+                  url_ = input.readStringRequireUtf8();
                   break;
                 }
                 default: {
                   // Every other tag goes to this call; when it returns false the loop stops as if
                   // the input had ended.
-                  if (!input.Q(tag)) {
+                  if (!input.skipField(tag)) {
                     done = true;
                   }
                   break;
@@ -1181,7 +1181,7 @@ public final class Material {
               }
             }
           } catch (InvalidProtocolBufferException e) {
-            e.j(this);
+            e.setUnfinishedMessage(this);
             // dynamicMethod declares no checked exceptions, so the parse error is rethrown
             // unchecked.
             throw new RuntimeException(e);
@@ -1190,7 +1190,7 @@ public final class Material {
             // keeping its message, so callers find one kind of cause inside the RuntimeException.
             InvalidProtocolBufferException ex = new InvalidProtocolBufferException(
                 e.getMessage());
-            ex.j(this);
+            ex.setUnfinishedMessage(this);
             throw new RuntimeException(ex);
           }
           break;
@@ -1269,13 +1269,13 @@ public final class Material {
       // Only non-default fields are written, in field-number order, so a default field costs no
       // bytes and reads back as its default.
       if (width_ != 0) {
-        output.y0(1, width_);
+        output.writeInt32(1, width_);
       }
       if (height_ != 0) {
-        output.y0(2, height_);
+        output.writeInt32(2, height_);
       }
       if (!url_.isEmpty()) {
-        output.v0(3, getUrl());
+        output.writeString(3, getUrl());
       }
     }
 
@@ -1715,31 +1715,31 @@ public final class Material {
         public void writeTo(CodedOutputStream output)
                 throws IOException {
             if (!name_.isEmpty()) {
-                output.v0(1, getName());
+                output.writeString(1, getName());
             }
             if (!desc_.isEmpty()) {
-                output.v0(2, getDesc());
+                output.writeString(2, getDesc());
             }
             for (int i = 0; i < alias_.size(); i++) {
-                output.v0(3, alias_.get(i));
+                output.writeString(3, alias_.get(i));
             }
             if (!id_.isEmpty()) {
-                output.v0(4, getId());
+                output.writeString(4, getId());
             }
             if (modifiers_ != 0) {
-                output.y0(5, modifiers_);
+                output.writeInt32(5, modifiers_);
             }
             for (int i = 0; i < templates_.size(); i++) {
-                output.v0(6, templates_.get(i));
+                output.writeString(6, templates_.get(i));
             }
             for (int i = 0; i < tags_.size(); i++) {
-                output.v0(7, tags_.get(i));
+                output.writeString(7, tags_.get(i));
             }
             if (!cover_.isEmpty()) {
-                output.v0(8, getCover());
+                output.writeString(8, getCover());
             }
             for (int i = 0; i < pictures_.size(); i++) {
-                output.o0(9, pictures_.get(i));
+                output.writeMessage(9, pictures_.get(i));
             }
         }
 
@@ -1765,7 +1765,7 @@ public final class Material {
                         .computeStringSize(2, getDesc());
             }
             {
-                // The loop adds only the per-element value from h_2.H. The field tag is added
+                // The loop adds only the per-element value from computeStringSizeNoTag. The field tag is added
                 // below as one byte per element, since any field number under 16 fits a one-byte
                 // tag.
                 int dataSize = 0;
@@ -1811,7 +1811,7 @@ public final class Material {
                 size += CodedOutputStream
                         .computeStringSize(8, getCover());
             }
-            // Each picture is summed through h_2.y with field 9. Unlike the string lists, no
+            // Each picture is summed through CodedOutputStream.computeMessageSize with field 9. Unlike the string lists, no
             // separate tag count is added here.
             for (int i = 0; i < pictures_.size(); i++) {
                 size += CodedOutputStream
@@ -1951,6 +1951,562 @@ public final class Material {
                 int index, PictureInfoProto.Builder builderForValue) {
             ensurePicturesIsMutable();
             pictures_.add(index, builderForValue.build());
+        }
+
+
+        public static final int ALIAS_FIELD_NUMBER = 3;
+
+        public static final int COVER_FIELD_NUMBER = 8;
+
+        public static final int DESC_FIELD_NUMBER = 2;
+
+        public static final int ID_FIELD_NUMBER = 4;
+
+        public static final int MODIFIERS_FIELD_NUMBER = 5;
+
+        public static final int NAME_FIELD_NUMBER = 1;
+
+        public static volatile Parser<ObjectHeadProto> PARSER;
+
+        public static final int PICTURES_FIELD_NUMBER = 9;
+
+        public static final int TAGS_FIELD_NUMBER = 7;
+
+        public static final int TEMPLATES_FIELD_NUMBER = 6;
+
+        public int bitField0_;
+
+
+        static {
+            DEFAULT_INSTANCE.makeImmutable();
+        }
+
+
+        /**
+          * Null is rejected before the list is touched, so a failed add leaves the field as it was.
+          */
+        private void addAlias(
+                String value) {
+            if (value == null) {
+                throw new NullPointerException();
+            }
+            ensureAliasIsMutable();
+            alias_.add(value);
+        }
+
+
+        private void addAliasBytes(
+                com.google.protobuf.ByteString value) {
+            if (value == null) {
+                throw new NullPointerException();
+            }
+            com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
+            ensureAliasIsMutable();
+            alias_.add(value.toStringUtf8());
+        }
+
+
+        private void addAllAlias(
+                Iterable<String> values) {
+            ensureAliasIsMutable();
+            com.google.protobuf.AbstractMessageLite.addAll(
+                    values, alias_);
+        }
+
+
+        private void addAllPictures(
+                Iterable<? extends PictureInfoProto> values) {
+            ensurePicturesIsMutable();
+            com.google.protobuf.AbstractMessageLite.addAll(
+                    values, pictures_);
+        }
+
+
+        private void addAllTags(
+                Iterable<String> values) {
+            ensureTagsIsMutable();
+            com.google.protobuf.AbstractMessageLite.addAll(
+                    values, tags_);
+        }
+
+
+        private void addAllTemplates(
+                Iterable<String> values) {
+            ensureTemplatesIsMutable();
+            com.google.protobuf.AbstractMessageLite.addAll(
+                    values, templates_);
+        }
+
+
+        private void addPictures(PictureInfoProto value) {
+            if (value == null) {
+                throw new NullPointerException();
+            }
+            ensurePicturesIsMutable();
+            pictures_.add(value);
+        }
+
+
+        private void addTags(
+                String value) {
+            if (value == null) {
+                throw new NullPointerException();
+            }
+            ensureTagsIsMutable();
+            tags_.add(value);
+        }
+
+
+        private void addTagsBytes(
+                com.google.protobuf.ByteString value) {
+            if (value == null) {
+                throw new NullPointerException();
+            }
+            com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
+            ensureTagsIsMutable();
+            tags_.add(value.toStringUtf8());
+        }
+
+
+        private void addTemplates(
+                String value) {
+            if (value == null) {
+                throw new NullPointerException();
+            }
+            ensureTemplatesIsMutable();
+            templates_.add(value);
+        }
+
+
+        private void addTemplatesBytes(
+                com.google.protobuf.ByteString value) {
+            if (value == null) {
+                throw new NullPointerException();
+            }
+            com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
+            ensureTemplatesIsMutable();
+            templates_.add(value.toStringUtf8());
+        }
+
+
+        private void clearAlias() {
+            alias_ = GeneratedMessageLite.emptyProtobufList();
+        }
+
+
+        private void clearCover() {
+            cover_ = getDefaultInstance().getCover();
+        }
+
+
+        private void clearDesc() {
+            desc_ = getDefaultInstance().getDesc();
+        }
+
+
+        private void clearId() {
+            id_ = getDefaultInstance().getId();
+        }
+
+
+        private void clearModifiers() {
+            modifiers_ = 0;
+        }
+
+
+        private void clearName() {
+            name_ = getDefaultInstance().getName();
+        }
+
+
+        private void clearPictures() {
+            pictures_ = GeneratedMessageLite.emptyProtobufList();
+        }
+
+
+        private void clearTags() {
+            tags_ = GeneratedMessageLite.emptyProtobufList();
+        }
+
+
+        private void clearTemplates() {
+            templates_ = GeneratedMessageLite.emptyProtobufList();
+        }
+
+
+        private void ensureAliasIsMutable() {
+            // When the check fails the list is replaced by a mutable copy, so a list that may be shared
+            // with another message is never changed in place.
+            if (!alias_.isModifiable()) {
+                alias_ =
+                        GeneratedMessageLite.mutableCopy(alias_);
+            }
+        }
+
+
+        private void ensurePicturesIsMutable() {
+            if (!pictures_.isModifiable()) {
+                pictures_ =
+                        GeneratedMessageLite.mutableCopy(pictures_);
+            }
+        }
+
+
+        private void ensureTagsIsMutable() {
+            if (!tags_.isModifiable()) {
+                tags_ =
+                        GeneratedMessageLite.mutableCopy(tags_);
+            }
+        }
+
+
+        private void ensureTemplatesIsMutable() {
+            if (!templates_.isModifiable()) {
+                templates_ =
+                        GeneratedMessageLite.mutableCopy(templates_);
+            }
+        }
+
+
+        public static ObjectHeadProto getDefaultInstance() {
+            return DEFAULT_INSTANCE;
+        }
+
+
+        public static Builder newBuilder() {
+            return DEFAULT_INSTANCE.toBuilder();
+        }
+
+
+        public static ObjectHeadProto parseDelimitedFrom(InputStream input) throws IOException {
+            return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
+        }
+
+
+        public static ObjectHeadProto parseFrom(com.google.protobuf.ByteString data) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        }
+
+
+        public static Parser<ObjectHeadProto> parser() {
+            return DEFAULT_INSTANCE.getParserForType();
+        }
+
+
+        /**
+          * index must be below the current count, or the list's remove throws.
+          */
+        private void removePictures(int index) {
+            ensurePicturesIsMutable();
+            pictures_.remove(index);
+        }
+
+
+        private void setAlias(
+                int index, String value) {
+            if (value == null) {
+                throw new NullPointerException();
+            }
+            ensureAliasIsMutable();
+            // Replaces an existing element; index must be below getAliasCount(), it does not append.
+            alias_.set(index, value);
+        }
+
+
+        private void setCover(String value) {
+            if (value == null) {
+                throw new NullPointerException();
+            }
+            cover_ = value;
+        }
+
+
+        private void setCoverBytes(com.google.protobuf.ByteString value) {
+            if (value == null) {
+                throw new NullPointerException();
+            }
+            com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
+            cover_ = value.toStringUtf8();
+        }
+
+
+        private void setDesc(String value) {
+            if (value == null) {
+                throw new NullPointerException();
+            }
+            desc_ = value;
+        }
+
+
+        private void setDescBytes(com.google.protobuf.ByteString value) {
+            if (value == null) {
+                throw new NullPointerException();
+            }
+            com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
+            desc_ = value.toStringUtf8();
+        }
+
+
+        private void setId(String value) {
+            if (value == null) {
+                throw new NullPointerException();
+            }
+            id_ = value;
+        }
+
+
+        private void setIdBytes(com.google.protobuf.ByteString value) {
+            if (value == null) {
+                throw new NullPointerException();
+            }
+            com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
+            id_ = value.toStringUtf8();
+        }
+
+
+        private void setModifiers(int value) {
+            modifiers_ = value;
+        }
+
+
+        private void setName(
+                String value) {
+            if (value == null) {
+                throw new NullPointerException();
+            }
+            name_ = value;
+        }
+
+
+        private void setNameBytes(
+                com.google.protobuf.ByteString value) {
+            if (value == null) {
+                throw new NullPointerException();
+            }
+            com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
+            name_ = value.toStringUtf8();
+        }
+
+
+        private void setPictures(int index, PictureInfoProto value) {
+            if (value == null) {
+                throw new NullPointerException();
+            }
+            ensurePicturesIsMutable();
+            pictures_.set(index, value);
+        }
+
+
+        private void setTags(int index, String value) {
+            if (value == null) {
+                throw new NullPointerException();
+            }
+            ensureTagsIsMutable();
+            tags_.set(index, value);
+        }
+
+
+        private void setTemplates(int index, String value) {
+            if (value == null) {
+                throw new NullPointerException();
+            }
+            ensureTemplatesIsMutable();
+            templates_.set(index, value);
+        }
+
+
+        @Override
+        public final Object dynamicMethod(
+                GeneratedMessageLite.MethodToInvoke method,
+                Object arg0, Object arg1) {
+            switch (method) {
+                case NEW_MUTABLE_INSTANCE: {
+                    return new ObjectHeadProto();
+                }
+                case IS_INITIALIZED: {
+                    return DEFAULT_INSTANCE;
+                }
+                case MAKE_IMMUTABLE: {
+                    // All four repeated lists are handled here; a repeated field added to this message needs
+                    // its own call as well.
+                    alias_.makeImmutable();
+                    templates_.makeImmutable();
+                    tags_.makeImmutable();
+                    pictures_.makeImmutable();
+                    return null;
+                }
+                case NEW_BUILDER: {
+                    return new Builder();
+                }
+                case VISIT: {
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
+                    ObjectHeadProto other = (ObjectHeadProto) arg1;
+                    name_ = visitor.visitString(!name_.isEmpty(), name_,
+                            !other.name_.isEmpty(), other.name_);
+                    desc_ = visitor.visitString(!desc_.isEmpty(), desc_,
+                            !other.desc_.isEmpty(), other.desc_);
+                    alias_ = visitor.visitList(alias_, other.alias_);
+                    id_ = visitor.visitString(!id_.isEmpty(), id_,
+                            !other.id_.isEmpty(), other.id_);
+                    modifiers_ = visitor.visitInt(modifiers_ != 0, modifiers_,
+                            other.modifiers_ != 0, other.modifiers_);
+                    templates_ = visitor.visitList(templates_, other.templates_);
+                    tags_ = visitor.visitList(tags_, other.tags_);
+                    cover_ = visitor.visitString(!cover_.isEmpty(), cover_,
+                            !other.cover_.isEmpty(), other.cover_);
+                    pictures_ = visitor.visitList(pictures_, other.pictures_);
+                    // Only a merging visitor carries over the presence bits
+                    if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
+                        bitField0_ |= other.bitField0_;
+                    }
+                    return this;
+                }
+                case MERGE_FROM_STREAM: {
+                    com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                    ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
+                    try {
+                        boolean done = false;
+                        while (!done) {
+                            // Tag is field number << 3 | wire type; 0 marks the end of input
+                            int tag = input.readTag();
+                            switch (tag) {
+                                case 0:
+                                    done = true;
+                                    break;
+                                // Tags are field number << 3 | wire type: 10 is name (1 << 3 | 2), 18 desc, 34 id,
+                                // 66 cover, and 40 is modifiers as a varint (5 << 3 | 0).
+                                case 10: {
+                                    name_ = input.readStringRequireUtf8();
+                                    break;
+                                }
+                                case 18: {
+                                    desc_ = input.readStringRequireUtf8();
+                                    break;
+                                }
+                                // Each occurrence of a repeated field appends one element, so alias (26),
+                                // templates (50) and tags (58) keep wire order and duplicates.
+                                case 26: {
+                                    String s = input.readStringRequireUtf8();
+                                    if (!alias_.isModifiable()) {
+                                        alias_ =
+                                                GeneratedMessageLite.mutableCopy(alias_);
+                                    }
+                                    alias_.add(s);
+                                    break;
+                                }
+                                case 34: {
+                                    id_ = input.readStringRequireUtf8();
+                                    break;
+                                }
+                                case 40: {
+                                    modifiers_ = input.readInt32();
+                                    break;
+                                }
+                                case 50: {
+                                    String s = input.readStringRequireUtf8();
+                                    if (!templates_.isModifiable()) {
+                                        templates_ =
+                                                GeneratedMessageLite.mutableCopy(templates_);
+                                    }
+                                    templates_.add(s);
+                                    break;
+                                }
+                                case 58: {
+                                    String s = input.readStringRequireUtf8();
+                                    if (!tags_.isModifiable()) {
+                                        tags_ =
+                                                GeneratedMessageLite.mutableCopy(tags_);
+                                    }
+                                    tags_.add(s);
+                                    break;
+                                }
+                                case 66: {
+                                    cover_ = input.readStringRequireUtf8();
+                                    break;
+                                }
+                                // Tag 74 is field 9 (9 << 3 | 2); each occurrence is parsed as a whole
+                                // PictureInfoProto with the same extension registry and appended.
+                                case 74: {
+                                    if (!pictures_.isModifiable()) {
+                                        pictures_ =
+                                                GeneratedMessageLite.mutableCopy(pictures_);
+                                    }
+                                    pictures_.add(
+                                            input.readMessage(PictureInfoProto.parser(), extensionRegistry));
+                                    break;
+                                }
+                                default: {
+                                    if (!input.skipField(tag)) {
+                                        done = true;
+                                    }
+                                    break;
+                                }
+                            }
+                        }
+                    } catch (InvalidProtocolBufferException e) {
+                        e.setUnfinishedMessage(this);
+                        throw new RuntimeException(e);
+                    } catch (IOException e) {
+                        InvalidProtocolBufferException ex = new InvalidProtocolBufferException(
+                                e.getMessage());
+                        ex.setUnfinishedMessage(this);
+                        throw new RuntimeException(ex);
+                    }
+                    break;
+                }
+                case GET_DEFAULT_INSTANCE: {
+                    break;
+                }
+                case GET_PARSER: {
+                    if (PARSER == null) {
+                        synchronized (ObjectHeadProto.class) {
+                            if (PARSER == null) {
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(
+                                        DEFAULT_INSTANCE);
+                            }
+                        }
+                    }
+                    return PARSER;
+                }
+                default:
+                    throw new UnsupportedOperationException();
+            }
+            return DEFAULT_INSTANCE;
+        }
+
+
+        @Override
+        public String getAlias(int index) {
+            return alias_.get(index);
+        }
+
+
+        @Override
+        public com.google.protobuf.ByteString
+                getAliasBytes(int index) {
+            // The bytes are encoded from the stored String on every call.
+            return com.google.protobuf.ByteString.copyFromUtf8(
+                    alias_.get(index));
+        }
+
+
+        @Override
+        public int getAliasCount() {
+            return alias_.size();
+        }
+
+
+        @Override
+        public List<String>
+                getAliasList() {
+            // Returns the field itself, not a copy.
+            return alias_;
+        }
+
+
+        @Override
+        public String getCover() {
+            return cover_;
         }
 
         /**
@@ -2453,7 +3009,7 @@ public final class Material {
             // or changed.
             com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(bytes);
             ensureOrderListIsMutable();
-            orderList_.add(bytes.x());
+            orderList_.add(bytes.toStringUtf8());
         }
 
         private void addPropertyList(ObjectPropertyProto value) {
@@ -2482,13 +3038,13 @@ public final class Material {
          * by DEFAULT_INSTANCE is never changed in place. Every mutator below calls this first.
          */
         private void ensureOrderListIsMutable() {
-            if (!orderList_.l()) {
+            if (!orderList_.isModifiable()) {
                 orderList_ = GeneratedMessageLite.mutableCopy(orderList_);
             }
         }
 
         private void ensurePropertyListIsMutable() {
-            if (!propertyList_.l()) {
+            if (!propertyList_.isModifiable()) {
                 propertyList_ = GeneratedMessageLite.mutableCopy(propertyList_);
             }
         }
@@ -2502,12 +3058,12 @@ public final class Material {
         }
 
         /**
-         * Only this writable path swaps the map for overwriteValueMap_.o(). Readers use
+         * Only this writable path swaps the map for overwriteValueMap_.mutableCopy(). Readers use
          * internalGetOverwriteValueMap and never cause the swap.
          */
         private MapFieldLite<String, ObjectOverwriteValueProto> internalGetMutableOverwriteValueMap() {
-            if (!overwriteValueMap_.l()) {
-                overwriteValueMap_ = overwriteValueMap_.o();
+            if (!overwriteValueMap_.isMutable()) {
+                overwriteValueMap_ = overwriteValueMap_.mutableCopy();
             }
             return overwriteValueMap_;
         }
@@ -2574,9 +3130,9 @@ public final class Material {
                 // DEFAULT_INSTANCE. All three collections are handled so none stays writable after
                 // the call.
                 case MAKE_IMMUTABLE:
-                    orderList_.e();
-                    propertyList_.e();
-                    overwriteValueMap_.m();
+                    orderList_.makeImmutable();
+                    propertyList_.makeImmutable();
+                    overwriteValueMap_.makeImmutable();
                     return null;
                 case NEW_BUILDER:
                     return new Builder();
@@ -2586,9 +3142,9 @@ public final class Material {
                     {
                         GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                         ObjectContentProto other = (ObjectContentProto) arg1;
-                        orderList_ = visitor.h(orderList_, other.orderList_);
-                        propertyList_ = visitor.h(propertyList_, other.propertyList_);
-                        overwriteValueMap_ = visitor.d(overwriteValueMap_, other.internalGetOverwriteValueMap());
+                        orderList_ = visitor.visitList(orderList_, other.orderList_);
+                        propertyList_ = visitor.visitList(propertyList_, other.propertyList_);
+                        overwriteValueMap_ = visitor.visitMap(overwriteValueMap_, other.internalGetOverwriteValueMap());
                         GeneratedMessageLite.MergeFromVisitor mergeVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                         return this;
                     }
@@ -2599,17 +3155,17 @@ public final class Material {
                         boolean done = false;
                         while (!done) {
                             try {
-                                int tag = input.L();
+                                int tag = input.readTag();
                                 // A tag of 0 ends the loop. Any tag other than 10, 18 or 26 goes
                                 // to input.Q, and the loop stops when Q returns false.
                                 if (tag != 0) {
                                     // field 1: orderList (string)
                                     if (tag == 10) {
-                                        String value = input.K();
+                                        String value = input.readStringRequireUtf8();
                                         // Parsed elements are appended to whatever list is already
                                         // there, so reading into a message that already holds data
                                         // adds to it rather than replacing it.
-                                        if (!orderList_.l()) {
+                                        if (!orderList_.isModifiable()) {
                                             orderList_ = GeneratedMessageLite.mutableCopy(orderList_);
                                         }
                                         orderList_.add(value);
@@ -2617,33 +3173,33 @@ public final class Material {
                                     }
                                     // field 2: propertyList (message)
                                     if (tag == 18) {
-                                        if (!propertyList_.l()) {
+                                        if (!propertyList_.isModifiable()) {
                                             propertyList_ = GeneratedMessageLite.mutableCopy(propertyList_);
                                         }
-                                        propertyList_.add(input.v(ObjectPropertyProto.parser(), extensionRegistry));
+                                        propertyList_.add(input.readMessage(ObjectPropertyProto.parser(), extensionRegistry));
                                         continue;
                                     }
                                     // field 3: overwriteValueMap (map entry)
                                     if (tag == 26) {
-                                        if (!overwriteValueMap_.l()) {
-                                            overwriteValueMap_ = overwriteValueMap_.o();
+                                        if (!overwriteValueMap_.isMutable()) {
+                                            overwriteValueMap_ = overwriteValueMap_.mutableCopy();
                                         }
-                                        OverwriteValueMapDefaultEntryHolder.defaultEntry.e(overwriteValueMap_, input,
+                                        OverwriteValueMapDefaultEntryHolder.defaultEntry.parseInto(overwriteValueMap_, input,
                                                 extensionRegistry);
                                         continue;
                                     }
-                                    if (input.Q(tag)) {
+                                    if (input.skipField(tag)) {
                                         continue;
                                     }
                                 }
                                 done = true;
                             } catch (InvalidProtocolBufferException e) {
-                                e.j(this);
+                                e.setUnfinishedMessage(this);
                                 throw new RuntimeException(e);
                             } catch (IOException e) {
                                 String message = e.getMessage();
                                 InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(message);
-                                wrapped.j(this);
+                                wrapped.setUnfinishedMessage(this);
                                 throw new RuntimeException(wrapped);
                             }
                         }
@@ -2785,7 +3341,7 @@ public final class Material {
                 size += com.google.protobuf.CodedOutputStream.computeMessageSize(2, propertyList_.get(i));
             }
             for (Map.Entry<String, ObjectOverwriteValueProto> entry : internalGetOverwriteValueMap().entrySet()) {
-                size += OverwriteValueMapDefaultEntryHolder.defaultEntry.a(3, entry.getKey(), entry.getValue());
+                size += OverwriteValueMapDefaultEntryHolder.defaultEntry.computeMessageSize(3, entry.getKey(), entry.getValue());
             }
             this.memoizedSerializedSize = size;
             return size;
@@ -2799,13 +3355,13 @@ public final class Material {
         @Override
         public void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
             for (int i = 0; i < orderList_.size(); i++) {
-                output.v0(1, orderList_.get(i));
+                output.writeString(1, orderList_.get(i));
             }
             for (int i = 0; i < propertyList_.size(); i++) {
-                output.o0(2, propertyList_.get(i));
+                output.writeMessage(2, propertyList_.get(i));
             }
             for (Map.Entry<String, ObjectOverwriteValueProto> entry : internalGetOverwriteValueMap().entrySet()) {
-                OverwriteValueMapDefaultEntryHolder.defaultEntry.f(output, 3, entry.getKey(), entry.getValue());
+                OverwriteValueMapDefaultEntryHolder.defaultEntry.serializeTo(output, 3, entry.getKey(), entry.getValue());
             }
         }
 
@@ -3477,45 +4033,45 @@ public final class Material {
                 com.google.protobuf.CodedOutputStream output)
                 throws IOException {
             if (!this.title_.isEmpty()) {
-                output.v0(
+                output.writeString(
                         1,
                         getTitle());
             }
             if (!this.content_.isEmpty()) {
-                output.v0(
+                output.writeString(
                         2,
                         getContent());
             }
             // For a boolean the value is also its presence: only true is written.
             boolean isCollapsed_ = this.isCollapsed_;
             if (isCollapsed_) {
-                output.W(
+                output.writeBool(
                         3,
                         isCollapsed_);
             }
             if (this.style_ != null) {
-                output.o0(
+                output.writeMessage(
                         4,
                         getStyle());
             }
             // Each linked material is written as its own field-5 record, one per list element, in
             // list order.
             for (int i = 0; i < this.linkedMaterial_.size(); i++) {
-                output.v0(
+                output.writeString(
                         5,
                         this.linkedMaterial_.get(i));
             }
             // Children are written recursively as nested field-6 messages. The encoded size
             // therefore grows with the whole subtree.
             for (int i = 0; i < this.children_.size(); i++) {
-                output.o0(
+                output.writeMessage(
                         6,
                         this.children_.get(i));
             }
             // Each map pair becomes one field-7 entry message. Entry order follows the map's
             // iteration order.
             for (Map.Entry<String, String> entry : internalGetMarkIcons().entrySet()) {
-                MarkIconsDefaultEntryHolder.defaultEntry.f(
+                MarkIconsDefaultEntryHolder.defaultEntry.serializeTo(
                         output,
                         7,
                         entry.getKey(),
@@ -3558,7 +4114,7 @@ public final class Material {
                 size += com.google.protobuf.CodedOutputStream.computeMessageSize(6, this.children_.get(i));
             }
             for (Map.Entry<String, String> entry : internalGetMarkIcons().entrySet()) {
-                size += MarkIconsDefaultEntryHolder.defaultEntry.a(
+                size += MarkIconsDefaultEntryHolder.defaultEntry.computeMessageSize(
                         7,
                         entry.getKey(),
                         entry.getValue());
@@ -3704,20 +4260,20 @@ public final class Material {
                             // Each tag is (field number << 3) | wire type. So 10 = field 1
                             // length-delimited, 24 = field 3 varint, 34 = field 4, and so on up to
                             // 58 = field 7. A tag of 0 ends the message.
-                            int tag = input.L();
+                            int tag = input.readTag();
                             if (tag != 0) {
                                 if (tag == 10) {
                                     // A repeated title or content tag overwrites the previous
                                     // value: last one wins.
-                                    this.title_ = input.K();
+                                    this.title_ = input.readStringRequireUtf8();
                                     continue;
                                 }
                                 if (tag == 18) {
-                                    this.content_ = input.K();
+                                    this.content_ = input.readStringRequireUtf8();
                                     continue;
                                 }
                                 if (tag == 24) {
-                                    this.isCollapsed_ = input.l();
+                                    this.isCollapsed_ = input.readBool();
                                     continue;
                                 }
                                 if (tag == 34) {
@@ -3729,7 +4285,7 @@ public final class Material {
                                     if (this.style_ != null) {
                                         subBuilder = (MindMapNodeStyleProto.Builder) this.style_.toBuilder();
                                     }
-                                    this.style_ = input.v(
+                                    this.style_ = input.readMessage(
                                             com.velreno.write.material.utils.serialize.pb.Material.MindMapNodeStyleProto.parser(),
                                             extensionRegistry);
                                     if (subBuilder != null) {
@@ -3740,11 +4296,11 @@ public final class Material {
                                     continue;
                                 }
                                 if (tag == 42) {
-                                    String s = input.K();
+                                    String s = input.readStringRequireUtf8();
                                     // The initial list comes from emptyProtobufList(). It is
                                     // swapped for a mutableCopy() before the first append whenever
                                     // l() is false, rather than appended to in place.
-                                    if (!this.linkedMaterial_.l()) {
+                                    if (!this.linkedMaterial_.isModifiable()) {
                                         this.linkedMaterial_ = GeneratedMessageLite.mutableCopy(
                                                 this.linkedMaterial_);
                                     }
@@ -3753,13 +4309,13 @@ public final class Material {
                                     continue;
                                 }
                                 if (tag == 50) {
-                                    if (!this.children_.l()) {
+                                    if (!this.children_.isModifiable()) {
                                         this.children_ = GeneratedMessageLite.mutableCopy(
                                                 this.children_);
                                     }
                                     // Children are parsed with this class's own parser, so nesting
                                     // depth follows the input.
-                                    this.children_.add(input.v(
+                                    this.children_.add(input.readMessage(
                                             parser(),
                                             extensionRegistry));
                                     continue;
@@ -3767,28 +4323,28 @@ public final class Material {
                                 if (tag == 58) {
                                     // The map gets the same treatment as the lists: it is replaced
                                     // by o() before inserting when l() is false.
-                                    if (!this.markIcons_.l()) {
-                                        this.markIcons_ = this.markIcons_.o();
+                                    if (!this.markIcons_.isMutable()) {
+                                        this.markIcons_ = this.markIcons_.mutableCopy();
                                     }
-                                    MarkIconsDefaultEntryHolder.defaultEntry.e(
+                                    MarkIconsDefaultEntryHolder.defaultEntry.parseInto(
                                             this.markIcons_,
                                             input,
                                             extensionRegistry);
                                     continue;
                                 }
-                                // Tags this class does not know are handed to Q(). When Q()
+                                // Tags this class does not know are handed to skipField. When skipField
                                 // returns false, or the tag is 0, the loop ends.
-                                if (input.Q(tag)) {
+                                if (input.skipField(tag)) {
                                     continue;
                                 }
                             }
                             done = true;
                         } catch (InvalidProtocolBufferException e) {
-                            e.j(this);
+                            e.setUnfinishedMessage(this);
                             throw new RuntimeException(e);
                         } catch (IOException e) {
                             InvalidProtocolBufferException error = new InvalidProtocolBufferException(e.getMessage());
-                            error.j(this);
+                            error.setUnfinishedMessage(this);
                             throw new RuntimeException(error);
                         }
                     }
@@ -3814,9 +4370,9 @@ public final class Material {
                 // Freezes both lists and the map of this instance. Later edits have to go through
                 // a builder copy.
                 case MAKE_IMMUTABLE: {
-                    this.linkedMaterial_.e();
-                    this.children_.e();
-                    this.markIcons_.m();
+                    this.linkedMaterial_.makeImmutable();
+                    this.children_.makeImmutable();
+                    this.markIcons_.makeImmutable();
                     return null;
                 }
                 case NEW_BUILDER: {
@@ -3825,17 +4381,17 @@ public final class Material {
                 case VISIT: {
                     GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) firstArg;
                     com.velreno.write.material.utils.serialize.pb.Material.MindMapNodeProto other = (com.velreno.write.material.utils.serialize.pb.Material.MindMapNodeProto)secondArg;
-                    this.title_ = visitor.f(!this.title_.isEmpty(), this.title_, !other.title_.isEmpty(), other.title_);
-                    this.content_ = visitor.f(!this.content_.isEmpty(), this.content_, !other.content_.isEmpty(), other.content_);
+                    this.title_ = visitor.visitString(!this.title_.isEmpty(), this.title_, !other.title_.isEmpty(), other.title_);
+                    this.content_ = visitor.visitString(!this.content_.isEmpty(), this.content_, !other.content_.isEmpty(), other.content_);
                     boolean thisIsCollapsed = this.isCollapsed_;
                     boolean otherIsCollapsed = other.isCollapsed_;
                     // The boolean is passed as its own presence flag, matching writeTo(), where
                     // only true counts as set.
-                    this.isCollapsed_ = visitor.i(thisIsCollapsed, thisIsCollapsed, otherIsCollapsed, otherIsCollapsed);
-                    this.style_ = visitor.a(this.style_, other.style_);
-                    this.linkedMaterial_ = visitor.h(this.linkedMaterial_, other.linkedMaterial_);
-                    this.children_ = visitor.h(this.children_, other.children_);
-                    this.markIcons_ = visitor.d(this.markIcons_, other.internalGetMarkIcons());
+                    this.isCollapsed_ = visitor.visitBoolean(thisIsCollapsed, thisIsCollapsed, otherIsCollapsed, otherIsCollapsed);
+                    this.style_ = visitor.visitMessage(this.style_, other.style_);
+                    this.linkedMaterial_ = visitor.visitList(this.linkedMaterial_, other.linkedMaterial_);
+                    this.children_ = visitor.visitList(this.children_, other.children_);
+                    this.markIcons_ = visitor.visitMap(this.markIcons_, other.internalGetMarkIcons());
                     if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                         this.bitField0_ |= other.bitField0_;
                     }
@@ -3843,6 +4399,437 @@ public final class Material {
                 }
             }
             throw new UnsupportedOperationException();
+        }
+
+
+        public static final int TITLE_FIELD_NUMBER = 1;
+
+        /**
+         * <pre>
+         * 标题
+         * </pre>
+         *
+         * <code>string title = 1;</code>
+         * @param value The title to set.
+         */
+        private void setTitle(
+                String value) {
+            // Null is refused because an unset string field is represented by "", not by null.
+            if (value == null) { throw new NullPointerException(); }
+
+            title_ = value;
+        }
+
+        /**
+         * <pre>
+         * 标题
+         * </pre>
+         *
+         * <code>string title = 1;</code>
+         */
+        private void clearTitle() {
+
+            // This resets to the default instance's title, which is "" from the field initialiser.
+            // It does not set null.
+            title_ = getDefaultInstance().getTitle();
+        }
+
+        /**
+         * <pre>
+         * 标题
+         * </pre>
+         *
+         * <code>string title = 1;</code>
+         * @param value The bytes for title to set.
+         */
+        private void setTitleBytes(
+                com.google.protobuf.ByteString value) {
+            if (value == null) { throw new NullPointerException(); }
+            // The UTF-8 check runs before the assignment, so a failing check leaves title_ as it
+            // was. The same holds for content_ and for linkedMaterial_ below.
+            com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
+            title_ = value.toStringUtf8();
+
+        }
+
+
+        public static final int CONTENT_FIELD_NUMBER = 2;
+
+        /**
+         * <pre>
+         * 内容
+         * </pre>
+         *
+         * <code>string content = 2;</code>
+         * @param value The content to set.
+         */
+        private void setContent(
+                String value) {
+            if (value == null) { throw new NullPointerException(); }
+
+            content_ = value;
+        }
+
+        /**
+         * <pre>
+         * 内容
+         * </pre>
+         *
+         * <code>string content = 2;</code>
+         */
+        private void clearContent() {
+
+            content_ = getDefaultInstance().getContent();
+        }
+
+        /**
+         * <pre>
+         * 内容
+         * </pre>
+         *
+         * <code>string content = 2;</code>
+         * @param value The bytes for content to set.
+         */
+        private void setContentBytes(
+                com.google.protobuf.ByteString value) {
+            if (value == null) { throw new NullPointerException(); }
+            com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
+            content_ = value.toStringUtf8();
+
+        }
+
+
+        public static final int ISCOLLAPSED_FIELD_NUMBER = 3;
+
+        /**
+         * <pre>
+         * 是否已折叠
+         * </pre>
+         *
+         * <code>bool isCollapsed = 3;</code>
+         * @param value The isCollapsed to set.
+         */
+        private void setIsCollapsed(boolean value) {
+
+            isCollapsed_ = value;
+        }
+
+        /**
+         * <pre>
+         * 是否已折叠
+         * </pre>
+         *
+         * <code>bool isCollapsed = 3;</code>
+         */
+        private void clearIsCollapsed() {
+
+            isCollapsed_ = false;
+        }
+
+
+        public static final int STYLE_FIELD_NUMBER = 4;
+
+        /**
+         * <pre>
+         * 样式
+         * </pre>
+         *
+         * <code>MindMapNodeStyleProto style = 4;</code>
+         */
+        private void setStyle(MindMapNodeStyleProto value) {
+            // A null style is refused here. The way to unset the field is clearStyle.
+            if (value == null) {
+                throw new NullPointerException();
+            }
+            style_ = value;
+
+        }
+
+        /**
+         * <pre>
+         * 样式
+         * </pre>
+         *
+         * <code>MindMapNodeStyleProto style = 4;</code>
+         */
+        private void mergeStyle(MindMapNodeStyleProto value) {
+            // The current style is merged only when it is set and is not the shared default
+            // instance. Otherwise value is used as is, so merging into an empty node shares value
+            // itself rather than a copy.
+            if (style_ != null &&
+                    style_ != MindMapNodeStyleProto.getDefaultInstance()) {
+                style_ =
+                        MindMapNodeStyleProto.newBuilder(style_).mergeFrom(value).buildPartial();
+            } else {
+                style_ = value;
+            }
+
+        }
+
+        /**
+         * <pre>
+         * 样式
+         * </pre>
+         *
+         * <code>MindMapNodeStyleProto style = 4;</code>
+         */
+        private void clearStyle() {  style_ = null;
+
+        }
+
+
+        public static final int LINKEDMATERIAL_FIELD_NUMBER = 5;
+
+        /**
+         * The list is swapped for mutableCopy of itself unless tmp.isModifiable() holds. Every set, add and
+         * remove calls this first, so the shared list from emptyProtobufList, used at field setup
+         * and in clearLinkedMaterial, is not changed in place.
+         */
+        private void ensureLinkedMaterialIsMutable() {
+            Internal.ProtobufList<String> tmp = linkedMaterial_;
+            if (!tmp.isModifiable()) {
+                linkedMaterial_ =
+                        GeneratedMessageLite.mutableCopy(tmp);
+            }
+        }
+
+        /**
+         * <pre>
+         * 关联的素材
+         * </pre>
+         *
+         * <code>repeated string linkedMaterial = 5;</code>
+         * @param index The index to set the value at.
+         * @param value The linkedMaterial to set.
+         */
+        private void setLinkedMaterial(
+                int index, String value) {
+            if (value == null) { throw new NullPointerException(); }
+            ensureLinkedMaterialIsMutable();
+            // The index must already exist in the list (0 to size - 1). List.set does not grow the
+            // list, and an out-of-range index throws.
+            linkedMaterial_.set(index, value);
+        }
+
+        /**
+         * <pre>
+         * 关联的素材
+         * </pre>
+         *
+         * <code>repeated string linkedMaterial = 5;</code>
+         * @param value The linkedMaterial to add.
+         */
+        private void addLinkedMaterial(
+                String value) {
+            if (value == null) { throw new NullPointerException(); }
+            ensureLinkedMaterialIsMutable();
+            linkedMaterial_.add(value);
+        }
+
+        /**
+         * <pre>
+         * 关联的素材
+         * </pre>
+         *
+         * <code>repeated string linkedMaterial = 5;</code>
+         * @param values The linkedMaterial to add.
+         */
+        private void addAllLinkedMaterial(
+                Iterable<String> values) {
+            ensureLinkedMaterialIsMutable();
+            com.google.protobuf.AbstractMessageLite.addAll(
+                    values, linkedMaterial_);
+        }
+
+        /**
+         * <pre>
+         * 关联的素材
+         * </pre>
+         *
+         * <code>repeated string linkedMaterial = 5;</code>
+         */
+        private void clearLinkedMaterial() {
+            linkedMaterial_ = GeneratedMessageLite.emptyProtobufList();
+        }
+
+        /**
+         * <pre>
+         * 关联的素材
+         * </pre>
+         *
+         * <code>repeated string linkedMaterial = 5;</code>
+         * @param value The bytes of the linkedMaterial to add.
+         */
+        private void addLinkedMaterialBytes(
+                com.google.protobuf.ByteString value) {
+            if (value == null) { throw new NullPointerException(); }
+            // Validation comes before ensureLinkedMaterialIsMutable, so rejected bytes leave the
+            // list neither copied nor changed.
+            com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
+            ensureLinkedMaterialIsMutable();
+            linkedMaterial_.add(value.toStringUtf8());
+        }
+
+
+        public static final int CHILDREN_FIELD_NUMBER = 6;
+
+        /**
+         * Same copy-before-change rule as for linkedMaterial_. clearChildren puts the shared empty
+         * list back, and the next change copies it again.
+         */
+        private void ensureChildrenIsMutable() {
+            Internal.ProtobufList<MindMapNodeProto> tmp = children_;
+            if (!tmp.isModifiable()) {
+                children_ =
+                        GeneratedMessageLite.mutableCopy(tmp);
+            }
+        }
+
+
+        /**
+         * <pre>
+         * 子节点
+         * </pre>
+         *
+         * <code>repeated MindMapNodeProto children = 6;</code>
+         */
+        private void setChildren(
+                int index, MindMapNodeProto value) {
+            if (value == null) {
+                throw new NullPointerException();
+            }
+            ensureChildrenIsMutable();
+            children_.set(index, value);
+        }
+
+        /**
+         * <pre>
+         * 子节点
+         * </pre>
+         *
+         * <code>repeated MindMapNodeProto children = 6;</code>
+         */
+        private void addChildren(MindMapNodeProto value) {
+            if (value == null) {
+                throw new NullPointerException();
+            }
+            ensureChildrenIsMutable();
+            children_.add(value);
+        }
+
+        /**
+         * <pre>
+         * 子节点
+         * </pre>
+         *
+         * <code>repeated MindMapNodeProto children = 6;</code>
+         */
+        private void addAllChildren(
+                Iterable<? extends MindMapNodeProto> values) {
+            ensureChildrenIsMutable();
+            com.google.protobuf.AbstractMessageLite.addAll(
+                    values, children_);
+        }
+
+        /**
+         * <pre>
+         * 子节点
+         * </pre>
+         *
+         * <code>repeated MindMapNodeProto children = 6;</code>
+         */
+        private void clearChildren() {
+            children_ = GeneratedMessageLite.emptyProtobufList();
+        }
+
+        /**
+         * <pre>
+         * 子节点
+         * </pre>
+         *
+         * <code>repeated MindMapNodeProto children = 6;</code>
+         */
+        private void removeChildren(int index) {
+            // The list is copied before the removal. An out-of-range index throws from List.remove
+            // after that copy has been made.
+            ensureChildrenIsMutable();
+            children_.remove(index);
+        }
+
+
+        public static final int MARKICONS_FIELD_NUMBER = 7;
+
+        private MapFieldLite<String, String>
+        internalGetMarkIcons() {
+            return markIcons_;
+        }
+
+        /**
+         * Every change to markIcons_ must go through here, because the map assigned at field setup
+         * comes from MapFieldLite.emptyMapField(). When markIcons_.isMutable() is false it is first replaced by markIcons_.mutableCopy().
+         */
+        private MapFieldLite<String, String>
+        internalGetMutableMarkIcons() {
+            if (!markIcons_.isMutable()) {
+                markIcons_ = markIcons_.mutableCopy();
+            }
+            return markIcons_;
+        }
+
+        /**
+         * <pre>
+         * 标记图标
+         * </pre>
+         *
+         * <code>map&lt;string, string&gt; markIcons = 7;</code>
+         */
+        @Override
+        public boolean containsMarkIcons(
+                String key) {
+            // A null key is rejected even though the map could just answer false. This keeps
+            // lookup behaviour the same as the builder-side accessors.
+            if (key == null) { throw new NullPointerException(); }
+            return internalGetMarkIcons().containsKey(key);
+        }
+
+
+        private Map<String, String>
+        getMutableMarkIconsMap() {
+            return internalGetMutableMarkIcons();
+        }
+
+
+        public static MindMapNodeProto parseFrom(
+                com.google.protobuf.ByteString data)
+                throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        }
+
+        /**
+         * Reads a length prefix first and then exactly that many bytes, as in the style message.
+         */
+        public static MindMapNodeProto parseDelimitedFrom(InputStream input)
+                throws IOException {
+            return parseDelimitedFrom(DEFAULT_INSTANCE, input);
+        }
+
+
+        public static Builder newBuilder() {
+            return (Builder) DEFAULT_INSTANCE.toBuilder();
+        }
+
+        static {
+            DEFAULT_INSTANCE.makeImmutable();
+        }
+
+
+        public static MindMapNodeProto getDefaultInstance() {
+            return DEFAULT_INSTANCE;
+        }
+
+
+        public static Parser<MindMapNodeProto> parser() {
+            return DEFAULT_INSTANCE.getParserForType();
         }
 
         /**
@@ -4391,7 +5378,7 @@ public final class Material {
          */
         public void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
             if (this.rootNode_ != null) {
-                output.o0(1, getRootNode());
+                output.writeMessage(1, getRootNode());
             }
         }
 
@@ -4487,7 +5474,7 @@ public final class Material {
                     GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                     // VISIT combines the rootNode of this message with the one from arg1 through
                     // the visitor passed in arg0.
-                    this.rootNode_ = (MindMapNodeProto) visitor.a(this.rootNode_, ((MindMapContentProto) arg1).rootNode_);
+                    this.rootNode_ = (MindMapNodeProto) visitor.visitMessage(this.rootNode_, ((MindMapContentProto) arg1).rootNode_);
                     GeneratedMessageLite.MergeFromVisitor visitorInstance = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                     return this;
                 case MERGE_FROM_STREAM:
@@ -4498,7 +5485,7 @@ public final class Material {
                         try {
                             // A tag of 0 ends the loop. Every case below either consumes its field
                             // or sets done.
-                            int tag = input.L();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
@@ -4514,7 +5501,7 @@ public final class Material {
                                     if (this.rootNode_ != null) {
                                         subBuilder = (MindMapNodeProto.Builder) this.rootNode_.toBuilder();
                                     }
-                                    this.rootNode_ = (MindMapNodeProto) input.v(MindMapNodeProto.parser(), extensionRegistry);
+                                    this.rootNode_ = (MindMapNodeProto) input.readMessage(MindMapNodeProto.parser(), extensionRegistry);
                                     if (subBuilder != null) {
                                         subBuilder.mergeFrom(this.rootNode_);
                                         this.rootNode_ = (MindMapNodeProto) subBuilder.buildPartial();
@@ -4525,18 +5512,18 @@ public final class Material {
                                     // For any other tag, parsing continues only while Q returns
                                     // true. Once it returns false the loop ends the same way tag 0
                                     // does.
-                                    if (input.Q(tag)) {
+                                    if (input.skipField(tag)) {
                                         break;
                                     }
                                     done = true;
                                     break;
                             }
                         } catch (InvalidProtocolBufferException e) {
-                            e.j(this);
+                            e.setUnfinishedMessage(this);
                             throw new RuntimeException(e);
                         } catch (IOException e2) {
                             InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e2.getMessage());
-                            wrapped.j(this);
+                            wrapped.setUnfinishedMessage(this);
                             throw new RuntimeException(wrapped);
                         }
                     }
@@ -4747,7 +5734,7 @@ public final class Material {
             // Bytes must pass checkByteStringIsUtf8 before they are stored, so name_ only ever
             // receives text that passed this check.
             com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
-            this.name_ = value.x();
+            this.name_ = value.toStringUtf8();
         }
 
         public String getDesc() {
@@ -4774,7 +5761,7 @@ public final class Material {
                 throw new NullPointerException();
             }
             com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
-            this.desc_ = value.x();
+            this.desc_ = value.toStringUtf8();
         }
 
         public int getNodeStyle() {
@@ -4828,16 +5815,16 @@ public final class Material {
             // Fields are written in field-number order, and only when they differ from their
             // defaults (non-empty, non-zero, non-null).
             if (!this.name_.isEmpty()) {
-                output.v0(1, getName());
+                output.writeString(1, getName());
             }
             if (!this.desc_.isEmpty()) {
-                output.v0(2, getDesc());
+                output.writeString(2, getDesc());
             }
             if (this.nodeStyle_ != 0) {
-                output.l0(3, this.nodeStyle_);
+                output.writeInt32(3, this.nodeStyle_);
             }
             if (this.previewNode_ != null) {
-                output.o0(4, getPreviewNode());
+                output.writeMessage(4, getPreviewNode());
             }
         }
 
@@ -4924,10 +5911,10 @@ public final class Material {
                     MindMapHeadProto other = (MindMapHeadProto) arg1;
                     // Each scalar is combined with the visitor, passing for each side whether that
                     // side holds a non-default value.
-                    this.name_ = visitor.f(!this.name_.isEmpty(), this.name_, !other.name_.isEmpty(), other.name_);
-                    this.desc_ = visitor.f(!this.desc_.isEmpty(), this.desc_, !other.desc_.isEmpty(), other.desc_);
-                    this.nodeStyle_ = visitor.c(this.nodeStyle_ != 0, this.nodeStyle_, other.nodeStyle_ != 0, other.nodeStyle_);
-                    this.previewNode_ = (MindMapNodeProto) visitor.a(this.previewNode_, other.previewNode_);
+                    this.name_ = visitor.visitString(!this.name_.isEmpty(), this.name_, !other.name_.isEmpty(), other.name_);
+                    this.desc_ = visitor.visitString(!this.desc_.isEmpty(), this.desc_, !other.desc_.isEmpty(), other.desc_);
+                    this.nodeStyle_ = visitor.visitInt(this.nodeStyle_ != 0, this.nodeStyle_, other.nodeStyle_ != 0, other.nodeStyle_);
+                    this.previewNode_ = (MindMapNodeProto) visitor.visitMessage(this.previewNode_, other.previewNode_);
                     GeneratedMessageLite.MergeFromVisitor visitorInstance = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                     return this;
                 case MERGE_FROM_STREAM:
@@ -4936,22 +5923,22 @@ public final class Material {
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.L();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
                                     break;
                                 // Tag 10 is name: (1 << 3) | 2, length-delimited.
                                 case 10:
-                                    this.name_ = input.K();
+                                    this.name_ = input.readStringRequireUtf8();
                                     break;
                                 // Tag 18 is desc: (2 << 3) | 2 = 18.
                                 case 18:
-                                    this.desc_ = input.K();
+                                    this.desc_ = input.readStringRequireUtf8();
                                     break;
                                 // Tag 24 is nodeStyle: (3 << 3) | 0 = 24, varint.
                                 case 24:
-                                    this.nodeStyle_ = input.t();
+                                    this.nodeStyle_ = input.readInt32();
                                     break;
                                 // Tag 34 is previewNode: (4 << 3) | 2 = 34. A repeated occurrence
                                 // merges into the previous value, as with rootNode.
@@ -4960,7 +5947,7 @@ public final class Material {
                                     if (this.previewNode_ != null) {
                                         subBuilder = (MindMapNodeProto.Builder) this.previewNode_.toBuilder();
                                     }
-                                    this.previewNode_ = (MindMapNodeProto) input.v(MindMapNodeProto.parser(), extensionRegistry);
+                                    this.previewNode_ = (MindMapNodeProto) input.readMessage(MindMapNodeProto.parser(), extensionRegistry);
                                     if (subBuilder != null) {
                                         subBuilder.mergeFrom(this.previewNode_);
                                         this.previewNode_ = (MindMapNodeProto) subBuilder.buildPartial();
@@ -4968,18 +5955,18 @@ public final class Material {
                                     }
                                     break;
                                 default:
-                                    if (input.Q(tag)) {
+                                    if (input.skipField(tag)) {
                                         break;
                                     }
                                     done = true;
                                     break;
                             }
                         } catch (InvalidProtocolBufferException e) {
-                            e.j(this);
+                            e.setUnfinishedMessage(this);
                             throw new RuntimeException(e);
                         } catch (IOException e2) {
                             InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e2.getMessage());
-                            wrapped.j(this);
+                            wrapped.setUnfinishedMessage(this);
                             throw new RuntimeException(wrapped);
                         }
                     }
@@ -5179,7 +6166,7 @@ public final class Material {
   }
   // Bytes that are not valid UTF-8 are refused here, before title_ is changed.
   checkByteStringIsUtf8(value);
-        title_ = value.x();
+        title_ = value.toStringUtf8();
       }
       /**
        * <code>string title = 1;</code>
@@ -5226,7 +6213,7 @@ public final class Material {
     throw null;
   }
   checkByteStringIsUtf8(value);
-        content_ = value.x();
+        content_ = value.toStringUtf8();
       }
       /**
        * <code>string content = 2;</code>
@@ -5293,7 +6280,7 @@ public final class Material {
        * by MAKE_IMMUTABLE are replaced by a mutableCopy rather than written in place.
        */
       private void ensureLinkedMaterialsIsMutable() {
-        if (!linkedMaterials_.l()) {
+        if (!linkedMaterials_.isModifiable()) {
           linkedMaterials_ =
               GeneratedMessageLite.mutableCopy(linkedMaterials_);
          }
@@ -5347,7 +6334,7 @@ public final class Material {
   }
   checkByteStringIsUtf8(value);
         ensureLinkedMaterialsIsMutable();
-        linkedMaterials_.add(value.x());
+        linkedMaterials_.add(value.toStringUtf8());
       }
 
       @Override
@@ -5356,18 +6343,18 @@ public final class Material {
         // produce no bytes, so they read back as their defaults. Fields go out in ascending number
         // order.
         if (!title_.isEmpty()) {
-          output.v0(1, getTitle());
+          output.writeString(1, getTitle());
         }
         if (!content_.isEmpty()) {
-          output.v0(2, getContent());
+          output.writeString(2, getContent());
         }
         if (isCompleted_) {
-          output.W(3, isCompleted_);
+          output.writeBool(3, isCompleted_);
         }
         // Each element is written under its own field 4 tag in list order; empty strings are still
         // written, so the count is kept.
         for (int i = 0; i < linkedMaterials_.size(); i++) {
-          output.v0(4, linkedMaterials_.get(i));
+          output.writeString(4, linkedMaterials_.get(i));
         }
       }
 
@@ -5690,7 +6677,7 @@ public final class Material {
         case MAKE_IMMUTABLE: {
           // Only the list needs freezing; the other fields are Strings and a boolean, which cannot
           // be changed in place.
-          linkedMaterials_.e();
+          linkedMaterials_.makeImmutable();
           return null;
         }
         case NEW_BUILDER: {
@@ -5701,16 +6688,16 @@ public final class Material {
                   TimelineEventProto other = (TimelineEventProto) arg1;
           // A string counts as present only when it is non-empty, in line with writeTo skipping
           // empty strings.
-          title_ = visitor.f(
+          title_ = visitor.visitString(
               !title_.isEmpty(), title_,
               !other.title_.isEmpty(), other.title_);
-          content_ = visitor.f(
+          content_ = visitor.visitString(
               !content_.isEmpty(), content_,
               !other.content_.isEmpty(), other.content_);
-          isCompleted_ = visitor.i(
+          isCompleted_ = visitor.visitBoolean(
               isCompleted_, isCompleted_,
               other.isCompleted_, other.isCompleted_);
-          linkedMaterials_= visitor.h(
+          linkedMaterials_= visitor.visitList(
               linkedMaterials_, other.linkedMaterials_);
           // bitField0_ is combined only for this one visitor; every other visitor leaves it as it
           // is.
@@ -5730,7 +6717,7 @@ public final class Material {
               // Each tag is (field number << 3) | wire type: 10 = 1<<3|2 and 18 = 2<<3|2 are the
               // length-delimited strings, 24 = 3<<3|0 is the varint bool, and 34 = 4<<3|2 is one
               // list element.
-              int tag = input.L();
+              int tag = input.readTag();
               switch (tag) {
                 // Tag 0 is never a valid field tag and marks the end of input.
                 case 0:
@@ -5738,13 +6725,13 @@ public final class Material {
                   break;
                 default: {
                   // Tags not listed below go to Q; parsing stops when it returns false.
-                  if (!input.Q(tag)) {
+                  if (!input.skipField(tag)) {
                     done = true;
                   }
                   break;
                 }
                 case 10: {
-                  String s = input.K();
+                  String s = input.readStringRequireUtf8();
 
                   // A repeated scalar field overwrites the earlier value, so the last one in the
                   // stream wins.
@@ -5752,21 +6739,21 @@ public final class Material {
                   break;
                 }
                 case 18: {
-                  String s = input.K();
+                  String s = input.readStringRequireUtf8();
 
                   content_ = s;
                   break;
                 }
                 case 24: {
 
-                  isCompleted_ = input.l();
+                  isCompleted_ = input.readBool();
                   break;
                 }
                 case 34: {
-                  String s = input.K();
+                  String s = input.readStringRequireUtf8();
                   // Same copy step as ensureLinkedMaterialsIsMutable; elements are appended, so
                   // repeated tags build up the list in stream order.
-                  if (!linkedMaterials_.l()) {
+                  if (!linkedMaterials_.isModifiable()) {
                     linkedMaterials_ =
                         GeneratedMessageLite.mutableCopy(linkedMaterials_);
                   }
@@ -5778,11 +6765,11 @@ public final class Material {
           } catch (InvalidProtocolBufferException e) {
             // Parse errors leave this method as RuntimeException; an IOException is first turned
             // into q with the same message so both paths carry the same type.
-            e.j(this);
+            e.setUnfinishedMessage(this);
             throw new RuntimeException(e);
           } catch (IOException e) {
             InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e.getMessage());
-            wrapped.j(this);
+            wrapped.setUnfinishedMessage(this);
             throw new RuntimeException(wrapped);
           }
           // Any non-null value signals success; the merged data is already in this instance.
@@ -5905,7 +6892,7 @@ public final class Material {
             // Bytes that are not valid UTF-8 are rejected here, before name_ is assigned. A failed
             // call therefore leaves the old name in place.
             com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
-            name_ = value.x();
+            name_ = value.toStringUtf8();
         }
 
         public static final int SUMMARY_FIELD_NUMBER = 2;
@@ -5981,7 +6968,7 @@ public final class Material {
             // Invalid UTF-8 is rejected before summary_ is assigned, so a failed call keeps the
             // old summary.
             com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
-            summary_ = value.x();
+            summary_ = value.toStringUtf8();
         }
 
         public static final int ISKEYPOINT_FIELD_NUMBER = 3;
@@ -6088,7 +7075,7 @@ public final class Material {
          * swapped for mutableCopy, so the list that was there before is never modified.
          */
         private void ensureEventsIsMutable() {
-            if (!events_.l()) {
+            if (!events_.isModifiable()) {
                 events_ =
                         mutableCopy(events_);
             }
@@ -6260,19 +7247,19 @@ public final class Material {
         public void writeTo(com.google.protobuf.CodedOutputStream output)
                 throws IOException {
             if (!name_.isEmpty()) {
-                output.v0(1, getName());
+                output.writeString(1, getName());
             }
             if (!summary_.isEmpty()) {
-                output.v0(2, getSummary());
+                output.writeString(2, getSummary());
             }
             if (isKeypoint_ != false) {
-                output.W(3, isKeypoint_);
+                output.writeBool(3, isKeypoint_);
             }
             for (int i = 0; i < events_.size(); i++) {
-                output.o0(4, events_.get(i));
+                output.writeMessage(4, events_.get(i));
             }
             if (isExpanded_ != false) {
-                output.W(5, isExpanded_);
+                output.writeBool(5, isExpanded_);
             }
         }
 
@@ -6288,23 +7275,23 @@ public final class Material {
             // other field at its default costs 1 tag byte + 1 length byte + 2 data bytes = 4.
             if (!name_.isEmpty()) {
                 size += com.google.protobuf.CodedOutputStream
-                        .G(1, getName());
+                        .computeStringSize(1, getName());
             }
             if (!summary_.isEmpty()) {
                 size += com.google.protobuf.CodedOutputStream
-                        .G(2, getSummary());
+                        .computeStringSize(2, getSummary());
             }
             if (isKeypoint_ != false) {
                 size += com.google.protobuf.CodedOutputStream
-                        .e(3, isKeypoint_);
+                        .computeBoolSize(3, isKeypoint_);
             }
             for (int i = 0; i < events_.size(); i++) {
                 size += com.google.protobuf.CodedOutputStream
-                        .y(4, events_.get(i));
+                        .computeMessageSize(4, events_.get(i));
             }
             if (isExpanded_ != false) {
                 size += com.google.protobuf.CodedOutputStream
-                        .e(5, isExpanded_);
+                        .computeBoolSize(5, isExpanded_);
             }
             memoizedSerializedSize = size;
             return size;
@@ -6775,7 +7762,7 @@ public final class Material {
         @Override
         @SuppressWarnings({"unchecked", "fallthrough"})
         public final Object dynamicMethod(
-                i_2 method,
+                GeneratedMessageLite.MethodToInvoke method,
                 Object arg0, Object arg1) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE: {
@@ -6790,7 +7777,7 @@ public final class Material {
                 // Strings and booleans are already immutable values, so events_ is the only field
                 // this case needs to touch.
                 case MAKE_IMMUTABLE: {
-                    events_.e();
+                    events_.makeImmutable();
                     return null;
                 }
                 case NEW_BUILDER: {
@@ -6801,16 +7788,16 @@ public final class Material {
                 // gets both "set" flags and both values to choose the result, and the two events_
                 // lists are passed whole to h.
                 case VISIT: {
-                    j_2 visitor = (j_2) arg0;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                     TimelinePointProto other = (TimelinePointProto) arg1;
-                    name_ = visitor.f(!name_.isEmpty(), name_,
+                    name_ = visitor.visitString(!name_.isEmpty(), name_,
                             !other.name_.isEmpty(), other.name_);
-                    summary_ = visitor.f(!summary_.isEmpty(), summary_,
+                    summary_ = visitor.visitString(!summary_.isEmpty(), summary_,
                             !other.summary_.isEmpty(), other.summary_);
-                    isKeypoint_ = visitor.i(isKeypoint_ != false, isKeypoint_,
+                    isKeypoint_ = visitor.visitBoolean(isKeypoint_ != false, isKeypoint_,
                             other.isKeypoint_ != false, other.isKeypoint_);
-                    events_= visitor.h(events_, other.events_);
-                    isExpanded_ = visitor.i(isExpanded_ != false, isExpanded_,
+                    events_= visitor.visitList(events_, other.events_);
+                    isExpanded_ = visitor.visitBoolean(isExpanded_ != false, isExpanded_,
                             other.isExpanded_ != false, other.isExpanded_);
                     // bitField0_ is combined only when the visitor is GeneratedMessageLite.MergeFromVisitor.INSTANCE.
                     if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
@@ -6826,7 +7813,7 @@ public final class Material {
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.L();
+                            int tag = input.readTag();
                             // Each tag is (field number << 3) | wire type. So 10 = 1<<3|2 is name
                             // (length-delimited), 18 = 2<<3|2 is summary, 24 = 3<<3|0 is
                             // isKeypoint (varint), 34 = 4<<3|2 is events (length-delimited) and 40
@@ -6840,26 +7827,26 @@ public final class Material {
                                 // A tag not listed here is passed to Q. Parsing goes on unless Q
                                 // returns false, which ends the loop.
                                 default: {
-                                    if (!input.Q(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
                                 }
                                 case 10: {
-                                    String s = input.K();
+                                    String s = input.readStringRequireUtf8();
 
                                     name_ = s;
                                     break;
                                 }
                                 case 18: {
-                                    String s = input.K();
+                                    String s = input.readStringRequireUtf8();
 
                                     summary_ = s;
                                     break;
                                 }
                                 case 24: {
 
-                                    isKeypoint_ = input.l();
+                                    isKeypoint_ = input.readBool();
                                     break;
                                 }
                                 // Each record with tag 34 appends one event, so repeated records
@@ -6870,16 +7857,16 @@ public final class Material {
                                     // ensureEventsIsMutable. It is needed because events_ may
                                     // still be the list from emptyProtobufList or one shared with
                                     // an earlier message.
-                                    if (!events_.l()) {
+                                    if (!events_.isModifiable()) {
                                         events_ = mutableCopy(events_);
                                     }
                                     events_.add(
-                                            input.v(TimelineEventProto.parser(), extensionRegistry));
+                                            input.readMessage(TimelineEventProto.parser(), extensionRegistry));
                                     break;
                                 }
                                 case 40: {
 
-                                    isExpanded_ = input.l();
+                                    isExpanded_ = input.readBool();
                                     break;
                                 }
                             }
@@ -6888,13 +7875,13 @@ public final class Material {
                             // a RuntimeException. An IOException is first turned into an InvalidProtocolBufferException
                             // that carries its message, so callers only ever see that one type
                             // inside.
-                            e.j(this);
+                            e.setUnfinishedMessage(this);
                             throw new RuntimeException(e);
                         } catch (IOException e) {
                             InvalidProtocolBufferException exception =
                                     new com.google.protobuf.InvalidProtocolBufferException(
                                             e.getMessage());
-                            exception.j(this);
+                            exception.setUnfinishedMessage(this);
                             throw new RuntimeException(exception);
                         }
                     }
@@ -7121,7 +8108,7 @@ public final class Material {
         @Override
         public void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
             for (int i = 0; i < points_.size(); i++) {
-                output.o0(1, points_.get(i));
+                output.writeMessage(1, points_.get(i));
             }
         }
 
@@ -7295,7 +8282,7 @@ public final class Material {
 
         @Override
         @SuppressWarnings("unchecked")
-        public final Object dynamicMethod(i_2 method, Object arg0, Object arg1) {
+        public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE: {
                     return new TimelineContentProto();
@@ -7306,16 +8293,16 @@ public final class Material {
                     return DEFAULT_INSTANCE;
                 }
                 case MAKE_IMMUTABLE: {
-                    points_.e();
+                    points_.makeImmutable();
                     return null;
                 }
                 case NEW_BUILDER: {
                     return new Builder();
                 }
                 case VISIT: {
-                    j_2 visitor = (j_2) arg0;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                     TimelineContentProto other = (TimelineContentProto) arg1;
-                    points_ = visitor.h(points_, other.points_);
+                    points_ = visitor.visitList(points_, other.points_);
                     GeneratedMessageLite.MergeFromVisitor unused = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                     return this;
                 }
@@ -7325,7 +8312,7 @@ public final class Material {
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.L();
+                            int tag = input.readTag();
                             switch (tag) {
                                 // A zero tag ends the message, whether at end of input or at a
                                 // zero read mid-stream.
@@ -7336,7 +8323,7 @@ public final class Material {
                                 // does not change which branch a tag takes. Any unlisted tag goes
                                 // to Q, and a false result ends the loop.
                                 default: {
-                                    if (!input.Q(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
@@ -7347,20 +8334,20 @@ public final class Material {
                                     // points_ may still be the shared list from emptyProtobufList
                                     // or a frozen one, so it is replaced by a mutableCopy before
                                     // the first add.
-                                    if (!points_.l()) {
+                                    if (!points_.isModifiable()) {
                                         points_ = mutableCopy(points_);
                                     }
                                     points_.add(
-                                            input.v(TimelinePointProto.parser(), extensionRegistry));
+                                            input.readMessage(TimelinePointProto.parser(), extensionRegistry));
                                     break;
                                 }
                             }
                         } catch (InvalidProtocolBufferException e) {
-                            e.j(this);
+                            e.setUnfinishedMessage(this);
                             throw new RuntimeException(e);
                         } catch (IOException e) {
                             InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e.getMessage());
-                            wrapped.j(this);
+                            wrapped.setUnfinishedMessage(this);
                             throw new RuntimeException(wrapped);
                         }
                     }
@@ -7375,7 +8362,7 @@ public final class Material {
                     if (PARSER == null) {
                         synchronized (TimelineContentProto.class) {
                             if (PARSER == null) {
-                                PARSER = new c_2<>(
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(
                                         DEFAULT_INSTANCE);
                             }
                         }
@@ -7476,7 +8463,7 @@ public final class Material {
          * shared or frozen list.
          */
         private void ensurePointsIsMutable() {
-            if (!points_.l()) {
+            if (!points_.isModifiable()) {
                 points_ =
                         mutableCopy(points_);
             }
@@ -7528,7 +8515,7 @@ public final class Material {
             }
             // The UTF-8 check runs before the assignment, so invalid bytes leave name_ unchanged.
             checkByteStringIsUtf8(value);
-            name_ = value.x();
+            name_ = value.toStringUtf8();
         }
 
         /**
@@ -7577,7 +8564,7 @@ public final class Material {
             }
             // The UTF-8 check runs before the assignment, so invalid bytes leave desc_ unchanged.
             checkByteStringIsUtf8(value);
-            desc_ = value.x();
+            desc_ = value.toStringUtf8();
         }
 
         @Override
@@ -7603,10 +8590,10 @@ public final class Material {
             // Fields are written in field-number order and only when non-empty, mirroring
             // getSerializedSize.
             if (!name_.isEmpty()) {
-                output.v0(1, getName());
+                output.writeString(1, getName());
             }
             if (!desc_.isEmpty()) {
-                output.v0(2, getDesc());
+                output.writeString(2, getDesc());
             }
         }
 
@@ -7760,7 +8747,7 @@ public final class Material {
 
         @Override
         @SuppressWarnings("unchecked")
-        public final Object dynamicMethod(i_2 method, Object arg0, Object arg1) {
+        public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE: {
                     return new TimelineHeadProto();
@@ -7776,13 +8763,13 @@ public final class Material {
                     return new Builder();
                 }
                 case VISIT: {
-                    j_2 visitor = (j_2) arg0;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                     TimelineHeadProto other = (TimelineHeadProto) arg1;
                     // Each side passes whether its string is non-empty, so an empty string is
                     // treated as unset rather than as a value.
-                    name_ = visitor.f(!name_.isEmpty(), name_,
+                    name_ = visitor.visitString(!name_.isEmpty(), name_,
                             !other.name_.isEmpty(), other.name_);
-                    desc_ = visitor.f(!desc_.isEmpty(), desc_,
+                    desc_ = visitor.visitString(!desc_.isEmpty(), desc_,
                             !other.desc_.isEmpty(), other.desc_);
                     GeneratedMessageLite.MergeFromVisitor unused = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                     return this;
@@ -7793,13 +8780,13 @@ public final class Material {
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.L();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
                                     break;
                                 default: {
-                                    if (!input.Q(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
@@ -7807,7 +8794,7 @@ public final class Material {
                                 // Tag 10 is field 1 (name) as length-delimited: (1 << 3) | 2 = 10.
                                 // A repeated tag overwrites, so the last value in the stream wins.
                                 case 10: {
-                                    String s = input.K();
+                                    String s = input.readStringRequireUtf8();
 
                                     name_ = s;
                                     break;
@@ -7815,18 +8802,18 @@ public final class Material {
                                 // Tag 18 is field 2 (desc) as length-delimited: (2 << 3) | 2 = 18.
                                 // It must stay in step with DESC_FIELD_NUMBER.
                                 case 18: {
-                                    String s = input.K();
+                                    String s = input.readStringRequireUtf8();
 
                                     desc_ = s;
                                     break;
                                 }
                             }
                         } catch (InvalidProtocolBufferException e) {
-                            e.j(this);
+                            e.setUnfinishedMessage(this);
                             throw new RuntimeException(e);
                         } catch (IOException e) {
                             InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e.getMessage());
-                            wrapped.j(this);
+                            wrapped.setUnfinishedMessage(this);
                             throw new RuntimeException(wrapped);
                         }
                     }
@@ -7839,7 +8826,7 @@ public final class Material {
                     if (PARSER == null) {
                         synchronized (TimelineHeadProto.class) {
                             if (PARSER == null) {
-                                PARSER = new c_2<>(
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(
                                         DEFAULT_INSTANCE);
                             }
                         }
@@ -7969,7 +8956,7 @@ public final class Material {
          * another message must be replaced with mutableCopy first.
          */
         private void ensureValuesIsMutable() {
-            if (!values_.l()) {
+            if (!values_.isModifiable()) {
                 values_ =
                         GeneratedMessageLite.mutableCopy(values_);
             }
@@ -8074,7 +9061,7 @@ public final class Material {
         public void writeTo(com.google.protobuf.CodedOutputStream output)
                 throws IOException {
             for (int i = 0; i < values_.size(); i++) {
-                output.o0(1, values_.get(i));
+                output.writeMessage(1, values_.get(i));
             }
         }
 
@@ -8091,7 +9078,7 @@ public final class Material {
             size = 0;
             for (int i = 0; i < values_.size(); i++) {
                 size += com.google.protobuf.CodedOutputStream
-                        .y(1, values_.get(i));
+                        .computeMessageSize(1, values_.get(i));
             }
             memoizedSerializedSize = size;
             return size;
@@ -8318,7 +9305,7 @@ public final class Material {
                     return DEFAULT_INSTANCE;
                 }
                 case MAKE_IMMUTABLE: {
-                    values_.e();
+                    values_.makeImmutable();
                     return null;
                 }
                 case NEW_BUILDER: {
@@ -8327,7 +9314,7 @@ public final class Material {
                 case VISIT: {
                     GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                     ObjectPropertyValueListProto other = (ObjectPropertyValueListProto) arg1;
-                    values_ = visitor.h(values_, other.values_);
+                    values_ = visitor.visitList(values_, other.values_);
                     GeneratedMessageLite.MergeFromVisitor mergeFromVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                     return this;
                 }
@@ -8340,30 +9327,30 @@ public final class Material {
                     while (done == 0) {
                         try {
                             try {
-                                int tag = input.L();
+                                int tag = input.readTag();
                                 if (tag != 0) {
                                     // tag 10: field 1 (values), length-delimited
                                     if (tag == 10) {
                                         // Same rule as ensureValuesIsMutable. Parsing may start on
                                         // the shared empty list.
-                                        if (!values_.l()) {
+                                        if (!values_.isModifiable()) {
                                             values_ = GeneratedMessageLite.mutableCopy(values_);
                                         }
-                                        values_.add(input.v(ObjectPropertyValueProto.parser(), extensionRegistry));
+                                        values_.add(input.readMessage(ObjectPropertyValueProto.parser(), extensionRegistry));
                                         continue;
                                     }
-                                    if (input.Q(tag)) {
+                                    if (input.skipField(tag)) {
                                         continue;
                                     }
                                 }
                                 done = 1;
                             } catch (InvalidProtocolBufferException e) {
-                                e.j(this);
+                                e.setUnfinishedMessage(this);
                                 throw new RuntimeException(e);
                             } catch (IOException e) {
                                 String message = e.getMessage();
                                 InvalidProtocolBufferException exception = new InvalidProtocolBufferException(message);
-                                exception.j(this);
+                                exception.setUnfinishedMessage(this);
                                 throw new RuntimeException(exception);
                             }
                         } catch (Throwable e) {
@@ -8470,7 +9457,7 @@ public final class Material {
                 // The bytes must pass the UTF-8 check before they replace value_. If the check
                 // throws, value_ keeps its old content.
                 com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(byteString);
-                this.value_ = byteString.x();
+                this.value_ = byteString.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -8541,8 +9528,8 @@ public final class Material {
          * the map.
          */
         private MapFieldLite<String, ObjectPropertyValueListProto> internalGetMutableValueMap() {
-            if (!this.valueMap_.l()) {
-                this.valueMap_ = this.valueMap_.o();
+            if (!this.valueMap_.isMutable()) {
+                this.valueMap_ = this.valueMap_.mutableCopy();
             }
             return this.valueMap_;
         }
@@ -8609,7 +9596,7 @@ public final class Material {
                 case IS_INITIALIZED:
                     return DEFAULT_INSTANCE;
                 case MAKE_IMMUTABLE:
-                    this.valueMap_.m();
+                    this.valueMap_.makeImmutable();
                     return null;
                 case NEW_BUILDER:
                     return new Builder();
@@ -8618,12 +9605,12 @@ public final class Material {
                     ObjectPropertyValueProto objectPropertyValueProto = (ObjectPropertyValueProto) secondArg;
                     // The first and third arguments tell the visitor whether each side holds a
                     // non-default value. An empty string or 0 counts as not set.
-                    this.value_ = visitor.f(!this.value_.isEmpty(), this.value_, !objectPropertyValueProto.value_.isEmpty(), objectPropertyValueProto.value_);
-                    this.count_ = visitor.c(this.count_ != 0, this.count_, objectPropertyValueProto.count_ != 0, objectPropertyValueProto.count_);
-                    this.type_ = visitor.c(this.type_ != 0, this.type_, objectPropertyValueProto.type_ != 0, objectPropertyValueProto.type_);
+                    this.value_ = visitor.visitString(!this.value_.isEmpty(), this.value_, !objectPropertyValueProto.value_.isEmpty(), objectPropertyValueProto.value_);
+                    this.count_ = visitor.visitInt(this.count_ != 0, this.count_, objectPropertyValueProto.count_ != 0, objectPropertyValueProto.count_);
+                    this.type_ = visitor.visitInt(this.type_ != 0, this.type_, objectPropertyValueProto.type_ != 0, objectPropertyValueProto.type_);
                     // The map is never checked for emptiness. The visitor gets both maps in full.
-                    this.valueMap_ = visitor.d(this.valueMap_, objectPropertyValueProto.internalGetValueMap());
-                    // bitField0_ is ORed only for the visitor instance h_2.a. Any other visitor
+                    this.valueMap_ = visitor.visitMap(this.valueMap_, objectPropertyValueProto.internalGetValueMap());
+                    // bitField0_ is ORed only for the visitor instance MergeFromVisitor.INSTANCE. Any other visitor
                     // leaves it as it was.
                     if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                         this.bitField0_ |= objectPropertyValueProto.bitField0_;
@@ -8636,34 +9623,34 @@ public final class Material {
                     while (!done) {
                         try {
                             // tags: 10 = value, 16 = count, 24 = type, 34 = valueMap entry
-                            int readTag = codedInputStream.L();
+                            int readTag = codedInputStream.readTag();
                             // A tag of 0 ends the message, and so does any unknown tag that Q
                             // refuses below.
                             if (readTag == 0) {
                                 done = true;
                             } else if (readTag == 10) {
-                                this.value_ = codedInputStream.K();
+                                this.value_ = codedInputStream.readStringRequireUtf8();
                             } else if (readTag == 16) {
-                                this.count_ = codedInputStream.M();
+                                this.count_ = codedInputStream.readInt32();
                             } else if (readTag == 24) {
-                                this.type_ = codedInputStream.o();
+                                this.type_ = codedInputStream.readEnum();
                             } else if (readTag == 34) {
                                 // The copy check from internalGetMutableValueMap is repeated here,
                                 // so the map is swapped for o() whenever l() is false, before
                                 // defaultEntry.e adds the parsed entry to it.
-                                if (!this.valueMap_.l()) {
-                                    this.valueMap_ = this.valueMap_.o();
+                                if (!this.valueMap_.isMutable()) {
+                                    this.valueMap_ = this.valueMap_.mutableCopy();
                                 }
-                                ValueMapDefaultEntryHolder.defaultEntry.e(this.valueMap_, codedInputStream, extensionRegistry);
-                            } else if (!codedInputStream.Q(readTag)) {
+                                ValueMapDefaultEntryHolder.defaultEntry.parseInto(this.valueMap_, codedInputStream, extensionRegistry);
+                            } else if (!codedInputStream.skipField(readTag)) {
                                 done = true;
                             }
                         } catch (InvalidProtocolBufferException e) {
-                            e.j(this);
+                            e.setUnfinishedMessage(this);
                             throw new RuntimeException(e);
                         } catch (IOException ioException) {
                             InvalidProtocolBufferException invalidProtocolBufferException = new InvalidProtocolBufferException(ioException.getMessage());
-                            invalidProtocolBufferException.j(this);
+                            invalidProtocolBufferException.setUnfinishedMessage(this);
                             throw new RuntimeException(invalidProtocolBufferException);
                         } catch (Throwable t) {
                             throw t;
@@ -8696,21 +9683,21 @@ public final class Material {
             // An empty value is not written at all, so on parse it reads back as the "" initial
             // value.
             if (!this.value_.isEmpty()) {
-                codedOutputStream.v0(1, getValue());
+                codedOutputStream.writeString(1, getValue());
             }
             int count = this.count_;
             if (count != 0) {
-                codedOutputStream.y0(2, count);
+                codedOutputStream.writeInt32(2, count);
             }
             // A type equal to Unspecified's number is left out of the output. This is the same
             // test that getSerializedSize uses.
             if (this.type_ != ObjectTypeProto.Unspecified.getNumber()) {
-                codedOutputStream.c0(3, this.type_);
+                codedOutputStream.writeEnum(3, this.type_);
             }
             // Each map entry goes out as its own field-4 record, in the map's iteration order. An
             // empty map writes nothing.
             for (Map.Entry<String, ObjectPropertyValueListProto> entry : internalGetValueMap().entrySet()) {
-                ValueMapDefaultEntryHolder.defaultEntry.f(codedOutputStream, 4, entry.getKey(), entry.getValue());
+                ValueMapDefaultEntryHolder.defaultEntry.serializeTo(codedOutputStream, 4, entry.getKey(), entry.getValue());
             }
         }
 
@@ -8733,7 +9720,7 @@ public final class Material {
                 computeStringSize += CodedOutputStream.computeEnumSize(3, this.type_);
             }
             for (Map.Entry<String, ObjectPropertyValueListProto> entry : internalGetValueMap().entrySet()) {
-                computeStringSize += ValueMapDefaultEntryHolder.defaultEntry.a(4, entry.getKey(), entry.getValue());
+                computeStringSize += ValueMapDefaultEntryHolder.defaultEntry.computeMessageSize(4, entry.getKey(), entry.getValue());
             }
             this.memoizedSerializedSize = computeStringSize;
             return computeStringSize;
@@ -9111,7 +10098,7 @@ public final class Material {
         private void ensureValueListIsMutable() {
             // Every mutator calls this first. Only when l() reports false is the list swapped for
             // a mutableCopy, so a shared list is never changed in place.
-            if (!this.valueList_.l()) {
+            if (!this.valueList_.isModifiable()) {
                 this.valueList_ = GeneratedMessageLite.mutableCopy(this.valueList_);
             }
         }
@@ -9247,12 +10234,12 @@ public final class Material {
             // A zero value is never written, so an unset field and one set to 0 encode
             // identically.
             if (modifiers != 0) {
-                output.y0(1, modifiers);
+                output.writeInt32(1, modifiers);
             }
             // Elements are written in list order, each under field 2. An empty list writes
             // nothing.
             for (int i = 0; i < this.valueList_.size(); i++) {
-                output.o0(2, this.valueList_.get(i));
+                output.writeMessage(2, this.valueList_.get(i));
             }
         }
 
@@ -9304,7 +10291,7 @@ public final class Material {
                 case IS_INITIALIZED:
                     return DEFAULT_INSTANCE;
                 case MAKE_IMMUTABLE:
-                    this.valueList_.e();
+                    this.valueList_.makeImmutable();
                     return null;
                 case NEW_BUILDER:
                     return new Builder();
@@ -9316,8 +10303,8 @@ public final class Material {
                     boolean hasModifiers = this.modifiers_ != 0;
                     int modifiers = this.modifiers_;
                     boolean otherHasModifiers = objectOverwriteValueProto.modifiers_ != 0;
-                    this.modifiers_ = visitor.c(hasModifiers, modifiers, otherHasModifiers, objectOverwriteValueProto.modifiers_);
-                    this.valueList_ = visitor.h(this.valueList_, objectOverwriteValueProto.valueList_);
+                    this.modifiers_ = visitor.visitInt(hasModifiers, modifiers, otherHasModifiers, objectOverwriteValueProto.modifiers_);
+                    this.valueList_ = visitor.visitList(this.valueList_, objectOverwriteValueProto.valueList_);
                     // Presence bits are OR-ed in only when the visitor is that one shared
                     // instance. With any other visitor, bitField0_ keeps its own value.
                     if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
@@ -9331,7 +10318,7 @@ public final class Material {
                     while (!done) {
                         try {
                             // tag 8: modifiers (field 1, varint); tag 18: valueList (field 2, message)
-                            int tag = input.L();
+                            int tag = input.readTag();
                             if (tag != 0) {
                                 // Tag values are (field << 3) | wire type. For example, (1 << 3) |
                                 // 0 = 8 for the varint field and (2 << 3) | 2 = 18 for the
@@ -9339,29 +10326,29 @@ public final class Material {
                                 if (tag == 8) {
                                     // A repeated modifiers tag overwrites the earlier value, so
                                     // the last one in the stream wins.
-                                    this.modifiers_ = input.M();
+                                    this.modifiers_ = input.readInt32();
                                 } else if (tag == 18) {
                                     // The same copy-before-write step as ensureValueListIsMutable,
                                     // done inline because the list may still be the shared empty
                                     // or frozen one.
-                                    if (!this.valueList_.l()) {
+                                    if (!this.valueList_.isModifiable()) {
                                         this.valueList_ = GeneratedMessageLite.mutableCopy(this.valueList_);
                                     }
                                     // Each field-2 entry appends one element, so repeated entries
                                     // build up in stream order instead of replacing each other.
-                                    this.valueList_.add(input.v(ObjectPropertyValueProto.parser(), extensionRegistry));
-                                } else if (!input.Q(tag)) {
+                                    this.valueList_.add(input.readMessage(ObjectPropertyValueProto.parser(), extensionRegistry));
+                                } else if (!input.skipField(tag)) {
                                     done = true;
                                 }
                             } else {
                                 done = true;
                             }
                         } catch (InvalidProtocolBufferException e) {
-                            e.j(this);
+                            e.setUnfinishedMessage(this);
                             throw new RuntimeException(e);
                         } catch (IOException e) {
                             InvalidProtocolBufferException exception = new InvalidProtocolBufferException(e.getMessage());
-                            exception.j(this);
+                            exception.setUnfinishedMessage(this);
                             throw new RuntimeException(exception);
                         } catch (Throwable th) {
                             throw th;
@@ -9692,24 +10679,24 @@ public final class Material {
             // must match getSerializedSize one for one, or the computed size will disagree with
             // the bytes written.
             if (textColor_ != 0) {
-                output.l0(1, textColor_);
+                output.writeInt32(1, textColor_);
             }
             if (shape_ != 0) {
-                output.l0(2, shape_);
+                output.writeInt32(2, shape_);
             }
             if (borderColor_ != 0) {
-                output.l0(3, borderColor_);
+                output.writeInt32(3, borderColor_);
             }
             // The float test uses Java ==, so -0.0F counts as zero and is not written; it reads
             // back as +0.0F. NaN is never equal to 0F, so NaN is always written.
             if (borderWidth_ != 0F) {
-                output.h0(4, borderWidth_);
+                output.writeFloat(4, borderWidth_);
             }
             if (borderStyle_ != 0) {
-                output.l0(5, borderStyle_);
+                output.writeInt32(5, borderStyle_);
             }
             if (fillColor_ != 0) {
-                output.l0(6, fillColor_);
+                output.writeInt32(6, fillColor_);
             }
         }
 
@@ -10084,17 +11071,17 @@ public final class Material {
                     MindMapNodeStyleProto other = (MindMapNodeStyleProto) arg1;
                     // Each field is passed with a "present" flag of value != 0, the same rule
                     // writeTo uses to decide what to emit.
-                    textColor_ = visitor.c(textColor_ != 0, textColor_,
+                    textColor_ = visitor.visitInt(textColor_ != 0, textColor_,
                             other.textColor_ != 0, other.textColor_);
-                    shape_ = visitor.c(shape_ != 0, shape_,
+                    shape_ = visitor.visitInt(shape_ != 0, shape_,
                             other.shape_ != 0, other.shape_);
-                    borderColor_ = visitor.c(borderColor_ != 0, borderColor_,
+                    borderColor_ = visitor.visitInt(borderColor_ != 0, borderColor_,
                             other.borderColor_ != 0, other.borderColor_);
-                    borderWidth_ = visitor.g(borderWidth_ != 0F, borderWidth_,
+                    borderWidth_ = visitor.visitFloat(borderWidth_ != 0F, borderWidth_,
                             other.borderWidth_ != 0F, other.borderWidth_);
-                    borderStyle_ = visitor.c(borderStyle_ != 0, borderStyle_,
+                    borderStyle_ = visitor.visitInt(borderStyle_ != 0, borderStyle_,
                             other.borderStyle_ != 0, other.borderStyle_);
-                    fillColor_ = visitor.c(fillColor_ != 0, fillColor_,
+                    fillColor_ = visitor.visitInt(fillColor_ != 0, fillColor_,
                             other.fillColor_ != 0, other.fillColor_);
                     if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
 
@@ -10107,7 +11094,7 @@ public final class Material {
                     try {
                         boolean done = false;
                         while (!done) {
-                            int tag = input.L();
+                            int tag = input.readTag();
                             switch (tag) {
                                 // A tag of 0 ends the loop, so a zero-length input leaves every
                                 // field at its default.
@@ -10116,17 +11103,17 @@ public final class Material {
                                     break;
                                 case 8: {
 
-                                    textColor_ = input.t();
+                                    textColor_ = input.readInt32();
                                     break;
                                 }
                                 case 16: {
 
-                                    shape_ = input.t();
+                                    shape_ = input.readInt32();
                                     break;
                                 }
                                 case 24: {
 
-                                    borderColor_ = input.t();
+                                    borderColor_ = input.readInt32();
                                     break;
                                 }
                                 // Tag 37 is (4 << 3) | 5: field 4 with wire type 5, the fixed
@@ -10136,24 +11123,24 @@ public final class Material {
                                 // goes to the default branch.
                                 case 37: {
 
-                                    borderWidth_ = input.r();
+                                    borderWidth_ = input.readFloat();
                                     break;
                                 }
                                 case 40: {
 
-                                    borderStyle_ = input.t();
+                                    borderStyle_ = input.readInt32();
                                     break;
                                 }
                                 case 48: {
 
-                                    fillColor_ = input.t();
+                                    fillColor_ = input.readInt32();
                                     break;
                                 }
                                 // Tags not listed above are passed to input.Q, and the loop stops
                                 // when it returns false. A repeated known tag simply overwrites
                                 // the field, so the last value in the stream wins.
                                 default: {
-                                    if (!input.Q(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
@@ -10164,10 +11151,10 @@ public final class Material {
                         // dynamicMethod declares no checked exceptions, so parse failures leave it
                         // wrapped in RuntimeException. An IOException is first turned into a q
                         // built from its message, so callers see one kind of cause.
-                        throw new RuntimeException(e.j(this));
+                        throw new RuntimeException(e.setUnfinishedMessage(this));
                     } catch (IOException e) {
                         throw new RuntimeException(
-                                new InvalidProtocolBufferException(e.getMessage()).j(this));
+                                new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                     }
                 }
                 // MERGE_FROM_STREAM has no return of its own. After the loop it falls through to
