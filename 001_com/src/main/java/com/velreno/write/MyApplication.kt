@@ -11,12 +11,15 @@ import com.velreno.router.Router
 import com.velreno.router.annotation.OnRouteEvent
 import com.velreno.write.common.constants.DataPaths
 import com.velreno.write.common.data.initDataLayer
+import com.velreno.write.common.io.NooyFile
 import com.velreno.write.common.network.retrofit.initRetrofit
 import com.velreno.write.common.utils.NooyThemeManager
 import com.velreno.write.common.utils.NetworkHelper
 import com.velreno.write.common.utils.core.BackupManager
 import com.velreno.write.game.GameManager
 import com.velreno.write.game.GameMessenger
+import com.velreno.write.material.impl.obj.mindmap.MindMapMaterial
+import com.velreno.write.material.impl.obj.timeline.TimelineMaterial
 import com.velreno.write.common.utils.getDeviceId
 import com.velreno.write.common.utils.globalDeviceId
 import com.velreno.write.router.RouteDataMap
@@ -72,6 +75,10 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
         Router.register(this)
         GameManager.init()
         GameMessenger.init()
+        MindMapMaterial.openInputStream = { NooyFile(it.path, it.isVirtual).inputStream() }
+        MindMapMaterial.openOutputStream = { NooyFile(it.path, it.isVirtual).outputStream() }
+        TimelineMaterial.openInputStream = { NooyFile(it.path, it.isVirtual).inputStream() }
+        TimelineMaterial.openOutputStream = { NooyFile(it.path, it.isVirtual).outputStream() }
         registerActivityLifecycleCallbacks(this)
         registerActivityLifecycleCallbacks(AppLocker)
         SkinCompatManager.withoutActivity(this)

@@ -22,8 +22,8 @@ class MindMapMaterial(path: String, val isVirtual: Boolean = true) :
 
     companion object {
         const val EXTENSION_NAME = "pmmp"
-        var openInputStream: ((material: MindMapMaterial) -> InputStream?)? = null
-        var openOutputStream: ((material: MindMapMaterial) -> OutputStream?)? = null
+        var openInputStream: ((material: MindMapMaterial) -> InputStream)? = null
+        var openOutputStream: ((material: MindMapMaterial) -> OutputStream)? = null
     }
 
     override val typeName: String = "思维导图"
@@ -36,9 +36,9 @@ class MindMapMaterial(path: String, val isVirtual: Boolean = true) :
      * Both stream hooks must be assigned before any read or write. An unset hook throws
      * NullPointerException here.
      */
-    override fun openInputStream(): InputStream? = openInputStream!!.invoke(this)
+    override fun openInputStream(): InputStream = openInputStream!!.invoke(this)
 
-    override fun openOutputStream(): OutputStream? = openOutputStream!!.invoke(this)
+    override fun openOutputStream(): OutputStream = openOutputStream!!.invoke(this)
 
     override fun deserializeContent(bytes: ByteArray, dataVersion: Short): MindMapContent {
         // Empty bytes mean nothing was stored, matching serializeContent writing an empty array
@@ -57,7 +57,7 @@ class MindMapMaterial(path: String, val isVirtual: Boolean = true) :
 
     @Suppress("MoveVariableDeclarationIntoWhen")
     override fun getDefaultContent(): MindMapContent {
-        return MindMapContent(rootNode = MindMapNode(content = buildDelta { insert("根节点") }))
+        return MindMapContent(MindMapNode(content = buildDelta { insert("根节点") }))
     }
 
     override fun getDefaultHead(): MindMapHead {

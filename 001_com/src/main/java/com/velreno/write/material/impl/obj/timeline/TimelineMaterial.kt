@@ -82,7 +82,7 @@ class TimelineMaterial(path: String, val isVirtual: Boolean = true) :
     override fun getDefaultContent(): TimelineContent {
         return TimelineContent().apply {
             timePoints += TimePoint("始", "", true)
-                .apply { events += TimelineEvent(Delta(ArrayList<Operation>()), Delta(ArrayList<Operation>())) }
+                .apply { events += TimelineEvent(Delta(), Delta()) }
         }
     }
 
