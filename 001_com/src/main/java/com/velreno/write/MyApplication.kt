@@ -2,6 +2,7 @@ package com.velreno.write
 
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.os.Bundle
 import app.context.defaultToastLayout
 import app.context.defaultToastTextId
@@ -10,6 +11,7 @@ import com.syvafen.write.im.IMManager
 import com.velreno.router.Router
 import com.velreno.router.annotation.OnRouteEvent
 import com.velreno.write.common.constants.DataPaths
+import com.velreno.write.service.NooyService
 import com.velreno.write.common.data.initDataLayer
 import com.velreno.write.common.io.NooyFile
 import com.velreno.write.common.network.retrofit.initRetrofit
@@ -96,6 +98,7 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
         NooyIMManager.registerImListener()
         UserListener.bindApplication(this)
         UserListener.register()
+        startService(Intent(this, NooyService::class.java))
         // cloud sync follows book, chapter and material changes and the editor's exit
         Router.register(FileSynchronizer)
         NetworkHelper.INSTANCE.init(this)

@@ -230,12 +230,10 @@ class NooyService: Service() {
                         R.id.infQuickEntryIv,
                         ImageUtils.tintDrawable(
                             loadDrawable(
-                                R.drawable.run {
-                                    if (commonSetting.infQuickEntryFirstButtonFunc == 1) {
-                                        ic_inf_bag
-                                    } else {
-                                        ic_home
-                                    }
+                                if (commonSetting.infQuickEntryFirstButtonFunc == 1) {
+                                    R.drawable.ic_inf_bag
+                                } else {
+                                    R.drawable.ic_home
                                 }
                             ), contentColor, w
                         )

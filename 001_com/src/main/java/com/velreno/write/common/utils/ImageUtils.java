@@ -63,7 +63,7 @@ public final class ImageUtils {
         return orientation;
     }
 
-    public final Bitmap tintDrawable(Drawable drawable, int colorFilter, int size) {
+    public static Bitmap tintDrawable(Drawable drawable, int colorFilter, int size) {
         Intrinsics.checkParameterIsNotNull(drawable, "drawable");
         Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
