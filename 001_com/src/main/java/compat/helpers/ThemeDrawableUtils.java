@@ -38,7 +38,7 @@ public class ThemeDrawableUtils {
     Drawable drawable = AppCompatResources.getDrawable(context, drawableRes);
     // Below API 22 a GradientDrawable is wrapped and tinted with the themed color
     if (Build.VERSION.SDK_INT < 22 && drawable instanceof GradientDrawable) {
-      drawable = androidx.core.graphics.drawable.DrawableCompat.w(drawable);
+      drawable = androidx.core.graphics.drawable.DrawableCompat.wrap(drawable);
       drawable.setTintList(getThemeColorStateList(attr, context));
     }
     return drawable;

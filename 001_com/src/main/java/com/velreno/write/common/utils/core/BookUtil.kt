@@ -9,6 +9,7 @@ import com.velreno.router.Router
 import com.velreno.vfs.VirtualFile
 import com.velreno.write.common.constants.DataPaths
 import com.velreno.write.common.entity.NooyFunction
+import com.velreno.write.common.material.impl.inspiration.InspirationMaterial
 import com.velreno.write.common.entity.novel.plus.Book
 import com.velreno.write.common.entity.novel.plus.BookEditInfo
 import com.velreno.write.common.entity.novel.plus.BookGroup
@@ -772,6 +773,13 @@ object BookUtil {
     fun getOutlineDir(book: Book) = VirtualFile(getBookDirPath(book), bookOutlineDir)
 
     fun getOutlineFile(book: Book, node: Node) = getOutlineDir(book).getChildFile("${node.createTime}.out")
+
+    /*
+    * 获取一份大纲对象
+    * */
+    fun getOutlineObject(book: Book, node: Node): InspirationMaterial {
+        return InspirationMaterial(getOutlineFile(book, node).absolutePath)
+    }
 
     /*
     * 加载书籍

@@ -25,9 +25,9 @@ class NovelManagerViewBookMenu(
     override fun invoke(menu: MenuListBuilder) {
         menu.group("导出本书") {
             // The export group starts collapsed, and this grid is its only child.
-            setExpanded(false)
-            setNormalIcon(`$anchorView`.loadDrawableRes(R.drawable.ic_export))
-            menu.children(this) {
+            isExpanded = false
+            normalIcon = `$anchorView`.loadDrawableRes(R.drawable.ic_export)
+            with(menu) { children {
                 customView { context: Context, item: MenuItemCustom ->
                     val menu: GridMenuView = GridMenuView(context)
                     menu.setLayoutParams(
@@ -36,10 +36,10 @@ class NovelManagerViewBookMenu(
                             menu.dip(96)
                         )
                     )
-                    menu.setIconSize(menu.dip(36))
-                    menu.setIconPadding(menu.dip(4))
-                    menu.setTextSize(10)
-                    menu.setFitToViewWidth(true)
+                    menu.iconSize = menu.dip(36)
+                    menu.iconPadding = menu.dip(4)
+                    menu.textSize = 10
+                    menu.fitToViewWidth = true
                     menu.backgroundColor = menu.colorSkinCompat(R.color.activityBackground)
                     // Item order is the export type: outputBook receives the clicked position, so
                     // single TXT is 0, multiple TXT 1, single Word 2 and multiple Word 3.
@@ -54,7 +54,7 @@ class NovelManagerViewBookMenu(
                     }
                     menu
                 }
-            }
+            } }
         }
     }
 }

@@ -12,7 +12,7 @@ import org.jetbrains.anko.dimen
 /**
  * Click handler that lists the book's volumes in a popup. It does nothing while no book is set.
  */
-class PlotListViewGroupMenu(private val view: PlotListView) : (@ParameterName("it") View) -> Unit {
+class PlotListViewGroupMenu(val view: PlotListView) : (@ParameterName("it") View) -> Unit {
     override fun invoke(it: View) {
         val book = view.book ?: return
         // The list is copied before reversing, so book.children keeps its order.
@@ -33,8 +33,8 @@ class PlotListViewGroupMenu(private val view: PlotListView) : (@ParameterName("i
         val vml = volumes.mapIndexed { index, node ->
             MenuItem(
                 node.name ?: "未命名",
-                isCurrent = (header == index),
-                clickAction = PlotListViewGroupMenuItem(index, this, book, header)
+                isActive = (header == index),
+                onClick = PlotListViewGroupMenuItem(index, this, book, header)
             )
         }
         val menu = MenuPopup(view.context, vml)

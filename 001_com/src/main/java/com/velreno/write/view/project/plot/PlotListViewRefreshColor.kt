@@ -7,6 +7,6 @@ import com.velreno.quill.delta.Operation
  */
 class PlotListViewRefreshColor : (@ParameterName("receiver") Operation) -> Unit {
     override fun invoke(receiver: Operation) {
-        receiver.setColor("#999")
+        receiver.color = "#999"
     }
 }
