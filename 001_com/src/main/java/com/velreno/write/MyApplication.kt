@@ -16,14 +16,19 @@ import com.velreno.write.common.utils.NooyThemeManager
 import com.velreno.write.common.utils.NetworkHelper
 import com.velreno.write.common.utils.core.BackupManager
 import com.velreno.write.game.GameManager
+import com.velreno.write.game.GameMessenger
 import com.velreno.write.common.utils.getDeviceId
 import com.velreno.write.common.utils.globalDeviceId
 import com.velreno.write.router.RouteDataMap
 import com.velreno.write.router.RouteEventMap
 import com.velreno.write.router.RouteMap
 import com.velreno.write.router.RouteViewMap
+import com.velreno.write.common.utils.sync.FileSynchronizer
 import com.velreno.write.utils.AppLocker
+import com.velreno.write.utils.NooyIMManager
+import com.velreno.write.utils.UserListener
 import com.velreno.write.utils.WriteLockManager
+import com.velreno.write.write_timer.WriteTimerManager
 import kotlinx.coroutines.coroutineScope
 import skin.support.SkinCompatManager
 import java.io.File
@@ -66,6 +71,7 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
         )
         Router.register(this)
         GameManager.init()
+        GameMessenger.init()
         registerActivityLifecycleCallbacks(this)
         registerActivityLifecycleCallbacks(AppLocker)
         SkinCompatManager.withoutActivity(this)
@@ -80,9 +86,15 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
             this,
             false
         )
+        NooyIMManager.registerImListener()
+        UserListener.bindApplication(this)
+        UserListener.register()
+        // cloud sync follows book, chapter and material changes and the editor's exit
+        Router.register(FileSynchronizer)
         NetworkHelper.INSTANCE.init(this)
         BackupManager.startAutoBackup()
         WriteLockManager.init(this)
+        WriteTimerManager.init()
     }
 
     /**
@@ -137,6 +149,15 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
             @JvmName("instance") get() = sInstance!!
 
         fun getInstance(): MyApplication = sInstance!!
+
+        /**
+         * The data is in the current form unless books of the old real-file storage still wait
+         * for their move into the virtual file system (which leaves the "migrate" marker).
+         */
+        fun checkDataVersion(): Boolean {
+            val oldBooks = File(DataPaths.SYSTEM_DIR, "book").listFiles()
+            return oldBooks.isNullOrEmpty() || File(DataPaths.SYSTEM_DIR, "migrate").exists()
+        }
 
         /**
          * Activities whose class is saved as the last page when they resume.
