@@ -55,8 +55,7 @@ class PlotListTest {
     @Test
     fun plotTabListsAVolumesChapterPlotsAndSwitchesVolumeAndOrder() {
         val book = BooksTestKit.storeBook(
-            "剧情之书", "上卷" to listOf("甲", "乙"), "下卷" to listOf("丙", "丁"), "空卷" to emptyList()
-        )
+            "剧情之书", "上卷" to listOf("甲", "乙"), "下卷" to listOf("丙", "丁"))
         writePlot(book, 0, 0, "甲的剧情")
         writePlot(book, 0, 1, "乙的剧情")
         writePlot(book, 1, 0, "丙的剧情")
@@ -76,8 +75,8 @@ class PlotListTest {
             assertTrue(BooksTestKit.texts(view).contains("下卷"))
             assertEquals(listOf("丁" to "暂无摘要", "丙" to "丙的剧情"), rows(view))
 
-            // loading gives an empty volume a 第一章; deleting it (as the 章节 tab does) empties the volume
-            BookUtil.removeChapter(view.book!!, 2, 0)
+            // saving gives every volume a chapter, so a volume is empty only between adding and saving it
+            BookUtil.addGroup(view.book!!, "空卷")
             pickVolume(view, "空卷")
             assertEquals(emptyList<Pair<String, String>>(), rows(view))
             assertTrue(BooksTestKit.texts(view).toString(), BooksTestKit.texts(view).contains("本卷暂无章节"))
