@@ -2,7 +2,15 @@ package com.velreno.quill.view
 
 import android.content.Context
 import android.text.SpannableStringBuilder
+import android.text.Selection
 import android.util.AttributeSet
+import android.view.MotionEvent
+import com.velreno.quill.format.ClickableFormat
+import com.velreno.quill.format.block.AlignSpan
+import com.velreno.quill.format.block.HeaderSpan
+import com.velreno.quill.format.block.QuoteSpan
+import com.velreno.quill.format.inline.BackgroundHighlightSpan
+import com.velreno.quill.format.inline.ScriptSpan
 import com.velreno.quill.core.FormatInterceptor
 import com.velreno.quill.core.OnFormatChangedListener
 import com.velreno.quill.core.Quill
@@ -29,13 +37,16 @@ open class QuillEditText : PlainEditText {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
     val quill = Quill(this).apply {
-        addFormat(BoldSpan(), ItalicSpan(), UnderlineSpan(), StrikeSpan(), ColorSpan(), LinkSpan(), ImageSpan(), ListSpan(), IndentSpan())
+        addFormat(BoldSpan(), ItalicSpan(), UnderlineSpan(), StrikeSpan(), ColorSpan(), LinkSpan(), ImageSpan(), ListSpan(), IndentSpan(),
+            AlignSpan(), HeaderSpan(), ScriptSpan(), QuoteSpan(), BackgroundHighlightSpan())
     }
 
     // 最近一次测量的宽度要求，图片按它计算可用宽度
     var widthMeasureSpec = 0
 
     private val linkHandlerSet = linkedSetOf<LinkHandler>()
+
+    private val clickableFormatInterceptors = linkedSetOf<ClickableFormatInterceptor>()
 
     var onImageSpanClickListener: ((ImageSpan, Int, Int) -> Unit)? = null
 
@@ -60,6 +71,15 @@ open class QuillEditText : PlainEditText {
 
     fun format(name: String, value: Any? = null) {
         quill.format(name, value)
+    }
+
+    /**
+     * 一次设定多个格式，值为 false 时取消该格式
+     */
+    fun format(formats: Map<String, Any?>) {
+        for ((name, value) in formats) {
+            quill.format(name, value)
+        }
     }
 
     fun formatText(index: Int, length: Int, name: String, value: Any? = null, source: String = "api") {
@@ -106,6 +126,38 @@ open class QuillEditText : PlainEditText {
                 return
             }
         }
+    }
+
+    fun addClickableFormatInterceptor(interceptor: ClickableFormatInterceptor) {
+        clickableFormatInterceptors.add(interceptor)
+    }
+
+    fun removeClickableFormatInterceptor(interceptor: ClickableFormatInterceptor) {
+        clickableFormatInterceptors.remove(interceptor)
+    }
+
+    /**
+     * 抬起时点在可点击的格式上（勾选框、链接、关联的设定）则交给该格式处理；
+     * disableFormatClick 为 true 或拦截器禁止时按普通文字处理
+     */
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        val layout = layout
+        if (disableFormatClick || layout == null || event.action != MotionEvent.ACTION_UP) {
+            return super.onTouchEvent(event)
+        }
+        val line = layout.getLineForVertical(event.y.toInt() - totalPaddingTop + scrollY)
+        val offset = layout.getOffsetForHorizontal(line, (event.x.toInt() - totalPaddingLeft + scrollX).toFloat())
+        val span = editableText.getSpans(offset, offset, ClickableFormat::class.java).firstOrNull { span ->
+            span.canClick(this, editableText, event, line, offset) &&
+                    clickableFormatInterceptors.none { it.isClickDisabled(this, span) }
+        } ?: return super.onTouchEvent(event)
+        span.onClick(this)
+        if (span.preventPositionCursor) {
+            val start = editableText.getSpanStart(span)
+            if (start >= 0) Selection.setSelection(editableText, start)
+            return true
+        }
+        return super.onTouchEvent(event)
     }
 
     open fun onImageSpanClick(span: ImageSpan, start: Int, end: Int) {

@@ -2,8 +2,25 @@ package com.velreno.quill.format.inline
 
 import android.text.TextPaint
 import android.text.style.CharacterStyle
+import android.text.style.UpdateAppearance
+import com.velreno.quill.format.InlineFormat
 
-class BackgroundHighlightSpan : CharacterStyle() {
+/**
+ * 背景高亮（bgHighlight），颜色随皮肤设置
+ */
+class BackgroundHighlightSpan : CharacterStyle(), InlineFormat, UpdateAppearance {
+    var enabled = true
+
+    override val name: String
+        get() = "bgHighlight"
+
+    override fun isActive() = enabled
+
+    override fun getFormatValue(): Any = enabled
+
+    override fun setFormatValue(value: Any) {
+        enabled = value == true || value.toString().toBoolean()
+    }
 
     override fun updateDrawState(tp: TextPaint) {
         tp.bgColor = highlightColor

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.sytetix.ankin.adapter.DLRecyclerAdapter
 import com.velreno.vfs.VirtualFile
 import com.velreno.write.R
+import com.velreno.write.common.io.NooyFile
 import com.velreno.write.common.material.impl.inspiration.InspirationMaterial
 import com.velreno.write.common.utils.extensions.asyncUi
 import com.velreno.write.common.utils.material.MaterialUtils
@@ -75,7 +76,7 @@ class AdapterMaterialSelect(context: Context, val objectLoader: ObjectLoader, va
                 findViewById<ImageView>(R.id.materialIconIv)
                     .setImageResource(R.drawable.ic_material_type_text)
                 "文本"
-            } else if (objMaterial.isTemplate()) {
+            } else if (objMaterial.isTemplate) {
                 findViewById<ImageView>(R.id.materialIconIv)
                     .setImageResource(R.drawable.ic_material_type_template)
                 "模板"
@@ -88,7 +89,7 @@ class AdapterMaterialSelect(context: Context, val objectLoader: ObjectLoader, va
         // Adds the suffix only when the label is not already "模板", which avoids "模板模板". For
         // example, a template deriving from char0000 shows "角色模板" with the marker, while a plain
         // template shows "模板" without it.
-        if (objMaterial.isTemplate() && typeName != "模板") {
+        if (objMaterial.isTemplate && typeName != "模板") {
             typeName += "模板"
             findViewById<ImageView>(R.id.materialTemplateMarker).setVisible()
         } else {
@@ -127,9 +128,9 @@ class AdapterMaterialSelect(context: Context, val objectLoader: ObjectLoader, va
         ) {    // 文件夹
             findViewById<ImageView>(R.id.materialIconIv).setImageResource(R.drawable.ic_material_folder)
             val dirInfo = if (isVirtualFile) {
-                MaterialUtils.getDirInfo(VirtualFile(item))
+                MaterialUtils.getDirInfo(NooyFile(item))
             } else {
-                MaterialUtils.getDirInfo(File(item))
+                MaterialUtils.getDirInfo(NooyFile(item, false))
             }
             findViewById<TextView>(R.id.materialNameTv).text = dirInfo.name
             // The listing runs on the IO dispatcher, so the count text is filled in after the rest

@@ -116,7 +116,7 @@ class AdapterMaterialEnumElementEdit constructor(
             Router.dispatchEvent(
                 "action/enumElement/delete",
                 0,
-                mapOf("item" to item, "position" to position)
+                data = mapOf("item" to item, "position" to position)
             )
         }
     }

@@ -10,7 +10,7 @@ import app.view.setGone
 import app.view.setOnTouchHandler
 import app.view.setVisible
 import com.sytetix.ankin.adapter.DLRecyclerAdapter
-import com.velreno.aquill.entity.delta.Delta
+import com.velreno.quill.delta.Delta
 import com.velreno.write.R
 import com.velreno.write.common.io.NooyFile
 import com.velreno.write.common.utils.gson.gson
@@ -69,7 +69,7 @@ class AdapterMaterialLinkTextValue(val isReadMode: Boolean = false) : IMaterialP
                     null
                 }
                 quillEditorView.setContents(delta ?: Delta())
-                quillEditorView.enable(false)
+                quillEditorView.isEnabled = false
                 val name = "内容引用自“${linkTextMeta.name}”"
                 linkTextFromTv.text = SpannableString(name).apply {
                     // Offset 6 is the length of the six-character prefix "内容引用自“", so only the

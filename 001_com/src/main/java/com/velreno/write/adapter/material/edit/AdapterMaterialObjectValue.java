@@ -69,7 +69,7 @@ public class AdapterMaterialObjectValue implements IMaterialPropValueAdapter {
                             Context context = view2.getContext();
                             // Opens the referenced object in the reader dialog, resolved against
                             // the loader's directory.
-                            companion.showMaterialReaderDialog(context, new NooyFile(loadObjectById.getPath(), false, 2, null), objectLoader.getDir());
+                            companion.showMaterialReaderDialog(context, new NooyFile(loadObjectById.getPath(), true), objectLoader.getDir());
                         }
                     }, 0, loadObjectById.getName().length(), 18);
                     sequence = spannableString;

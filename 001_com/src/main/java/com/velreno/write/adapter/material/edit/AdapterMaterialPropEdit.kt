@@ -160,14 +160,14 @@ class AdapterMaterialPropEdit(
                 findViewById<FrameLayout>(R.id.itemMaterialPropValueRoot).setContentView(
                     adapter.getView(context)
                 )
-                adapter.onItemInflate(
-                    this,
+                val view = this
+                with(adapter) { view.onItemInflate(
                     this@AdapterMaterialPropEdit,
                     position,
                     item,
                     viewHolder,
                     objectLoader
-                )
+                ) }
                 return
             }
         }

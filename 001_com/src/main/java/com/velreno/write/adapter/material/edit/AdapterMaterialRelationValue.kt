@@ -53,7 +53,7 @@ open class AdapterMaterialRelationValue(
             characters
         )
         dialog.show()
-        dialog.setOnConfirm { props, owner ->
+        dialog.onConfirm = { props, owner ->
             if (relation == null) {
                 val targetProp = props.findPropertyByName("目标角色")
                 val targetId = targetProp?.value?.value
@@ -110,7 +110,7 @@ open class AdapterMaterialRelationValue(
                         Router.dispatchEvent(
                             "action/material/editProperty",
                             0,
-                            mapOf("property" to item, "position" to position)
+                            data = mapOf("property" to item, "position" to position)
                         )
                     }
                 }

@@ -73,9 +73,9 @@ open class AdapterMaterialTextValue(
                     NooyDialog.showMessage(
                         context = this@onItemInflate.context,
                         title = item.name,
-                        content = value,
-                        answer = "关闭窗口",
-                        whenTrue = { it.dismiss() }
+                        message = value,
+                        rightBnTip = "关闭窗口",
+                        onRightClick = { it.dismiss() }
                     )
                 }
         } else {

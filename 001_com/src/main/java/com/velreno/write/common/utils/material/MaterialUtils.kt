@@ -28,6 +28,11 @@ object MaterialUtils {
     /**
      * 文件夹或设定文件；文件夹信息等其它文件不算
      */
+    /**
+     * 设定文件的 ID（文本中关联设定时记录）
+     */
+    fun getMaterialID(path: String, objectLoader: ObjectLoader): String = objectLoader.loadObjectByPath(path).id
+
     fun isMaterialFileOrDirectory(file: SyvaFenFile): Boolean {
         return file.isDirectory || file.extensionName in materialExtensions
     }

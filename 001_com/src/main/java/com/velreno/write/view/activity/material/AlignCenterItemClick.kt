@@ -4,7 +4,7 @@ import android.view.View
 import com.velreno.quill.view.QuillEditText
 import com.velreno.write.R
 
-class AlignCenterItemClick(private val activity: QuillEditActivity) : (View) -> Unit {
+class AlignCenterItemClick(private val activity: TextMaterialEditActivity) : (View) -> Unit {
     override fun invoke(it: View) {
         val formats = activity.findViewById<QuillEditText>(R.id.quillEditor).getFormats()
         val active = activity.alignCenterItem
@@ -17,7 +17,7 @@ class AlignCenterItemClick(private val activity: QuillEditActivity) : (View) -> 
             activity.findViewById<QuillEditText>(R.id.quillEditor).format("align", false)
             false
         }
-        active.setActive(activeValue)
+        active.isActive = activeValue
         // Refresh after formatting so other toolbar items reflect the new formats.
         activity.refreshToolStatus()
     }

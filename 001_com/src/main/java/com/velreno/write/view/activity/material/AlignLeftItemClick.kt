@@ -4,7 +4,7 @@ import android.view.View
 import com.velreno.quill.view.QuillEditText
 import com.velreno.write.R
 
-class AlignLeftItemClick(private val activity: QuillEditActivity) : (View) -> Unit {
+class AlignLeftItemClick(private val activity: TextMaterialEditActivity) : (View) -> Unit {
     override fun invoke(it: View) {
         val formats = activity.findViewById<QuillEditText>(R.id.quillEditor).getFormats()
         val active = activity.alignLeftItem
@@ -15,7 +15,7 @@ class AlignLeftItemClick(private val activity: QuillEditActivity) : (View) -> Un
         } else {
             activity.findViewById<QuillEditText>(R.id.quillEditor).format("align", false)
         }
-        active.setActive(false)
+        active.isActive = false
         activity.refreshToolStatus()
     }
     

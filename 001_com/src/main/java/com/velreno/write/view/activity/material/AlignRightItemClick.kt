@@ -7,7 +7,7 @@ import com.velreno.write.R
 /**
  * Toggle like the center item: right when not right, otherwise the align attribute is cleared.
  */
-class AlignRightItemClick(private val activity: QuillEditActivity) : (View) -> Unit {
+class AlignRightItemClick(private val activity: TextMaterialEditActivity) : (View) -> Unit {
     override fun invoke(it: View) {
         val formats = activity.findViewById<QuillEditText>(R.id.quillEditor).getFormats()
         val active = activity.alignRightItem
@@ -19,7 +19,7 @@ class AlignRightItemClick(private val activity: QuillEditActivity) : (View) -> U
             false
         }
         // The item is active only after right alignment was applied.
-        active.setActive(activeValue)
+        active.isActive = activeValue
         activity.refreshToolStatus()
     }
 }

@@ -10,7 +10,7 @@ class BackgroundFormatInterceptor : FormatInterceptor {
      */
     override fun intercept(name: String, value: Any?): Pair<String, Any?>? {
         if (name == "background") {
-            return "bgHighlight" to FormatValueUtils.getBooleanValue(value ?: true)
+            return "bgHighlight" to FormatValueUtils.INSTANCE.getBooleanValue(value ?: true)
         }
         return null
     }

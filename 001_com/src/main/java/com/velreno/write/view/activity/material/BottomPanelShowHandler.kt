@@ -1,6 +1,6 @@
 package com.velreno.write.view.activity.material
 
-class BottomPanelShowHandler(private val receiver: QuillEditActivity) : Function1<Boolean, Unit> {
+class BottomPanelShowHandler(private val receiver: TextMaterialEditActivity) : Function1<Boolean, Unit> {
     /**
      * Passes the panel's shown or hidden flag to the activity as is.
      */

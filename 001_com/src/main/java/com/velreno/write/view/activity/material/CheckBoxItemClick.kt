@@ -4,7 +4,7 @@ import android.view.View
 import com.velreno.quill.view.QuillEditText
 import com.velreno.write.R
 
-class CheckBoxItemClick(private val activity: QuillEditActivity) : (View) -> Unit {
+class CheckBoxItemClick(private val activity: TextMaterialEditActivity) : (View) -> Unit {
     override fun invoke(it: View) {
         var activeValue = false
         val formats = activity.findViewById<QuillEditText>(R.id.quillEditor).getFormats()
@@ -19,6 +19,6 @@ class CheckBoxItemClick(private val activity: QuillEditActivity) : (View) -> Uni
         } else {
             activity.findViewById<QuillEditText>(R.id.quillEditor).format("list", false)
         }
-        active.setActive(activeValue)
+        active.isActive = activeValue
     }
 }

@@ -49,7 +49,7 @@ class EnumEditActivity : BaseActivity() {
     /**
      * 拖拽辅助类，方便枚举值进行拖动
      */
-    val itemTouchHelper = ItemTouchHelper(EnumEditActivityItemTouchCallback(this))
+    val itemTouchHelper = ItemTouchHelper(EnumItemTouchCallback(this))
 
     lateinit var adapterEnumElement: AdapterMaterialEnumElementEdit
 
@@ -122,7 +122,7 @@ class EnumEditActivity : BaseActivity() {
         setContentView(R.layout.activity_enum_edit)
         materialDir = intent.getStringExtra("materialDir")!!
         objectPath = intent.getStringExtra("objectPath")!!
-        objectLoader = VirtualFile(materialDir).getObjectLoader()
+        objectLoader = getObjectLoader(materialDir)
         try {
             // If loading fails the activity closes. The return is needed because enumMaterial
             // stays uninitialized.
@@ -156,7 +156,7 @@ class EnumEditActivity : BaseActivity() {
         bindEvents()
         initData()
         findViewById<RecyclerFastScroller>(R.id.fastScroller).attachRecyclerView(findViewById(R.id.enumValueList))
-        ViewUtils.refreshFastScrollerView(findViewById(R.id.fastScroller))
+        ViewUtils.INSTANCE.refreshFastScrollerView(findViewById(R.id.fastScroller))
     }
 
     /**
@@ -169,7 +169,7 @@ class EnumEditActivity : BaseActivity() {
 
     @OnRouteEvent(eventName = "event/theme/onThemeChanged")
     fun onThemeChanged() {
-        ViewUtils.refreshFastScrollerView(findViewById(R.id.fastScroller))
+        ViewUtils.INSTANCE.refreshFastScrollerView(findViewById(R.id.fastScroller))
     }
 
     fun showText2Object() {
@@ -193,17 +193,14 @@ class EnumEditActivity : BaseActivity() {
                 .map { it.id },
             true,
             { it.metaType == ObjectType.Text },
-            hintText = if (null != maxLengthListNameItem) {
+            selectTip = if (null != maxLengthListNameItem) {
                 "列表中的部分文本元素超过40个字符，无法转换为设定，因为设定的名称必须在40个字符内。"
             } else "",
-            hintColor = colorSkinCompat(R.color.colorDanger),
+            selectTipColor = colorSkinCompat(R.color.colorDanger),
         ).apply {
-            setTitle("选择要转换的列表项")
+            title = "选择要转换的列表项"
             show()
-            setOnConfirm { aimDir, selectedIds, templateList ->
-                this@EnumEditActivity.convertTextElement2ObjectElement(aimDir, selectedIds, templateList)
-                dismiss()
-            }
+            onConfirm = EnumEditFolderPickLambda(this, this@EnumEditActivity)
         }
     }
 
@@ -212,7 +209,7 @@ class EnumEditActivity : BaseActivity() {
             show()
             // After a history version is restored, the name, description, order rule and list are
             // filled in again.
-            setOnDataRecoverComplete { initData() }
+            onDataRecoverComplete = { initData() }
         }
     }
 
@@ -227,11 +224,11 @@ class EnumEditActivity : BaseActivity() {
         putHistory()
         val dirFile = VirtualFile(aimDir)
         val map = HashMap<String, ObjectMaterial>()
-        if (dirFile.isDirectory) {
+        if (dirFile.isDirectory()) {
             // Existing objects in the target folder are indexed by name, so a value matching an
             // existing name is linked to it instead of creating a new object. If two files share a
             // name, the last one listed wins.
-            dirFile.listFiles { it.isFile }.map { objectLoader.loadObjectByPath(it.path) }
+            dirFile.listFiles { it.isFile() }.map { objectLoader.loadObjectByPath(it.path) }
                 .forEach { map[it.name] = it }
         }
         val errorSet = HashSet<String>()
@@ -270,8 +267,8 @@ class EnumEditActivity : BaseActivity() {
                 this,
                 if (errorSet.size == elements.size) "转换失败" else "部分转换失败",
                 "${if (errorSet.size == elements.size) "转换失败" else "部分转换失败"}，可能是内容太长，无法作为设定名称，因为设定名称必须在40个字符内。",
-                positiveText = "知道了",
-                onPositiveClick = { it.dismiss() }
+                rightBnTip = "知道了",
+                onRightClick = { it.dismiss() }
             )
         }
     }
@@ -320,55 +317,7 @@ class EnumEditActivity : BaseActivity() {
             materialDir,
         )
         dialog.show()
-        dialog.setOnConfirm {
-            if (null == item) {
-                // 新建模式，直接添加值到列表中
-                val newItem = dialog.getEnumElement()
-                // History is recorded before the list changes, so the snapshot holds the previous
-                // state.
-                putHistory()
-                adapterEnumElement.addItem(newItem)
-                save()
-            } else {
-                // 编辑模式，先检查列表中是否有重复项，如果有的就直接合并对应的值
-                val itemValue = item.value?.value
-                if (null != itemValue) {
-                    val itemType = item.metaType
-                    // Keyed by element id, so each element is counted once. The edited item is
-                    // included whenever it is still in the list with the same value and type.
-                    val posi2ItemMap = HashMap<String, IndexedValue<ObjectEnumElement>>()
-                    adapterEnumElement.list
-                        .forEachIndexed { i, it ->
-                            // 值相同且类型一样的才视为重复项
-                            if (it.value?.value == itemValue && it.metaType == itemType) {
-                                posi2ItemMap[it.id] = IndexedValue(i, it)
-                            }
-                        }
-                    if (posi2ItemMap.isNotEmpty()) {
-                        putHistory()
-                        // Sorting by list index makes posiAsc[0] the earliest duplicate. It
-                        // absorbs the values of all later duplicates through mergeValues.
-                        val posiAsc = posi2ItemMap.values.sortedBy { it.index }
-                        // The edited item's slot is removed and then refilled at the same index
-                        // with the merged earliest duplicate.
-                        adapterEnumElement.removeItems(posi2ItemMap[item.id]!!.index)
-                        posiAsc[0].value.mergeValues(posiAsc.filter { it.index != posiAsc[0].index }.map { it.value }, this.objectLoader, true)
-                        adapterEnumElement.addItem(posiAsc[0].value, posi2ItemMap[item.id]!!.index)
-                        save()
-                        return@setOnConfirm
-                    }
-                    putHistory()
-                    val newItem = dialog.getEnumElement()
-                    adapterEnumElement.updateItem(newItem, posi)
-                    save()
-                } else if (item.isNeedInit) {
-                    putHistory()
-                    val newItem = dialog.getEnumElement()
-                    adapterEnumElement.updateItem(newItem, posi)
-                    save()
-                }
-            }
-        }
+        dialog.setOnConfirm(EnumElementEditCallback(dialog, this, item, posi))
     }
 
     fun putHistory() {

@@ -18,12 +18,12 @@ class EnumEditFolderPickLambda(
         // dialog, this lambda and elementList.
         MaterialSelectDialog(
             editDialog.context, activity.materialDir, editDialog.objectLoader, null, false, null,
-            VirtualFileUtils.getParentPath(activity.enumMaterial.path), true, false
+            VirtualFileUtils.getParentPath(activity.enumMaterial.path), true
         ).apply {
             show()
             this@EnumEditFolderPickLambda.activity.showToastMessage("请选择用于存储转换的设定的文件夹")
             setTitle("选择一个文件夹")
-            setOnConfirm(EnumEditConfirmAction(this, this@EnumEditFolderPickLambda, elementList))
+            setOnConfirm(ShowText2ObjectSelectCallback(this, this@EnumEditFolderPickLambda, elementList))
         }
     }
 }

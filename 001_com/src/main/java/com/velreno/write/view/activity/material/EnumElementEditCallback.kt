@@ -76,7 +76,7 @@ class EnumElementEditCallback(
             "修改失败，该值已在列表中"
         ) else {
             element.property.metaType = valueType1
-            element.property.setValue(value1, material = dialog.objectLoader)
+            element.property.setValue(value1, objectLoader = dialog.objectLoader)
             activity.adapterEnumElement.notifyItemChanged(position)
             activity.save()
         }

@@ -4,7 +4,7 @@ import android.view.View
 import com.velreno.quill.view.QuillEditText
 import com.velreno.write.R
 
-class IndentAddItemClick(private val activity: QuillEditActivity) : (View) -> Unit {
+class IndentAddItemClick(private val activity: TextMaterialEditActivity) : (View) -> Unit {
     override fun invoke(it: View) {
         val attrs = activity.findViewById<QuillEditText>(R.id.quillEditor).getFormats()
         // A missing or non-Int indent counts as 0, so the first press sets 1.

@@ -4,7 +4,7 @@ import android.view.View
 import com.velreno.quill.view.QuillEditText
 import com.velreno.write.R
 
-class IndentReduceItemClick(private val activity: QuillEditActivity) : (View) -> Unit {
+class IndentReduceItemClick(private val activity: TextMaterialEditActivity) : (View) -> Unit {
     override fun invoke(it: View) {
         val attrs = activity.findViewById<QuillEditText>(R.id.quillEditor).getFormats()
         // Missing or non-Int indent counts as 0, so 2 becomes 1, while 0 or missing becomes -1.

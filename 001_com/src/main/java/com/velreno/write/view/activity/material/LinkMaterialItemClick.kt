@@ -6,7 +6,7 @@ import com.velreno.write.data_statistics.DataStatisticsHelper
 import com.velreno.write.view.dialog.material.MaterialSelectDialog
 import java.io.File
 
-class LinkMaterialItemClick(private val owner: QuillEditActivity) : Function1<View, Unit> {
+class LinkMaterialItemClick(private val owner: TextMaterialEditActivity) : Function1<View, Unit> {
     override fun invoke(it: View) {
         DataStatisticsHelper.recordClick("quillEditActivity/linkObjectMaterial")
         // Uses the activity's object loader, or builds one from materialDir when it has none;
@@ -15,11 +15,11 @@ class LinkMaterialItemClick(private val owner: QuillEditActivity) : Function1<Vi
             owner,
             owner.materialDir,
             owner.objectLoader ?: getObjectLoader(owner.materialDir),
-            isSingleSelect = true,
-            objectPath = File(owner.materialPath).parent ?: ""
+            isMultiSelect = false,
+            initDir = File(owner.materialPath).parent ?: ""
         )
         dialog.show()
         // The confirm listener is attached after show() and receives this dialog.
-        dialog.onConfirm = LinkMaterialConfirmListener(owner, dialog)
+        dialog.setOnConfirm(LinkMaterialSelectionHandler(owner, dialog))
     }
 }

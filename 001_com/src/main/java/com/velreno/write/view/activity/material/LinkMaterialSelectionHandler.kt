@@ -10,7 +10,7 @@ import com.velreno.write.view.dialog.material.MaterialSelectDialog
  * Handles the material dialog's result by inserting links at the editor selection.
  */
 class LinkMaterialSelectionHandler(
-    private val activity: QuillEditActivity,
+    private val activity: TextMaterialEditActivity,
     private val dialog: MaterialSelectDialog
 ) : (Set<String>) -> Unit {
     override fun invoke(result: Set<String>) {

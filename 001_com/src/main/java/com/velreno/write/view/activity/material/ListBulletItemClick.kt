@@ -4,7 +4,7 @@ import android.view.View
 import com.velreno.quill.view.QuillEditText
 import com.velreno.write.R
 
-class ListBulletItemClick(private val owner: QuillEditActivity) : Function1<View, Unit> {
+class ListBulletItemClick(private val owner: TextMaterialEditActivity) : Function1<View, Unit> {
     override fun invoke(it: View) {
         // Toggles the bullet list: a bullet line has its list format cleared; otherwise it becomes
         // bullet, and only then are tool states refreshed.

@@ -4,7 +4,7 @@ import android.view.View
 import com.velreno.quill.view.QuillEditText
 import com.velreno.write.R
 
-class ListOrderedItemClick(private val owner: QuillEditActivity) : Function1<View, Unit> {
+class ListOrderedItemClick(private val owner: TextMaterialEditActivity) : Function1<View, Unit> {
     override fun invoke(it: View) {
         // Toggles the ordered list: an ordered line has its list format cleared; any other line
         // becomes ordered, and only that path refreshes tool states.

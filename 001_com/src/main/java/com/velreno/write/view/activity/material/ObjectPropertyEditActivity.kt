@@ -50,10 +50,10 @@ class ObjectPropertyEditActivity : BaseActivity(), View.OnApplyWindowInsetsListe
     val propertyEditView by lazy { ObjectPropertyEditView(this, obj, objectLoader, property) }
 
     override fun onApplyWindowInsets(v: View?, insets: WindowInsets): WindowInsets {
-        val point = getContentSafePoint()
+        val point = contentSafePoint
         // The bottom padding is the real position y minus the navigation bar minus the safe point
         // y, e.g. 1800 − 120 − 1200 = 480.
-        val height = getRealPositionPoint().y - navigationBarHeight - point.y
+        val height = realPositionPoint.y - navigationBarHeight - point.y
         root.setPadding(0, 0, 0, height)
         return insets
     }
@@ -107,7 +107,7 @@ class ObjectPropertyEditActivity : BaseActivity(), View.OnApplyWindowInsetsListe
         if (property == null) {
             toolbar.setToolItem(
                 ToolItem(
-                    text = "保存属性",
+                    title = "保存属性",
                     icon = loadDrawable(this, R.drawable.ic_complete),
                     onClick = { save() }
                 )

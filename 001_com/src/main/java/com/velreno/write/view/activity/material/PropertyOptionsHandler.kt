@@ -16,7 +16,7 @@ class PropertyOptionsHandler(private val activity: ObjectEditActivity) {
         val list = if (item.isExtendFromTemplate) {
             listOf("属性选项", "编辑属性值", "清空属性值", "恢复属性值为模板自带", "隐藏属性")
         } else listOf("属性选项", "编辑属性值", "清空属性值", "删除属性")
-        NooyDialog.showListMenu(activity, "操作属性", list, { itText, _ ->
+        NooyDialog.showListMenu(activity, "操作属性", items = list, onItemSelected = { itText, _ ->
             when (itText) {
                 "属性选项" -> {
                     activity.editProperty(item, position)
@@ -70,10 +70,10 @@ class PropertyOptionsHandler(private val activity: ObjectEditActivity) {
                     // same position, then the change is saved.
                     NooyDialog.showMessage(
                         activity, (if (item.isExtendFromTemplate) "隐藏" else "删除") + "属性", msg,
-                        text_left = "取消",
-                        onClickLeft = { it.dismiss() },
-                        text_right = "确定",
-                        onClickRight = {
+                        leftBnTip = "取消",
+                        onLeftClick = { it.dismiss() },
+                        rightBnTip = "确定",
+                        onRightClick = {
                             activity.putHistory()
                             activity.obj.deleteProperty(item)
                             activity.adapterPropertyEdit.removeItemAt(position)

@@ -4,7 +4,7 @@ import android.view.View
 import com.velreno.quill.view.QuillEditText
 import com.velreno.write.R
 
-class QuoteBlockItemClick(private val owner: QuillEditActivity) : Function1<View, Unit> {
+class QuoteBlockItemClick(private val owner: TextMaterialEditActivity) : Function1<View, Unit> {
     override fun invoke(it: View) {
         // Flips the blockquote state; a missing value, or one not reading "true", counts as off.
         owner.quoteBlockItem.isActive =

@@ -5,8 +5,8 @@ import com.velreno.write.view.dialog.material.MaterialSelectDialog
 
 class ShowText2ObjectSelectCallback(
     private val selectDialog: MaterialSelectDialog,
-    private val outer: ShowText2ObjectLambda,
-    private val elementList: Set<*>
+    private val outer: EnumEditFolderPickLambda,
+    private val elementList: Set<String>
 ) : (Set<String>) -> Unit {
     /**
      * Only the first selected directory is used; an empty set makes first() throw when confirm is
@@ -14,17 +14,17 @@ class ShowText2ObjectSelectCallback(
      */
     override fun invoke(selectedDir: Set<String>) {
         MaterialEnumText2ObjectConfigDialog(
-            activity = outer.activity,
-            materialDir = selectDialog.materialDir,
-            material = selectDialog.objectLoader
+            outer.activity,
+            selectDialog.materialDir,
+            selectDialog.objectLoader
         ).apply {
             show()
-            setOnConfirm {
+            onConfirm = {
                 outer.activity
                     .convertTextElement2ObjectElement(
-                        selectedDir = selectedDir.first(),
-                        convertElementList = elementList,
-                        rule = it,
+                        aimDir = selectedDir.first(),
+                        elements = elementList,
+                        materialTemplate = it,
                     )
             }
         }

@@ -8,7 +8,7 @@ import com.velreno.write.common.utils.NumberUtils
  */
 class TestDataInsert(private val i: Int, private val j: Int) : (DeltaBuilder) -> Unit {
     override fun invoke(builder: DeltaBuilder) {
-        builder.insert(NumberUtils.int2ChineseNumber(i) + "_" + j.toString())
+        builder.insert(NumberUtils.INSTANCE.int2ChineseNumber(i) + "_" + j.toString())
     }
 
 }

@@ -53,7 +53,7 @@ class CharacterRelationEditDialog(
                 ).also { dialog ->
                     dialog.show()
                     // Only the first selected path is used.
-                    dialog.onConfirm = {
+                    dialog.setOnConfirm {
                         aim = dialog.objectLoader.loadObjectByPath(
                             it.first()
                         )
@@ -82,7 +82,7 @@ class CharacterRelationEditDialog(
                     initDir = getCharacterSelectDir()
                 ).also { dialog ->
                     dialog.show()
-                    dialog.onConfirm = {
+                    dialog.setOnConfirm {
                         owner = dialog.objectLoader.loadObjectByPath(
                             it.first()
                         )

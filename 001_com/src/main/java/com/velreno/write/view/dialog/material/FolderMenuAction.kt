@@ -28,7 +28,7 @@ class FolderMenuAction(val dialog: MaterialSelectDialog) : (ImageView, NooyFile,
             val dirInfo = MaterialUtils.getDirInfo(it)
             MenuItem(
                 dirInfo.name, dialog.context.loadDrawable(R.drawable.ic_material_folder),
-                iconColor = 0,
+                iconTint = 0,
                 onClick = FolderMenuItemClick(it, this, menuPopup)
             )
         }

@@ -73,9 +73,9 @@ class MaterialEnumText2ObjectConfigDialog(
 
     fun bindEvents() {
         findViewById<ImageView>(R.id.dialogCloseButton).setOnClickHandler {
-            NooyDialog.showMessage(context, title = "提示", message = "您确定要取消吗？这将放弃文本转设定。", cancelText = "取消", {
+            NooyDialog.showMessage(context, title = "提示", message = "您确定要取消吗？这将放弃文本转设定。", leftBnTip = "取消", onLeftClick = {
                 it.dismiss()
-            }, confirmText = "确定", {
+            }, rightBnTip = "确定", onRightClick = {
                 it.dismiss()
                 this.dismiss()
             })
@@ -144,7 +144,7 @@ class MaterialEnumText2ObjectConfigDialog(
 
     fun initMaterialTypeSelectList() {
         adapterMaterialTypeSelect = AdapterSelectButton(context)
-        adapterMaterialTypeSelect.items = materialTypeList
+        adapterMaterialTypeSelect.setItems(materialTypeList)
         // The type list starts with exactly one selected entry, and the click handler clears
         // before adding. The selectedSet.first() call on confirm relies on it never being empty.
         adapterMaterialTypeSelect.selectedSet.add(materialTypeList[0])
@@ -161,7 +161,7 @@ class MaterialEnumText2ObjectConfigDialog(
 
     fun initPresetTemplateSelectList() {
         adapterPresetTemplateSelect = AdapterSelectButton(context)
-        adapterPresetTemplateSelect.items = presetTemplateList
+        adapterPresetTemplateSelect.setItems(presetTemplateList)
         findViewById<RecyclerView>(R.id.presetTemplateListView).adapter = adapterPresetTemplateSelect
         findViewById<RecyclerView>(R.id.presetTemplateListView).layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -211,10 +211,10 @@ class MaterialEnumText2ObjectConfigDialog(
         }
         val dialog = MaterialSelectDialog(context, materialDir, objectLoader, { path, _ ->
             objectLoader.loadObjectByPath(path).isTemplate
-        }, true, preSelectList = templateList)
+        }, true, preSelected = templateList)
         dialog.show()
         dialog.setTitle("请选择要添加的模板")
-        dialog.onConfirm = {
+        dialog.setOnConfirm {
             templateMap.clear()
             it.forEach {
                 val material = objectLoader.loadObjectByPath(it)
@@ -222,7 +222,7 @@ class MaterialEnumText2ObjectConfigDialog(
             }
 
             // TagFlowLayout keeps its selected positions in a private set
-            val selectedSetField = TagFlowLayout::class.java.getDeclaredField("aD")
+            val selectedSetField = TagFlowLayout::class.java.getDeclaredField("mSelectedView")
             selectedSetField.isAccessible = true
 
             findViewById<TagFlowLayout>(R.id.userTemplateList).let {

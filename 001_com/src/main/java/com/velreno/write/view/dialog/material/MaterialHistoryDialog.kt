@@ -55,13 +55,13 @@ class MaterialHistoryDialog(context: Context, val obj: ObjectMaterial, val objec
     private fun bindEvents() {
         val results = ArrayList<Unit>()
         for (it in arrayOf<View>(findViewById(R.id.closeTv), findViewById(R.id.closeIv))) {
-            setOnClickHandler(it) { dismiss() }
+            it.setOnClickHandler { dismiss() }
             results.add(Unit)
         }
         CollectionWrapper(results, 0)
         // 打开说明
-        setOnClickHandler(findViewById<ImageView>(R.id.infoIv)) {
-            NooyDialog.showMessage(context, "设定历史", R.string.materialHistoryTip, positiveText = "知道了", onPositiveClick = {
+        findViewById<ImageView>(R.id.infoIv).setOnClickHandler {
+            NooyDialog.showMessage(context, "设定历史", R.string.materialHistoryTip, rightBnTip = "知道了", onRightClick = {
                 it.dismiss()
             })
         }
@@ -127,7 +127,7 @@ class MaterialHistoryDialog(context: Context, val obj: ObjectMaterial, val objec
         dialogTitle.text = "恢复设定数据"
         val confirmButton = view.findViewById<TextView>(R.id.confirmButton)
         confirmButton.text = "恢复数据"
-        setOnClickHandler(confirmButton) {
+        confirmButton.setOnClickHandler {
             NooyDialog.showMessage(view.context, "恢复数据", "您确定要将这个设定恢复到当前状态吗？", "取消", {
                 it.dismiss()
             }, "确定", {
@@ -155,7 +155,7 @@ class MaterialHistoryDialog(context: Context, val obj: ObjectMaterial, val objec
             })
         }
         val dialogCloseButton = view.findViewById<ImageView>(R.id.dialogCloseButton)
-        setOnClickHandler(dialogCloseButton) {
+        dialogCloseButton.setOnClickHandler {
             dialog.dismiss()
         }
         dialog.setContentView(view)
@@ -164,7 +164,7 @@ class MaterialHistoryDialog(context: Context, val obj: ObjectMaterial, val objec
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT)
         // 56dp top and bottom margins keep the full-size preview off the screen edges.
-        val paddingVertical = dpToPx(context, 56)
+        val paddingVertical = dpToPx(context, 56f)
         params.setMargins(0, paddingVertical, 0, paddingVertical)
         view.layoutParams = params
         dialog.show()

@@ -18,7 +18,7 @@ class MaterialListItemClick(
         // on the mode.
         if (isVirtualFile) {
             val vf = VirtualFile(item)
-            if (vf.isDirectory) {
+            if (vf.isDirectory()) {
                 dialog.enterDir(item, isVirtualFile)
                 return
             }

@@ -42,7 +42,7 @@ class MaterialPropNumValueEditDialog(context: Context, val property: ObjectPrope
             // recover action sets it again afterwards.
             recover2Template = false
         }
-        findViewById<LinearLayout>(R.id.numPadRoot).findAllTextViews {
+        findViewById<LinearLayout>(R.id.numPadRoot).findAllTextViews { it.run {
             setOnClickHandler {
                 val value = text.toString()
                 if (value.matches("[0-9.]".toRegex())) {
@@ -56,7 +56,7 @@ class MaterialPropNumValueEditDialog(context: Context, val property: ObjectPrope
                     }
                 }
             }
-        }
+        } }
         findViewById<ImageView>(R.id.backspaceIv).setOnClickHandler {
             delete()
         }

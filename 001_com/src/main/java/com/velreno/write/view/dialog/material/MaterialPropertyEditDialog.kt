@@ -159,7 +159,7 @@ class MaterialPropertyEditDialog(
         } else {
             property?.also {
                 // 如果是从模板继承的属性，就只能改其它设置
-                if (!it.isExtendFromTemplate()) {
+                if (!it.isExtendFromTemplate) {
                     it.name = name
                     // 如果值类型改变了，则要把属性值设为空
                     if (it.type != typeId) {
@@ -180,7 +180,7 @@ class MaterialPropertyEditDialog(
     fun bindEvent() {
         adapterPropTypeSelect.onItemClick { _, item, position ->
             // 从模板继承的属性不能在这里修改值类型
-            if (property?.isExtendFromTemplate() == true) {
+            if (property?.isExtendFromTemplate == true) {
                 context.showCustomToast("该属性是从其它模板继承来的，只能在原模板中编辑值类型")
                 return@onItemClick
             }
@@ -188,8 +188,8 @@ class MaterialPropertyEditDialog(
             // check.
             if (position == 3) {
                 // 选择列表
-                val objectDir = obj.getObjectLoader().dir
-                val objectLoader = obj.getObjectLoader()
+                val objectDir = obj.objectLoader.dir
+                val objectLoader = obj.objectLoader
                 val selectedObjects = typeObjectId?.run {
                     // Only the part before the first "@" is passed to loadObjectById.
                     val objId = split("@").first()
@@ -200,7 +200,7 @@ class MaterialPropertyEditDialog(
                         val objectMaterial = this@MaterialPropertyEditDialog.objectLoader.loadObjectByPath(path)
                         // Only objects assignable to Enum can be picked.
                         objectMaterial.isAssignableFrom(ObjectType.Enum)
-                    }, selectedObjects = selectedObjects
+                    }, preSelected = selectedObjects
                 ).apply { setTitle("请选择一个列表") }
                 dialog.show()
                 dialog.setOnConfirm { dirs ->
@@ -242,7 +242,7 @@ class MaterialPropertyEditDialog(
             if (event.action == MotionEvent.ACTION_UP) {
                 if (curSelectedMetaType in ObjectType.SINGLE_ONLY_TYPES)
                     context.showCustomToast("当前属性值类型不支持多个值")
-                else if (property?.isExtendFromTemplate() == true)
+                else if (property?.isExtendFromTemplate == true)
                     context.showCustomToast("从模板继承的属性只能在源模板中修改这个设置")
                 else findViewById<CheckBox>(R.id.multiValueCheckBox).performClick()
             }
@@ -250,7 +250,7 @@ class MaterialPropertyEditDialog(
         }
         findViewById<LinearLayout>(R.id.specificCheckRoot).setOnTouchHandler { _, event ->
             if (event.action == MotionEvent.ACTION_UP) {
-                if (obj.isSingleton()) context.showCustomToast("全局唯一的设定不能有“依赖于宿主”的属性")
+                if (obj.isSingleton) context.showCustomToast("全局唯一的设定不能有“依赖于宿主”的属性")
                 else findViewById<CheckBox>(R.id.specificCheckBox).performClick()
             }
             true
@@ -280,7 +280,7 @@ class MaterialPropertyEditDialog(
 
     // 刷新多值选项的显示状态
     fun refreshMultiValueStatus() {
-        if (curSelectedMetaType in ObjectType.SINGLE_ONLY_TYPES || property?.isExtendFromTemplate() == true) {
+        if (curSelectedMetaType in ObjectType.SINGLE_ONLY_TYPES || property?.isExtendFromTemplate == true) {
             findViewById<TextView>(R.id.multiValueTip).setTextColor(SkinCompatResources.getColor(context, R.color.colorDisabled))
             findViewById<CheckBox>(R.id.multiValueCheckBox).apply {
                 alpha = 0.6f
@@ -297,7 +297,7 @@ class MaterialPropertyEditDialog(
 
     // 刷新 “依赖于宿主” 选项的显示状态
     fun refreshSpecificValueStatus() {
-        if (obj.isSingleton()) {
+        if (obj.isSingleton) {
             findViewById<TextView>(R.id.specificTip).setTextColor(SkinCompatResources.getColor(context, R.color.colorDisabled))
             findViewById<CheckBox>(R.id.specificCheckBox).apply {
                 alpha = 0.6f
@@ -315,7 +315,7 @@ class MaterialPropertyEditDialog(
     // 把选择列表滚动到当前选中的选项
     fun scrollToSelectType() {
         findViewById<RecyclerView>(R.id.propTypeList).apply {
-            smoothScrollToPosition(adapterPropTypeSelect.getList().indexOf(adapterPropTypeSelect.selectedSet.first()))
+            smoothScrollToPosition(adapterPropTypeSelect.list.indexOf(adapterPropTypeSelect.selectedSet.first()))
         }
     }
 
@@ -342,7 +342,7 @@ class MaterialPropertyEditDialog(
             findViewById<CheckBox>(R.id.multiValueCheckBox).isChecked = it.isMultipleValue
             findViewById<CheckBox>(R.id.specificCheckBox).isChecked = it.isSpecific
             // 从模板继承的属性，其名称不能被编辑
-            if (it.isExtendFromTemplate()) {
+            if (it.isExtendFromTemplate) {
                 findViewById<EditText>(R.id.propNameEt).apply {
                     isEnabled = false
                     setTextColor(SkinCompatResources.getColor(this@MaterialPropertyEditDialog.context, R.color.colorDisabled))

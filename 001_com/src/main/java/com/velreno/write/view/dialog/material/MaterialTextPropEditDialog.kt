@@ -55,10 +55,10 @@ class MaterialTextPropEditDialog(
                     context,
                     "提示",
                     "属性值已进行了修改，您确定要放弃修改内容吗？",
-                    cancelText = "取消",
-                    onCancel = { it.dismiss() },
-                    confirmText = "放弃修改",
-                    onConfirm = {
+                    leftBnTip = "取消",
+                    onLeftClick = { it.dismiss() },
+                    rightBnTip = "放弃修改",
+                    onRightClick = {
                         dismiss()
                         it.dismiss()
                     }

@@ -164,15 +164,15 @@ class ObjectEditHeaderView(
                 val targetObj = objectLoader.loadObjectById(item)
                 NooyDialog.showMessage(
                     context, "移除模板", "您确定要取消应用模板“${targetObj.name}”吗？从该模板继承的所有属性将被删除。",
-                    confirmText = "确定", cancelText = "取消",
-                    onConfirm = {
+                    rightBnTip = "确定", leftBnTip = "取消",
+                    onRightClick = {
                         it.dismiss()
                         putHistory()
                         obj.removeTemplate(targetObj)
                         adapterTemplate.removeItemAt(index)
                         refreshPropertyList()
                     },
-                    onCancel = { it.dismiss() }
+                    onLeftClick = { it.dismiss() }
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -185,9 +185,9 @@ class ObjectEditHeaderView(
                 NooyDialog.showInput(
                     context,
                     "添加别名",
-                    label = "别名",
+                    tip = "别名",
                     hint = "输入设定的别名",
-                    onConfirm = { dialog, inputList ->
+                    onOkClick = { dialog, inputList ->
                         val alias = inputList[0]
                         if (obj.alias.contains(alias)) {
                             showToastMessage("该别名已存在")
@@ -205,10 +205,10 @@ class ObjectEditHeaderView(
                 NooyDialog.showInput(
                     context,
                     "修改别名",
-                    label = "别名",
+                    tip = "别名",
                     hint = "设定的别名",
-                    text = item,
-                    onConfirm = { dialog, inputList ->
+                    defaultContent = item,
+                    onOkClick = { dialog, inputList ->
                         val alias = inputList[0]
                         if (alias == item) {
                             dialog.dismiss()
@@ -318,8 +318,8 @@ class ObjectEditHeaderView(
                     dialog.context,
                     "提示",
                     "您取消选择了如下模板【${removalTemplateIdList.map { templateId -> dialog.objectLoader.loadObjectById(templateId).name }.joinToString()}】，取消这些模板后将删除从这些模板中继承的属性，确定吗？",
-                    "取消", onCancel = { it.dismiss() },
-                    "确定", onConfirm = {
+                    "取消", onLeftClick = { it.dismiss() },
+                    "确定", onRightClick = {
                         putHistory()
                         obj.updateTemplates(applyingTemplateIdList, removalTemplateIdList)
                         it.dismiss()

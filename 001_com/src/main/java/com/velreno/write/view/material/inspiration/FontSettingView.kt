@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import com.velreno.aquill.utils.ColorUtils
+import com.velreno.write.common.utils.ColorUtils
 import com.velreno.quill.utils.RichTextUtils
 import com.velreno.quill.view.QuillEditText
 import com.velreno.write.R
@@ -113,7 +113,7 @@ class FontSettingView : FrameLayout {
             }
             // Seven columns for seven colors, so the palette is one row.
             setGridCount(7)
-            setIconSize(context.dip(24))
+            iconSize = context.dip(24)
             setOnItemClickListener { view, item, position ->
                 if (position == 0) {
                     quillEditorView?.format("color", false)
@@ -154,29 +154,29 @@ class FontSettingView : FrameLayout {
      * already exist when initFontStyleToolGroup adds them.
      */
     private val boldItem = ToolItem(
-        text = "粗体",
+        title = "粗体",
         icon = loadDrawableRes(R.drawable.ic_font_setting_bold)
     ) { onBoldClick(it) }
 
     private val italicItem = ToolItem(
-        text = "斜体",
+        title = "斜体",
         icon = loadDrawableRes(R.drawable.ic_font_setting_italic)
     ) { onItalicClick(it) }
 
     private val underlineItem = ToolItem(
-        text = "下划线",
+        title = "下划线",
         icon = loadDrawableRes(R.drawable.ic_font_setting_underline)
     ) { onUnderlineClick(it) }
 
     private val throughLineItem = ToolItem(
-        text = "删除线",
+        title = "删除线",
         icon = loadDrawableRes(R.drawable.ic_font_setting_through_line)
     ) {
         onStrikeClick(it)
     }
 
     private val hightLightItem = ToolItem(
-        text = "背景高亮",
+        title = "背景高亮",
         icon = loadDrawableRes(R.drawable.ic_font_setting_hightlight)
     ) {
         onBackgroundHighLightClick(it)
@@ -227,7 +227,7 @@ class FontSettingView : FrameLayout {
         }
     }
 
-    fun refreshTextFormatValue(formats: Map<String, Any>? = null) {
+    fun refreshTextFormatValue(formats: Map<String, Any?>? = null) {
         // Null means re-read from the editor; nothing happens while no editor is attached.
         if (formats == null) {
             quillEditorView?.apply {

@@ -125,7 +125,7 @@ class PropertyArrayValueEditView(
      * Declared after itemTouchHelper because its constructor needs the helper; the callback only
      * reads adapter once a drag runs.
      */
-    val adapter = AdapterMaterialArrayValueEdit(context, objectLoader, itemTouchHelper)
+    val adapter: AdapterMaterialArrayValueEdit = AdapterMaterialArrayValueEdit(context, objectLoader, itemTouchHelper)
 
     fun bindEvents() {
         this.adapter.onItemClick { _, item, position ->
@@ -154,9 +154,9 @@ class PropertyArrayValueEditView(
         // Existing .obj files are indexed by name so a text value reuses a same-named object
         // instead of creating a duplicate; if two files share a name, the later one wins.
         val materialMap = hashMapOf<String, ObjectMaterial>()
-        if (aimDirFile.isDirectory) {
+        if (aimDirFile.isDirectory()) {
             aimDirFile.listFiles { f ->
-                f.isFile && f.extensionName == "obj"
+                f.isFile() && f.extensionName == "obj"
             }.map {
                 objectLoader.loadObjectByPath(it.path)
             }.forEach {
@@ -191,12 +191,12 @@ class PropertyArrayValueEditView(
             context = context,
             title = "删除集合元素",
             message = "您确定要删除这个集合元素吗？",
-            cancelButtonMessage = "取消",
-            cancelAction = {
+            leftBnTip = "取消",
+            onLeftClick = {
                 it.dismiss()
             },
-            confirmButtonMessage = "确定",
-            confirmAction = {
+            rightBnTip = "确定",
+            onRightClick = {
                 adapter.removeItemAt(position)
                 it.dismiss()
                 setData(false)
@@ -276,12 +276,11 @@ class PropertyArrayValueEditView(
     override val hasValue: Boolean
         get() = adapter.list.isNotEmpty()
 
-    override fun getToolItems(): List<ToolItem> {
-        return listOf(
+    override val toolItems: List<ToolItem>
+        get() = listOf(
             ToolItem("文本转设定", loadDrawableRes(R.drawable.ic_convert), onClick = { showText2Object() }),
             ToolItem("添加", loadDrawableRes(R.drawable.ic_add), onClick = { editValue(null) })
         )
-    }
 
     override val valueList: List<ObjectPropertyValue>
         get() = listOf(ObjectPropertyValue("", property = property))
@@ -309,7 +308,7 @@ class PropertyArrayValueEditView(
         // Property values are rebuilt from the adapter list, so the property always ends up in the
         // adapter's order, including after a drag.
         this.property.clearValue(objectLoader)
-        property.multipleValue = true
+        property.isMultipleValue = true
         adapter.list.forEach {
             this.property.addValue(it.value, objectLoader, it.type)
         }
@@ -361,22 +360,22 @@ class PropertyArrayValueEditView(
         dialog.show()
         // The steps are: choose the elements, then choose one folder (starting at the object's
         // parent folder), then choose templates, then convert.
-        dialog.setOnConfirm { textList ->
+        dialog.onConfirm = { textList ->
             val selectDir = MaterialSelectDialog(
                 dialog.context,
                 dialog.objectLoader.dir,
                 dialog.objectLoader,
-                parentPath = VirtualFileUtils.getParentPath(this.obj.path),
+                initDir = VirtualFileUtils.getParentPath(this.obj.path),
                 chooseDirOnly = true,
-                multiSelect = false
+                isMultiSelect = false
             )
             selectDir.show()
             showToastMessage(this, "请选择用于存储转换的设定的文件夹")
-            selectDir.title = "选择一个文件夹"
+            selectDir.setTitle("选择一个文件夹")
             selectDir.setOnConfirm { dirList ->
                 val configDialog = MaterialEnumText2ObjectConfigDialog(selectDir.context, selectDir.materialDir, selectDir.objectLoader)
                 configDialog.show()
-                configDialog.setOnConfirm { templateList ->
+                configDialog.onConfirm = { templateList ->
                     this.convertTextElement2ObjectElement(dirList.first(), textList, templateList)
                 }
             }
@@ -395,7 +394,7 @@ class PropertyArrayValueEditView(
         }
         return ObjectEnumElement(
             property = property,
-            position = position
+            index = position
         )
     }
 }

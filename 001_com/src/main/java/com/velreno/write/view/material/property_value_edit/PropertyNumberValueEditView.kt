@@ -41,7 +41,7 @@ class PropertyNumberValueEditView(
             setData()
         }
         // Every TextView on the number pad inserts its own text, "-" toggles the sign
-        findViewById<LinearLayout>(R.id.numPadRoot).findAllTextViews {
+        findViewById<LinearLayout>(R.id.numPadRoot).findAllTextViews { it.run {
             setOnClickHandler {
                 val numString = text.toString()
                 // matches() tests the whole string, so only single digit or "." keys insert.
@@ -56,7 +56,7 @@ class PropertyNumberValueEditView(
                     }
                 }
             }
-        }
+        } }
         findViewById<ImageView>(R.id.backspaceIv).setOnClickHandler {
             delete()
         }

@@ -119,7 +119,7 @@ class PropertyRelationValueEditView(
             characters
         )
         dialog.show()
-        dialog.setOnConfirm { relationMaterial, owner ->
+        dialog.onConfirm = { relationMaterial, owner ->
             if (relation == null) {
                 // 新增关系
                 val targetCharacterId =
@@ -133,7 +133,7 @@ class PropertyRelationValueEditView(
                         CharacterRelation(
                             owner!!,
                             targetCharacter,
-                            property.addValue(real, dialog.objectLoader, map = map)
+                            property.addValue(real, dialog.objectLoader, propertyValueMap = map)
                         )
                     )
                     obj.save()
@@ -169,7 +169,7 @@ class PropertyRelationValueEditView(
         adapterRelationList.list.forEach {
             val pv = it.propertyValue
             if (pv != null) {
-                property.addValue(pv.value, objectLoader, map = pv.valueMap)
+                property.addValue(pv.value, objectLoader, propertyValueMap = pv.valueMap)
             }
         }
         obj.save()

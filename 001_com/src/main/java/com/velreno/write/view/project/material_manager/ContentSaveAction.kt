@@ -2,9 +2,9 @@ package com.velreno.write.view.project.material_manager
 
 import com.velreno.write.common.utils.gson.gson
 import com.velreno.write.material.impl.obj.ObjectTextMaterial
-import com.velreno.write.view.project.QuillReaderView
+import com.velreno.quill.view.QuillEditText
 
-class ContentSaveAction(private val view: QuillReaderView, private val textMaterial: ObjectTextMaterial) :
+class ContentSaveAction(private val view: QuillEditText, private val textMaterial: ObjectTextMaterial) :
     () -> Unit {
     override fun invoke() {
         view.getContents().let {

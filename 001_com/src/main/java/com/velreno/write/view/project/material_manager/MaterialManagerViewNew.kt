@@ -1,24 +1,32 @@
 package com.velreno.write.view.project.material_manager
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Context
 import android.content.Intent
+import android.view.View
 import android.widget.FrameLayout
+import android.widget.ScrollView
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.context.inflateView
 import app.context.showToastMessage
 import app.view.loadDrawableRes
 import app.view.setContentLayout
 import app.view.setOnClickHandler
 import app.view.showToastMessage
+import com.velreno.quill.delta.Delta
+import com.velreno.quill.delta.emptyDelta
+import com.velreno.quill.view.QuillEditText
 import com.velreno.router.Router
 import com.velreno.router.annotation.OnRouteEvent
 import com.velreno.router.annotation.Route
 import com.velreno.vfs.VirtualFile
 import com.velreno.write.R
 import com.velreno.write.adapter.material.AdapterMaterial
+import com.velreno.write.adapter.material.reader.AdapterObjectPropertyReader
 import com.velreno.write.common.constants.DataPaths
 import com.velreno.write.common.data.curBook
 import com.velreno.write.common.data.isInBookList
@@ -29,7 +37,9 @@ import com.velreno.write.common.modal.ToolItem
 import com.velreno.write.common.setting.MaterialSetting
 import com.velreno.write.common.setting.materialSetting
 import com.velreno.write.common.utils.core.BookUtil
+import com.velreno.write.common.utils.AutoSaver
 import com.velreno.write.common.utils.extensions.asyncUi
+import com.velreno.write.common.utils.gson.gson
 import com.velreno.write.common.utils.material.MaterialClipAction
 import com.velreno.write.common.utils.material.MaterialUtils
 import com.velreno.write.common.view.SelectableListView
@@ -37,7 +47,15 @@ import com.velreno.write.common.view.ToolGroup
 import com.velreno.write.common.view.dialog.CreateMaterialDialog
 import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.common.view.fab.NooyAddFloatingActionButton
+import com.velreno.write.material.core.ObjectLoader
 import com.velreno.write.material.impl.obj.ObjectEnumMaterial
+import com.velreno.write.material.impl.obj.ObjectTextMaterial
+import com.velreno.write.view.activity.material.EnumEditActivity
+import com.velreno.write.view.activity.material.ObjectEditActivity
+import com.velreno.write.view.activity.material.TextMaterialEditActivity
+import com.velreno.write.view.material.LinkedMaterialSpan
+import com.velreno.write.view.material.reader.ObjectEnumReaderView
+import ui.widget.afterTextChanged
 import com.velreno.write.material.impl.obj.ObjectType
 import com.lxj.xpopup.XPopup
 
@@ -324,15 +342,81 @@ class MaterialManagerViewNew(context: Context) : FrameLayout(context), Selectabl
                 return
             }
             val editor = when {
-                material.isAssignableFrom(ObjectType.Enum) -> "EnumEditActivity"
-                material.isAssignableFrom(ObjectType.Text) -> "TextMaterialEditActivity"
-                else -> "ObjectEditActivity"
+                material.isAssignableFrom(ObjectType.Enum) -> EnumEditActivity::class.java
+                material.isAssignableFrom(ObjectType.Text) -> TextMaterialEditActivity::class.java
+                else -> ObjectEditActivity::class.java
             }
-            val intent = Intent().setClassName(context, "com.velreno.write.view.activity.material.$editor")
+            val intent = Intent(context, editor)
                 .putExtra("materialDir", dir)
                 .putExtra("objectPath", material.path)
             if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
+        }
+
+        /**
+         * 设定的只读预览视图：文本为富文本框，列表为列表项，其余设定为属性列表；无法加载时为 null
+         */
+        fun getMaterialReaderView(context: Context, file: NooyFile, objectLoader: ObjectLoader): View? {
+            val material = try {
+                objectLoader.loadObjectByPath(file.path)
+            } catch (e: Exception) {
+                return null
+            }
+            return when {
+                material.isAssignableFrom(ObjectType.Text) -> QuillEditText(context).apply {
+                    quill.addFormat(LinkedMaterialSpan())
+                    val delta = try {
+                        gson.fromJson(ObjectTextMaterial.fromObjectMaterial(material).text, Delta::class.java)
+                    } catch (e: Exception) {
+                        null
+                    }
+                    setContents(delta ?: emptyDelta)
+                }
+                material.isAssignableFrom(ObjectType.Enum) ->
+                    ObjectEnumReaderView(context, ObjectEnumMaterial.fromObject(material), objectLoader)
+                else -> RecyclerView(context).apply {
+                    layoutManager = LinearLayoutManager(context)
+                    adapter = AdapterObjectPropertyReader(context, objectLoader).apply { setItems(material.orderedProperties) }
+                }
+            }
+        }
+
+        /**
+         * 在弹窗中预览设定；文本可直接修改，修改后自动保存
+         */
+        fun showMaterialReaderDialog(context: Context, file: NooyFile, dir: String) {
+            val objectLoader = getObjectLoader(dir)
+            val readerView = getMaterialReaderView(context, file, objectLoader) ?: run {
+                context.showToastMessage("设定加载失败")
+                return
+            }
+            val material = objectLoader.loadObjectByPath(file.path)
+            val dialog = Dialog(context, R.style.NooyDialogStyle)
+            val view = context.inflateView(R.layout.dialog_material_reader)!!
+            view.findViewById<TextView>(R.id.dialogTitle).text = material.name
+            val readerRoot = view.findViewById<FrameLayout>(R.id.materialReaderRoot)
+            val height = (context.resources.displayMetrics.heightPixels * 0.6).toInt()
+            if (readerView is QuillEditText) {
+                val textMaterial = ObjectTextMaterial.fromObjectMaterial(material)
+                val autoSaver = AutoSaver { ContentSaveAction(readerView, textMaterial)() }
+                readerView.addFormatChangedListener(MaterialReaderChangeListener(autoSaver))
+                readerView.afterTextChanged { autoSaver.onContentChanged() }
+                dialog.setOnDismissListener {
+                    autoSaver.saveIfNeeded()
+                    autoSaver.destroy()
+                }
+                readerRoot.addView(ScrollView(context).apply { addView(readerView) }, FrameLayout.LayoutParams(-1, height))
+            } else {
+                readerRoot.addView(readerView, FrameLayout.LayoutParams(-1, height))
+            }
+            view.findViewById<ImageView>(R.id.dialogCloseButton)
+                .setOnClickHandler(MaterialReaderCloseAction1(context, file, objectLoader, dialog))
+            view.findViewById<TextView>(R.id.confirmButton).apply {
+                text = "关闭"
+                setOnClickHandler(MaterialReaderCloseAction2(context, file, objectLoader, dialog))
+            }
+            dialog.setContentView(view)
+            dialog.show()
         }
     }
 }
