@@ -42,4 +42,21 @@ public final class Md5Util {
         }
         return bArr;
     }
+
+    /**
+     * Hex MD5 of a real file's content.
+     */
+    public static String calFileMd5(String path) throws java.io.IOException {
+        try (java.io.InputStream in = new java.io.FileInputStream(path)) {
+            java.security.MessageDigest digest = java.security.MessageDigest.getInstance("MD5");
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                digest.update(buffer, 0, n);
+            }
+            return INSTANCE.byteArray2HexString(digest.digest());
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

@@ -6,6 +6,7 @@
  * HTTP 400 with the error code in the body (401 = token expired, 402 = login expired,
  * 410 = client too old), plus a "response-time" header with the server clock.
  * Mail verification codes are kept in an in-memory mailbox instead of being sent.
+ * The material-share calls under /api/ are answered by MaterialShareStandIn.
  */
 package com.velreno.write.server;
 
@@ -87,6 +88,7 @@ public class RestStandInServer {
     public synchronized int start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        server.createContext("/api/", new MaterialShareStandIn(this)::handle);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
         return server.getAddress().getPort();

@@ -8,6 +8,7 @@ import com.velreno.router.annotation.OnRouteEvent
 import com.velreno.router.view.RouteView
 import com.velreno.write.R
 import com.velreno.write.common.activity.BaseActivity
+import com.velreno.write.common.utils.material.MaterialExportUtil
 
 /**
  * Hosts the main page ("page/main").
@@ -19,6 +20,11 @@ class MainActivity : BaseActivity() {
         setContentView(R.layout.activity_main)
         Router.register(this)
         findViewById<RouteView>(R.id.mainRouteView).to("page/main").navigate()
+    }
+
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        if (hasFocus) MaterialExportUtil.checkSharedMaterial(this)
     }
 
     override fun onDestroy() {

@@ -39,8 +39,8 @@ class ImportFile2TargetDirAction(
             }.trim()
             NooyDialog.showMessage(
                 context, "导入成功", str,
-                cancelText = "知道了",
-                cancelHandler = {
+                leftBnTip = "知道了",
+                onLeftClick = {
                     it.dismiss()
                 }
             )

@@ -37,6 +37,6 @@ class ShareNameConfirmAction(
             return
         }
         dialog.dismiss()
-        CoroutineScope(Dispatchers.Main).launch { ShareMaterialCoroutine(context, name, type, remark, selectedMaterials, objectLoader).invoke(this) }
+        CoroutineScope(Dispatchers.Main).launch { performShareTask(context, name, type, remark, selectedMaterials, objectLoader) }
     }
 }

@@ -28,6 +28,7 @@ import com.velreno.write.common.setting.materialSetting
 import com.velreno.write.common.utils.core.BookUtil
 import com.velreno.write.common.utils.extensions.asyncUi
 import com.velreno.write.common.utils.material.MaterialClipAction
+import com.velreno.write.common.utils.material.MaterialExportUtil
 import com.velreno.write.common.utils.material.MaterialUtils
 import com.velreno.write.common.view.SelectableListView
 import com.velreno.write.common.view.ToolGroup
@@ -82,7 +83,13 @@ class MaterialManagerViewNew(context: Context) : FrameLayout(context), Selectabl
         findViewById<ToolGroup>(R.id.materialManagerToolGroup).setItems(
             listOf(
                 ToolItem("移动", loadDrawableRes(R.drawable.ic_folder)) { clipSelected() },
-                ToolItem("删除", loadDrawableRes(R.drawable.ic_delete)) { deleteSelected() }
+                ToolItem("删除", loadDrawableRes(R.drawable.ic_delete)) { deleteSelected() },
+                ToolItem("导出", loadDrawableRes(R.drawable.ic_export)) {
+                    if (selectedMaterialSet.isNotEmpty()) MaterialExportUtil.exportMaterials(context, getSelectedFiles(), objectLoader)
+                },
+                ToolItem("分享", loadDrawableRes(R.drawable.ic_share_cloud)) {
+                    if (selectedMaterialSet.isNotEmpty()) MaterialExportUtil.shareMaterials(context, getSelectedFiles(), objectLoader)
+                }
             )
         )
         enterDir(materialDir)

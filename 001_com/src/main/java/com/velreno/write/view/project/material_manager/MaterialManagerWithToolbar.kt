@@ -37,6 +37,7 @@ class MaterialManagerWithToolbar(context: Context) : FrameLayout(context) {
         }
         findViewById<SimpleToolbar>(R.id.toolbar).onNavigateButtonClick { onBackPress() }
         findViewById<SimpleToolbar>(R.id.toolbar).setToolItem(
+            ToolItem("排序", loadDrawableRes(R.drawable.ic_sort), onClick = SortMethodItemClick(this)),
             ToolItem("新建文件夹", loadDrawableRes(R.drawable.ic_folder), onClick = NewDirAction),
             ToolItem("多选", loadDrawableRes(R.drawable.ic_select), onClick = { materialManagerView.enterSelectMode() })
         )

@@ -20,9 +20,9 @@ class SortMethodItemClick(private val toolbar: MaterialManagerWithToolbar) : (Vi
      */
     override fun invoke(it: View) {
         MenuPopup(
-            ctx = toolbar.context, items = listOf(
+            toolbar.context, listOf(
                 MenuItem(
-                    text = "按修改时间", active = materialSetting.sortMethod == MaterialSetting.SortMethod.ByUpdateTime
+                    title = "按修改时间", isActive = materialSetting.sortMethod == MaterialSetting.SortMethod.ByUpdateTime
                 ) {
                     // The setting is saved before the refresh so the reloaded list uses the new
                     // order.
@@ -30,21 +30,21 @@ class SortMethodItemClick(private val toolbar: MaterialManagerWithToolbar) : (Vi
                     toolbar.findViewById<MaterialManagerViewNew>(R.id.materialManager).refreshList()
                 },
                 MenuItem(
-                    text = "按创建时间",
-                    active = materialSetting.sortMethod == MaterialSetting.SortMethod.ByCreateTime
+                    title = "按创建时间",
+                    isActive = materialSetting.sortMethod == MaterialSetting.SortMethod.ByCreateTime
                 ) {
                     editMaterialSetting { sortMethod = MaterialSetting.SortMethod.ByCreateTime }
                     toolbar.findViewById<MaterialManagerViewNew>(R.id.materialManager).refreshList()
                 },
                 MenuItem(
-                    text = "按名称", active = materialSetting.sortMethod == MaterialSetting.SortMethod.ByName
+                    title = "按名称", isActive = materialSetting.sortMethod == MaterialSetting.SortMethod.ByName
                 ) {
                     editMaterialSetting { sortMethod = MaterialSetting.SortMethod.ByName }
                     toolbar.findViewById<MaterialManagerViewNew>(R.id.materialManager).refreshList()
                 },
                 MenuItem(
-                    text = "倒序",
-                    active = materialSetting.listReversed,
+                    title = "倒序",
+                    isActive = materialSetting.listReversed,
                     type = MenuItemType.Checkable,
                 ).apply {
                     // Reversal is a separate checkable item that works with any of the three sort
