@@ -57,7 +57,7 @@ class AdapterMaterialHistory(
             }
             // Only templates that match none of the types above land here, so they show the plain
             // "模板" label.
-            material.isTemplate() -> {
+            material.isTemplate -> {
                 view.findViewById<ImageView>(R.id.materialIconIv).setImageResource(R.drawable.ic_material_type_template)
                 "模板"
             }
@@ -69,7 +69,7 @@ class AdapterMaterialHistory(
 
         // A template of a concrete type gets the type name with a "模板" suffix plus the marker. The
         // marker is hidden otherwise, so recycled rows do not keep it.
-        if (material.isTemplate() && data != "模板") {
+        if (material.isTemplate && data != "模板") {
             view.findViewById<TextView>(R.id.materialTypeTv).text = "${data}模板"
             view.findViewById<ImageView>(R.id.materialTemplateMarker).setVisible()
         } else {
@@ -106,7 +106,7 @@ class AdapterMaterialHistory(
 
     init {
         // An empty list shows the view from getEmptyView instead of blank space.
-        setShowEmptyView(true)
+        showEmptyView = true
     }
 
 

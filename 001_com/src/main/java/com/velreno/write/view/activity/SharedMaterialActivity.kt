@@ -103,7 +103,7 @@ class SharedMaterialActivity : BaseActivity() {
         }
 
         override fun getEmptyView(): Any? {
-            return EmptyView(getContext()).apply {
+            return EmptyView(context).apply {
                 hideEmptyButton()
                 setEmptyTip("暂无分享的设定集")
             }
@@ -187,7 +187,7 @@ class SharedMaterialActivity : BaseActivity() {
                                 dialogLoading.dismiss()
                                 // A non-success response leaves the row in place and shows no
                                 // message.
-                                if (resp.isSuccess()) {
+                                if (resp.isSuccess) {
                                     showToastMessage("删除成功")
                                     // Reads the holder's position when the delete finishes rather
                                     // than the bound position, since rows may have moved while the

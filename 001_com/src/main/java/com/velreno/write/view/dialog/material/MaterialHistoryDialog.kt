@@ -61,7 +61,7 @@ class MaterialHistoryDialog(context: Context, val obj: ObjectMaterial, val objec
         CollectionWrapper(results, 0)
         // 打开说明
         setOnClickHandler(findViewById<ImageView>(R.id.infoIv)) {
-            NooyDialog.showMessage(context, "设定历史", R.string.materialHistoryTip, positiveText = "知道了", onPositiveClick = {
+            NooyDialog.showMessage(context, "设定历史", R.string.materialHistoryTip, rightBnTip = "知道了", onRightClick = {
                 it.dismiss()
             })
         }

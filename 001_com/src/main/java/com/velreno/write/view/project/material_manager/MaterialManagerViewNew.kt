@@ -253,6 +253,18 @@ class MaterialManagerViewNew(context: Context) : FrameLayout(context), Selectabl
         MaterialUtils.createDir(context, curDir) { refreshList() }
     }
 
+    /**
+     * 定位设定（如搜索结果）：进入它所在的文件夹并滚动到它
+     */
+    @OnRouteEvent(eventName = "action/locateMaterial")
+    fun locateMaterial(path: String) {
+        val file = NooyFile(path)
+        if (!file.startsWith(materialDir) || !file.exists()) return
+        enterDir(file.parentFile)
+        val index = adapter.list.indexOf(file)
+        if (index >= 0) findViewById<RecyclerView>(R.id.materialList).scrollToPosition(index)
+    }
+
     @OnRouteEvent(eventName = "event/material/rename")
     fun rename(item: NooyFile, position: Int) {
         val oldName = if (item.isDirectory) MaterialUtils.getDirInfo(item).name.ifEmpty { item.name } else getMaterialName(item)

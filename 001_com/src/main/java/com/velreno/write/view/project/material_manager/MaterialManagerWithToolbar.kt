@@ -1,6 +1,8 @@
 package com.velreno.write.view.project.material_manager
 
+import android.app.Dialog
 import android.content.Context
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.view.loadDrawableRes
 import app.view.setContentLayout
@@ -13,6 +15,7 @@ import com.velreno.write.R
 import com.velreno.write.common.modal.ToolItem
 import com.velreno.write.common.utils.material.MaterialUtils
 import com.velreno.write.common.view.SelectBarView
+import com.velreno.write.view.dialog.search.material.MaterialSearchView
 import com.velreno.write.view.toolbar.SimpleToolbar
 
 /**
@@ -37,11 +40,28 @@ class MaterialManagerWithToolbar(context: Context) : FrameLayout(context) {
         }
         findViewById<SimpleToolbar>(R.id.toolbar).onNavigateButtonClick { onBackPress() }
         findViewById<SimpleToolbar>(R.id.toolbar).setToolItem(
+            ToolItem("搜索", loadDrawableRes(R.drawable.ic_search), onClick = { showSearchDialog() }),
             ToolItem("排序", loadDrawableRes(R.drawable.ic_sort), onClick = SortMethodItemClick(this)),
             ToolItem("新建文件夹", loadDrawableRes(R.drawable.ic_folder), onClick = NewDirAction),
             ToolItem("多选", loadDrawableRes(R.drawable.ic_select), onClick = { materialManagerView.enterSelectMode() })
         )
         refreshTitle()
+    }
+
+    private var searchView: MaterialSearchView? = null
+
+    /**
+     * 在当前设定目录中搜索（与替换）设定，点击结果打开设定
+     */
+    fun showSearchDialog() {
+        val view = searchView ?: MaterialSearchView(context, materialManagerView.objectLoader).also { searchView = it }
+        val dialog = Dialog(context, R.style.NooySearchBookDialogStyle)
+        (view.parent as? ViewGroup)?.removeView(view)
+        dialog.setContentView(view)
+        view.onCloseClick = OnClickListener { dialog.dismiss() }
+        view.alphaTo(1f, 0)
+        Router.register(view)
+        dialog.show()
     }
 
     fun refreshTitle() {

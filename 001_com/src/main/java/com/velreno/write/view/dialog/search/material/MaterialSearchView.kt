@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sytetix.ankin.adapter.DLRecyclerAdapter
 import app.view.setGone
 import app.view.hideKeyboard
-import app.context.inflateView
+import app.view.setContentLayout
 import app.view.setOnClickHandler
 import app.view.setVisible
 import app.view.showSoftInput
@@ -42,7 +42,7 @@ import com.velreno.write.common.data.isInBookList
 import com.velreno.write.common.entity.search.material.MaterialFileSearchResult
 import com.velreno.write.common.entity.search.material.MaterialType
 import com.velreno.write.common.io.NooyFile
-import com.velreno.write.common.setting.getCommonSetting
+import com.velreno.write.common.setting.commonSetting
 import com.velreno.write.common.utils.core.BookUtil
 import com.velreno.write.common.utils.extensions.asyncUi
 import com.velreno.write.common.utils.extensions.colorSkinCompat
@@ -63,7 +63,7 @@ import kotlinx.coroutines.launch
 
 class MaterialSearchView(context: Context, val objectLoader: ObjectLoader) : FrameLayout(context),
     LifecycleObserver {
-    private val viewModel = MaterialSearchViewModel(objectLoader)
+    internal val viewModel = MaterialSearchViewModel(objectLoader)
     var isAnimating: Boolean = false
     var isShow = false
     var onCloseClick: OnClickListener? = null
@@ -96,8 +96,8 @@ class MaterialSearchView(context: Context, val objectLoader: ObjectLoader) : Fra
         alpha = 1F
     }
 
-    private val progressDialog: NooyProgressDialog by lazy { createProgressDialog(context) }
-    private val loadingDialog: Dialog by lazy { createLoadingDialog(context) }
+    internal val progressDialog: NooyProgressDialog by lazy { MaterialSearchViewProgressDialog(context) }
+    private val loadingDialog: Dialog by lazy { LoadingDialogProvider(context)() }
 
     var searchPath: String
         get() {
@@ -122,9 +122,8 @@ class MaterialSearchView(context: Context, val objectLoader: ObjectLoader) : Fra
     val searchAimFiles = LinkedHashSet<NooyFile>()
 
     init {
-        inflateView(R.layout.dialog_book_search)
         Router.register(this)
-        inflateView(R.layout.dialog_inspiration_search)
+        setContentLayout(R.layout.dialog_inspiration_search)
         refreshReplaceStatus()
         bindEvents()
         findViewById<RecyclerView>(R.id.searchResultList).adapter = adapter
@@ -203,7 +202,7 @@ class MaterialSearchView(context: Context, val objectLoader: ObjectLoader) : Fra
             val replacement = findViewById<EditText>(R.id.replaceEt).text.toString()
 
             CoroutineScope(Dispatchers.Main).launch {
-                replacementWithReplacement(replacement, list, this@MaterialSearchView, context)
+                replaceFlow(replacement, list, this@MaterialSearchView, context)
             }
 
         }
@@ -250,17 +249,17 @@ class MaterialSearchView(context: Context, val objectLoader: ObjectLoader) : Fra
 
     private var lastSearchKeyword = ""
 
-    private fun onReplaceCompleted(replaceTime:Long, materials:Set<String>) {
+    internal fun onReplaceCompleted(replaceTime:Long, materials:Set<String>) {
         Snackbar.make(this@MaterialSearchView, "替换成功", 8000).apply {
             setActionTextColor(Color.WHITE)
             // Undo runs revertReplacement on the IO dispatcher for the material paths that were
             // changed. The action stays available for the 8000 ms the bar is shown.
             setAction("撤销") {
                 CoroutineScope(Dispatchers.IO).launch {
-                    revertReplacement(materials, context)
+                    replaceCompletedMaterials(this@MaterialSearchView, materials.toMutableSet())
                 }
             }
-        }.setVisible()
+        }.show()
     }
 
     private fun refreshChangedMaterials() {
@@ -353,7 +352,7 @@ class MaterialSearchView(context: Context, val objectLoader: ObjectLoader) : Fra
     fun bindEvents() {
         findViewById<AppCompatImageView>(R.id.dialogCloseButton).apply {
             setOnClickHandler {
-                onCloseClick?.setOnClickHandler(this)
+                onCloseClick?.onClick(this)
             }
         }
 
@@ -365,7 +364,7 @@ class MaterialSearchView(context: Context, val objectLoader: ObjectLoader) : Fra
                     return@setOnClickHandler
                 }
                 // 检查正则表达式
-                searchUseRegex = getCommonSetting().searchUseRegex
+                searchUseRegex = commonSetting.searchUseRegex
                 if (searchUseRegex) {
                     try {
                         // The keyword is compiled only to validate it. A bad pattern is reported
@@ -410,7 +409,7 @@ class MaterialSearchView(context: Context, val objectLoader: ObjectLoader) : Fra
                     return@setOnClickHandler
                 }
                 this@MaterialSearchView.asyncUi {
-                    replaceSelectedContent(this@MaterialSearchView::class.java)
+                    replaceFlow(replacementEt.text.toString(), adapter.checkSet.map { it.searchResult }, this@MaterialSearchView, context)
                 }
             }
         }
@@ -430,10 +429,10 @@ class MaterialSearchView(context: Context, val objectLoader: ObjectLoader) : Fra
                         SearchSettingView(context)
                     )
                     it.setTitle("搜索设置")
-                    it.onRightButtonClick("关闭窗口") { view ->
-                        view.findParentByTag(DIALOG_TAG)?.hideAllNooyDialog()
+                    it.onRightButtonClick("关闭窗口") { dialog ->
+                        dialog.dismiss()
                     }
-                    it.setVisible()
+                    it.show()
                 }
             }
         }
@@ -457,7 +456,7 @@ class MaterialSearchView(context: Context, val objectLoader: ObjectLoader) : Fra
     }
 
     fun bindViewModel() = viewModel.apply {
-        searchResultList.observe(getLifecycleOwner(context)) {
+        observe(searchResultList, getLifecycleOwner(context)) {
             adapter.hasSearched = true
             // The keyword and regex flag of the last finished search are stored here, so later
             // incremental searches over edited materials repeat the same query.
@@ -468,7 +467,7 @@ class MaterialSearchView(context: Context, val objectLoader: ObjectLoader) : Fra
             // The count is matches, not files. Two files with 2 and 5 matches show 7.
             findViewById<TextView>(R.id.searchTip).text = "搜索到${it.sumBy { m -> m.childResults.size }}条结果"
         }
-        isSearching.observe(getLifecycleOwner(context)) {
+        observe(isSearching, getLifecycleOwner(context)) {
             if (it) {
                 findViewById<ProgressBar>(R.id.progressBar).setVisible()
                 findViewById<TextView>(R.id.searchTv).setGone()
@@ -478,9 +477,9 @@ class MaterialSearchView(context: Context, val objectLoader: ObjectLoader) : Fra
             }
         }
 
-        searchedCount.observe(getLifecycleOwner(context), observeSearchedCount(viewModel, this@MaterialSearchView))
+        observe(searchedCount, getLifecycleOwner(context), ReplaceProgressListener(viewModel, this@MaterialSearchView))
 
-        addSearchResult.observe(getLifecycleOwner(context)) {
+        observe(addSearchResult, getLifecycleOwner(context)) {
             if (it.isNotEmpty()) {
                 adapter.addItems(convertResultResult(it))
                 refreshCheckboxStatus()
@@ -488,11 +487,11 @@ class MaterialSearchView(context: Context, val objectLoader: ObjectLoader) : Fra
                     "搜索到${adapter.list.sumBy { n -> if (n is MaterialSearchResultFileEntity) n.children.size else 0 }}条结果"
             }
         }
-        isReplacing.observe(getLifecycleOwner(context)) {
+        observe(isReplacing, getLifecycleOwner(context)) {
             // The loading dialog appears only for batches of more than 100 checked items. Any
             // false emission reruns the current search, refreshing results after a replacement.
             if (it && adapter.checkSet.size > 100) {
-                loadingDialog.setVisible()
+                loadingDialog.show()
             } else {
                 loadingDialog.dismiss()
                 findViewById<TextView>(R.id.searchTv).performClick()
@@ -582,7 +581,7 @@ class MaterialSearchView(context: Context, val objectLoader: ObjectLoader) : Fra
             MaterialManagerViewNew.openEditor(
                 context,
                 NooyFile(result.path),
-                if (curBook != null && !isInBookList()) BookUtil.getMaterialDir(curBook!!).path else DataPaths.MATERIAL_DIR,
+                if (curBook != null && !isInBookList) BookUtil.getMaterialDir(curBook!!).path else DataPaths.MATERIAL_DIR,
                 result.locateInfo
             )
         }
@@ -611,7 +610,7 @@ class MaterialSearchView(context: Context, val objectLoader: ObjectLoader) : Fra
                 findViewById(R.id.pinnedSearchResultGroup),
                 curGroupIndex,
                 entity,
-                DLRecyclerAdapter.ViewHolder(findViewById(R.id.pinnedSearchResultGroup))
+                DLRecyclerAdapter.DLViewHolder(findViewById(R.id.pinnedSearchResultGroup))
             )
         } ?: findViewById<FrameLayout>(R.id.pinnedSearchResultGroup).setGone()
     }

@@ -7,6 +7,6 @@ import com.velreno.write.common.view.dialog.NooyProgressDialog
 /**
  * Creates a new dialog on every call; nothing here caches it.
  */
-private fun MaterialSearchViewProgressDialog(context: Context): NooyProgressDialog {
+internal fun MaterialSearchViewProgressDialog(context: Context): NooyProgressDialog {
     return NooyProgressDialog(context)
 }

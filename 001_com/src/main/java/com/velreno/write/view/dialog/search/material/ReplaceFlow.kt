@@ -61,6 +61,6 @@ suspend fun replaceFlow(
     view.viewModel.replace(
         checked,
         replacement, true,
-        { view.onReplaceCompleted(it, startAt) }
+        { view.onReplaceCompleted(startAt, it) }
     )
 }

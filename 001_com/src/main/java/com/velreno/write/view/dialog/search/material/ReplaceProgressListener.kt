@@ -8,6 +8,6 @@ internal class ReplaceProgressListener(
         // Percent of searchMaxCount, which falls back to 1 when null. For example, 30 of 120 gives
         // 25.
         val p = (progress / (model.searchMaxCount.value ?: 1).toFloat()) * 100
-        view.progressDialog.setProgress(p.toInt())
+        view.progressDialog.progress = p.toInt()
     }
 }
