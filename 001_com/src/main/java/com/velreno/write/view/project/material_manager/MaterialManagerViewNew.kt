@@ -41,6 +41,7 @@ import com.velreno.write.common.utils.AutoSaver
 import com.velreno.write.common.utils.extensions.asyncUi
 import com.velreno.write.common.utils.gson.gson
 import com.velreno.write.common.utils.material.MaterialClipAction
+import com.velreno.write.common.utils.material.MaterialExportUtil
 import com.velreno.write.common.utils.material.MaterialUtils
 import com.velreno.write.common.view.SelectableListView
 import com.velreno.write.common.view.ToolGroup
@@ -106,7 +107,13 @@ class MaterialManagerViewNew(context: Context) : FrameLayout(context), Selectabl
         findViewById<ToolGroup>(R.id.materialManagerToolGroup).setItems(
             listOf(
                 ToolItem("移动", loadDrawableRes(R.drawable.ic_folder)) { clipSelected() },
-                ToolItem("删除", loadDrawableRes(R.drawable.ic_delete)) { deleteSelected() }
+                ToolItem("删除", loadDrawableRes(R.drawable.ic_delete)) { deleteSelected() },
+                ToolItem("导出", loadDrawableRes(R.drawable.ic_export)) {
+                    if (selectedMaterialSet.isNotEmpty()) MaterialExportUtil.exportMaterials(context, getSelectedFiles(), objectLoader)
+                },
+                ToolItem("分享", loadDrawableRes(R.drawable.ic_share_cloud)) {
+                    if (selectedMaterialSet.isNotEmpty()) MaterialExportUtil.shareMaterials(context, getSelectedFiles(), objectLoader)
+                }
             )
         )
         enterDir(materialDir)
@@ -262,6 +269,18 @@ class MaterialManagerViewNew(context: Context) : FrameLayout(context), Selectabl
     @OnRouteEvent(eventName = "event/material/onCreateDir")
     fun onCreateDir() {
         MaterialUtils.createDir(context, curDir) { refreshList() }
+    }
+
+    /**
+     * 定位设定（如搜索结果）：进入它所在的文件夹并滚动到它
+     */
+    @OnRouteEvent(eventName = "action/locateMaterial")
+    fun locateMaterial(path: String) {
+        val file = NooyFile(path)
+        if (!file.startsWith(materialDir) || !file.exists()) return
+        enterDir(file.parentFile)
+        val index = adapter.list.indexOf(file)
+        if (index >= 0) findViewById<RecyclerView>(R.id.materialList).scrollToPosition(index)
     }
 
     @OnRouteEvent(eventName = "event/material/rename")
