@@ -11,8 +11,8 @@ import java.io.File
  */
 object MaterialTestStorage {
     fun reset() {
-        PagesSetting.Companion.instance.bookDetailPageIndex = 0
-        PagesSetting.Companion.save()
+        PagesSetting.Companion().instance.bookDetailPageIndex = 0
+        PagesSetting.Companion().save()
         VirtualFile(DataPaths.MATERIAL_DIR).delete(true)
         File(DataPaths.EXPORT_DIR, "设定集").deleteRecursively()
     }
