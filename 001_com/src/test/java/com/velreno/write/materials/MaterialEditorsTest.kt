@@ -34,6 +34,7 @@ import com.velreno.write.view.project.material_manager.MaterialManagerViewNew
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,6 +61,9 @@ class MaterialEditorsTest {
         BooksTestKit.idle()
         manager = AppLaunch.findView(page, MaterialManagerViewNew::class.java)!!
     }
+
+    @After
+    fun tearDown() = MaterialTestStorage.reset()
 
     /** fab → type → name in the create dialog → confirm; returns the dialog (still shown when refused) */
     private fun create(type: String, name: String, openNow: Boolean): CreateMaterialDialog {
