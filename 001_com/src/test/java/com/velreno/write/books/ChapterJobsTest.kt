@@ -89,7 +89,7 @@ class ChapterJobsTest {
         BooksTestKit.longTapText(view, "删掉")
         BooksTestKit.tapText(BooksTestKit.dialogRoot(), "删除")
         BooksTestKit.tapText(BooksTestKit.dialogRoot(), "删除")
-        waitFor("章节删除") { stored(book).children[0].children.map { it.name } == listOf("留下") }
+        waitFor("章节删除") { stored(book).children[0].children.map { it.name } == listOf("留下") && !view.isInSelectMode }
     }
 
     @Test
@@ -102,7 +102,7 @@ class ChapterJobsTest {
         BooksTestKit.tapTool(view, "移动")
         BooksTestKit.tapText(BooksTestKit.dialogRoot(), "下卷")
         BooksTestKit.tapText(BooksTestKit.dialogRoot(), "确定")
-        waitFor("章节移动") { stored(book).children[1].children.map { it.name } == listOf("丙", "乙") }
+        waitFor("章节移动") { stored(book).children[1].children.map { it.name } == listOf("丙", "乙") && !view.isInSelectMode }
         assertEquals(listOf("甲"), stored(book).children[0].children.map { it.name })
     }
 
@@ -115,7 +115,7 @@ class ChapterJobsTest {
         BooksTestKit.tapTool(view, "移动")
         BooksTestKit.tapText(BooksTestKit.dialogRoot(), "卷甲")
         BooksTestKit.tapText(BooksTestKit.dialogRoot(), "确定")
-        waitFor("分卷合并") { stored(book).children.size == 1 }
+        waitFor("分卷合并") { stored(book).children.size == 1 && !view.isInSelectMode }
         assertEquals(listOf("一", "二"), stored(book).children[0].children.map { it.name })
     }
 

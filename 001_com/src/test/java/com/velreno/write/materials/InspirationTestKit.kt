@@ -42,11 +42,7 @@ object InspirationTestKit {
         val controller = AppLaunch.launch()
         val root = controller.get().window.decorView
         val bottomBar = AppLaunch.findView(root, BottomBarMain::class.java)!!
-        val tabView = findText(bottomBar, "灵感")
-        if (tabView != null) tabView.performClick() else { // TEMP-INSP until the tabs part lands
-            val page = com.velreno.router.Router.to("content/inspirationManagerWithToolBar").withContext(controller.get()).navigate() as View
-            controller.get().setContentView(page)
-        }
+        findText(bottomBar, "灵感")!!.performClick()
         idle()
         return Tab(controller, AppLaunch.findView(root, InspirationListWithToolbar::class.java)!!)
     }

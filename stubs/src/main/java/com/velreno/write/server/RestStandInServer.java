@@ -10,6 +10,7 @@
  * Mail and phone verification codes are kept in an in-memory mailbox instead of being sent.
  * Cloud sync keeps each user's files from the sync packs the app uploads, with their file tree
  * and sign, and serves them back through download URLs on this server.
+ * The material-share calls under /api/ are answered by MaterialShareStandIn.
  */
 package com.velreno.write.server;
 
@@ -119,6 +120,7 @@ public class RestStandInServer {
     public synchronized int start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        server.createContext("/api/", new MaterialShareStandIn(this)::handle);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
         return server.getAddress().getPort();
