@@ -43,8 +43,8 @@ public final class PagesSetting {
            new NavigatePageModel("\u5267\u60c5", "content/plotListWithToolBar",
                    R.drawable.ic_plot_setting_unselected, R.drawable.ic_plot_setting_selected, null, 16, null)});
    public final ArrayList<NavigatePageModel> chapterListMaterialPages = CollectionsKt.arrayListOf(new NavigatePageModel[]{
-           new NavigatePageModel("\u7075\u611f", "content/inspirationList", null, null, null, 28, null),
-           new NavigatePageModel("\u4eba\u7269", "content/characterList", null, null, null, 28, null)});
+           new NavigatePageModel("\u7075\u611f", "content/inspirationManager", null, null, null, 28, null),
+           new NavigatePageModel("\u4eba\u7269", "content/materialManager", null, null, null, 28, null)});
    public final ArrayList<NavigatePageModel> drawerPages = CollectionsKt.arrayListOf(new NavigatePageModel[]{
            new NavigatePageModel("\u7ae0\u8282\u5217\u8868", "content/chapterManagerInDrawer",
                    R.drawable.ic_chapter_unselected, R.drawable.ic_chapter_selected,
@@ -70,8 +70,8 @@ public final class PagesSetting {
            new NavigatePageModel("\u6211\u7684", "content/personalCenter",
                    R.drawable.ic_me_unselected, R.drawable.ic_me_selected, null, 16, null)});
    public final ArrayList<NavigatePageModel> materialPages = CollectionsKt.arrayListOf(new NavigatePageModel[]{
-           new NavigatePageModel("\u7075\u611f", "content/inspirationList", null, null, null, 28, null),
-           new NavigatePageModel("\u4eba\u7269", "content/characterList", null, null, null, 28, null)});
+           new NavigatePageModel("\u7075\u611f", "content/inspirationManager", null, null, null, 28, null),
+           new NavigatePageModel("\u4eba\u7269", "content/materialManager", null, null, null, 28, null)});
    public int bookDetailPageIndex;
    public int dataPageIndex;
    public int funnyWritePageIndex;

@@ -29,6 +29,10 @@ class KeyboardListenerHelper(private val activity: Activity) {
         activity.window.decorView.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
     }
 
+    fun removeOnKeyboardListener() {
+        activity.window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+    }
+
     fun setKeyboardListener(listener: (isOpen: Boolean, keyboardHeight: Int) -> Unit) {
         this.listener = listener
     }

@@ -1,5 +1,6 @@
 package com.velreno.write.common.utils.core
 
+import android.content.Context
 import android.util.LongSparseArray
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -22,6 +23,7 @@ import com.velreno.write.common.entity.novel.plus.Node
 import com.velreno.write.common.entity.novel.plus.SearchHistory
 import com.velreno.write.common.entity.novel.plus.WriteRecord
 import com.velreno.write.common.entity.novel.plus.extension.wrapper
+import com.velreno.write.common.material.impl.inspiration.InspirationMaterial
 import com.velreno.write.common.setting.commonSetting
 import com.velreno.write.common.utils.infoDatabaseManager
 import com.velreno.write.common.utils.nooyDatabaseManager
@@ -772,6 +774,23 @@ object BookUtil {
     fun getOutlineDir(book: Book) = VirtualFile(getBookDirPath(book), bookOutlineDir)
 
     fun getOutlineFile(book: Book, node: Node) = getOutlineDir(book).getChildFile("${node.createTime}.out")
+
+    /*
+    * 获取一份大纲对象
+    * */
+    fun getOutlineObject(book: Book, node: Node): InspirationMaterial {
+        return InspirationMaterial(getOutlineFile(book, node).absolutePath)
+    }
+
+    /*
+    * 在灵感编辑器中编辑分卷或章节的剧情设定
+    * */
+    fun openSummaryEditor(book: Book, node: Node, context: Context) {
+        Router.to("content/inspiration/editActivity")
+            .withData("path" to getOutlineFile(book, node).absolutePath, "title" to (node.name ?: ""))
+            .withContext(context)
+            .navigate()
+    }
 
     /*
     * 加载书籍

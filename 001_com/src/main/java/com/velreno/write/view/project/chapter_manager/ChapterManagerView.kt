@@ -1,5 +1,8 @@
 package com.velreno.write.view.project.chapter_manager
 
+import com.velreno.write.common.data.isInEditor
+import com.velreno.write.common.data.changeCurGroup
+import com.velreno.write.common.data.changeCurChapter
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
@@ -111,6 +114,12 @@ class ChapterManagerView(context: Context) : FrameLayout(context), SelectableLis
         if (listView.isInGroupSelectMode) return
         val book = book ?: return
         if (curBook != book) curBook = book
+        // 编辑器中（抽屉里的章节列表）直接切换正在编辑的章节
+        if (isInEditor) {
+            if (curGroupIndex != groupIndex) changeCurGroup(groupIndex)
+            changeCurChapter(chapterIndex)
+            return
+        }
         curGroupIndex = groupIndex
         curChapterIndex = chapterIndex
         Router.to("activity/write")

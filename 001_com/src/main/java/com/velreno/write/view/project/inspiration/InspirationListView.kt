@@ -59,8 +59,7 @@ class InspirationListView(context: Context) : FrameLayout(context), SelectableLi
             return
         }
         if (item.isDirectory) enterDir(item)
-        else Router.to("content/inspiration/editActivity").withContext(context)
-            .withData("path" to item.path).navigate()
+        else openEditor(context, item, curDir)
     }
 
     fun createInspiration() {
@@ -155,5 +154,15 @@ class InspirationListView(context: Context) : FrameLayout(context), SelectableLi
     @OnRouteEvent(eventName = "event/theme/onThemeChanged")
     fun onThemeChanged() {
         adapter.notifyDataSetChanged()
+    }
+
+    companion object {
+        /**
+         * 在灵感编辑器中打开一条灵感
+         */
+        fun openEditor(context: Context, file: NooyFile, dir: NooyFile) {
+            Router.to("content/inspiration/editActivity").withContext(context)
+                .withData("path" to file.path, "dir" to dir.path).navigate()
+        }
     }
 }

@@ -30,7 +30,7 @@ class EditorDrawerListener(
             editorView.findViewById<DrawerLayout>(R.id.drawerLayout)
                 .setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
             editorView.findViewById<DrawerLayout>(R.id.drawerLayout)
-                .Sa(Gravity.START)
+                .openDrawer(Gravity.START)
             // 关闭底部面板
             if (editorView.findViewById<BottomPanel>(R.id.bottomPanel).isShowing) {
                 // Goes through the hide button's click handler, so the panel closes by the same

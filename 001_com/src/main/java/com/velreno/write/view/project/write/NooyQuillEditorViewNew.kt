@@ -1,5 +1,6 @@
 package com.velreno.write.view.project.write
 
+import android.app.Activity
 import android.content.ClipData
 import android.content.Context
 import android.graphics.Color
@@ -48,11 +49,14 @@ import com.velreno.write.common.setting.commonSetting
 import com.velreno.write.common.setting.editEditorSetting
 import com.velreno.write.common.setting.editorSetting
 import com.velreno.write.common.utils.FontUtils
+import com.velreno.write.common.utils.KeyboardListenerHelper
 import com.velreno.write.common.utils.core.BookUtil
 import com.velreno.write.common.utils.core.StringVar
 import com.velreno.write.common.utils.extensions.asyncUi
 import com.velreno.write.common.utils.extensions.getUpdateTimeString
 import com.velreno.write.common.view.BottomPanel
+import com.velreno.write.common.view.SplitLayout
+import com.velreno.write.view.project.write.second_window.EditorSecondWindow
 import com.velreno.write.common.view.dialog.BottomDialog
 import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.data_statistics.DataStatisticsHelper
@@ -108,14 +112,53 @@ class NooyQuillEditorViewNew : FrameLayout {
     val mainEditorView: ChapterEditorPlain
         get() = findViewById(R.id.mainEditorView)
 
-    val subEditorView: ChapterEditorPlain
-        get() = findViewById(R.id.subEditorView)
+    /**
+     * 副章节编辑器，显示在分屏窗口中
+     */
+    val subEditorView = ChapterEditorPlain(context).apply { id = R.id.subEditorView }
+
+    val editorState = EditorState()
+
+    val splitLayout: SplitLayout
+        get() = findViewById(R.id.contentSplitLayout)
 
     /**
-     * 当前正在编辑的章节编辑器
+     * 分屏窗口，第一次打开分屏时创建
+     */
+    private val secondWindowLazy = lazy {
+        EditorSecondWindow(context, subEditorView).apply {
+            textColor = editorSetting.textColor.takeIf { it != 0 } ?: context.getColor(R.color.mainTextColor)
+            onPageLoaded { path ->
+                // 打开副章节编辑器后在其中编辑，抽屉中选择的章节在副编辑器中打开
+                if (path == PATH_SUB_EDITOR) splitLayout.setMainViewFocused(false)
+            }
+        }
+    }
+
+    val secondWindow: EditorSecondWindow by secondWindowLazy
+
+    private val browserView by lazy(NooyQuillEditorViewNewBrowserView2(this))
+
+    var keyboardHeight = 0
+
+    val keyboardListenerHelper: KeyboardListenerHelper by lazy {
+        KeyboardListenerHelper(context as Activity).apply {
+            setKeyboardListener { isOpen, height ->
+                isKeyboardShowing = isOpen
+                keyboardHeight = height
+            }
+        }
+    }
+
+    var isKeyboardShowing = false
+
+    /**
+     * 当前正在编辑的章节编辑器：分屏窗口显示副章节编辑器且其获得焦点时为副编辑器
      */
     val chapterEditorView: ChapterEditorPlain
-        get() = mainEditorView
+        get() = if (editorState.isSplitWindowOpen && !splitLayout.isMainViewFocused
+            && secondWindow.currentPagePath == PATH_SUB_EDITOR
+        ) subEditorView else mainEditorView
 
     var leftTip: String = ""
         set(value) {
@@ -162,6 +205,7 @@ class NooyQuillEditorViewNew : FrameLayout {
                 setOnClickHandler(RightDrawerFunctionClickHandler(it))
             })
         }
+        findViewById<DrawerLayout>(R.id.drawerLayout).addDrawerListener(EditorDrawerListener(this))
         findViewById<ImageView>(R.id.rightDrawerIv).setOnClickHandler {
             findViewById<DrawerLayout>(R.id.drawerLayout).openDrawer(Gravity.END)
         }
@@ -223,6 +267,53 @@ class NooyQuillEditorViewNew : FrameLayout {
             })
         }
         onFunctionListSwitched(editorSetting.openExtFunctionBar)
+        splitLayout.apply {
+            orientation = editorState.orientation
+            isReversed = editorState.isReversed
+            hideSubView()
+            hideSplitLine()
+        }
+        if (commonSetting.autoOpenSplitWindow) toggleSplitWindow()
+    }
+
+    /**
+     * 分屏：打开时显示分屏窗口，再次点击关闭，关闭后回到主编辑器
+     */
+    fun toggleSplitWindow() {
+        val split = splitLayout
+        if (editorState.isSplitWindowOpen) {
+            editorState.isSplitWindowOpen = false
+            split.setMainViewFocused(true)
+            split.hideSubView()
+            split.hideSplitLine()
+        } else {
+            if (!split.hasSubView) split.setSubView(secondWindow)
+            editorState.isSplitWindowOpen = true
+            split.showSubView()
+            split.showSplitLine()
+        }
+        refreshCount()
+    }
+
+    /**
+     * 在分屏窗口中打开一页，分屏未打开时先打开；orientation 小于 0 时不改变分屏方向
+     */
+    fun showViewInSplitWindow(path: String, dataMap: Map<String, Any>, orientation: Int) {
+        if (!editorState.isSplitWindowOpen) toggleSplitWindow()
+        if (orientation >= 0 && orientation != splitLayout.orientation) {
+            splitLayout.orientation = orientation
+            editorState.setSplitWindowOrientation(orientation)
+        }
+        secondWindow.loadPage(path, dataMap)
+    }
+
+    fun showBrowser() {
+        if (browserView.parent == null) addView(browserView)
+        browserView.setVisible()
+    }
+
+    fun hideBrowser() {
+        removeView(browserView)
     }
 
     fun refreshCount() {
@@ -580,6 +671,7 @@ class NooyQuillEditorViewNew : FrameLayout {
     fun onTextColorChanged(color: Int) {
         if (color == 0) return
         editors.forEach { it.setTextColor(color) }
+        if (secondWindowLazy.isInitialized()) secondWindow.textColor = color
     }
 
     fun onBackgroundChanged(drawable: Drawable) {
@@ -678,9 +770,12 @@ class NooyQuillEditorViewNew : FrameLayout {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         mainEditorView.contentEditor.addLinkHandler(reviewLinkHandler)
+        if (context is Activity) keyboardListenerHelper
     }
 
     companion object {
+        const val PATH_SUB_EDITOR = "content/editorSecondWindow/chapterEditor"
+
         fun putLog(log: String) {
             Log.d("NooyQuillEditorViewNew", log)
         }

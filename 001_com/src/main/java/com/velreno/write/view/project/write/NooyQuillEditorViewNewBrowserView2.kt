@@ -1,6 +1,6 @@
 package com.velreno.write.view.project.write
 
-import com.velreno.write.view.project.BrowserView
+import com.velreno.write.view.project.browser.BrowserView
 
 /**
  * com.velreno.write.view.project.write.NooyQuillEditorViewNew.browserView.2

@@ -1,6 +1,7 @@
 package com.velreno.write.view.project.chapter_editor.plain
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.Rect
 import android.os.Handler
 import android.os.Looper
@@ -19,12 +20,13 @@ import com.velreno.quill.view.OnTextActionHandler
 import com.velreno.write.R
 import com.velreno.write.common.entity.novel.plus.Book
 import com.velreno.write.common.entity.novel.plus.Node
+import com.velreno.write.view.project.write.second_window.ISecondWindowPage
 import kotlin.math.min
 
 /**
  * 纯文本章节编辑器：标题和正文，正文修改后自动保存
  */
-class ChapterEditorPlain : FrameLayout {
+class ChapterEditorPlain : FrameLayout, ISecondWindowPage {
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         setContentLayout(R.layout.view_chapter_editor_plain)
@@ -54,6 +56,16 @@ class ChapterEditorPlain : FrameLayout {
         get() = chapterPresenter.chapter
 
     var autoSaveDelay = 1000L
+
+    override var pageTextColor: Int = Color.BLACK
+        set(value) {
+            field = value
+            contentEditor.setTextColor(value)
+            titleEditor.setTextColor(value)
+        }
+
+    override val pageTitle: String
+        get() = chapter?.name ?: "副章节编辑器"
 
     private val autoSaveHandler = Handler(Looper.getMainLooper())
     private val autoSaveRunnable = Runnable(ContentAutoSaveAction(this))

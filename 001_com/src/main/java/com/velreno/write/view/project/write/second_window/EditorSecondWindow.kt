@@ -36,7 +36,7 @@ class EditorSecondWindow(context: Context, val subChapterEditorView: ISecondWind
         set(value) {
             field = value
             // 修改当前活页修改页样式
-            curPage?.setPageTextColor(value)
+            curPage?.pageTextColor = value
             // 标题栏
             secondWindowTitleTv.setTextColor(value)
             secondWindowBackIv.setColorFilter(value)
@@ -73,12 +73,12 @@ class EditorSecondWindow(context: Context, val subChapterEditorView: ISecondWind
             secondWindowEditIv.setGone()
         }
         curPage?.let { page ->
-            page.setPageTextColor(textColor)
+            page.pageTextColor = textColor
             if (currentPagePath == "content/editorSecondWindow/materialPreviewer") {
-                // The material previewer's title comes from the route data, not from getPageTitle.
+                // The material previewer's title comes from the route data, not from pageTitle.
                 processMaterialPreviewPage(secondWindowRouteView.currentPageMate.dataMap)
             } else {
-                secondWindowTitleTv.text = page.getPageTitle()
+                secondWindowTitleTv.text = page.pageTitle
             }
             // Called only when a page is present.
             onPageLoaded(secondWindowRouteView.currentPagePath)
@@ -184,7 +184,7 @@ class EditorSecondWindow(context: Context, val subChapterEditorView: ISecondWind
             if (path == "content/editorSecondWindow/chapterEditor") {
                 val mate =
                     Router.mapAndBuildRouteMate("content/editorSecondWindow/chapterEditor", this)
-                secondWindowTitleTv.text = subChapterEditorView.getPageTitle()
+                secondWindowTitleTv.text = subChapterEditorView.pageTitle
                 secondWindowRouteView.setContentView(
                     subChapterEditorView as View,
                     mate!!
@@ -194,9 +194,9 @@ class EditorSecondWindow(context: Context, val subChapterEditorView: ISecondWind
                     .to(path)
                     .withData(HashMap(data).also { it["secondWindow"] = this })
                     .navigate() as ISecondWindowPage).also {
-                        it.setPageTextColor(textColor)
+                        it.pageTextColor = textColor
                     }
-                secondWindowTitleTv.text = page.getPageTitle()
+                secondWindowTitleTv.text = page.pageTitle
             }
             // Set only after navigation, so onPageChanged below sees the new path.
             currentPagePath = path

@@ -59,7 +59,7 @@ class ChapterSummaryPage(context: Context) : ScrollView(context), ISecondWindowP
         quillEditText.gravity = Gravity.TOP
         quillEditText.hint = "暂无内容"
         quillEditText.setBackgroundColor(Color.TRANSPARENT)
-        EditorSetting.applyEditorSetting2Editor(quillEditText)
+        EditorSetting.Companion().applyEditorSetting2Editor(quillEditText)
     }
 
     override fun onAttachedToWindow() {
@@ -76,13 +76,13 @@ class ChapterSummaryPage(context: Context) : ScrollView(context), ISecondWindowP
 
     @OnRouteEvent(eventName = "event/textSizeChanged")
     fun onEditorTextSizeChanged(newSize: Int) {
-        quillEditText.setTextSize(newSize)
+        quillEditText.textSize = newSize.toFloat()
     }
 
     @OnRouteEvent(eventName = "event/letterSpacingChanged")
     fun onLetterSpacingChanged(fontSpacing: Float, unit: String) {
         quillEditText.setLetterSpacing(fontSpacing)
-        EditorSetting.applyEditorSetting2Editor(quillEditText)
+        EditorSetting.Companion().applyEditorSetting2Editor(quillEditText)
     }
 
     @OnRouteEvent(eventName = "event/lineSpacingChanged")
@@ -95,7 +95,7 @@ class ChapterSummaryPage(context: Context) : ScrollView(context), ISecondWindowP
     @OnRouteEvent(eventName = "event/paragraphSpacingAfterChanged")
     fun onParagraphMarginAfterChanged(margin: Float, unit: String) {
         val paragraph = margin
-        quillEditText.setParagraphMargin(paragraph)
+        quillEditText.paragraphMargin = paragraph
     }
 
     @OnRouteEvent(eventName = "on:show")

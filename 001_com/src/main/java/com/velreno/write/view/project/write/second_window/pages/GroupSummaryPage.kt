@@ -59,13 +59,13 @@ class GroupSummaryPage(
         // quillEditText exists here because property initialisers and init blocks run in
         // declaration order.
         refreshContent()
-        quillEditText.setEditable(false)
+        quillEditText.isEditable = false
         quillEditText.apply {
             gravity = Gravity.TOP
             hint = "暂无内容"
             setBackgroundColor(Color.TRANSPARENT)
         }
-        EditorSetting.applyEditorSetting2Editor(quillEditText)
+        EditorSetting.Companion().applyEditorSetting2Editor(quillEditText)
     }
 
     override fun onAttachedToWindow() {
@@ -88,7 +88,7 @@ class GroupSummaryPage(
     @OnRouteEvent(eventName = "event/letterSpacingChanged")
     fun onLetterSpacingChanged(letterSpacing: Float, unit: String) {
         quillEditText.letterSpacing = letterSpacing
-        EditorSetting.applyEditorSetting2Editor(quillEditText)
+        EditorSetting.Companion().applyEditorSetting2Editor(quillEditText)
     }
 
     @OnRouteEvent(eventName = "event/lineSpacingChanged")
@@ -100,7 +100,7 @@ class GroupSummaryPage(
 
     @OnRouteEvent(eventName = "event/paragraphSpacingAfterChanged")
     fun onParagraphMarginAfterChanged(paragraphMargin: Float, unit: String) {
-        quillEditText.setParagraphMargin(paragraphMargin)
+        quillEditText.paragraphMargin = paragraphMargin
     }
 
     @OnRouteEvent(eventName = "on:show")

@@ -147,14 +147,14 @@ class MaterialPreviewerPage : FrameLayout, ISecondWindowPage, LifecycleObserver 
     fun onNewRoute() {
         val file = NooyFile(path)
         // An unknown extension leaves the current preview in place. "obj" can still produce null,
-        // which is passed on to setContentView.
+        // which empties the previewer.
         val view: View? = when (file.extensionName) {
             "ins" -> InspirationReaderPage(context, file, pageTextColor)
             "obj" -> getMaterialReaderPage(file) as View?
             else -> return
         }
 
-        materialPreviewerRoot.setContentView(view)
+        if (view != null) materialPreviewerRoot.setContentView(view) else materialPreviewerRoot.removeAllViews()
     }
 
     @OnRouteEvent(eventName = "on:show")
@@ -185,7 +185,7 @@ class MaterialPreviewerPage : FrameLayout, ISecondWindowPage, LifecycleObserver 
                 "obj" -> MaterialManagerViewNew.openEditor(
                     context,
                     file,
-                    if (curBook == null || isInBookList())
+                    if (curBook == null || isInBookList)
                         VirtualFile(DataPaths.MATERIAL_DIR).path
                     else BookUtil.getMaterialDir(curBook!!).path
                 )

@@ -56,7 +56,7 @@ class ObjectTextReaderPage(
         // Posted, so selection is enabled on a later message-loop pass, after the settings below.
         post { setTextIsSelectable(true) }
         hint = "没有内容"
-        EditorSetting.applyEditorSetting2Editor(this)
+        EditorSetting.Companion().applyEditorSetting2Editor(this)
         setTextColor(textColor)
         refresh()
     }
@@ -69,7 +69,7 @@ class ObjectTextReaderPage(
 
     @OnRouteEvent(eventName = "on:destroy")
     fun onDestroy() {
-        logDebug(this, "ObjectTextReaderPage销毁")
+        this.logDebug("ObjectTextReaderPage销毁")
     }
 
     override fun onDetachedFromWindow() {
@@ -85,7 +85,7 @@ class ObjectTextReaderPage(
     @OnRouteEvent(eventName = "event/letterSpacingChanged")
     fun onLetterSpacingChanged(letterSpacing: Float, unit: String) {
         setLetterSpacing(letterSpacing)
-        EditorSetting.applyEditorSetting2Editor(this)
+        EditorSetting.Companion().applyEditorSetting2Editor(this)
     }
 
     @OnRouteEvent(eventName = "event/lineSpacingChanged")
@@ -95,7 +95,7 @@ class ObjectTextReaderPage(
 
     @OnRouteEvent(eventName = "event/paragraphSpacingAfterChanged")
     fun onParagraphMarginAfterChanged(margin: Float, unit: String) {
-        setParagraphMargin(margin)
+        paragraphMargin = margin
     }
 
     override fun refresh() {
