@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.velreno.quill.view.QuillEditText;
+import com.velreno.write.view.project.chapter_editor.plain.PlainEditText;
 import com.velreno.write.R;
 import com.velreno.write.common.adapter.AdapterAnyViewPager;
 import com.velreno.write.view.project.write.NooyQuillEditorViewNew;
@@ -82,7 +82,7 @@ public final class EditorSettingView extends LinearLayout {
     
     public final void onShow() {
         MarkerSettingView markerSettingView = this.markerSettingView;
-        QuillEditText contentEditor = editorView.getChapterEditorView().getContentEditor();
+        PlainEditText contentEditor = editorView.getChapterEditorView().getContentEditor();
         if (contentEditor != null) {
             markerSettingView.setQuill(contentEditor);
             List<View> viewList = adapter.getViewList();

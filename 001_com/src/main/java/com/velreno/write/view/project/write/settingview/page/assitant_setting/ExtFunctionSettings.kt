@@ -12,7 +12,8 @@ import app.view.loadDrawableRes
 
 class ExtFunctionSettings(private val view: AssistantSettingView) : Function1<SettingBuilder, Unit> {
     override fun invoke(builder: SettingBuilder) {
-        builder.switch("启用快捷输入栏", "快捷输入的设置每本书各自独立，互不影响") { entity ->
+        builder.switch("启用快捷输入栏", "快捷输入的设置每本书各自独立，互不影响") {
+            val entity = this
             entity.isOn = editorSetting.openExtFunctionBar
             // Saves the setting before broadcasting, so listeners reading editorSetting see the
             // new value; the event also carries the new on/off state.
@@ -21,7 +22,8 @@ class ExtFunctionSettings(private val view: AssistantSettingView) : Function1<Se
                 Router.dispatchEvent("event/onExtFunctionListSwitched", data = entity.isOn)
             }
         }
-        builder.text("编辑快捷输入") { entity ->
+        builder.text("编辑快捷输入") {
+            val entity = this
             entity.value = ""
             entity.rightIcon = view.loadDrawableRes(R.drawable.ic_right)
             // Opens nothing when no book is open; the open book's createTime is passed as its

@@ -11,7 +11,8 @@ import app.view.loadDrawableRes
 
 class TextCommandSettings(private val view: AssistantSettingView) : Function1<SettingBuilder, Unit> {
     override fun invoke(builder: SettingBuilder) {
-        builder.switch("启用文本指令") { entity ->
+        builder.switch("启用文本指令") {
+            val entity = this
             entity.isOn = editorSetting.useTextCommand
             // Saves the setting before firing the refresh event, which carries no data, so
             // receivers must read useTextCommand themselves.
@@ -20,7 +21,8 @@ class TextCommandSettings(private val view: AssistantSettingView) : Function1<Se
                 Router.dispatchEvent("event/refreshTextCommand")
             }
         }
-        builder.text("编辑文本指令") { entity ->
+        builder.text("编辑文本指令") {
+            val entity = this
             entity.value = ""
             entity.rightIcon = view.loadDrawableRes(R.drawable.ic_right)
             // Assumes the view is hosted in a BaseActivity; any other context throws

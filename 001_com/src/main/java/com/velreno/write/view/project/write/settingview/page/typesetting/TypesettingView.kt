@@ -1,5 +1,6 @@
 package com.velreno.write.view.project.write.settingview.page.typesetting
 
+import android.content.Context
 import app.view.loadDrawableRes
 import com.velreno.router.Router
 import com.velreno.write.R
@@ -10,7 +11,7 @@ import com.velreno.write.common.setting.TypesettingOption
 import com.velreno.write.common.setting.editEditorSetting
 import com.velreno.write.common.view.dialog.NooyDialog
 
-class TypesettingView : NooySettingView() {
+class TypesettingView(context: Context) : NooySettingView(context) {
     override val styleList: Array<(SettingBuilder) -> Unit> = emptyArray()
 
     override val positionList: Array<(SettingBuilder) -> Unit> = emptyArray()
@@ -30,7 +31,7 @@ class TypesettingView : NooySettingView() {
     class TypesettingSettings(val view: TypesettingView) : (SettingBuilder) -> Unit {
         override fun invoke(builder: SettingBuilder) {
             builder.switch(
-                    name = "首行缩进"
+                    title = "首行缩进"
             ) {
                 // The switch shows on only for TextIndent; every other indent type shows off.
                 isOn = view.editorSetting.paragraphIndentType == ParagraphIndentType.TextIndent
@@ -45,7 +46,7 @@ class TypesettingView : NooySettingView() {
                     // indent type; "value" and "fillText" are always 0 and "" here.
                     Router.dispatchEvent(
                             "event/paragraphIndentChanged",
-                            params = mapOf(
+                            data = mapOf(
                                     "value" to 0,
                                     "unit" to "em",
                                     "type" to view.editorSetting.paragraphIndentType,
@@ -55,7 +56,7 @@ class TypesettingView : NooySettingView() {
                 }
             }
             builder.text(
-                    name = "排版选项"
+                    title = "排版选项"
             ) {
                 value = view.editorSetting.typesettingOption.desc
                 rightIcon = loadDrawableRes(view, R.drawable.ic_right)
@@ -66,7 +67,7 @@ class TypesettingView : NooySettingView() {
                             view.context,
                             "排版选项",
                             items = TypesettingOption.values().map { it.desc },
-                            dialogListener = { result, position ->
+                            onItemSelected = { result, position ->
                                 value = result
                                 editEditorSetting {
                                     // The label is updated from the picked text before the option
@@ -84,18 +85,18 @@ class TypesettingView : NooySettingView() {
     class SpacingSettings(val view: TypesettingView) : (SettingBuilder) -> Unit {
         override fun invoke(builder: SettingBuilder) {
             builder.text(
-                    name = "行间距",
-                    textBuilder = LineSpacingSettings(this)
+                    title = "行间距",
+                    block = LineSpacingSettings(this)
             )
             builder.text(
-                    name = "段落间距"
+                    title = "段落间距"
             ) {
                 value = view.editorSetting.paragraphMarginAfter.toString()
                 rightIcon = loadDrawableRes(view, R.drawable.ic_right)
                 onClick { view.onParagraphMarginClick(false) }
             }
             builder.text(
-                    name = "页面边距"
+                    title = "页面边距"
             ) {
                 value = view.editorSetting.pageHorizontalPadding.toString()
                 rightIcon = loadDrawableRes(view, R.drawable.ic_right)
@@ -106,7 +107,25 @@ class TypesettingView : NooySettingView() {
 
     class LineSpacingSettings(val spacing: SpacingSettings) : (TextSettingEntity) -> Unit {
         override fun invoke(entity: TextSettingEntity) {
+            entity.value = spacing.view.editorSetting.lineSpacing.toString()
+            entity.rightIcon = loadDrawableRes(spacing.view, R.drawable.ic_right)
+            entity.onClick { spacing.view.onLineSpacingClick() }
         }
     }
 
+    fun onLineSpacingChanged() {
+        refresh()
+    }
+
+    fun onPagePaddingChanged() {
+        refresh()
+    }
+
+    fun onParagraphMarginAfterChanged() {
+        refresh()
+    }
+
+    fun onParagraphIndentChanged() {
+        refresh()
+    }
 }
