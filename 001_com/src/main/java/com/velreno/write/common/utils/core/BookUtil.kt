@@ -24,7 +24,6 @@ import com.velreno.write.common.entity.novel.plus.Node
 import com.velreno.write.common.entity.novel.plus.SearchHistory
 import com.velreno.write.common.entity.novel.plus.WriteRecord
 import com.velreno.write.common.entity.novel.plus.extension.wrapper
-import com.velreno.write.common.material.impl.inspiration.InspirationMaterial
 import com.velreno.write.common.setting.commonSetting
 import com.velreno.write.common.utils.infoDatabaseManager
 import com.velreno.write.common.utils.nooyDatabaseManager
