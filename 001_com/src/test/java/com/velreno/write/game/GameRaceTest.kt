@@ -68,10 +68,12 @@ class GameRaceTest {
 
         BooksTestKit.tapText(kit.root(lobby), "准备")
         kit.waitFor { kit.readerNotices.any { it.code == 2 } }
+        // the ready notice makes this app fetch the room again: let that answer land before the start
+        kit.waitFor { GameState.playerList.any { it.id == kit.writerId && it.readyStatus == 1 } }
         kit.asReader { gameService.start(roomId, kit.readerToken) }
-        // the room's status changes before the lobby hears of it: wait for what the lobby shows
+        // the lobby and the game's state hear of the start one after the other: wait for both
         val button = lobby.findViewById<TextView>(R.id.startOrPrepareBtn)
-        kit.waitFor { button.text.toString() == "游戏中" }
+        kit.waitFor { button.text.toString() == "游戏中" && GameState.roomInfo?.status == 2 }
         assertEquals(2, GameState.roomInfo?.status)
         assertEquals("游戏中", button.text.toString())
     }

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.velreno.vfs.VirtualFile
 import com.velreno.write.common.constants.DataPaths
+import com.velreno.write.common.setting.PagesSetting
 import com.velreno.write.start.AppLaunch
 import com.velreno.write.view.pages.main.BottomBarMain
 import com.velreno.write.view.project.inspiration.InspirationListWithToolbar
@@ -43,6 +44,8 @@ object InspirationTestKit {
         val root = controller.get().window.decorView
         val bottomBar = AppLaunch.findView(root, BottomBarMain::class.java)!!
         findText(bottomBar, "灵感")!!.performClick()
+        // the chosen tab is stored and outlives the test: later tests start on the shelf
+        PagesSetting.Companion().edit { it.mainPageIndex = 0 }
         idle()
         return Tab(controller, AppLaunch.findView(root, InspirationListWithToolbar::class.java)!!)
     }

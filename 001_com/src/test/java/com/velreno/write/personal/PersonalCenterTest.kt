@@ -111,9 +111,10 @@ class PersonalCenterTest {
         assertTrue(shows(root, "120"))
         assertTrue(shows(root, "您有30个糯米待领取"))
         kit.click(kit.findText(root, "一键领取")!!)
-        kit.waitFor(root) { shows(root, "150") }
+        fun claimedDialog() = ShadowDialog.getLatestDialog()?.let { kit.findText(it.window!!.decorView, "领取成功") }
+        kit.waitFor(root) { shows(root, "150") && claimedDialog() != null }
         assertEquals(150, nooy.userInfo.coin)
-        assertTrue(kit.findText(ShadowDialog.getLatestDialog().window!!.decorView, "领取成功") != null)
+        assertTrue(claimedDialog() != null)
     }
 
     @Test
