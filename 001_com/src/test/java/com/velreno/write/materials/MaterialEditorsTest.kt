@@ -15,6 +15,7 @@ import com.velreno.vfs.VirtualFile
 import com.velreno.write.R
 import com.velreno.write.books.BooksTestKit
 import com.velreno.write.common.constants.DataPaths
+import com.velreno.write.common.setting.PagesSetting
 import com.velreno.write.common.material.loader.getObjectLoader
 import com.velreno.write.common.view.NooyContainer
 import com.velreno.write.common.view.dialog.CreateMaterialDialog
@@ -57,7 +58,9 @@ class MaterialEditorsTest {
         VirtualFile(DataPaths.MATERIAL_DIR).delete(true)
         main = AppLaunch.launch().get()
         val page = AppLaunch.findView(main.window.decorView, PageMain::class.java)!!
-        (AppLaunch.findView(page, BottomBarMain::class.java)!!.getChildAt(0) as TextView).performClick()
+        BooksTestKit.tapText(AppLaunch.findView(page, BottomBarMain::class.java)!!, "设定")
+        // the chosen tab is stored and outlives the test: later tests start on the shelf
+        PagesSetting.Companion().edit { it.mainPageIndex = 0 }
         BooksTestKit.idle()
         manager = AppLaunch.findView(page, MaterialManagerViewNew::class.java)!!
     }
