@@ -68,8 +68,13 @@ class GameRaceTest {
 
         BooksTestKit.tapText(kit.root(lobby), "准备")
         kit.waitFor { kit.readerNotices.any { it.code == 2 } }
-        // the ready notice makes this app fetch the room again: let that answer land before the start
+        // the ready notice makes this app fetch the room again: let those answers land before the start,
+        // or one that comes after it puts back the waiting room
         kit.waitFor { GameState.playerList.any { it.id == kit.writerId && it.readyStatus == 1 } }
+        repeat(5) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         kit.asReader { gameService.start(roomId, kit.readerToken) }
         // the lobby and the game's state hear of the start one after the other: wait for both
         val button = lobby.findViewById<TextView>(R.id.startOrPrepareBtn)
