@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.velreno.vfs.VirtualFile
+import com.velreno.write.books.BooksTestKit.findText
 import com.velreno.write.common.constants.DataPaths
 import com.velreno.write.common.setting.PagesSetting
 import com.velreno.write.start.AppLaunch
@@ -79,15 +80,6 @@ object InspirationTestKit {
         val controller = Robolectric.buildActivity(clazz, intent).setup()
         idle()
         return controller
-    }
-
-    fun findText(view: View, text: String): TextView? {
-        if (view.visibility != View.VISIBLE) return null
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) {
-            findText(view.getChildAt(i), text)?.let { return it }
-        }
-        return null
     }
 
     fun texts(view: View): List<String> = AppLaunch.shownTexts(view)

@@ -128,13 +128,13 @@ class MaterialShareStandIn {
             }
             case "/api/social/material/self/list": {
                 int userId = userId(ex);
-                Map<String, String> q = query(ex);
+                Map<String, String> q = RestStandInServer.query(ex);
                 List<Map<String, Object>> own = new ArrayList<>();
                 for (Map<String, Object> s : shares) {
                     if (owners.get((Integer) s.get("id")) == userId) own.add(s);
                 }
-                int pageNum = intParam(q, "pageNum", 1);
-                int pageSize = intParam(q, "pageSize", 20);
+                int pageNum = RestStandInServer.intParam(q, "pageNum", 1);
+                int pageSize = RestStandInServer.intParam(q, "pageSize", 20);
                 int from = Math.min(own.size(), Math.max(0, (pageNum - 1) * pageSize));
                 int to = Math.min(own.size(), from + pageSize);
                 Map<String, Object> p = new LinkedHashMap<>();
@@ -191,26 +191,6 @@ class MaterialShareStandIn {
 
     private static String string(JsonObject o, String name) {
         return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : null;
-    }
-
-    private static int intParam(Map<String, String> q, String name, int fallback) {
-        try {
-            return Integer.parseInt(q.get(name));
-        } catch (Exception e) {
-            return fallback;
-        }
-    }
-
-    private static Map<String, String> query(HttpExchange ex) throws IOException {
-        Map<String, String> q = new HashMap<>();
-        String raw = ex.getRequestURI().getRawQuery();
-        if (raw == null) return q;
-        for (String pair : raw.split("&")) {
-            int i = pair.indexOf('=');
-            if (i < 0) continue;
-            q.put(java.net.URLDecoder.decode(pair.substring(0, i), "UTF-8"), java.net.URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
-        }
-        return q;
     }
 
     private static byte[] readBytes(HttpExchange ex) throws IOException {

@@ -758,7 +758,7 @@ public class RestStandInServer {
         return p;
     }
 
-    private static int intParam(Map<String, String> q, String name, int fallback) {
+    static int intParam(Map<String, String> q, String name, int fallback) {
         try {
             return Integer.parseInt(q.get(name));
         } catch (Exception e) {
@@ -766,7 +766,7 @@ public class RestStandInServer {
         }
     }
 
-    private static Map<String, String> query(HttpExchange ex) throws IOException {
+    static Map<String, String> query(HttpExchange ex) throws IOException {
         Map<String, String> q = new HashMap<>();
         String raw = ex.getRequestURI().getRawQuery();
         if (raw == null) return q;
