@@ -111,7 +111,8 @@ class ActivitiesWebDavTest {
         rows(activity)[0].performClick()
         idle()
         tapText(ShadowDialog.getLatestDialog().window!!.decorView, "确定")
-        waitFor("the download") { local.exists() }
+        val cloudCopy = cloudDir.listFiles()!!.single()
+        waitFor("the download") { local.exists() && local.length() == cloudCopy.length() }
         waitFor("the recovery question") { BackupTestKit.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("恢复") }
         tapText(ShadowDialog.getLatestDialog().window!!.decorView, "恢复")
         waitFor("the recovery") {
