@@ -17,6 +17,7 @@ import com.velreno.write.view.dialog.backup.BackupDeleteDialog
 import com.velreno.write.view.dialog.backup.BackupWebDavSettingDialog
 import com.velreno.write.view.toolbar.SimpleToolbar
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -97,6 +98,8 @@ class ActivitiesWebDavTest {
         val local = dir.listFiles()!!.single()
         assertTrue(cloudDir.listFiles()!!.single().name.startsWith(local.name + "@"))
         waitFor("the synchronized row") { activity.adapter.list.singleOrNull()?.isSynchronized == true }
+        // the cloud holds the whole backup, not a copy taken while it was still being written
+        assertArrayEquals(local.readBytes(), cloudDir.listFiles()!!.single().readBytes())
 
         // delete the local copy only: the row stays as a cloud backup
         rows(activity)[0].performLongClick()

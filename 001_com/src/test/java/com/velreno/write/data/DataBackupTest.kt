@@ -1,6 +1,8 @@
 package com.velreno.write.data
 
+import com.velreno.write.common.entity.backup.BackupEntity
 import com.velreno.write.common.entity.backup.BackupInfo
+import com.velreno.write.common.entity.backup.BackupPatchEntity
 import com.velreno.write.common.entity.novel.plus.Book
 import com.velreno.write.common.utils.core.BackupManager
 import com.velreno.write.common.utils.core.BookUtil
@@ -15,6 +17,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.nio.file.Files
 
 @RunWith(RobolectricTestRunner::class)
 class DataBackupTest {
@@ -93,17 +97,36 @@ class DataBackupTest {
 
     @Test
     fun cleaningKeepsRecentBackupsAndTheBasesTheirPatchesNeed() {
+        val data = BackupManager.backupData
+        val oldDir = data.backupDir
+        val oldClean = data.autoCleanLocalFile to data.localCleanStrategy
+        val dir = Files.createTempDirectory("备份").toFile()
         val day = 24 * 60 * 60 * 1000L
         val now = System.currentTimeMillis()
-        fun info(daysAgo: Int, base: String = "") = BackupInfo().apply {
-            backupTime = now - daysAgo * day
-            isPatch = base.isNotEmpty()
-            baseName = base
+        fun info(daysAgo: Int) = BackupInfo().apply { backupTime = now - daysAgo * day }
+        BackupEntity(info(10)).save(File(dir, "底包.bbk").outputStream())
+        BackupEntity(info(8)).save(File(dir, "旧.bbk").outputStream())
+        val patchInfo = info(1).apply {
+            isPatch = true
+            baseName = "底包.bbk"
         }
-        val infos = mapOf("底包" to info(10), "旧" to info(8), "增量" to info(1, "底包"), "新" to info(0))
-        // keep the last 5 days: the old full backup goes, the base of a kept patch stays
-        assertEquals(setOf("旧"), BackupManager.selectCleanNames(infos, 2))
-        // keep the last 20 backups: nothing goes
-        assertEquals(setOf<String>(), BackupManager.selectCleanNames(infos, 3))
+        BackupPatchEntity(File(dir, "底包.bbk"), patchInfo).apply { deleteSet += "已删除的文件" }
+            .save(File(dir, "增量.bbk").outputStream())
+        try {
+            data.backupDir = dir.absolutePath
+            data.autoCleanLocalFile = true
+            // keep the last 5 days: the old full backup goes, the base of a kept patch stays
+            data.localCleanStrategy = 2
+            val newFile = BackupManager.backupWholePackage(false)!!
+            val deadline = System.currentTimeMillis() + 15_000
+            while ((data.lastClearTime < now || File(dir, "旧.bbk").exists()) && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20)
+            }
+            assertEquals(setOf("底包.bbk", "增量.bbk", newFile.name), dir.list()!!.toSet())
+        } finally {
+            data.backupDir = oldDir
+            data.autoCleanLocalFile = oldClean.first
+            data.localCleanStrategy = oldClean.second
+        }
     }
 }

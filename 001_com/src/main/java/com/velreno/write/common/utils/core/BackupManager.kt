@@ -127,7 +127,7 @@ object BackupManager {
     /**
      * 按清理策略选出要删除的备份：超出天数或个数的，仍保留的增量备份所依赖的底包除外
      */
-    fun selectCleanNames(infoMap: Map<String, BackupInfo>, strategy: Int): Set<String> {
+    private fun selectCleanNames(infoMap: Map<String, BackupInfo>, strategy: Int): Set<String> {
         val day = 24 * 60 * 60 * 1000L
         val now = System.currentTimeMillis()
         val sorted = infoMap.entries.sortedByDescending { it.value.backupTime }
@@ -153,10 +153,11 @@ object BackupManager {
     }
 
     private fun cleanCloudFiles() {
-        val removed = selectCleanNames(HashMap(cloudBackupInfoCacheMap), backupData.cloudCleanStrategy)
+        val removed = selectCleanNames(cloudBackupInfoCacheMap, backupData.cloudCleanStrategy)
         removed.forEach { name ->
-            cloudBackupInfoCacheMap.remove(name)?.let { sardine.delete(resUrl(it.resource)) }
+            cloudBackupInfoCacheMap[name]?.let { sardine.delete(resUrl(it.resource)) }
         }
+        updateCloudCache { it -= removed }
         if (removed.isNotEmpty()) Router.dispatchEvent("event/backup/cloudFileCleanComplete", data = removed)
     }
 
@@ -182,12 +183,15 @@ object BackupManager {
                 putBackupFiles(entity)
                 val name = "备份_" + SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.CHINA).format(time)
                 val file = File(dir, "$name.$BACKUP_EXTENSION")
+                // 先写到临时文件，写完再改名，同步和清理只会看到完整的备份
+                val tmpFile = File(dir, "${file.name}.tmp")
                 try {
-                    entity.save(file.outputStream())
+                    entity.save(tmpFile.outputStream())
                 } catch (e: NoNeedBackupException) {
-                    file.delete()
+                    tmpFile.delete()
                     return null
                 }
+                if (!tmpFile.renameTo(file)) throw IOException("无法保存备份文件：${file.name}")
                 if (base == null) backupData.lastBackupFileName = file.name
                 backupData.lastBackupTime = time
                 backupData.save()
@@ -322,9 +326,16 @@ object BackupManager {
                 ?: File(backupData.backupDir, info.baseName).takeIf { it.exists() }
                 ?: throw IllegalArgumentException("找不到此增量备份依赖的底包：${info.baseName}")
         } else null
-        if (backupBeforeRecover) {
-            backupWholePackage(false, true)
+        // 恢复前的备份在恢复结束后才清理和上传，以免清理掉正在恢复的文件或它的底包
+        val backupBeforeRecoverFile = if (backupBeforeRecover) doBackup(false, false, true) else null
+        try {
+            return doRecover(file, baseFile, skipExisted)
+        } finally {
+            backupBeforeRecoverFile?.let { onBackupEnd(it) }
         }
+    }
+
+    private fun doRecover(file: File, baseFile: File?, skipExisted: Boolean): Boolean {
         synchronized(lock) {
             isRecovering = true
             try {
@@ -411,13 +422,23 @@ object BackupManager {
     fun deleteCloudRes(res: DavResource) {
         setSardineCredentials()
         sardine.delete(resUrl(res))
-        getCloudBackupInfo(res)?.let { cloudBackupInfoCacheMap.remove(it.name) }
+        getCloudBackupInfo(res)?.let { info -> updateCloudCache { it -= info.name } }
     }
 
     /**
-     * 云端备份文件，键为对应的本地文件名（即云端信息中的名称）
+     * 云端备份文件，键为对应的本地文件名（即云端信息中的名称）；多个线程读写，只在锁内整体替换。
+     * 主线程也会刷新它，所以用单独的锁，不等正在进行的备份或恢复
      */
-    val cloudBackupInfoCacheMap = hashMapOf<String, CloudBackupInfo>()
+    @Volatile
+    var cloudBackupInfoCacheMap: Map<String, CloudBackupInfo> = emptyMap()
+        private set
+    private val cacheLock = Any()
+
+    private fun updateCloudCache(block: (HashMap<String, CloudBackupInfo>) -> Unit) {
+        synchronized(cacheLock) {
+            cloudBackupInfoCacheMap = HashMap(cloudBackupInfoCacheMap).also(block)
+        }
+    }
 
     fun loadWebDavResourceList(): List<DavResource> {
         setSardineCredentials()
@@ -428,9 +449,9 @@ object BackupManager {
     }
 
     fun saveCloudResListCache(list: List<DavResource>) {
-        cloudBackupInfoCacheMap.clear()
-        list.forEach { res ->
-            getCloudBackupInfo(res)?.let { cloudBackupInfoCacheMap[it.name] = it }
+        val map = list.mapNotNull { getCloudBackupInfo(it) }.associateBy { it.name }
+        synchronized(cacheLock) {
+            cloudBackupInfoCacheMap = map
         }
     }
 
@@ -459,10 +480,11 @@ object BackupManager {
         val info = getCloudBackupInfo(res) ?: return null
         setSardineCredentials()
         val file = File(backupData.backupDir, info.name).apply { parentFile?.mkdirs() }
+        val tmpFile = File(file.path + ".tmp")
         val total = res.contentLength.toInt()
         var downloaded = 0
         sardine.get(resUrl(res)).use { input ->
-            file.outputStream().use { output ->
+            tmpFile.outputStream().use { output ->
                 val buffer = ByteArray(8 * 1024)
                 var len = input.read(buffer)
                 while (len >= 0) {
@@ -473,6 +495,7 @@ object BackupManager {
                 }
             }
         }
+        if (!tmpFile.renameTo(file)) throw IOException("无法保存备份文件：${file.name}")
         return file
     }
 
@@ -495,13 +518,16 @@ object BackupManager {
         if (!isWebDavConfiged()) return
         val cloudList = loadWebDavResourceList()
         saveCloudResListCache(cloudList)
-        File(backupData.backupDir).listFiles { f -> f.extension == BACKUP_EXTENSION }?.forEach { file ->
-            if (cloudBackupInfoCacheMap.containsKey(file.name)) return@forEach
+        val files = synchronized(lock) {
+            File(backupData.backupDir).listFiles { f -> f.extension == BACKUP_EXTENSION }
+                ?.filter { !cloudBackupInfoCacheMap.containsKey(it.name) } ?: emptyList()
+        }
+        files.forEach { file ->
             val info = getBackupInfo(file) ?: return@forEach
             val url = cloudDirUrl + getCloudResName(file, info)
             sardine.put(url, file, "application/octet-stream")
             sardine.list(url, 0).firstOrNull()?.let { res ->
-                getCloudBackupInfo(res)?.let { cloudBackupInfoCacheMap[it.name] = it }
+                getCloudBackupInfo(res)?.let { cloud -> updateCloudCache { it[cloud.name] = cloud } }
                 Router.dispatchEvent("event/backup/localFileUploadComplete", -1, file, res)
             }
         }

@@ -9,7 +9,7 @@ object WriteApp {
      * 新的WebDAV设置生效：丢掉旧网盘的列表缓存，把本地的备份和附件同步到新网盘
      */
     suspend fun syncWebDavSettings() {
-        BackupManager.cloudBackupInfoCacheMap.clear()
+        BackupManager.saveCloudResListCache(emptyList())
         AttachmentManager.clearCloudCache()
         BackupManager.trySyncBackupFile()
         syncAttachmentFiles()
