@@ -163,8 +163,10 @@ class PersonalCenterTest {
     @Test
     fun noticeToolShowsTheLatestNoticeAndReadingItClearsTheBadge() {
         kit.server.publishNotice("停服维护", "今晚十点维护一小时", null)
-        // the hourly refresh, due in a fresh process
+        // the hourly refresh, due in a fresh process; the page opens once it has landed
         NoticeManager.refreshNotice()
+        val deadline = System.currentTimeMillis() + 15_000
+        while (NoticeManager.latestNotice == null && System.currentTimeMillis() < deadline) Thread.sleep(20)
         val pc = kit.openPersonalCenter()
         val notice = kit.findIcon(pc, "通知")!!
         kit.waitFor(pc) { (notice.parent as ViewGroup).childCount == 2 }
