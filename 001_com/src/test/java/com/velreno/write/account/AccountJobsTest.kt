@@ -192,7 +192,7 @@ class AccountJobsTest {
         idle()
         find(latestDialog().window!!.decorView, EditText::class.java)!!.setText("新笔名")
         tapOnDialog("确定")
-        waitFor { rest.userName("writer") == "新笔名" }
+        waitFor { rest.userName("writer") == "新笔名" && rowValue(info, "笔　名") == "新笔名" }
 
         assertEquals("新笔名", rest.userName("writer"))
         assertEquals("新笔名", rowValue(info, "笔　名"))
