@@ -1,6 +1,11 @@
 package com.velreno.write.editor
 
 import android.os.Looper
+import android.os.SystemClock
+import android.util.TypedValue
+import android.view.MotionEvent
+import android.widget.EditText
+import androidx.viewpager.widget.ViewPager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -13,7 +18,18 @@ import com.velreno.write.R
 import com.velreno.write.books.BooksTestKit
 import com.velreno.write.common.entity.novel.plus.Book
 import com.velreno.write.common.utils.core.BookUtil
+import com.velreno.write.common.setting.commonSetting
+import com.velreno.write.common.setting.editCommonSetting
+import com.velreno.write.common.setting.editEditorSetting
+import com.velreno.write.common.setting.editorSetting
+import com.velreno.write.common.view.BottomPanel
 import com.velreno.write.common.view.SplitLayout
+import com.velreno.write.view.activity.ReaderActivity
+import com.velreno.write.view.activity.TextCommandListActivity
+import com.velreno.write.view.project.reader.NooyReaderView
+import com.velreno.write.view.project.write.second_window.pages.BrowserPage
+import com.velreno.write.view.project.write.second_window.pages.InfListPage
+import com.velreno.write.view.project.write.second_window.pages.ReaderPage
 import com.velreno.write.view.activity.WriteActivity
 import com.velreno.write.view.project.NooyEditorDrawerView
 import com.velreno.write.view.project.chapter_editor.plain.PlainEditText
@@ -27,6 +43,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -143,5 +161,123 @@ class EditorPanelsTest {
         assertTrue(drawerLayout.isDrawerOpen(drawer) || drawerLayout.isDrawerVisible(drawer))
         assertTrue(BooksTestKit.texts(drawer).containsAll(listOf("章节列表", "剧情设定", "资料仓库", "更多工具")))
 
+    }
+
+    private fun letTheClockRun() {
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+    }
+
+    private fun tap(view: View, x: Float, y: Float) {
+        val time = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        BooksTestKit.idle()
+    }
+
+    private fun openSplitPage(controller: ActivityController<WriteActivity>, position: Int): View {
+        tapFunction(controller, "分屏")
+        tapRow(controller.get().findViewById(R.id.pageList), position)
+        return controller.get().findViewById<SplitLayout>(R.id.contentSplitLayout)
+    }
+
+    @Test
+    fun theSettingsButtonOpensThePanelWhereTheTextSizeIsChangedAndKept() {
+        val book = storeBook()
+        val size = editorSetting.textSize
+        var controller = openChapter(book)
+        controller.get().findViewById<View>(R.id.editorSettingIv).performClick()
+        letTheClockRun()
+        val panel = controller.get().findViewById<BottomPanel>(R.id.bottomPanel)
+        assertTrue(panel.isShowing)
+        assertTrue(BooksTestKit.texts(panel).containsAll(listOf("显示", "排版", "字体大小")))
+
+        BooksTestKit.tapText(panel, "字体大小")
+        BooksTestKit.find(BooksTestKit.dialogRoot(), EditText::class.java)!!.setText("${size + 4}")
+        BooksTestKit.latestDialog.findViewById<View>(R.id.dialogRightBnRoot).performClick()
+        BooksTestKit.idle()
+        val px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, (size + 4).toFloat(), app.resources.displayMetrics)
+        assertEquals(px, controller.get().findViewById<PlainEditText>(R.id.contentEt).textSize, 0.5f)
+
+        controller.pause().stop().destroy()
+        controller = openChapter(book)
+        assertEquals(px, controller.get().findViewById<PlainEditText>(R.id.contentEt).textSize, 0.5f)
+        controller.get().findViewById<View>(R.id.editorSettingIv).performClick()
+        letTheClockRun()
+        assertTrue(BooksTestKit.texts(panel(controller)).contains("${size + 4}"))
+
+        // 辅助, the third page: 编辑文本指令 opens the command list
+        panel(controller).findViewById<ViewPager>(R.id.editorSettingViewPager).currentItem = 2
+        letTheClockRun()
+        BooksTestKit.tapText(panel(controller), "编辑文本指令")
+        assertEquals(TextCommandListActivity::class.java.name, BooksTestKit.nextStarted(controller.get()).component!!.className)
+        editEditorSetting { textSize = size }
+    }
+
+    private fun panel(controller: ActivityController<WriteActivity>) = controller.get().findViewById<BottomPanel>(R.id.bottomPanel)
+
+    /** the reader measures its lines with real fonts */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun readThisChapterOpensTheReaderOnItAndATapTurnsThePage() {
+        val book = storeBook()
+        BookUtil.setContent(book, book.getChapter(0, 1), (1..60).joinToString("\n") { "第二章的第${it}段正文，写得长一些好分成几页。" })
+        val controller = openChapter(book)
+        com.velreno.write.common.data.changeCurChapter(1)
+        waitFor { controller.get().findViewById<PlainEditText>(R.id.contentEt).getTextString().startsWith("第二章") }
+        tapFunction(controller, "阅读本章")
+        val reader = BooksTestKit.launch(BooksTestKit.nextStarted(controller.get()))
+        assertTrue(reader.get() is ReaderActivity)
+        val readerView = reader.get().findViewById<NooyReaderView>(R.id.readerView)
+        val loader = readerView.pageLoader!!
+        assertEquals(1, loader.chapterPos)
+        assertEquals("第二章", loader.chapterCategory[loader.chapterPos].title)
+        assertEquals(0, loader.pagePos)
+
+        val page = readerView.findViewById<View>(R.id.readPageView)
+        tap(page, page.width * 0.9f, page.height / 2f)
+        assertEquals(1, loader.pagePos)
+    }
+
+    @Test
+    fun theSplitWindowOpensTheBrowser() {
+        val controller = openChapter(storeBook())
+        val split = openSplitPage(controller, 4)
+        assertTrue(BooksTestKit.find(split, BrowserPage::class.java) != null)
+        assertEquals("浏览器", controller.get().findViewById<TextView>(R.id.secondWindowTitleTv).text.toString())
+    }
+
+    @Test
+    fun theSplitWindowOpensTheReaderOnTheChapterBeingWritten() {
+        val controller = openChapter(storeBook())
+        val reader = BooksTestKit.find(openSplitPage(controller, 5), ReaderPage::class.java)!!
+        assertEquals("文本阅读器", controller.get().findViewById<TextView>(R.id.secondWindowTitleTv).text.toString())
+        assertEquals("第一章", reader.pageLoader!!.chapterCategory[reader.pageLoader!!.chapterPos].title)
+    }
+
+    @Test
+    fun theSplitWindowOpensTheInspirationBagWhereAFragmentIsAdded() {
+        val controller = openChapter(storeBook())
+        val bag = BooksTestKit.find(openSplitPage(controller, 6), InfListPage::class.java)!!
+        val view = bag.inspirationFragmentView
+        view.findViewById<TextView>(R.id.addTextFragmentTv).performClick()
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.contentEt).setText("窗外的雨")
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.confirmTv).performClick()
+        BooksTestKit.idle()
+        letTheClockRun()
+        assertTrue(BooksTestKit.shows(view, "窗外的雨"))
+    }
+
+    @Test
+    fun theSplitControllersMenuSwapsTheTwoSides() {
+        val controller = openChapter(storeBook())
+        tapFunction(controller, "分屏")
+        val split = controller.get().findViewById<SplitLayout>(R.id.contentSplitLayout)
+        val reversed = split.isReversed
+        val handle = split.findViewById<View>(R.id.splitController)
+        tap(handle, 2f, 2f)
+        BooksTestKit.tapText(shadowOf(app).latestPopupWindow!!.contentView, "交换位置")
+        assertEquals(!reversed, split.isReversed)
+        assertEquals(!reversed, commonSetting.splitWindowIsReserved)
+        editCommonSetting { splitWindowIsReserved = reversed }
     }
 }

@@ -65,7 +65,7 @@ class ReaderActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setImmerseBottomNavigationBar(true)
+        immerseBottomNavigationBar = true
         setContentView(R.layout.activity_reader)
         unlockReceiver = UnlockBroadcastReceiver()
         // Registered here and unregistered in onDestroy; after the device is unlocked the receiver

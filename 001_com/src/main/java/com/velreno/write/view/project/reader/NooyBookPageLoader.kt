@@ -7,7 +7,7 @@ import com.example.newbiechen.ireader.widget.page.TxtChapter
 import com.velreno.vfs.VirtualFile
 import com.velreno.write.common.entity.novel.plus.Content
 import com.velreno.write.common.utils.core.BookUtil
-import com.velreno.write.common.utils.gson.getGson
+import com.velreno.write.common.utils.gson.gson
 import java.io.BufferedReader
 import java.io.StringReader
 
@@ -19,7 +19,7 @@ class NooyBookPageLoader(
         val title = chapter.title
         var content: Content?
         try {
-            content = getGson().fromJson(
+            content = gson.fromJson(
                 VirtualFile(chapter.link).readText(),
                 Content::class.java
             )

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.context.findDrawableByName
 import app.format.getCountWithoutSpace
+import app.view.hideKeyboard
 import app.view.setContentLayout
 import app.view.setGone
 import app.view.setOnClickHandler
@@ -42,6 +43,7 @@ import com.velreno.write.common.entity.ChapterHistoryEntity
 import com.velreno.write.common.entity.NooyFunction
 import com.velreno.write.common.entity.novel.plus.Book
 import com.velreno.write.common.entity.novel.plus.Node
+import com.velreno.write.common.modal.menu.MenuItem
 import com.velreno.write.common.setting.EditorToolbarShowMode
 import com.velreno.write.common.setting.FunctionSetting
 import com.velreno.write.common.setting.ParagraphIndentType
@@ -56,13 +58,17 @@ import com.velreno.write.common.utils.extensions.asyncUi
 import com.velreno.write.common.utils.extensions.getUpdateTimeString
 import com.velreno.write.common.view.BottomPanel
 import com.velreno.write.common.view.SplitLayout
+import com.velreno.write.common.view.popup.MenuPopup
 import com.velreno.write.view.project.write.second_window.EditorSecondWindow
+import com.velreno.write.view.project.write.second_window.pages.BrowserPage
+import com.velreno.write.view.project.write.settingview.EditorSettingView
 import com.velreno.write.common.view.dialog.BottomDialog
 import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.data_statistics.DataStatisticsHelper
 import com.velreno.write.utils.TextCommandHandler
 import com.velreno.write.utils.WriteLockManager
 import com.velreno.write.view.activity.ExtFunctionActivity
+import com.velreno.write.view.activity.ReaderActivity
 import com.velreno.write.view.dialog.BlackHomeSettingDialog
 import com.velreno.write.view.popup.SensitiveWordCollectionSelectPopup
 import com.velreno.write.view.project.ChapterHistoryDialogView
@@ -138,6 +144,13 @@ class NooyQuillEditorViewNew : FrameLayout {
     val secondWindow: EditorSecondWindow by secondWindowLazy
 
     private val browserView by lazy(NooyQuillEditorViewNewBrowserView2(this))
+
+    /**
+     * 编辑器设置面板，第一次打开时创建
+     */
+    private val editorSettingViewLazy = lazy(NooyQuillEditorViewNewEditorSettingView2(this))
+
+    val editorSettingView: EditorSettingView by editorSettingViewLazy
 
     var keyboardHeight = 0
 
@@ -237,6 +250,7 @@ class NooyQuillEditorViewNew : FrameLayout {
             Router.dispatchEvent("event/editExtFunctionList")
         }
         findViewById<ImageView>(R.id.editorSettingHideIv).setOnClickHandler(NooyQuillEditorViewNewBindEvents3(this))
+        findViewById<ImageView>(R.id.editorSettingIv).setOnClickHandler { showEditorSetting() }
         findViewById<TextView>(R.id.sensitiveCollectionTv).setOnClickHandler(NooyQuillEditorViewNewBindEvents18(this))
         findViewById<TextView>(R.id.exitReviewModeTv).setOnClickHandler { closeReviewMode() }
         listOf(mainEditorView, subEditorView).forEach { editor ->
@@ -272,6 +286,7 @@ class NooyQuillEditorViewNew : FrameLayout {
             isReversed = editorState.isReversed
             hideSubView()
             hideSplitLine()
+            onControllerClick { MenuPopup(context, getSplitWindowMenuList()).showPopupWindow(it) }
         }
         if (commonSetting.autoOpenSplitWindow) toggleSplitWindow()
     }
@@ -549,10 +564,60 @@ class NooyQuillEditorViewNew : FrameLayout {
     }
 
     /**
+     * 在底部面板中打开编辑器设置；键盘还未弹出过时面板取默认高度
+     */
+    fun showEditorSetting() {
+        hideKeyboard(chapterEditorView)
+        val height = if (keyboardHeight > 0) keyboardHeight else dip(320)
+        findViewById<BottomPanel>(R.id.bottomPanel).showPanel(height, editorSettingView, true)
+        editorSettingView.onShow()
+        findViewById<ImageView>(R.id.editorSettingHideIv).setVisible()
+    }
+
+    /**
      * 关闭编辑器设置时，收起面板的按钮随之隐藏
      */
     fun hideEditorSetting(showAnimation: Boolean) {
+        if (editorSettingViewLazy.isInitialized()) editorSettingView.onHide()
         findViewById<ImageView>(R.id.editorSettingHideIv).setGone()
+    }
+
+    /**
+     * 点击分屏控制器时弹出的菜单：分屏方向和交换主副窗口的位置
+     */
+    fun getSplitWindowMenuList(): List<MenuItem> = splitOrientationMenu +
+            MenuItem("交换位置", onClick = NooyQuillEditorViewNewGetSplitWindowMenuList3(this))
+
+    val splitOrientationMenu: List<MenuItem>
+        get() = listOf(
+            MenuItem("左右分屏", onClick = SplitOrientationMenuHandler(this, SplitLayout.HORIZONTAL)),
+            MenuItem("上下分屏", onClick = SplitOrientationMenuHandler(this, SplitLayout.VERTICAL))
+        )
+
+    /**
+     * 阅读本章：保存后在阅读器中打开本书，翻到正在编辑的章节
+     */
+    fun openReadMode() {
+        val book = chapterEditorView.book ?: return
+        val chapter = chapterEditorView.chapter ?: return
+        chapterEditorView.save {
+            val position = book.children.flatMap { it.children }.indexOfFirst { it.createTime == chapter.createTime }
+            (context as BaseActivity).startActivity(
+                ReaderActivity::class.java,
+                ReaderActivity.EXTRA_PATH to BookUtil.getBookInfoFile(book).absolutePath,
+                ReaderActivity.EXTRA_IS_BOOK to true,
+                ReaderActivity.EXTRA_CHAPTER_POSITION to position
+            )
+        }
+    }
+
+    /**
+     * 悬浮浏览器的分屏按钮：在分屏窗口的浏览器中打开同一网址
+     */
+    @OnRouteEvent(eventName = "events/editor/openBrowserInSplitWindow")
+    fun openBrowserInSplitWindow(url: String) {
+        showViewInSplitWindow(BrowserPage.PATH, emptyMap(), -1)
+        if (url.isNotEmpty()) (secondWindow.curPage as? BrowserPage)?.goOrVisit(url)
     }
 
     fun onBottomPaddingChanged(padding: Int) {

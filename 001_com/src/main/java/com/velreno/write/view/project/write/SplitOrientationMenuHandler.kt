@@ -8,21 +8,21 @@ import com.velreno.write.common.utils.extensions.asyncUi
 import com.velreno.write.common.view.SplitLayout
 import kotlinx.coroutines.delay
 
-class SplitOrientationMenuHandler(val editorView: NooyQuillEditorViewNew) : (View) -> Unit {
+class SplitOrientationMenuHandler(val editorView: NooyQuillEditorViewNew, val orientation: Int = 0) : (View) -> Unit {
 
     override fun invoke(it: View) {
-        // Orientation 0 is written to the layout, the saved setting and the editor state together,
+        // The orientation is written to the layout, the saved setting and the editor state together,
         // so all three stay in agreement.
-        editorView.findViewById<SplitLayout>(R.id.contentSplitLayout).setOrientation(0)
-        editCommonSetting(SplitOrientationSettingEditor)
-        editorView.editorState.setSplitWindowOrientation(0)
+        editorView.findViewById<SplitLayout>(R.id.contentSplitLayout).setOrientation(orientation)
+        editCommonSetting(if (orientation == 0) NooyQuillEditorViewNewSplitOrientationMenu2Lambda1 else NooyQuillEditorViewNewSplitOrientationMenu1Lambda1)
+        editorView.editorState.setSplitWindowOrientation(orientation)
         // While the keyboard shows, the bottom padding follows its height; otherwise it follows
         // the navigation bar height.
         editorView.onBottomPaddingChanged(
             if (editorView.isKeyboardShowing) editorView.keyboardHeight else
                 BaseActivity.navigationBarHeight
         )
-        asyncUi(editorView) {
+        editorView.asyncUi {
             // Waits 50 ms after the orientation switch before recomputing the scroll offset.
             delay(50)
             editorView.chapterEditorView.calScrollYOffset()

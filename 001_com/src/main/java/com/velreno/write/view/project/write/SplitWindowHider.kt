@@ -12,7 +12,7 @@ class SplitWindowHider(
 
     override fun run() {
         // Runs on the UI coroutine bound to editorView.
-        asyncUi(editorView) {
+        editorView.asyncUi {
             editor.disableScrollToChild = true
             val isInputShown = editorView.keyboardHeight
             val actionRoot = editorView.findViewById<LinearLayout>(R.id.bottomActionRoot)

@@ -179,6 +179,21 @@ class ChapterEditorPlain : FrameLayout, ISecondWindowPage {
         callback(Selection(start, contentEditor.selectionLength))
     }
 
+    /**
+     * 正文底部留出键盘（弹出时）和底部操作栏的高度
+     */
+    fun onPageBottomPaddingChanged(keyboardHeight: Int, barHeight: Int, isKeyboardShowing: Boolean) {
+        val padding = barHeight + if (isKeyboardShowing) keyboardHeight else 0
+        contentEditor.setPadding(contentEditor.paddingLeft, contentEditor.paddingTop, contentEditor.paddingRight, padding)
+    }
+
+    /**
+     * 把光标所在的行滚动到可见处
+     */
+    fun calScrollYOffset() {
+        contentEditor.bringPointIntoView(contentEditor.selectionStart.coerceAtLeast(0))
+    }
+
     override fun requestChildRectangleOnScreen(child: View, rectangle: Rect, immediate: Boolean): Boolean {
         return if (disableScrollToChild) false else super.requestChildRectangleOnScreen(child, rectangle, immediate)
     }

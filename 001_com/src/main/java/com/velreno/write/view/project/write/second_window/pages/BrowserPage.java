@@ -180,7 +180,6 @@ public final class BrowserPage extends FrameLayout implements ISecondWindowPage 
         ((ToolGroup) findViewById(R.id.browserToolGroup)).setIconPadding(DimensionsKt.dip(getContext(), 4));
         ((ToolGroup) findViewById(R.id.browserToolGroup)).setIconMargin(0);
 
-        // 2044 is the mask of the ToolItem arguments left at their defaults
         ToolItem[] items = new ToolItem[4];
         Drawable backIcon = ViewUtilsKt.loadDrawableRes(this, R.drawable.ic_back);
         Function1<View, Unit> onBack = new Function1<View, Unit>() {
@@ -191,7 +190,7 @@ public final class BrowserPage extends FrameLayout implements ISecondWindowPage 
             }
         };
         Router.INSTANCE.register(this);
-        ToolItem backItem = new ToolItem("后退", backIcon, null, null, false, 0, null, null, false, 0, false, onBack, 2044, null);
+        ToolItem backItem = new ToolItem("后退", backIcon, onBack);
         Router.INSTANCE.register(this);
         items[0] = backItem;
         Drawable forwardIcon = ViewUtilsKt.loadDrawableRes(this, R.drawable.ic_right);
@@ -203,7 +202,7 @@ public final class BrowserPage extends FrameLayout implements ISecondWindowPage 
             }
         };
         Router.INSTANCE.register(this);
-        ToolItem forwardItem = new ToolItem("前进", forwardIcon, null, null, false, 0, null, null, false, 0, false, onForward, 2044, null);
+        ToolItem forwardItem = new ToolItem("前进", forwardIcon, onForward);
         Router.INSTANCE.register(this);
         items[1] = forwardItem;
         Drawable refreshIcon = ViewUtilsKt.loadDrawableRes(this, R.drawable.ic_refresh);
@@ -215,7 +214,7 @@ public final class BrowserPage extends FrameLayout implements ISecondWindowPage 
             }
         };
         Router.INSTANCE.register(this);
-        ToolItem refreshItem = new ToolItem("刷新", refreshIcon, null, null, false, 0, null, null, false, 0, false, onRefresh, 2044, null);
+        ToolItem refreshItem = new ToolItem("刷新", refreshIcon, onRefresh);
         Router.INSTANCE.register(this);
         items[2] = refreshItem;
         Drawable homeIcon = ViewUtilsKt.loadDrawableRes(this, R.drawable.ic_home);
@@ -227,7 +226,7 @@ public final class BrowserPage extends FrameLayout implements ISecondWindowPage 
             }
         };
         Router.INSTANCE.register(this);
-        ToolItem homeItem = new ToolItem("主页", homeIcon, null, null, false, 0, null, null, false, 0, false, onHome, 2044, null);
+        ToolItem homeItem = new ToolItem("主页", homeIcon, onHome);
         Router.INSTANCE.register(this);
         items[3] = homeItem;
         ((ToolGroup) findViewById(R.id.browserToolGroup)).setItems(Arrays.asList(items));
@@ -340,7 +339,7 @@ public final class BrowserPage extends FrameLayout implements ISecondWindowPage 
                 scope.clear(ConstraintLayoutKt.sideTop((LinearLayout) findViewById(R.id.browserSearchRoot)));
                 scope.connectWithMargin(ConstraintLayoutKt.sideBottom((LinearLayout) findViewById(R.id.browserSearchRoot)), scope.getTopSide(), DimensionsKt.dip(getContext(), 1));
                 scope.clear(ConstraintLayoutKt.sideBottom((LinearLayout) findViewById(R.id.browserPageTitleRoot)));
-                scope.connect(ConstraintLayoutKt.sideTop((LinearLayout) findViewById(R.id.browserPageTitleRoot)), scope.getTopSide());
+                scope.connectSides(ConstraintLayoutKt.sideTop((LinearLayout) findViewById(R.id.browserPageTitleRoot)), scope.getTopSide());
                 return Unit.INSTANCE;
             }
         });
@@ -406,7 +405,7 @@ public final class BrowserPage extends FrameLayout implements ISecondWindowPage 
                 // Shown state: the search row's top goes to the bar's top, and the title row's
                 // bottom goes 1dp from the top, which moves it out of view.
                 scope.clear(ConstraintLayoutKt.sideBottom((LinearLayout) findViewById(R.id.browserSearchRoot)));
-                scope.connect(ConstraintLayoutKt.sideTop((LinearLayout) findViewById(R.id.browserSearchRoot)), scope.getTopSide());
+                scope.connectSides(ConstraintLayoutKt.sideTop((LinearLayout) findViewById(R.id.browserSearchRoot)), scope.getTopSide());
                 scope.clear(ConstraintLayoutKt.sideTop((LinearLayout) findViewById(R.id.browserPageTitleRoot)));
                 scope.connectWithMargin(ConstraintLayoutKt.sideBottom((LinearLayout) findViewById(R.id.browserPageTitleRoot)), scope.getTopSide(), DimensionsKt.dip(getContext(), 1));
                 return Unit.INSTANCE;

@@ -159,9 +159,7 @@ public final class ReaderPage extends com.velreno.write.view.project.reader.Nooy
             return Unit.INSTANCE;
         };
         Router.INSTANCE.register(this);
-        // mask 2044 leaves the parameters between the icon and the click action at their defaults
-        ToolItem openFileItem = new ToolItem("\u6253\u5f00\u6587\u4ef6", openFileIcon, null, null, false, 0, null, null, false, 0,
-                false, openFileAction, 2044, null);
+        ToolItem openFileItem = new ToolItem("\u6253\u5f00\u6587\u4ef6", openFileIcon, openFileAction);
         Router.INSTANCE.register(this);
         items[0] = openFileItem;
         Drawable openBookIcon = ViewUtilsKt.loadDrawableRes(this, com.velreno.write.R.drawable.ic_book_unselected);
@@ -171,8 +169,7 @@ public final class ReaderPage extends com.velreno.write.view.project.reader.Nooy
             return Unit.INSTANCE;
         };
         Router.INSTANCE.register(this);
-        ToolItem openBookItem = new ToolItem("\u6253\u5f00\u4e66\u7c4d", openBookIcon, null, null, false, 0, null, null, false, 0,
-                false, openBookAction, 2044, null);
+        ToolItem openBookItem = new ToolItem("\u6253\u5f00\u4e66\u7c4d", openBookIcon, openBookAction);
         Router.INSTANCE.register(this);
         items[1] = openBookItem;
         Drawable historyIcon = ViewUtilsKt.loadDrawableRes(this, com.velreno.write.R.drawable.ic_history);
@@ -182,8 +179,7 @@ public final class ReaderPage extends com.velreno.write.view.project.reader.Nooy
             return Unit.INSTANCE;
         };
         Router.INSTANCE.register(this);
-        ToolItem historyItem = new ToolItem("\u5386\u53f2\u9605\u8bfb", historyIcon, null, null, false, 0, null, null, false, 0,
-                false, historyAction, 2044, null);
+        ToolItem historyItem = new ToolItem("\u5386\u53f2\u9605\u8bfb", historyIcon, historyAction);
         Router.INSTANCE.register(this);
         items[2] = historyItem;
         Drawable refreshIcon = ViewUtilsKt.loadDrawableRes(this, com.velreno.write.R.drawable.ic_refresh);
@@ -192,8 +188,7 @@ public final class ReaderPage extends com.velreno.write.view.project.reader.Nooy
             return Unit.INSTANCE;
         };
         Router.INSTANCE.register(this);
-        ToolItem refreshItem = new ToolItem("\u5237\u65b0", refreshIcon, null, null, false, 0, null, null, false, 0, false, refreshAction,
-                2044, null);
+        ToolItem refreshItem = new ToolItem("\u5237\u65b0", refreshIcon, refreshAction);
         Router.INSTANCE.register(this);
         items[3] = refreshItem;
         toolbar.setToolItem(items);
