@@ -244,6 +244,18 @@ class EditorPanelsTest {
         val split = openSplitPage(controller, 4)
         assertTrue(BooksTestKit.find(split, BrowserPage::class.java) != null)
         assertEquals("浏览器", controller.get().findViewById<TextView>(R.id.secondWindowTitleTv).text.toString())
+        // back to the home page, which closes the browser
+        controller.get().findViewById<ImageView>(R.id.secondWindowBackIv).performClick()
+        BooksTestKit.idle()
+        assertEquals("选择想打开的页面", controller.get().findViewById<TextView>(R.id.secondWindowTitleTv).text.toString())
+
+        // the floating browser's 分屏 button opens it in the split window as well
+        val drawer = controller.get().findViewById<ViewGroup>(R.id.rightDrawerFunctionList)
+        (0 until drawer.childCount).map { drawer.getChildAt(it) as TextView }.first { it.text == "浏览器" }.performClick()
+        BooksTestKit.idle()
+        controller.get().findViewById<View>(R.id.browserSplitWindowIv).performClick()
+        BooksTestKit.idle()
+        assertEquals("浏览器", controller.get().findViewById<TextView>(R.id.secondWindowTitleTv).text.toString())
     }
 
     @Test

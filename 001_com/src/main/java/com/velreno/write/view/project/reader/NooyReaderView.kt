@@ -61,9 +61,6 @@ open class NooyReaderView @JvmOverloads constructor(context: Context, attrs: Att
 
     private var onMenuStateChanged: () -> Unit = {}
 
-    var isInSplitWindow = false
-        private set
-
     var contentColor = Color.BLACK
         set(value) {
             field = value
@@ -164,7 +161,6 @@ open class NooyReaderView @JvmOverloads constructor(context: Context, attrs: Att
      * 分屏中没有打开的书时，打开正在写的书并翻到正在写的章节
      */
     fun setInSplitWindow(inSplitWindow: Boolean) {
-        isInSplitWindow = inSplitWindow
         val book = curBook ?: return
         if (!inSplitWindow || pageLoader != null) return
         openBook(book)
@@ -194,6 +190,11 @@ open class NooyReaderView @JvmOverloads constructor(context: Context, attrs: Att
     fun onDestroy() {
         onPause()
         pageLoader?.closeBook()
+    }
+
+    override fun onDetachedFromWindow() {
+        onPause()
+        super.onDetachedFromWindow()
     }
 
     fun showHistory() {

@@ -347,16 +347,17 @@ public final class BrowserPage extends FrameLayout implements ISecondWindowPage 
 
     @OnRouteEvent(eventName = "on:destroy")
     public final void onDestroy() {
-        ((NestedScrollWebView) findViewById(R.id.webView)).clearHistory();
-        ((NestedScrollWebView) findViewById(R.id.webView)).clearCache(true);
+        NestedScrollWebView webView = (NestedScrollWebView) findViewById(R.id.webView);
+        webView.clearHistory();
+        webView.clearCache(true);
         // The WebView is detached from its parent before destroy(), after its history and cache
         // have been cleared.
-        ViewParent parent = ((NestedScrollWebView) findViewById(R.id.webView)).getParent();
+        ViewParent parent = webView.getParent();
         ViewGroup viewGroup = (ViewGroup) (!(parent instanceof ViewGroup) ? null : parent);
         if (viewGroup != null) {
-            viewGroup.removeView((NestedScrollWebView) findViewById(R.id.webView));
+            viewGroup.removeView(webView);
         }
-        ((NestedScrollWebView) findViewById(R.id.webView)).destroy();
+        webView.destroy();
     }
 
     public final void refreshColor() {
