@@ -10,6 +10,7 @@ import app.core.BaseApplication
 import com.syvafen.write.im.IMManager
 import com.velreno.router.Router
 import com.velreno.router.annotation.OnRouteEvent
+import com.velreno.quill.format.inline.ImageSpan
 import com.velreno.write.common.constants.DataPaths
 import com.velreno.write.service.NooyService
 import com.velreno.write.common.data.initDataLayer
@@ -30,6 +31,8 @@ import com.velreno.write.router.RouteMap
 import com.velreno.write.router.RouteViewMap
 import com.velreno.write.common.utils.sync.FileSynchronizer
 import com.velreno.write.utils.AppLocker
+import com.velreno.write.utils.ConflictHandlers
+import com.velreno.write.utils.NooyImageSpanLoader
 import com.velreno.write.utils.NooyIMManager
 import com.velreno.write.utils.UserListener
 import com.velreno.write.utils.WriteLockManager
@@ -101,6 +104,9 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
         startService(Intent(this, NooyService::class.java))
         // cloud sync follows book, chapter and material changes and the editor's exit
         Router.register(FileSynchronizer)
+        ConflictHandlers.setupFileSyncConflictHandlers()
+        // images in rich text come from the attachments
+        ImageSpan.imageLoader = NooyImageSpanLoader
         NetworkHelper.INSTANCE.init(this)
         BackupManager.startAutoBackup()
         WriteLockManager.init(this)

@@ -286,86 +286,8 @@ class Quill(val editText: QuillEditText) {
     }
 
     // 获取Delta内容
-    fun getContents(spannable: Spannable = editText.editableText): Delta {
-        val content = Delta()
-        val paragraphs = ArrayList(spannable.split("\n"))
-        // 去除末尾段落中的suffix string
-        val last = paragraphs.last()
-        val suffixString = editText.suffixString ?: ""
-        if (last.endsWith(suffixString)) {
-            paragraphs[paragraphs.lastIndex] = last.substring(0, last.length - suffixString.length)
-        }
-        var globalOffset = 0
-
-        paragraphs.forEach {
-            // 寻找块级元素（段级元素）
-            // 将具有块级元素的段落视为单一段落
-            val list = spannable.getSpans(globalOffset, globalOffset + it.length, IFormat::class.java)
-            // A paragraph holding a saveable block embed is stored as one insert carrying only
-            // that embed's attribute.
-            val blockEmbedFormatMaybeNull = list.firstOrNull { item ->
-                item is BlockEmbedFormat && item !is NotSaveFormat
-            }
-
-            if (blockEmbedFormatMaybeNull != null) {
-                content.insert(it) {
-                    put(blockEmbedFormatMaybeNull.name, blockEmbedFormatMaybeNull.formatValue)
-                }
-            } else {
-                // 其他行级元素
-                // 处理行内format格式
-                val blockFormat = arrayListOf<IFormat>()
-
-                // Inline span edges are clamped to the paragraph and duplicate positions collapse
-                // into one. The text between boundaries is inserted with the inline formats
-                // covering it.
-                val fIndex = HashSet<Int>()
-                list.forEach { format ->
-                    // Info格式
-                    if (format is NotSaveFormat) return@forEach
-                    if (format is BlockFormat) {
-                        // Block作用区域在首部
-                        if (spannable.getSpanEnd(format) > globalOffset) {
-                            blockFormat.add(format)
-                        }
-                        return@forEach
-                    }
-
-                    val f = spannable.getSpanStart(format)
-                    val l = spannable.getSpanEnd(format)
-                    // 相同的索引只会视为一个
-                    fIndex.add(Math.max(f, globalOffset))
-                    fIndex.add(Math.min(l, globalOffset + it.length))
-                }
-                // Without inline formats the paragraph is inserted plain, and an empty paragraph
-                // adds nothing before its "\n".
-                if (fIndex.isEmpty()) {
-                    if (it.isNotEmpty()) content.insert(it)
-                } else {
-                    fIndex.add(globalOffset)
-                    fIndex.add(globalOffset + it.length)
-                    val indexArray = fIndex.toList()
-                    for (i in 1..indexArray.lastIndex) {
-                        val index = indexArray[i]
-                        val lastIndex = indexArray[i - 1]
-                        val formats = spannable.getSpans(lastIndex, index, InlineFormat::class.java)
-                        content.insert(spannable.subSequence(lastIndex, index).toString()) {
-                            formats.forEach { inline ->
-                                put(inline.name, inline.formatValue)
-                            }
-                        }
-                    }
-                }
-                content.insert("\n") {
-                    blockFormat.forEach { block ->
-                        put(block.name, block.formatValue)
-                    }
-                }
-                globalOffset += it.length + 1
-            }
-        }
-        return content
-    }
+    fun getContents(spannable: Spannable = editText.editableText): Delta =
+        Quill.getContents(spannable, editText.suffixString ?: "")
 
     // 获取指定区域的格式
     // 返回值中包含的内容为格式名-格式值
@@ -822,6 +744,86 @@ class Quill(val editText: QuillEditText) {
     }
 
     companion object {
+        // 获取Delta内容，末尾段落去除suffixString（不在编辑框中时没有）
+        fun getContents(spannable: Spannable, suffixString: String = ""): Delta {
+            val content = Delta()
+            val paragraphs = ArrayList(spannable.split("\n"))
+            // 去除末尾段落中的suffix string
+            val last = paragraphs.last()
+            if (last.endsWith(suffixString)) {
+                paragraphs[paragraphs.lastIndex] = last.substring(0, last.length - suffixString.length)
+            }
+            var globalOffset = 0
+
+            paragraphs.forEach {
+                // 寻找块级元素（段级元素）
+                // 将具有块级元素的段落视为单一段落
+                val list = spannable.getSpans(globalOffset, globalOffset + it.length, IFormat::class.java)
+                // A paragraph holding a saveable block embed is stored as one insert carrying only
+                // that embed's attribute.
+                val blockEmbedFormatMaybeNull = list.firstOrNull { item ->
+                    item is BlockEmbedFormat && item !is NotSaveFormat
+                }
+
+                if (blockEmbedFormatMaybeNull != null) {
+                    content.insert(it) {
+                        put(blockEmbedFormatMaybeNull.name, blockEmbedFormatMaybeNull.formatValue)
+                    }
+                } else {
+                    // 其他行级元素
+                    // 处理行内format格式
+                    val blockFormat = arrayListOf<IFormat>()
+
+                    // Inline span edges are clamped to the paragraph and duplicate positions collapse
+                    // into one. The text between boundaries is inserted with the inline formats
+                    // covering it.
+                    val fIndex = HashSet<Int>()
+                    list.forEach { format ->
+                        // Info格式
+                        if (format is NotSaveFormat) return@forEach
+                        if (format is BlockFormat) {
+                            // Block作用区域在首部
+                            if (spannable.getSpanEnd(format) > globalOffset) {
+                                blockFormat.add(format)
+                            }
+                            return@forEach
+                        }
+
+                        val f = spannable.getSpanStart(format)
+                        val l = spannable.getSpanEnd(format)
+                        // 相同的索引只会视为一个
+                        fIndex.add(Math.max(f, globalOffset))
+                        fIndex.add(Math.min(l, globalOffset + it.length))
+                    }
+                    // Without inline formats the paragraph is inserted plain, and an empty paragraph
+                    // adds nothing before its "\n".
+                    if (fIndex.isEmpty()) {
+                        if (it.isNotEmpty()) content.insert(it)
+                    } else {
+                        fIndex.add(globalOffset)
+                        fIndex.add(globalOffset + it.length)
+                        val indexArray = fIndex.toList()
+                        for (i in 1..indexArray.lastIndex) {
+                            val index = indexArray[i]
+                            val lastIndex = indexArray[i - 1]
+                            val formats = spannable.getSpans(lastIndex, index, InlineFormat::class.java)
+                            content.insert(spannable.subSequence(lastIndex, index).toString()) {
+                                formats.forEach { inline ->
+                                    put(inline.name, inline.formatValue)
+                                }
+                            }
+                        }
+                    }
+                    content.insert("\n") {
+                        blockFormat.forEach { block ->
+                            put(block.name, block.formatValue)
+                        }
+                    }
+                    globalOffset += it.length + 1
+                }
+            }
+            return content
+        }
 
         const val TAG = "Quill"
 

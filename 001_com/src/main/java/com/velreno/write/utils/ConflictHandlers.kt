@@ -1,7 +1,7 @@
 package com.velreno.write.utils
 
-import app.files.renameWithoutExtension
 import com.velreno.quill.delta.buildDelta
+import com.velreno.vfs.VirtualFile
 import com.velreno.write.MyApplication
 import com.velreno.write.common.constants.DataPaths
 import com.velreno.write.common.entity.novel.plus.Book
@@ -9,14 +9,13 @@ import com.velreno.write.common.material.impl.character.CharacterHead
 import com.velreno.write.common.material.impl.character.CharacterMaterial
 import com.velreno.write.common.material.impl.inspiration.InspirationHead
 import com.velreno.write.common.material.impl.inspiration.InspirationMaterial
-import com.velreno.write.common.material.impl.mind_map.MindMapHead
-import com.velreno.write.common.material.impl.mind_map.MindMapMaterial
 import com.velreno.write.common.network.retrofit.syncService
 import com.velreno.write.common.utils.core.BookUtil
 import com.velreno.write.common.utils.extensions.asyncUi
 import com.velreno.write.common.utils.extensions.startActivity
 import com.velreno.write.common.utils.gson.gson
 import com.velreno.write.common.utils.sync.FileSynchronizer
+import com.velreno.write.material.impl.obj.mindmap.MindMapMaterial
 import com.velreno.write.view.activity.ChapterConflictResolveActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -25,6 +24,12 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 object ConflictHandlers {
+    /**
+     * 同步的文件在虚拟文件系统中，冲突副本在那里改名（保留扩展名）
+     */
+    private fun File.renameWithoutExtension(newName: String): File =
+        File(parentFile, "$newName.$extension").also { VirtualFile(absolutePath).renameTo(VirtualFile(it.absolutePath)) }
+
     /**
      * 设置文件同步中的一些特殊状况的解决方案
      */
@@ -58,7 +63,7 @@ object ConflictHandlers {
             val newFile = localFile.renameWithoutExtension("${System.currentTimeMillis()}")
             FileSynchronizer.onConflictHandled(it, setOf(FileSynchronizer.getResourceKey(newFile.absolutePath)), setOf(it), emptySet())
         }
-        FileSynchronizer.addConflictHandler(Regex(".*\\.nmm")) {
+        FileSynchronizer.addConflictHandler(Regex(".*\\.${MindMapMaterial.EXTENSION_NAME}")) {
             val localFile = FileSynchronizer.toLocalFile(it)
             // 创建副本更新
             MindMapMaterial(localFile.absolutePath).also { m ->
@@ -84,7 +89,7 @@ object ConflictHandlers {
                             tmpFile.outputStream().use { output -> input.copyTo(output) }
                         }
                     }
-                    val onlineMaterial = InspirationMaterial(tmpFile.absolutePath)
+                    val onlineMaterial = InspirationMaterial(tmpFile.absolutePath, false)
                     val localMaterial = InspirationMaterial(localFile.absolutePath)
 
                     // The local ops are read inside the builder, before the assignment replaces
@@ -116,7 +121,7 @@ object ConflictHandlers {
             activity.startActivity(ChapterConflictResolveActivity::class.java, "key" to it)
         }
         FileSynchronizer.addConflictHandler(Regex("book/[0-9]+/${BookUtil.bookFileName}")) {
-            val localFile = FileSynchronizer.toLocalFile(it)
+            val localFile = VirtualFile(FileSynchronizer.toLocalFile(it).absolutePath)
             val localBook = gson.fromJson(localFile.readText(), Book::class.java)
             asyncUi {
                 val data = syncService.getSignedUrl(it)

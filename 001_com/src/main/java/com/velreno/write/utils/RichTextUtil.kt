@@ -224,7 +224,7 @@ object RichTextUtil {
                 withContext(Dispatchers.Main) {
                     editText.insert2Selection(Delta().also { delta ->
                         delta.insert(" ") {
-                            attr("image", imageInfo)
+                            put("image", imageInfo)
                         }
                     })
                     editText.insert2Selection(Delta())
@@ -250,7 +250,7 @@ object RichTextUtil {
                         // Each linkedMaterial element becomes one "-" character carrying the id in
                         // a LinkedMaterialSpan.
                         target.append("-", LinkedMaterialSpan().apply {
-                            formatValue = it.attributes()["id"]
+                            materialId = it.attributes()["id"]
                         }, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     } else {
                         target.append(it.outerHtml())

@@ -29,7 +29,7 @@ class AdapterVirtualFileList(context: Context) : DLRecyclerAdapter<VirtualFile>(
         fileName.text = item.name
         // Cleared first so a reused row never shows the previous item's alias.
         aliasTv.text = ""
-        if (item.isDirectory) {
+        if (item.isDirectory()) {
             fileIcon.setImageResource(R.drawable.ic_material_folder)
             fileInfo.text = "${item.createTime.getTimeString("yyyy-MM-dd HH:mm:ss")}　${item.list().size} 项"
             // matches() needs the whole path to fit, so "book/12" qualifies but "book/12/notes"

@@ -95,6 +95,18 @@ public final class ImageUtils {
     }
 
     /**
+     * 把图片按 scale 缩放后以 JPEG（质量 quality）存到 target
+     */
+    public static void sizeCompress(java.io.File source, java.io.File target, float scale, int quality) throws java.io.IOException {
+        Bitmap bitmap = android.graphics.BitmapFactory.decodeFile(source.getAbsolutePath());
+        Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+        try (java.io.OutputStream out = new java.io.FileOutputStream(target)) {
+            scaled.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        }
+    }
+
+    /**
      * 把图片附件复制到外部存储的“笔落写作/附件”目录，回调给出提示
      */
     public static void saveAttachmentToLocal(Context context, String path, kotlin.jvm.functions.Function1<? super String, kotlin.Unit> callback) {

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.WindowInsets
 import app.context.showCustomToast
 import app.view.setOnClickHandler
+import com.velreno.vfs.VirtualFile
 import com.velreno.write.R
 import com.velreno.write.common.activity.BaseActivity
 import com.velreno.write.common.entity.novel.plus.Content
@@ -51,10 +52,10 @@ class ChapterConflictResolveActivity : BaseActivity(), View.OnApplyWindowInsetsL
     var aimKey = ""
 
     fun save(content: Content) {
-        val file = FileSynchronizer.toLocalFile(aimKey)
+        val file = VirtualFile(FileSynchronizer.toLocalFile(aimKey).absolutePath)
         val json = gson.toJson(content)
         file.writeText(json)
-        FileSynchronizer.onConflictHandled(aimKey, listOf(aimKey), setOf(), setOf())
+        FileSynchronizer.onConflictHandled(aimKey, setOf(aimKey), setOf(), setOf())
         handled = true
         // Finishing is posted, not immediate, so onNewIntent can cancel it when another key
         // arrives first.
@@ -102,7 +103,7 @@ class ChapterConflictResolveActivity : BaseActivity(), View.OnApplyWindowInsetsL
     fun initKey(key: String) {
         asyncUi(this) {
             val loadingDialog = NooyDialog.showLoadingDialog(this@ChapterConflictResolveActivity, "正在加载")
-            val localFile = FileSynchronizer.toLocalFile(key)
+            val localFile = VirtualFile(FileSynchronizer.toLocalFile(key).absolutePath)
             try {
                 val signedRs = syncService.getSignedUrl(key)
                 // A non-String result throws here and is reported through HttpErrorHandler like a

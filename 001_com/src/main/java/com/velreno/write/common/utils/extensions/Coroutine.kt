@@ -20,6 +20,12 @@ fun Any.asyncUi(block: suspend CoroutineScope.() -> Unit) {
 }
 
 /**
+ * asyncUi with the owner whose scope runs the block given as an argument.
+ */
+@JvmName("asyncUiOf")
+fun asyncUi(owner: Any, block: suspend CoroutineScope.() -> Unit) = owner.asyncUi(block)
+
+/**
  * Runs the block on the main thread the same way as asyncUi.
  */
 fun Any.withLoading(msg: String, block: suspend CoroutineScope.() -> Unit) {

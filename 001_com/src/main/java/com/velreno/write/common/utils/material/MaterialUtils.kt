@@ -8,8 +8,13 @@ import com.velreno.write.common.io.NooyFile
 import com.velreno.write.common.io.SyvaFenFile
 import com.velreno.write.common.utils.gson.gson
 import com.velreno.write.common.view.dialog.NooyDialog
+import com.velreno.write.common.view.dialog.OverwriteFileDialog
 import com.velreno.write.material.core.ObjectLoader
 import com.velreno.write.material.impl.MaterialDirInfo
+import com.velreno.write.material.impl.obj.ObjectMaterial
+import java.io.File
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 object MaterialUtils {
     const val DIR_INFO_FILE_NAME = ".info"
@@ -130,19 +135,31 @@ object MaterialUtils {
     }
 
     /**
-     * 把剪切板中的设定移动（或复制）到目标文件夹。目标中已有同名文件、或把文件夹移入自身时跳过该项并返回失败。
+     * 把剪切板中的设定移动（或复制）到目标文件夹。目标中已有同名文件时询问覆盖还是跳过（可应用于其余各项）；
+     * 粘贴到原处、或把文件夹移入自身时跳过该项并返回失败。
      * @param updatePath 移动后是否更新加载器中设定的路径
      */
-    fun pasteObjectMaterial(context: Context, targetDir: String, updatePath: Boolean, objectLoader: ObjectLoader): PasteResult {
+    suspend fun pasteObjectMaterial(context: Context, targetDir: String, updatePath: Boolean, objectLoader: ObjectLoader): PasteResult {
         val action = objectClipAction ?: return PasteResult(false)
         var success = true
+        var choiceForAll: Int? = null
         val target = VirtualFile(targetDir)
         for (file in action.fileList) {
             val source = VirtualFile(file.path)
             val aim = target.getChildFile(source.name)
-            if (aim.exists() || target.path == source.path || target.path.startsWith("${source.path}/")) {
+            if (aim.path == source.path || target.path == source.path || target.path.startsWith("${source.path}/")) {
                 success = false
                 continue
+            }
+            if (aim.exists()) {
+                val choice = choiceForAll ?: askOverwrite(context, source, aim, objectLoader).let { (choice, applyToAll) ->
+                    if (applyToAll) choiceForAll = choice
+                    choice
+                }
+                if (choice != OVERWRITE) continue
+                val replaced = if (aim.isFile()) listOf(aim) else aim.listFiles(true) { it.isFile() }
+                aim.delete(true)
+                replaced.forEach { objectLoader.deleteObject(File(it.path).nameWithoutExtension) }
             }
             if (action.isCopy) {
                 copy(source, aim)
@@ -164,4 +181,33 @@ object MaterialUtils {
             source.listFiles().forEach { copy(it, aim.getChildFile(it.name)) }
         }
     }
+
+    /** OverwriteFileDialog 的选择：覆盖 */
+    const val OVERWRITE = 0
+
+    /**
+     * 问用户是否用 source 覆盖同名的 aim，得到选择（OVERWRITE 或跳过）和是否应用于其余各项
+     */
+    private suspend fun askOverwrite(context: Context, source: VirtualFile, aim: VirtualFile, objectLoader: ObjectLoader) =
+        suspendCancellableCoroutine<Pair<Int, Boolean>> { con ->
+            OverwriteFileDialog(context, NooyFile(source.path), NooyFile(aim.path), objectLoader).apply {
+                onConfirm = { choice, applyToAll -> con.resume(choice to applyToAll) }
+            }.show()
+        }
+
+    /**
+     * 给用户看的名称：设定用其名称，文件夹用文件夹信息中的名称，都没有时用文件名
+     */
+    fun getMaterialFileName(file: NooyFile, loader: ObjectLoader): String = try {
+        if (file.isDirectory) getDirInfo(file).name.ifEmpty { file.name }
+        else if (file.extensionName == "obj") loader.loadObjectByPath(file.path).name
+        else file.name
+    } catch (e: Exception) {
+        file.name
+    }
+
+    /**
+     * 按 ID 加载设定（文本中关联的设定）
+     */
+    fun loadMaterial(loader: ObjectLoader, id: String): ObjectMaterial? = loader.loadObjectById(id)
 }

@@ -1,9 +1,10 @@
 package com.velreno.write.view.activity.dev
 
 import android.os.Bundle
-import android.widget.ArrayAdapter
-import android.widget.ListView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.velreno.vfs.VirtualFile
+import com.velreno.write.adapter.dev.AdapterVirtualFileList
 import com.velreno.write.common.activity.BaseActivity
 import com.velreno.write.common.constants.DataPaths
 
@@ -13,15 +14,16 @@ import com.velreno.write.common.constants.DataPaths
 class VirtualFileManagerActivity : BaseActivity() {
     private val root = VirtualFile(DataPaths.SYSTEM_DIR)
     private var curDir = root
-    private lateinit var files: List<VirtualFile>
-    private lateinit var listView: ListView
+    private val adapter by lazy { AdapterVirtualFileList(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        listView = ListView(this)
-        setContentView(listView)
-        listView.setOnItemClickListener { _, _, position, _ ->
-            if (files[position].isDirectory()) open(files[position])
+        setContentView(RecyclerView(this).also {
+            it.layoutManager = LinearLayoutManager(this)
+            it.adapter = adapter
+        })
+        adapter.onItemClick { _, item, _ ->
+            if (item.isDirectory()) open(item)
         }
         open(root)
     }
@@ -29,9 +31,7 @@ class VirtualFileManagerActivity : BaseActivity() {
     private fun open(dir: VirtualFile) {
         curDir = dir
         title = dir.path
-        files = dir.listFiles().sortedWith(compareBy({ !it.isDirectory() }, { it.name }))
-        listView.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1,
-            files.map { if (it.isDirectory()) "${it.name}/" else "${it.name}  ${it.length()}B" })
+        adapter.setItems(dir.listFiles().sortedWith(compareBy({ !it.isDirectory() }, { it.name })))
     }
 
     override fun onBackPressed() {

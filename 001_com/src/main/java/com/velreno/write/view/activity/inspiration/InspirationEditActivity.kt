@@ -137,9 +137,9 @@ class InspirationEditActivity : BaseActivity() {
                 // Recorded before saving, so later calls with the same contents skip the save.
                 curContent = contents
                 val text = contents.toString()
-                // A newly created inspiration whose text is empty is deleted instead of being
-                // saved blank.
-                if (text.isEmpty() && isCreateNew)
+                // A newly created inspiration whose text is empty (only the closing newline of the
+                // contents) is deleted instead of being saved blank.
+                if (text.removeSuffix("\n").isEmpty() && isCreateNew)
                     file.delete()
                 else {
                     // The summary is the first line, cut to at most 50 characters

@@ -4,11 +4,11 @@ import android.view.View
 import com.velreno.quill.view.QuillEditText
 import com.velreno.write.R
 import com.velreno.write.utils.RichTextUtil
-import com.velreno.write.write_lock.WriteLockManager
+import com.velreno.write.utils.WriteLockManager
 import app.context.showToastMessage
 import java.io.File
 
-class ImageItemClick(private val activity: QuillEditActivity) : (View) -> Unit {
+class ImageItemClick(private val activity: TextMaterialEditActivity) : (View) -> Unit {
     override fun invoke(it: View) {
         // While the write lock is active no picker opens and only a message is shown.
         if (WriteLockManager.isInWriteLock()) {
@@ -17,13 +17,13 @@ class ImageItemClick(private val activity: QuillEditActivity) : (View) -> Unit {
             activity.apply {
                 // Callbacks are set before pickPicture so they are in place when the picker
                 // returns.
-                setOnImageSelected { path ->
+                onImageSelected = { path ->
                     RichTextUtil.insertImage(
                         activity, findViewById<QuillEditText>(R.id.quillEditor), File(path)
                     )
                 }
                 // An empty crop callback means cropping adds nothing here.
-                setOnImageCropped {}
+                onImageCropped = {}
                 pickPicture()
             }
         }

@@ -21,6 +21,7 @@ import com.velreno.write.common.utils.AutoSaver
 import com.velreno.write.common.utils.gson.gson
 import com.velreno.write.common.view.ToolGroup
 import com.velreno.write.material.impl.obj.ObjectTextMaterial
+import com.velreno.write.utils.RichTextUtil
 import com.velreno.write.view.material.LinkedMaterialSpan
 import com.velreno.write.view.material.inspiration.FontSettingView
 import com.velreno.write.view.project.material_manager.ContentSaveAction
@@ -96,11 +97,15 @@ class TextMaterialEditActivity : BaseActivity() {
             listOf(
                 fontStyleItem, alignLeftItem, alignCenterItem, alignRightItem, checkBoxItem,
                 listBulletItem, listOrderedItem, quoteBlockItem, IndentAddToolItem(this)(), IndentReduceToolItem(this)(),
-                ToolItem("关联设定", loadDrawable(R.drawable.ic_link_material), onClick = LinkMaterialItemClick(this))
+                ToolItem("关联设定", loadDrawable(R.drawable.ic_link_material), onClick = LinkMaterialItemClick(this)),
+                ToolItem("图片", loadDrawable(R.drawable.ic_image), onClick = ImageItemClick(this))
             )
         )
         if (mEditable) {
             quillEditor.addClickableFormatInterceptor(LinkedMaterialClickInterceptor())
+            quillEditor.onImageSpanClickListener = { span, start, end ->
+                RichTextUtil.showImageSpanOption(this, quillEditor, span, start, end)
+            }
         } else {
             quillEditor.isEnabled = false
             findViewById<ToolGroup>(R.id.formatToolGroup).setGone()

@@ -41,6 +41,7 @@ class MaterialSelectDialog(
     val adapter = AdapterMaterialSelect(context, objectLoader, true)
     var curDir: String = materialDir
         private set
+    private var curDirVirtual = true
 
     init {
         setContentView(R.layout.dialog_material_select)
@@ -72,7 +73,7 @@ class MaterialSelectDialog(
         findViewById<TextView>(R.id.dialogTitle).text = title
     }
 
-    fun isCurrentDirVirtual() = true
+    fun isCurrentDirVirtual() = curDirVirtual
 
     /**
      * 进入文件夹：列出其中的文件夹和可选择的设定，文件夹在前
@@ -80,6 +81,7 @@ class MaterialSelectDialog(
     fun enterDir(path: String, isVirtualFile: Boolean) {
         val dir = NooyFile(path, isVirtualFile)
         curDir = dir.path
+        curDirVirtual = isVirtualFile
         val root = NooyFile(materialDir)
         findViewById<TextView>(R.id.materialPathTv).text =
             if (dir.path == root.path) "设定" else MaterialUtils.getDirInfo(dir).name.ifEmpty { dir.name }
