@@ -14,11 +14,14 @@ import com.velreno.write.materials.InspirationTestKit.idle
 import com.velreno.write.materials.InspirationTestKit.latestDialogView
 import com.velreno.write.materials.InspirationTestKit.startNext
 import com.velreno.write.view.activity.inspiration.InspirationEditActivity
+import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class InspirationEditorTest {
@@ -56,5 +59,28 @@ class InspirationEditorTest {
         clickRow(list.findViewById<RecyclerView>(R.id.inspirationList), 0)
         val reopened = startNext(tab.activity).get() as InspirationEditActivity
         assertEquals("月下听潮\n潮声入梦", reopened.findViewById<QuillEditText>(R.id.quillEditor).textString)
+    }
+
+    @Test
+    fun newInspirationTypedAndClearedLeavesNothingInTheList() {
+        val tab = InspirationTestKit.openInspirationTab()
+        val list = tab.page.inspirationListView
+        list.findViewById<View>(R.id.fab).performClick()
+        val editor = startNext(tab.activity)
+        val activity = editor.get() as InspirationEditActivity
+        val quill = activity.findViewById<QuillEditText>(R.id.quillEditor)
+        quill.setText("转瞬即忘")
+        // the autosave stores it; cleared, the next autosave removes it again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        InspirationTestKit.waitFor { activity.file.exists() }
+        quill.setText("")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        InspirationTestKit.waitFor { !activity.file.exists() }
+        activity.onBackPressed()
+        editor.pause().stop().destroy()
+        tab.controller.pause().resume()
+        idle()
+
+        assertEquals(emptyList<Any>(), list.adapter.list)
     }
 }
