@@ -11,6 +11,7 @@ import com.velreno.vfs.VirtualFile
 import com.velreno.write.R
 import com.velreno.write.common.constants.DataPaths
 import com.velreno.write.common.io.NooyFile
+import com.velreno.write.common.utils.material.MaterialUtils
 import com.velreno.write.common.utils.recycle.RecycleBin
 import com.suke.widget.SwitchButton
 import com.velreno.write.common.view.NooyContainer
@@ -94,5 +95,45 @@ class MaterialManagerTest {
         assertTrue(RecycleBin.recover(recycled).isNullOrEmpty())
         manager.refreshList()
         assertEquals(listOf(item), manager.adapter.list.filter { it.isFile })
+    }
+
+    @Test
+    fun pasteOverASameNamedMaterialAsksAndOverwriteOrSkipDoWhatTheySay() {
+        RuntimeEnvironment.getApplication()
+        VirtualFile(DataPaths.MATERIAL_DIR).delete(true)
+        val root = AppLaunch.launch().get().window.decorView
+        val page = AppLaunch.findView(root, PageMain::class.java)!!
+        findText(AppLaunch.findView(page, BottomBarMain::class.java)!!, "设定")!!.performClick()
+        idle()
+        val manager = AppLaunch.findView(page, MaterialManagerViewNew::class.java)!!
+        val loader = manager.objectLoader
+        val folder = MaterialUtils.mkdir(manager.curDir, "武器")
+        // the folder holds older materials stored under the same file names
+        loader.createObjectWithId(folder.path, "青锋剑·旧", "qingfen1").save()
+        loader.createObjectWithId(folder.path, "赤霄·旧", "chixiao1").save()
+        val newSword = loader.createObjectWithId(manager.curDir.path, "青锋剑·新", "qingfen1").apply { save() }
+        val newBlade = loader.createObjectWithId(manager.curDir.path, "赤霄·新", "chixiao1").apply { save() }
+        val newSwordBytes = VirtualFile(newSword.path).readBytes()
+        val oldBladeBytes = VirtualFile(folder.path, "chixiao1.obj").readBytes()
+
+        fun pasteIntoFolder(file: String, answer: Int) {
+            Router.dispatchEvent("event/material/clip", data = mapOf("item" to VirtualFile(file), "position" to 0))
+            manager.enterDir(folder)
+            manager.findViewById<NooyAddFloatingActionButton>(R.id.fab).performClick()
+            idle()
+            val dialog = latestDialog()
+            assertTrue(dialog.findViewById<TextView>(R.id.overwriteTipTv).text.startsWith("目录下已存在同名设定，是否覆盖？"))
+            dialog.findViewById<TextView>(answer).performClick()
+            idle()
+        }
+
+        pasteIntoFolder(newSword.path, R.id.overwriteTv)
+        assertFalse(VirtualFile(newSword.path).exists())
+        assertTrue(VirtualFile(folder.path, "qingfen1.obj").readBytes().contentEquals(newSwordBytes))
+        assertTrue(AppLaunch.shownTexts(manager).contains("青锋剑·新"))
+
+        pasteIntoFolder(newBlade.path, R.id.skipTv)
+        assertTrue(VirtualFile(newBlade.path).exists())
+        assertTrue(VirtualFile(folder.path, "chixiao1.obj").readBytes().contentEquals(oldBladeBytes))
     }
 }
