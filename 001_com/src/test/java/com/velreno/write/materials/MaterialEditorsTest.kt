@@ -1,6 +1,10 @@
 package com.velreno.write.materials
 
 import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -10,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.suke.widget.SwitchButton
 import com.velreno.quill.format.block.AlignSpan
 import com.velreno.quill.format.inline.BoldSpan
+import com.velreno.quill.format.inline.ImageSpan
 import com.velreno.quill.view.QuillEditText
 import com.velreno.vfs.VirtualFile
 import com.velreno.write.R
@@ -41,7 +46,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.fakes.BaseCursor
+import java.io.File
 
 /**
  * The editors the material manager opens: a 设定 in the object editor, a 列表 in the list editor and a
@@ -222,5 +230,40 @@ class MaterialEditorsTest {
         assertEquals("center", align.align)
         assertEquals(0, content.getSpanStart(align))
         assertFalse(content.getSpanEnd(align) > 5)
+    }
+
+    @Test
+    fun anImageInsertedWithTheImageToolShowsInTheTextAndAfterReopening() {
+        // a picture in the gallery, which the picker answers with
+        val picture = File(RuntimeEnvironment.getApplication().cacheDir, "山门.png")
+        picture.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val pictureUri = Uri.parse("content://gallery/images/1")
+        shadowOf(RuntimeEnvironment.getApplication().contentResolver).setCursor(pictureUri, object : BaseCursor() {
+            override fun moveToFirst() = true
+            override fun getColumnIndex(columnName: String) = 0
+            override fun getString(columnIndex: Int) = picture.absolutePath
+            override fun close() = Unit
+        })
+        create("文本", "山门", true)
+        val editor = openEditor()
+        val root = editor.get().window.decorView
+        BooksTestKit.tapTool(root, "图片")
+        val picker = shadowOf(editor.get()).nextStartedActivityForResult
+        shadowOf(editor.get()).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(pictureUri))
+
+        fun imageOf(text: QuillEditText): ImageSpan {
+            repeat(200) {
+                BooksTestKit.idle()
+                text.editableText.getSpans(0, text.editableText.length, ImageSpan::class.java).firstOrNull()?.let { return it }
+                Thread.sleep(20)
+            }
+            throw AssertionError("没有图片")
+        }
+        val shown = imageOf(root.findViewById(R.id.quillEditor)).drawable as BitmapDrawable
+        assertEquals(64 to 48, shown.bitmap.width to shown.bitmap.height)
+        editor.pause().stop().destroy()
+
+        val reopened = imageOf(reopen("山门").get().findViewById(R.id.quillEditor))
+        assertEquals(64, (reopened.drawable as BitmapDrawable).bitmap.width)
     }
 }

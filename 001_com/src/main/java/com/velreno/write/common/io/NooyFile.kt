@@ -32,8 +32,11 @@ class NooyFile(path: String, val isVirtual: Boolean = true) : SyvaFenFile(path) 
     override val lastModified: Long
         get() = if (isVirtual) virtualFile!!.lastModified() else realFile!!.lastModified()
 
+    /**
+     * A real file's parent keeps its absolute path (the normalized path drops the leading slash).
+     */
     override val parentFile: NooyFile
-        get() = NooyFile(SyvaFenFile.getParentPath(path), isVirtual)
+        get() = NooyFile(realFile?.absoluteFile?.parent ?: SyvaFenFile.getParentPath(path), isVirtual)
 
     override val status: Int
         get() = if (isVirtual) virtualFile!!.status else 0
