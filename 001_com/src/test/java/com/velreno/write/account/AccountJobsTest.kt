@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.syvafen.write.im.IMManager
 import com.velreno.router.Router
 import com.velreno.write.R
+import com.velreno.write.books.BooksTestKit
 import com.velreno.write.books.BooksTestKit.find
 import com.velreno.write.books.BooksTestKit.idle
 import com.velreno.write.books.BooksTestKit.tapText
@@ -14,15 +15,18 @@ import com.velreno.write.books.BooksTestKit.texts
 import com.velreno.write.common.data.editNooy
 import com.velreno.write.common.data.nooy
 import com.velreno.write.common.entity.novel.plus.Book
+import com.velreno.write.common.entity.novel.plus.Content
 import com.velreno.write.common.entity.ucenter.UserVo
 import com.velreno.write.common.network.TokenResponse
 import com.velreno.write.common.network.retrofit.initRetrofit
 import com.velreno.write.common.utils.core.BookUtil
+import com.velreno.write.common.utils.gson.gson
 import com.velreno.write.common.utils.sync.FileSynchronizer
 import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.server.ImStandInServer
 import com.velreno.write.server.RestStandInServer
 import com.velreno.write.start.AppLaunch
+import com.velreno.write.view.activity.ChapterConflictResolveActivity
 import com.velreno.write.view.activity.LoginActivity
 import com.velreno.write.view.activity.RegisterActivity
 import com.velreno.write.view.activity.UserInfoActivity
@@ -268,5 +272,54 @@ class AccountJobsTest {
         waitFor { rest.syncedFile("writer", key) != null }
         val synced = rest.syncedFile("writer", key)?.toString(Charsets.UTF_8)
         assertTrue(synced, synced!!.contains("　　开头。云端见。"))
+    }
+
+    @Test
+    fun chapterChangedHereAndInTheCloudIsSettledOnTheConflictScreenAndSynced() {
+        logInAsWriter()
+        waitFor { !FileSynchronizer.disabled && !FileSynchronizer.isSynchronizing }
+        val book = Book(System.currentTimeMillis())
+        book.name = "冲突测试"
+        val chapter = BookUtil.addChapter(book, BookUtil.addGroup(book, "第一卷"), "第一章", false)
+        BookUtil.saveBook(book)
+        BookUtil.setContent(book, chapter, "　　开头。")
+        val key = FileSynchronizer.getResourceKey(BookUtil.getContentFile(book, chapter).absolutePath)
+        fun cloudText() = rest.syncedFile("writer", key)?.toString(Charsets.UTF_8)
+
+        fun writeInEditor(text: String) {
+            Router.to("activity/write").withData("book" to book, "groupIndex" to 0, "chapterIndex" to 0).navigate()
+            val controller = Robolectric.buildActivity(WriteActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+            val editor = controller.get().findViewById<PlainEditText>(R.id.contentEt)
+            editor.setSelection(editor.getTextString().length)
+            editor.insert(text)
+            controller.get().onBackPressed()
+            waitFor { controller.get().isFinishing }
+            controller.destroy()
+            // the editor goes back to the book, which is shown when the sync needs a screen
+            BooksTestKit.launch(shadowOf(app).nextStartedActivity)
+        }
+        writeInEditor("本机。")
+        waitFor { cloudText()?.contains("本机。") == true && !FileSynchronizer.isSynchronizing }
+
+        // another device changes the chapter in the cloud copy, and this one changes it again
+        val cloud = gson.fromJson(cloudText(), Content::class.java)
+        cloud.content = "　　开头。云端。"
+        rest.putSyncedFile("writer", key, gson.toJson(cloud).toByteArray())
+        writeInEditor("再写。")
+
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val resolve = nextActivity(ChapterConflictResolveActivity::class.java)
+        val local = resolve.findViewById<EditText>(R.id.localVersionEt)
+        val online = resolve.findViewById<EditText>(R.id.onlineVersionEt)
+        waitFor { online.text.toString() == "　　开头。云端。" }
+        assertEquals("　　开头。本机。再写。", local.text.toString())
+
+        // the cloud version, finished in its pane, is kept here and synced
+        online.setText("　　开头。云端。定稿。")
+        tapText(resolve.window.decorView, "保留云端版本")
+        tapOnDialog("确定")
+        waitFor { cloudText()?.contains("定稿") == true && !FileSynchronizer.isSynchronizing }
+        assertEquals("　　开头。云端。定稿。", BookUtil.getContentString(book, chapter))
+        assertEquals("　　开头。云端。定稿。", gson.fromJson(cloudText(), Content::class.java).content)
     }
 }

@@ -222,6 +222,26 @@ public class RestStandInServer {
         return a == null ? null : a.syncFiles.get(key);
     }
 
+    /**
+     * Changes a file of the user's cloud copy as another device's sync would: its bytes, its entry
+     * in the file tree (upper-case content MD5 and time) and a new tree sign.
+     */
+    public synchronized void putSyncedFile(String login, String key, byte[] bytes) throws Exception {
+        Account a = find(login);
+        a.syncFiles.put(key, bytes);
+        JsonObject entry = new JsonObject();
+        entry.addProperty("first", md5(bytes));
+        entry.addProperty("second", now());
+        a.syncTree.add(key, entry);
+        a.syncSign = md5(gson.toJson(a.syncTree).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String md5(byte[] bytes) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(bytes)) sb.append(String.format("%02X", b));
+        return sb.toString();
+    }
+
     public synchronized void grantCoins(String username, int coins, String title) {
         Account a = find(username);
         a.coin += coins;
