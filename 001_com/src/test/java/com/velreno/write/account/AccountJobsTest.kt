@@ -269,7 +269,8 @@ class AccountJobsTest {
         controller.destroy()
 
         val key = FileSynchronizer.getResourceKey(BookUtil.getContentFile(book, chapter).absolutePath)
-        waitFor { rest.syncedFile("writer", key) != null }
+        // the sync ends before the test does (its coroutine would otherwise hold the sync for the next test)
+        waitFor { rest.syncedFile("writer", key) != null && !FileSynchronizer.isSynchronizing }
         val synced = rest.syncedFile("writer", key)?.toString(Charsets.UTF_8)
         assertTrue(synced, synced!!.contains("　　开头。云端见。"))
     }
