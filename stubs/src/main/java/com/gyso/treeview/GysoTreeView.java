@@ -66,6 +66,11 @@ public class GysoTreeView extends ViewGroup {
         return editor;
     }
 
+    /** Shows the tree again from its root after its nodes were changed. */
+    public void refreshTree(NodeModel<?> root) {
+        refreshViews();
+    }
+
     @SuppressWarnings({"unchecked", "rawtypes"})
     void refreshViews() {
         removeAllViews();

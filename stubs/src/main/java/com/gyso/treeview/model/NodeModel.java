@@ -24,6 +24,15 @@ public class NodeModel<T> {
         this.value = value;
     }
 
+    /** The value under the names its Kotlin callers read. */
+    public T getData() {
+        return value;
+    }
+
+    public T getContent() {
+        return value;
+    }
+
     public NodeModel<T> getParentNode() {
         return parentNode;
     }
@@ -52,6 +61,14 @@ public class NodeModel<T> {
     public void removeChildNode(NodeModel<T> node) {
         if (childNodes.remove(node)) {
             node.parentNode = null;
+        }
+    }
+
+    /** This node and every node below it, parents before their children. */
+    public void traverseIncludeSelf(ForTreeItem<NodeModel<T>> forTreeItem) {
+        forTreeItem.next(this);
+        for (NodeModel<T> child : new LinkedList<>(childNodes)) {
+            child.traverseIncludeSelf(forTreeItem);
         }
     }
 

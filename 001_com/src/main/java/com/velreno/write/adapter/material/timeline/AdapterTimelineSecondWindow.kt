@@ -23,6 +23,7 @@ import com.velreno.write.material.impl.obj.timeline.TimePoint
 import com.velreno.write.material.impl.obj.timeline.TimelineEvent
 import com.velreno.write.material.impl.obj.timeline.TimelineMaterial
 import com.velreno.write.R
+import app.context.showToastMessage
 
 /**
  * Timeline adapter for the second window. It uses its own item layouts and small point drawables,
@@ -91,14 +92,14 @@ class AdapterTimelineSecondWindow(context: Context, materialDir: String, objectL
         val path = objectLoader.getObjectPath(id)
         // For an unknown id, shows a toast and opens nothing.
         if (path == null) {
-            context.showToast("设定未找到")
+            context.showToastMessage("设定未找到")
             return
         }
         // Paths ending in ".tl" open the timeline previewer, titled with that timeline's head
         // name. Other materials open the material previewer with an empty title.
         val isTimeline = path.endsWith(".tl")
         Router.dispatchEvent(
-            "event/openViewInSplitWindow", dataMap = mapOf(
+            "event/openViewInSplitWindow", data = mapOf(
                 "path" to if (isTimeline) "content/editorSecondWindow/timelinePreviewer" else "content/editorSecondWindow/materialPreviewer",
                 "dataMap" to mapOf(
                     "path" to path,

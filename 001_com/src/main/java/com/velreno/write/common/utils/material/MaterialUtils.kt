@@ -10,6 +10,8 @@ import com.velreno.write.common.utils.gson.gson
 import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.material.core.ObjectLoader
 import com.velreno.write.material.impl.MaterialDirInfo
+import com.velreno.write.material.impl.obj.mindmap.MindMapMaterial
+import com.velreno.write.material.impl.obj.mindmap.MindMapNode
 
 object MaterialUtils {
     const val DIR_INFO_FILE_NAME = ".info"
@@ -163,5 +165,23 @@ object MaterialUtils {
             aim.mkdirs()
             source.listFiles().forEach { copy(it, aim.getChildFile(it.name)) }
         }
+    }
+
+    /**
+     * 思维导图的描述：中心主题与第一层主题的文字，最多 100 字
+     */
+    fun getMindMapMaterialDesc(mindMap: MindMapMaterial): String {
+        val root = mindMap.content.rootNode
+        return (listOf(root) + root.children).joinToString("、") { it.content.toString().trim() }.take(100)
+    }
+
+    /**
+     * 列表中预览用的导图：中心主题下最多两层，每个主题最多 5 个子主题
+     */
+    fun generateMindMapPreviewNode(mindMap: MindMapMaterial): MindMapNode? {
+        fun preview(node: MindMapNode, deep: Int): MindMapNode = MindMapNode(node.content, node.isCollapsed).also { copy ->
+            if (deep < 2) node.children.take(5).forEach { copy.children += preview(it, deep + 1) }
+        }
+        return preview(mindMap.content.rootNode, 0)
     }
 }

@@ -36,8 +36,8 @@ import java.util.LinkedList
 class MindMapEditActivity:BaseActivity() {
     lateinit var materialDir:String
     lateinit var path:String
-    private var needResearch = false
-    private var lastModifiedTime:Long = 0
+    internal var needResearch = false
+    internal var lastModifiedTime:Long = 0
     private var destroyed = false
 
     companion object{
@@ -52,7 +52,7 @@ class MindMapEditActivity:BaseActivity() {
      */
     private fun findNodeModelLinkedMaterial(id:String): NodeModel<MindMapNode>? {
         val stack   = LinkedList<NodeModel<MindMapNode>>()
-        val adapter = findViewById<MindMapEditor>(R.id.mindMapEditor).mindMapView.adapter
+        val adapter = findViewById<MindMapEditor>(R.id.mindMapEditor).adapter
         val model   = adapter?.treeModel?.rootNode
         if (model != null)
             stack.add(model)
@@ -154,7 +154,7 @@ class MindMapEditActivity:BaseActivity() {
         }
     }
 
-    private var isSaving = false
+    internal var isSaving = false
     private var lastSaveTime: Long = 0
 
     private val autoSaver = AutoSaver {
@@ -173,7 +173,7 @@ class MindMapEditActivity:BaseActivity() {
         isSaving = true
         // The save runs off the main thread on a snapshot of the current material reference.
         GlobalScope.launch(Dispatchers.Default) {
-            saveMindMap(mindMap, this@MindMapEditActivity)
+            autoSaveMindMap(mindMap, this@MindMapEditActivity)
         }
     }
 
@@ -220,7 +220,7 @@ class MindMapEditActivity:BaseActivity() {
             (searchView?.parent as? ViewGroup)?.removeView(searchView)
             dialog.setContentView(searchView!!)
         }
-        searchView?.setSearchPath(path)
+        searchView?.searchPath = path
         searchView?.onItemClick = { handleSearchResultClick(it); true }
         searchView?.onCloseClick = View.OnClickListener { dialog.dismiss() }
         if (needResearch) {

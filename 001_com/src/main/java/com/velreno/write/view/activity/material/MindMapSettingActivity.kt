@@ -24,7 +24,7 @@ import com.velreno.write.view.material.mind_map.MindMapSetting
 import com.velreno.write.view.material.mind_map.MindMapToolManager
 import com.velreno.write.view.toolbar.SimpleToolbar
 import androidx.core.graphics.ColorUtils
-import app.view.loadDrawableRes
+import app.view.loadDrawableByName
 import app.view.showToastMessage
 import org.jetbrains.anko.dip
 import skin.support.content.res.SkinCompatResources
@@ -47,8 +47,8 @@ class MindMapSettingActivity : BaseActivity() {
     private val setting = MindMapSetting.getInstance()
     private fun initSettings() {
         val padding = dip(16)
-        adapterCommonSetting.setHorizontalPadding(padding)
-        adapterToolbarSetting.setHorizontalPadding(padding)
+        adapterCommonSetting.horizontalPadding = padding
+        adapterToolbarSetting.horizontalPadding = padding
         buildSettings {
             text("编辑主题内容时回车键功能") {
                 fun TextSettingEntity.refreshValue() {
@@ -238,7 +238,7 @@ class MindMapSettingActivity : BaseActivity() {
                 findViewById<AppCompatImageView>(R.id.iconIv).setImageResource(R.drawable.ic_tool_item_edit_add)
                 findViewById<AppCompatImageView>(R.id.iconIv).setColorFilter(ColorUtils.setAlphaComponent(SkinCompatResources.getColor(context, R.color.mainTextColor), 100))
             } else {
-                findViewById<AppCompatImageView>(R.id.iconIv).setImageDrawable(loadDrawableRes(item.icon))
+                findViewById<AppCompatImageView>(R.id.iconIv).setImageDrawable(loadDrawableByName(item.icon))
                 findViewById<AppCompatImageView>(R.id.iconIv).setColorFilter(SkinCompatResources.getColor(context, R.color.mainTextColor))
             }
             // The menu entry and empty slots never show a close button.

@@ -40,12 +40,12 @@ class AdapterMindMapBottomMenu(context: Context) : DLRecyclerAdapter<ToolItem>(c
         return R.layout.item_mind_map_bottom_menu
     }
 
-    override fun onItemInflate(
-        view: View,
+    override fun View.onItemInflate(
         position: Int,
         item: ToolItem,
         viewHolder: DLViewHolder
     ) {
+        val view = this
         view.findViewById<AppCompatImageView>(R.id.buttonIcon).setImageDrawable(getDrawable(item))
         view.findViewById<AppCompatTextView>(R.id.buttonTitle).text = item.title
         // Titles over five characters get a smaller size. For example, a six-character title uses
@@ -60,7 +60,7 @@ class AdapterMindMapBottomMenu(context: Context) : DLRecyclerAdapter<ToolItem>(c
         view.isEnabled = !item.isDisabled
         // Lets the item rebind this row view when its content changes.
         item.onContentChanged = {
-            onItemInflate(view, position, item, viewHolder)
+            view.onItemInflate(position, item, viewHolder)
         }
         view.findViewById<NooyContainer>(R.id.buttonRoot).apply {
             (layoutParams as FrameLayout.LayoutParams).let {

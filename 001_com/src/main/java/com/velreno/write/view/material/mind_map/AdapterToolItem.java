@@ -31,7 +31,7 @@ public final class AdapterToolItem extends DLRecyclerAdapter<ToolItem> {
     }
 
     @Override // com.sytetix.ankin.adapter.DLRecyclerAdapter
-    public void onItemInflate(View view, int position, ToolItem item, DLRecyclerAdapter<ToolItem>.DLViewHolder viewHolder) {
+    public void onItemInflate(View view, int position, ToolItem item, DLRecyclerAdapter.DLViewHolder viewHolder) {
         Intrinsics.checkNotNullParameter(view, "<this>");
         Intrinsics.checkNotNullParameter(item, "item");
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");

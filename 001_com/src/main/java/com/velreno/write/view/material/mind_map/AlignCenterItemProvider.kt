@@ -11,10 +11,10 @@ class AlignCenterItemProvider(private val context: Context, private val dialog: 
     override fun invoke(): ToolItem {
         // Toggles centre alignment. A missing "align" entry reads as "", so any other alignment
         // becomes centre, and a second tap passes false to clear it.
-        return ToolItem("居中对齐", context.loadDrawable(R.drawable.ic_align_center), onClickListener = {
+        return ToolItem("居中对齐", context.loadDrawable(R.drawable.ic_align_center), onClick = {
             val formats = dialog.findViewById<QuillEditText>(R.id.quillEditor).getFormats()
             val alignFormat = formats["align"] ?: ""
-            dialog.alignCenterItem.active = if (alignFormat != "center") {
+            dialog.alignCenterItem.isActive = if (alignFormat != "center") {
                 dialog.findViewById<QuillEditText>(R.id.quillEditor).format("align", "center")
                 // The button's active flag follows the branch taken.
                 true

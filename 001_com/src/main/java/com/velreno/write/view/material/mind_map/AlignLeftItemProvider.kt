@@ -11,10 +11,10 @@ class AlignLeftItemProvider(private val context: Context, private val dialog: Qu
     override fun invoke(): ToolItem {
         // Toggles left alignment. A missing "align" entry reads as "", so any other alignment
         // becomes left, and a tap when already left passes false to clear it.
-        return ToolItem("左对齐", context.loadDrawable(R.drawable.ic_align_left), onClickListener = {
+        return ToolItem("左对齐", context.loadDrawable(R.drawable.ic_align_left), onClick = {
             val formats = dialog.findViewById<QuillEditText>(R.id.quillEditor).getFormats()
             val alignFormat = formats["align"] ?: ""
-            dialog.alignLeftItem.active = if (alignFormat != "left") {
+            dialog.alignLeftItem.isActive = if (alignFormat != "left") {
                 dialog.findViewById<QuillEditText>(R.id.quillEditor).format("align", "left")
                 false
             } else {

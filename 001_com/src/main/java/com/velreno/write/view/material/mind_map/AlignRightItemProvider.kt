@@ -11,10 +11,10 @@ class AlignRightItemProvider(private val context: Context, private val dialog: Q
     override fun invoke(): ToolItem {
         // Toggles right alignment. A missing "align" entry reads as "", so any other alignment
         // becomes right, and a second tap passes false to clear it.
-        return ToolItem("右对齐", context.loadDrawable(R.drawable.ic_align_right), onClickListener = {
+        return ToolItem("右对齐", context.loadDrawable(R.drawable.ic_align_right), onClick = {
             val formats = dialog.findViewById<QuillEditText>(R.id.quillEditor).getFormats()
             val alignFormat = formats["align"] ?: ""
-            dialog.alignRightItem.active = if (alignFormat != "right") {
+            dialog.alignRightItem.isActive = if (alignFormat != "right") {
                 dialog.findViewById<QuillEditText>(R.id.quillEditor).format("align", "right")
                 true
             } else {

@@ -9,10 +9,10 @@ import app.context.loadDrawable
 class CheckBoxItemProvider(private val context: Context, private val dialog: QuillEditBottomSheetDialog) :
     () -> ToolItem {
     override fun invoke(): ToolItem {
-        return ToolItem("选择框", context.loadDrawable(R.drawable.ic_check_box), onClickListener = {
+        return ToolItem("选择框", context.loadDrawable(R.drawable.ic_check_box), onClick = {
             val formats = dialog.findViewById<QuillEditText>(R.id.quillEditor).getFormats()
             val listFormat = formats["list"] ?: ""
-            dialog.checkBoxItem.active = if (listFormat != "checked" && listFormat != "unchecked") {
+            dialog.checkBoxItem.isActive = if (listFormat != "checked" && listFormat != "unchecked") {
                 dialog.findViewById<QuillEditText>(R.id.quillEditor).format("list", "unchecked")
                 dialog.refreshToolStatus()
                 true

@@ -14,7 +14,7 @@ class FontStyleItemProvider(private val context: Context, private val dialog: Qu
             "字体设置",
             context.loadDrawable(R.drawable.ic_font),
             context.loadDrawable(R.drawable.ic_keyboard),
-            onClickListener =
+            onClick =
             dialog::onFontStyleSettingClick
         )
     }

@@ -5,7 +5,7 @@ import com.velreno.quill.view.QuillEditText
 import com.velreno.write.R
 import com.velreno.write.common.modal.ToolItem
 import com.velreno.write.utils.RichTextUtil
-import com.velreno.write.write_lock.WriteLockManager
+import com.velreno.write.utils.WriteLockManager
 import java.io.File
 import app.context.loadDrawable
 import app.context.showToastMessage
@@ -13,7 +13,7 @@ import app.context.showToastMessage
 class ImageItemProvider(private val context: Context, private val dialog: QuillEditBottomSheetDialog) :
     () -> ToolItem {
     override fun invoke(): ToolItem {
-        return ToolItem("添加图片", context.loadDrawable(R.drawable.ic_image), onClickListener = {
+        return ToolItem("添加图片", context.loadDrawable(R.drawable.ic_image), onClick = {
             if (WriteLockManager.isInWriteLock()) {
                 context.showToastMessage("小黑屋锁定中，无法添加图片")
                 return@ToolItem

@@ -71,27 +71,27 @@ public final class MindMapToolManager {
         // Each function gets its matching ACTION_* key as its third argument, and functionMap uses
         // that same key. A mismatch would make a key resolve to a function carrying a different
         // action name.
-        functionEditNode = new NooyFunction("编辑主题", "ic_edit", ACTION_EDIT_NODE, false, null, null, null, 120, null);
-        functionCreateNodeAfter = new NooyFunction("在后方创建主题", "ic_mindmap_add_bro_node", ACTION_CREATE_NODE_AFTER, false, null, null, null, 120, null);
-        functionCreateChildNode = new NooyFunction("创建子主题", "ic_mindmap_add_child_node", ACTION_CREATE_CHILD_NODE, false, null, null, null, 120, null);
-        functionDeleteNode = new NooyFunction("删除主题", "ic_delete", ACTION_DELETE_NODE, false, null, null, null, 120, null);
-        functionLocateNode = new NooyFunction("聚焦主题", "ic_focus", ACTION_LOCATE_NODE, false, null, null, null, 120, null);
-        functionAddMark = new NooyFunction("添加标记", "ic_add_emoji", ACTION_ADD_MARK, false, null, null, null, 120, null);
-        functionClipNode = new NooyFunction("剪切主题", "ic_clip", ACTION_CLIP_NODE, false, null, null, null, 120, null);
-        functionCopyNode = new NooyFunction("复制主题", "ic_copy", ACTION_COPY_NODE, false, null, null, null, 120, null);
-        functionDeleteCurNode = new NooyFunction("仅删除当前主题", "ic_close_circle_outline", ACTION_DELETE_CUR_NODE, false, null, null, null, 120, null);
-        functionSplitMindMap = new NooyFunction("独立为导图", "ic_material_mindmap_outline", ACTION_SPLIT_MIND_MAP, false, null, null, null, 120, null);
-        functionSortNode = new NooyFunction("排序", "ic_sort", ACTION_SORT_NODE, false, null, null, null, 120, null);
-        functionMoveNodeUp = new NooyFunction("上移", "ic_up", ACTION_MOVE_UP, false, null, null, null, 120, null);
-        functionMoveNodeDown = new NooyFunction("下移", "ic_down", ACTION_MOVE_DOWN, false, null, null, null, 120, null);
-        functionCollapseAll = new NooyFunction("折叠全部", "ic_collapse_all", ACTION_COLLAPSE_ALL, false, null, null, null, 120, null);
-        functionExpandAll = new NooyFunction("展开全部", "ic_expand_all", ACTION_EXPAND_ALL, false, null, null, null, 120, null);
-        functionCollapseLayer = new NooyFunction("折叠一层", "ic_collapse_layer", ACTION_COLLAPSE_LAYER, false, null, null, null, 120, null);
-        functionExpandLayer = new NooyFunction("展开一层", "ic_expand_layer", ACTION_EXPAND_LAYER, false, null, null, null, 120, null);
-        functionNewLine = new NooyFunction("换行", "ic_new_line", ACTION_NEW_LINE, false, null, null, null, 120, null);
-        functionMultiSelect = new NooyFunction("多选", "ic_multi_select", ACTION_MULTI_SELECT, false, null, null, null, 120, null);
-        functionUndo = new NooyFunction("撤销", "ic_undo", ACTION_UNDO, false, null, null, null, 120, null);
-        functionRedo = new NooyFunction("重做", "ic_redo", ACTION_REDO, false, null, null, null, 120, null);
+        functionEditNode = new NooyFunction("编辑主题", "ic_edit", ACTION_EDIT_NODE, false, MapsKt.emptyMap(), MapsKt.emptyMap(), "");
+        functionCreateNodeAfter = new NooyFunction("在后方创建主题", "ic_mindmap_add_bro_node", ACTION_CREATE_NODE_AFTER, false, MapsKt.emptyMap(), MapsKt.emptyMap(), "");
+        functionCreateChildNode = new NooyFunction("创建子主题", "ic_mindmap_add_child_node", ACTION_CREATE_CHILD_NODE, false, MapsKt.emptyMap(), MapsKt.emptyMap(), "");
+        functionDeleteNode = new NooyFunction("删除主题", "ic_delete", ACTION_DELETE_NODE, false, MapsKt.emptyMap(), MapsKt.emptyMap(), "");
+        functionLocateNode = new NooyFunction("聚焦主题", "ic_focus", ACTION_LOCATE_NODE, false, MapsKt.emptyMap(), MapsKt.emptyMap(), "");
+        functionAddMark = new NooyFunction("添加标记", "ic_add_emoji", ACTION_ADD_MARK, false, MapsKt.emptyMap(), MapsKt.emptyMap(), "");
+        functionClipNode = new NooyFunction("剪切主题", "ic_clip", ACTION_CLIP_NODE, false, MapsKt.emptyMap(), MapsKt.emptyMap(), "");
+        functionCopyNode = new NooyFunction("复制主题", "ic_copy", ACTION_COPY_NODE, false, MapsKt.emptyMap(), MapsKt.emptyMap(), "");
+        functionDeleteCurNode = new NooyFunction("仅删除当前主题", "ic_close_circle_outline", ACTION_DELETE_CUR_NODE, false, MapsKt.emptyMap(), MapsKt.emptyMap(), "");
+        functionSplitMindMap = new NooyFunction("独立为导图", "ic_material_mindmap_outline", ACTION_SPLIT_MIND_MAP, false, MapsKt.emptyMap(), MapsKt.emptyMap(), "");
+        functionSortNode = new NooyFunction("排序", "ic_sort", ACTION_SORT_NODE, false, MapsKt.emptyMap(), MapsKt.emptyMap(), "");
+        functionMoveNodeUp = new NooyFunction("上移", "ic_up", ACTION_MOVE_UP, false, MapsKt.emptyMap(), MapsKt.emptyMap(), "");
+        functionMoveNodeDown = new NooyFunction("下移", "ic_down", ACTION_MOVE_DOWN, false, MapsKt.emptyMap(), MapsKt.emptyMap(), "");
+        functionCollapseAll = new NooyFunction("折叠全部", "ic_collapse_all", ACTION_COLLAPSE_ALL, false, MapsKt.emptyMap(), MapsKt.emptyMap(), "");
+        functionExpandAll = new NooyFunction("展开全部", "ic_expand_all", ACTION_EXPAND_ALL, false, MapsKt.emptyMap(), MapsKt.emptyMap(), "");
+        functionCollapseLayer = new NooyFunction("折叠一层", "ic_collapse_layer", ACTION_COLLAPSE_LAYER, false, MapsKt.emptyMap(), MapsKt.emptyMap(), "");
+        functionExpandLayer = new NooyFunction("展开一层", "ic_expand_layer", ACTION_EXPAND_LAYER, false, MapsKt.emptyMap(), MapsKt.emptyMap(), "");
+        functionNewLine = new NooyFunction("换行", "ic_new_line", ACTION_NEW_LINE, false, MapsKt.emptyMap(), MapsKt.emptyMap(), "");
+        functionMultiSelect = new NooyFunction("多选", "ic_multi_select", ACTION_MULTI_SELECT, false, MapsKt.emptyMap(), MapsKt.emptyMap(), "");
+        functionUndo = new NooyFunction("撤销", "ic_undo", ACTION_UNDO, false, MapsKt.emptyMap(), MapsKt.emptyMap(), "");
+        functionRedo = new NooyFunction("重做", "ic_redo", ACTION_REDO, false, MapsKt.emptyMap(), MapsKt.emptyMap(), "");
     }
 
     /**

@@ -23,19 +23,19 @@ public final class NodeCollapseAllOperation
         Intrinsics.checkNotNullParameter(editor, "editor");
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(applySource, "applySource");
-        ((MindMapNode) adapter.getTreeModel().k().e).collapseAll();
-        adapter.getTreeModel().k().s(NodeCollapseAllOperation::markCollapsed);
-        editor.getMindMapView().e(adapter.getTreeModel().k());
+        ((MindMapNode) adapter.getTreeModel().getRootNode().value).collapseAll();
+        adapter.getTreeModel().getRootNode().traverseIncludeSelf(NodeCollapseAllOperation::markCollapsed);
+        editor.getMindMapView().refreshTree(adapter.getTreeModel().getRootNode());
         adapter.notifyDataSetChange();
     }
 
     // Marks every tree node that has children as collapsed.
     public static final void markCollapsed(NodeModel node) {
-        Collection childNodes = node.f;
+        Collection childNodes = node.childNodes;
         Intrinsics.checkNotNullExpressionValue(childNodes, "it.childNodes");
         // Leaf nodes are skipped, so a node without children keeps whatever flag it already had.
         if (!childNodes.isEmpty()) {
-            node.o = true;
+            node.folded = true;
         }
     }
 

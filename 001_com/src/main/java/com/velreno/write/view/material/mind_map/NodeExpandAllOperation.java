@@ -22,19 +22,19 @@ public final class NodeExpandAllOperation extends BaseMindMapOperation {
         Intrinsics.checkNotNullParameter(editor, "editor");
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(applySource, "applySource");
-        ((MindMapNode) adapter.getTreeModel().k().e).expandAll();
-        adapter.getTreeModel().k().s(NodeExpandAllOperation::markExpanded);
-        editor.getMindMapView().e(adapter.getTreeModel().k());
+        ((MindMapNode) adapter.getTreeModel().getRootNode().value).expandAll();
+        adapter.getTreeModel().getRootNode().traverseIncludeSelf(NodeExpandAllOperation::markExpanded);
+        editor.getMindMapView().refreshTree(adapter.getTreeModel().getRootNode());
         adapter.notifyDataSetChange();
     }
 
     // Marks every tree node that has children as expanded.
     public static final void markExpanded(NodeModel node) {
-        Collection childNodes = node.f;
+        Collection childNodes = node.childNodes;
         Intrinsics.checkNotNullExpressionValue(childNodes, "it.childNodes");
         // Nodes without children are left untouched here, matching markCollapsed.
         if (!childNodes.isEmpty()) {
-            node.o = false;
+            node.folded = false;
         }
     }
 

@@ -16,8 +16,8 @@ class NodeInsertOperation(
     override fun applyTo(editor: MindMapEditor, adapter: TreeViewAdapter<MindMapNode>, applySource: OperationApplySource) {
         // position must lie within 0..children.size, or addAll throws.
         parentNode.data.children.addAll(position, nodes.map { it.data })
-        editor.mindMapView.e(adapter.treeModel.rootNode)
-        editor.mindMapView.editor.a(parentNode, position, *nodes.toTypedArray())
+        editor.mindMapView.refreshTree(adapter.treeModel.rootNode)
+        editor.mindMapView.editor.addChildNodes(parentNode, position, *nodes.toTypedArray())
     }
 
     override fun reversed(): BaseMindMapOperation {

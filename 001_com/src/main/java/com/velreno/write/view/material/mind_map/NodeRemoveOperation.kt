@@ -18,13 +18,13 @@ class NodeRemoveOperation(
         // reverse insert, and duplicate nodes collapse in the set.
         val set = nodes.map { it.data }.toSet()
         parentNode.data.children.removeAll(set)
-        editor.mindMapView.e(adapter.treeModel.rootNode)
+        editor.mindMapView.refreshTree(adapter.treeModel.rootNode)
         nodes.forEach {
             // Finish any edit on a node that is about to be removed
             if (editor.editingNode == it) {
                 editor.completeEdit()
             }
-            editor.mindMapView.editor.i(it)
+            editor.mindMapView.editor.removeNode(it)
         }
     }
 

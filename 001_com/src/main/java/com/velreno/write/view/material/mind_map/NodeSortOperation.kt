@@ -15,11 +15,9 @@ class NodeSortOperation(
 ) : BaseMindMapOperation() {
     override fun applyTo(editor: MindMapEditor, adapter: TreeViewAdapter<MindMapNode>, applySource: OperationApplySource) {
         originChildren.forEach {
-            editor.mindMapView.editor.detach(it, notify = false)
+            editor.mindMapView.editor.detach(it, false)
         }
-        originChildren.forEach {
-            editor.mindMapView.editor.attachChildren(parentNode, *newChildren.toTypedArray())
-        }
+        editor.mindMapView.editor.attachChildren(parentNode, *newChildren.toTypedArray())
         // Keep the underlying data model's child order in sync with the view
         parentNode.data.children.clear()
         parentNode.data.children.addAll(newChildren.map { it.data })

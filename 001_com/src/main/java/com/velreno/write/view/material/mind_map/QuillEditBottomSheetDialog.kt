@@ -39,6 +39,9 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.context.loadDrawable
+import app.view.hideKeyboard
+import app.view.showSoftInput
+import androidx.core.widget.addTextChangedListener
 import app.context.resolveColor
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.windowManager
@@ -62,7 +65,7 @@ class QuillEditBottomSheetDialog(
      * Unwraps one ContextWrapper level when the context is not an Activity. The cast throws if the
      * result is not a BaseActivity.
      */
-    private val activity: BaseActivity
+    internal val activity: BaseActivity
         get() {
             val context = context
             return if (context !is Activity && context is ContextWrapper) {
@@ -76,47 +79,17 @@ class QuillEditBottomSheetDialog(
     private var hasEdit = false
     var lastContent: Delta? = null
     val fontSettingView by lazy { FontSettingView(context) }
-    val fontStyleItem by lazy {
-        newFontStyleItem(context) { onFontStyleSettingClick(it) }
-    }
-    val listBulletItem by lazy {
-        newListBulletItem(context) { quillEditor.format(listOf("list" to "bullet")) }
-    }
-    val listOrderedItem by lazy {
-        newListOrderedItem(context) { quillEditor.format(listOf("list" to "ordered")) }
-    }
-    val checkBoxItem by lazy {
-        newCheckBoxItem(context) { quillEditor.format(listOf(Pair("list", "unchecked"))) }
-    }
-    val quoteBlockItem by lazy {
-        // Toggles the quote: false is sent when the current format already has blockquote.
-        newQuoteBlockItem(context) { quillEditor.format(listOf(Pair("blockquote", !quillEditor.getFormats().containsKey("blockquote")))) }
-    }
-    val alignLeftItem by lazy {
-        // Left alignment is applied by clearing align, so no align value marks it.
-        newAlignLeftItem(context) { quillEditor.format(listOf("align" to false)) }
-    }
-    val alignCenterItem by lazy {
-        newAlignCenterItem(context) { quillEditor.format(listOf("align" to "center")) }
-    }
-    val alignRightItem by lazy {
-        newAlignRightItem(context) { quillEditor.format(listOf("align" to "right")) }
-    }
-    val indentAddItem by lazy { newIndentAddItem(context) { quillEditor.format("indent" to "+1") } }
-    val indentReduceItem by lazy { newIndentReduceItem(context) { quillEditor.format("indent" to "-1") } }
-    val imageItem by lazy {
-        newImageItem(context) {
-            tryAction({
-                PickMaterialDialog.chooseImage(activity) {
-                    quillEditor.insertImage("file://${it.fileLocation}")
-                }
-            }) {
-                PickMaterialDialog.chooseImage(activity) {
-                    quillEditor.insertImage("file://${it.fileLocation}")
-                }
-            }
-        }
-    }
+    val fontStyleItem by lazy(FontStyleItemProvider(context, this))
+    val listBulletItem by lazy(QuillEditBottomSheetDialogListBulletItem(context, this))
+    val listOrderedItem by lazy(QuillEditBottomSheetDialogListOrderedItem(context, this))
+    val checkBoxItem by lazy(CheckBoxItemProvider(context, this))
+    val quoteBlockItem by lazy(QuillEditBottomSheetDialogQuoteBlockItem(context, this))
+    val alignLeftItem by lazy(AlignLeftItemProvider(context, this))
+    val alignCenterItem by lazy(AlignCenterItemProvider(context, this))
+    val alignRightItem by lazy(AlignRightItemProvider(context, this))
+    val indentAddItem by lazy(QuillEditBottomSheetDialogIndentAddItem(context, this))
+    val indentReduceItem by lazy(QuillEditBottomSheetDialogIndentReduceItem(context, this))
+    val imageItem by lazy(ImageItemProvider(context, this))
     var isInSaveDelay = false
     val saveRunnable = Runnable {
         save()
@@ -135,14 +108,14 @@ class QuillEditBottomSheetDialog(
             ToolItem(
                 "撤销",
                 context.loadDrawable(R.drawable.ic_undo),
-                action = {
+                onClick = {
                     quillEditor.history.undo()
                 }
             ),
             ToolItem(
                 "重做",
                 context.loadDrawable(R.drawable.ic_redo),
-                action = {
+                onClick = {
                     quillEditor.history.redo()
                 }
             )
@@ -169,7 +142,7 @@ class QuillEditBottomSheetDialog(
         )
     }
 
-    private fun onBottomPanelShowEvent(isShow: Boolean) {
+    internal fun onBottomPanelShowEvent(isShow: Boolean) {
         if (!isShow) {
             fontStyleItem.isActive = false
         }
@@ -179,14 +152,14 @@ class QuillEditBottomSheetDialog(
      * While the panel holds a view, this brings the keyboard back. Otherwise it opens font
      * settings at the last known keyboard height and hides the keyboard.
      */
-    private fun onFontStyleSettingClick(view: View) {
-        if (!bottomPanel.isEmpty()) {
+    internal fun onFontStyleSettingClick(view: View) {
+        if (!bottomPanel.isEmpty) {
             quillEditor.showSoftInput()
         } else {
             fontStyleItem.isActive = true
             fontSettingView.refreshStatus()
             bottomPanel.showPanel(keyboardHeight, fontSettingView, !isKeyboardShowing)
-            quillEditor.hideSoftInput()
+            quillEditor.hideKeyboard()
         }
     }
 
@@ -260,7 +233,7 @@ class QuillEditBottomSheetDialog(
             this.bottomPanel.showPanel(keyboardHeight)
             this.fontStyleItem.isActive = false
         } else {
-            if (bottomPanel.isEmpty()) {
+            if (bottomPanel.isEmpty) {
                 bottomPanel.hidePanel()
             }
             if (quillEditor.hasFocus()) {
@@ -309,21 +282,21 @@ class QuillEditBottomSheetDialog(
         // realPositionPoint must be filled before the insets listener is registered below, because
         // every inset calculation subtracts from it.
         context.windowManager.defaultDisplay.getRealSize(realPositionPoint)
-        quillEditor.addFormatInterceptor(formatInterceptor())
+        quillEditor.addFormatInterceptor(QuillEditBottomSheetDialogFormatInterceptor())
         quillEditor.apply {
             setTextColor(quillEditor.colorSkinCompat(R.color.mainTextColor))
         }
-        EditorSetting.applyEditorSetting2Editor(quillEditor)
+        EditorSetting.Companion().applyEditorSetting2Editor(quillEditor)
 
         toolGroup.setFillMode(false)
         toolGroup.setMaxShowToolNum(10)
 
-        fontSettingView.setQuillEditorView(quillEditor)
+        fontSettingView.quillEditorView = quillEditor
 
         initToolBar()
 
         registerWindowInsetsListener()
-        bottomPanel.onPanelShowEvent(::onBottomPanelShowEvent)
+        bottomPanel.onPanelShowEvent(QuillEditBottomSheetDialogBottomPanelListener(this))
         quillEditor.addTextChangedListener {
             afterContentChange()
         }
@@ -334,7 +307,7 @@ class QuillEditBottomSheetDialog(
                 refreshToolStatus()
             }
         })
-        backBn.click {
+        backBn.setOnClickListener {
             dismiss()
         }
         // Fallback panel height for the font settings view before any keyboard inset has been
@@ -356,7 +329,7 @@ class QuillEditBottomSheetDialog(
             } else
                 false
         }
-        quillEditor.addImageSpanClickListener { imageSpan, start, end ->
+        quillEditor.onImageSpanClickListener = { imageSpan, start, end ->
             RichTextUtil.showImageSpanOption(activity, quillEditor, imageSpan, start, end)
         }
     }

@@ -8,7 +8,7 @@ class QuillEditBottomSheetDialogFormatInterceptor : FormatInterceptor {
         // Background formats are turned into a boolean highlight flag
         if (name == "background") {
             // A null background value becomes true, so the highlight is switched on.
-            return "bgHighlight" to FormatValueUtils.getBooleanValue(value ?: true)
+            return "bgHighlight" to FormatValueUtils.INSTANCE.getBooleanValue(value ?: true)
         }
         return null
     }

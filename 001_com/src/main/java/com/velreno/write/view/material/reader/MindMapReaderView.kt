@@ -28,12 +28,12 @@ class MindMapReaderView(
         )
         path = file.path
         setVirtual(file.isVirtual)
-        setEditable(false)
+        editable = false
         onCreate()
         if (canSave) {
             // Persist every applied operation together with a refreshed preview node
             addOnOperationAppliedListener {
-                getMindMapMaterial()?.let { mindMapMaterial ->
+                mindMapMaterial?.let { mindMapMaterial ->
                     mindMapMaterial.head.previewRootNode =
                         MaterialUtils.generateMindMapPreviewNode(mindMapMaterial)
                     mindMapMaterial.save()

@@ -28,7 +28,7 @@ class TimelineEventSortDialog(
     init {
         setContentView(R.layout.dialog_timeline_point_sort)
         this.findViewById<SortableRecyclerView>(R.id.sortableRecyclerView).apply {
-            setAdapterSortable(adapter)
+            setAdapterSortable(this@TimelineEventSortDialog.adapter)
             this.layoutManager = LinearLayoutManager(context)
             // 不允许移动到第一个位置
             onMove { _, _, target ->

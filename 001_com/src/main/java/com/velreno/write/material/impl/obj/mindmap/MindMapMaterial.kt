@@ -28,6 +28,12 @@ class MindMapMaterial(path: String, val isVirtual: Boolean = true) :
 
     override val typeName: String = "思维导图"
 
+    var name: String
+        get() = head.name
+        set(value) {
+            head.name = value
+        }
+
     override val dataVersionCode: Short = 0
 
     override val extensionName: String = EXTENSION_NAME

@@ -1,7 +1,7 @@
 package com.velreno.write.material.impl.obj.timeline
 
 /** Removes the points stored under each index, in the map's order; the reverse adds them back. */
-class TimelineRemoveTimePointOperation(val timePoints: LinkedHashMap<Int, List<TimePoint>>) : TimelineBaseOperation() {
+class TimelineRemoveTimePointOperation(val timePoints: Map<Int, List<TimePoint>>) : TimelineBaseOperation() {
     override fun apply(timeline: TimelineMaterial) {
         val points = (timeline.content as TimelineContent).timePoints
         for ((index, removed) in timePoints) {
