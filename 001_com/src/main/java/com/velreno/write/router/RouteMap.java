@@ -91,10 +91,11 @@ public final class RouteMap {
         routeIndexList.add(new RouteInfo("content/editorSecondWindow/groupSummary", "", RouteTypes.UNKNOWN, "com.velreno.write.view.project.write.second_window.pages.GroupSummaryPage", RouteModes.SINGLE_TASK, ""));
         routeIndexList.add(new RouteInfo("content/editorSecondWindow/home", "", RouteTypes.UNKNOWN, "com.velreno.write.view.project.write.second_window.pages.HomePage", RouteModes.SINGLE_TASK, ""));
         routeIndexList.add(new RouteInfo("content/editorSecondWindow/infList", "", RouteTypes.UNKNOWN, "com.velreno.write.view.project.write.second_window.pages.InfListPage", RouteModes.SINGLE_TASK, ""));
-        // This is the only entry registered with RouteModes.STANDARD, and every other entry uses
-        // RouteModes.SINGLE_TASK. A new route copied from a neighbouring line gets SINGLE_TASK
-        // unless the mode is changed.
+        // These two previewers are the only entries registered with RouteModes.STANDARD, and every
+        // other entry uses RouteModes.SINGLE_TASK. A new route copied from a neighbouring line gets
+        // SINGLE_TASK unless the mode is changed.
         routeIndexList.add(new RouteInfo("content/editorSecondWindow/materialPreviewer", "", RouteTypes.UNKNOWN, "com.velreno.write.view.project.write.second_window.pages.MaterialPreviewerPage", RouteModes.STANDARD, ""));
+        routeIndexList.add(new RouteInfo("content/editorSecondWindow/mindMapPreviewer", "", RouteTypes.UNKNOWN, "com.velreno.write.view.project.write.second_window.pages.MindMapPreviewerPage", RouteModes.STANDARD, ""));
         routeIndexList.add(new RouteInfo("content/editorSecondWindow/reader", "", RouteTypes.UNKNOWN, "com.velreno.write.view.project.write.second_window.pages.ReaderPage", RouteModes.SINGLE_TASK, ""));
         routeIndexList.add(new RouteInfo("toolbar/common", "", RouteTypes.UNKNOWN, "com.velreno.write.view.toolbar.SimpleToolbar", RouteModes.SINGLE_TASK, ""));
         routeIndexList.add(new RouteInfo("stringVar/@时间", "", RouteTypes.METHOD, "com.velreno.write.common.utils.core.StringVar:time|param@java.lang.String", RouteModes.SINGLE_TASK, ""));

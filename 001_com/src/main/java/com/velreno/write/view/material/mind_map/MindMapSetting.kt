@@ -31,7 +31,7 @@ class MindMapSetting {
 
     companion object {
         private val file get() = File(DataPaths.SETTING_DIR, "mindMapSetting.json")
-        private val instance: MindMapSetting by lazy {
+        private val setting: MindMapSetting by lazy {
             try {
                 gson.fromJson(file.readText(), MindMapSetting::class.java)
             } catch (e: Exception) {
@@ -39,6 +39,6 @@ class MindMapSetting {
             } ?: MindMapSetting()
         }
 
-        fun getInstance() = instance
+        fun getInstance() = setting
     }
 }

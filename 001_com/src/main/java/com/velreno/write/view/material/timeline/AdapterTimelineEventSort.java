@@ -30,12 +30,12 @@ public final class AdapterTimelineEventSort
 extends SortableRecyclerView.SortableAdapter<AdapterTimeline.TimelineListItem> {
 
     @Metadata(d1 = "\u0000\f\n\0\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\u0010\u0000\u001a\u00020\u00012\u0006\u0010\u0002\u001a\u00020\u0003H\n", d2 = {"<anonymous>", "", "it", "Landroid/view/View;"}, mv = {1, 5, 1}, xi = 48)
-    static final class DragClickListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<View, Boolean> {
+    static final class DragClickListener extends kotlin.jvm.internal.Lambda<Boolean> implements kotlin.jvm.functions.Function1<View, Boolean> {
         final View $eventView;
-        final DLRecyclerAdapter.b $viewHolder;
+        final DLRecyclerAdapter.DLViewHolder $viewHolder;
         final AdapterTimelineEventSort this$0;
 
-        DragClickListener(final DLRecyclerAdapter.b dLViewHolder, final View view, final AdapterTimelineEventSort adapter) {
+        DragClickListener(final DLRecyclerAdapter.DLViewHolder dLViewHolder, final View view, final AdapterTimelineEventSort adapter) {
             super(1);
             this.this$0 = adapter;
             this.$viewHolder = dLViewHolder;
@@ -51,11 +51,11 @@ extends SortableRecyclerView.SortableAdapter<AdapterTimeline.TimelineListItem> {
     }
 
     public AdapterTimelineEventSort(final Context context) {
-        Intrinsics.checkNotNullParameter(context, "context");
         super(context);
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
-    private final void inflateEvent(final View view, final int n, final TimePoint timePoint, final TimelineEvent timelineEvent, final DLRecyclerAdapter.b dLViewHolder) {
+    private final void inflateEvent(final View view, final int n, final TimePoint timePoint, final TimelineEvent timelineEvent, final DLRecyclerAdapter.DLViewHolder dLViewHolder) {
         ((LinearLayout) view.findViewById(R.id.root)).setBackgroundColor(0);
         ((QuillEditText) view.findViewById(R.id.eventTitleEt)).setContents(timelineEvent.getTitle());
         CharSequence text = ((QuillEditText) view.findViewById(R.id.eventTitleEt)).getText();
@@ -103,7 +103,7 @@ extends SortableRecyclerView.SortableAdapter<AdapterTimeline.TimelineListItem> {
         ViewUtilsKt.setOnLongClickHandler((View)linearLayout, (kotlin.jvm.functions.Function1)new DragClickListener(dLViewHolder, view, this));
     }
 
-    private final void inflateTimePoint(final View view, final int n, final TimePoint timePoint, final DLRecyclerAdapter.b dLViewHolder) {
+    private final void inflateTimePoint(final View view, final int n, final TimePoint timePoint, final DLRecyclerAdapter.DLViewHolder dLViewHolder) {
         final int backgroundColor = androidx.core.graphics.ColorUtils.setAlphaComponent(SkinCompatResources.getColor(view.getContext(), R.color.mainTextColor), 15);
         ((LinearLayout) view.findViewById(R.id.root)).setBackgroundColor(backgroundColor);
         if (timePoint.isKeypoint()) {
@@ -192,7 +192,7 @@ extends SortableRecyclerView.SortableAdapter<AdapterTimeline.TimelineListItem> {
         return false;
     }
 
-    public void onItemInflate(final View view, final int n, final AdapterTimeline.TimelineListItem timelineListItem, final DLRecyclerAdapter.b dLViewHolder) {
+    public void onItemInflate(final View view, final int n, final AdapterTimeline.TimelineListItem timelineListItem, final DLRecyclerAdapter.DLViewHolder dLViewHolder) {
         Intrinsics.checkNotNullParameter(view, "<this>");
         Intrinsics.checkNotNullParameter((Object)timelineListItem, "item");
         Intrinsics.checkNotNullParameter((Object)dLViewHolder, "viewHolder");

@@ -32,11 +32,11 @@ public final class AdapterTimelineOutline
 extends DLRecyclerAdapter<AdapterTimeline.TimelineListItem> {
 
     public AdapterTimelineOutline(final Context context) {
-        Intrinsics.checkNotNullParameter(context, "context");
         super(context);
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
-    private final void inflateEvent(final View view, final int n, final TimePoint timePoint, final TimelineEvent timelineEvent, final DLRecyclerAdapter.b dLViewHolder) {
+    private final void inflateEvent(final View view, final int n, final TimePoint timePoint, final TimelineEvent timelineEvent, final DLRecyclerAdapter.DLViewHolder dLViewHolder) {
         ((QuillEditText) view.findViewById(R.id.eventTitleEt)).setContents(timelineEvent.getTitle());
         CharSequence text = ((QuillEditText) view.findViewById(R.id.eventTitleEt)).getText();
         if (text == null) {
@@ -80,7 +80,7 @@ extends DLRecyclerAdapter<AdapterTimeline.TimelineListItem> {
         ((QuillEditText) view.findViewById(R.id.eventTitleEt)).setEnabled(false);
     }
 
-    private final void inflateTimePoint(final View view, final int n, final TimePoint timePoint, final DLRecyclerAdapter.b dLViewHolder) {
+    private final void inflateTimePoint(final View view, final int n, final TimePoint timePoint, final DLRecyclerAdapter.DLViewHolder dLViewHolder) {
         if (timePoint.isKeypoint()) {
             ((TextView) view.findViewById(R.id.timePointName)).setTextSize(14.0f);
             ((TextView) view.findViewById(R.id.timePointDesc)).setTextSize(12.0f);
@@ -177,7 +177,7 @@ extends DLRecyclerAdapter<AdapterTimeline.TimelineListItem> {
         }
     }
 
-    public void onItemInflate(final View view, final int n, final AdapterTimeline.TimelineListItem timelineListItem, final DLRecyclerAdapter.b dLViewHolder) {
+    public void onItemInflate(final View view, final int n, final AdapterTimeline.TimelineListItem timelineListItem, final DLRecyclerAdapter.DLViewHolder dLViewHolder) {
         Intrinsics.checkNotNullParameter(view, "<this>");
         Intrinsics.checkNotNullParameter((Object)timelineListItem, "item");
         Intrinsics.checkNotNullParameter((Object)dLViewHolder, "viewHolder");

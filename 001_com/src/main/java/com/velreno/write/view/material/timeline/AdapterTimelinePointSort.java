@@ -48,7 +48,7 @@ public final class AdapterTimelinePointSort extends SortableRecyclerView.Sortabl
      * background), so a reused row never keeps values from the item it showed before.
      */
     @Override
-    public void onItemInflate(View view, int position, AdapterTimeline.TimelineListItem item, DLRecyclerAdapter.b viewHolder) {
+    public void onItemInflate(View view, int position, AdapterTimeline.TimelineListItem item, DLRecyclerAdapter.DLViewHolder viewHolder) {
         Intrinsics.checkNotNullParameter(view, "<this>");
         Intrinsics.checkNotNullParameter(item, "item");
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
@@ -91,7 +91,7 @@ public final class AdapterTimelinePointSort extends SortableRecyclerView.Sortabl
         Intrinsics.checkNotNullExpressionValue(root, "root");
         // Long press on the row starts dragging it
         final class DragStartListener extends Lambda<Boolean> implements kotlin.jvm.functions.Function1<View, Boolean> {
-            public final DLRecyclerAdapter.b viewHolder;
+            public final DLRecyclerAdapter.DLViewHolder viewHolder;
             public final View itemView;
 
             @Override
@@ -104,7 +104,7 @@ public final class AdapterTimelinePointSort extends SortableRecyclerView.Sortabl
                 return Boolean.TRUE;
             }
 
-            DragStartListener(DLRecyclerAdapter.b viewHolder, View itemView) {
+            DragStartListener(DLRecyclerAdapter.DLViewHolder viewHolder, View itemView) {
                 super(1);
                 this.viewHolder = viewHolder;
                 this.itemView = itemView;

@@ -111,7 +111,7 @@ public final class TimelineTimePointSortDialog extends Dialog {
                 // Dismissed before the listener runs, so the listener may open other UI without
                 // this dialog in the way.
                 TimelineTimePointSortDialog.this.dismiss();
-                TimelineTimePointSortDialog.this.onConfirmListener.invoke(arrayList);
+                ((Function1) TimelineTimePointSortDialog.this.onConfirmListener).invoke(arrayList);
             }
         }
         ViewUtilsKt.setOnClickHandler(textView, new ConfirmClickListener());
