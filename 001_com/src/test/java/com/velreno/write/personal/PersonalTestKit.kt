@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.velreno.write.common.data.editNooy
 import com.velreno.write.common.entity.ucenter.UserVo
 import com.velreno.write.common.network.TokenResponse
+import com.velreno.write.common.network.retrofit.getRetrofit
 import com.velreno.write.common.network.retrofit.getUserService
 import com.velreno.write.common.network.retrofit.initRetrofit
 import com.velreno.write.common.network.retrofit.userService
@@ -19,6 +20,7 @@ import com.velreno.write.state.user.UserState
 import com.velreno.write.view.pages.main.BottomBarMain
 import com.velreno.write.view.project.personal_center.PersonalCenterViewNew
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -48,6 +50,15 @@ class PersonalTestKit {
     }
 
     fun stop() {
+        // let the app's requests of this test answer on its own main thread, not in the next test's set-up
+        val calls = (getRetrofit().callFactory() as OkHttpClient).dispatcher
+        val end = System.currentTimeMillis() + 5_000
+        while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            idle()
+        }
+        Thread.sleep(50)
+        idle()
         editNooy { userInfo = UserVo() }
         TokenResponse.clearToken(app)
         UserState.logout()
