@@ -1,6 +1,7 @@
 package com.velreno.write.view.project.write.settingview.page.appearanceSetting
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.text.InputType
@@ -10,6 +11,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.view.alphaToInvisible
+import app.view.alphaToVisible
 import app.view.setContentLayout
 import app.view.setOnClickHandler
 import com.velreno.quill.view.QuillEditText
@@ -20,13 +23,14 @@ import com.velreno.write.common.modal.setting.buildSettings
 import com.velreno.write.common.setting.EditorSetting
 import com.velreno.write.common.setting.editEditorSetting
 import com.velreno.write.common.setting.editorSetting
+import com.velreno.write.common.view.dialog.BottomDialog
 import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.view.project.write.NooyQuillEditorViewNew
 import com.velreno.write.view.project.write.settingview.IEditorSettingPage
 import org.jetbrains.anko.dip
 
 /**
- * 设置面板的“显示”页：字体大小、背景颜色和文字颜色（主题）、下划线、文字阴影
+ * 设置面板的“显示”页：背景颜色和文字颜色（主题）、字体大小、文字间距、下划线、工具栏和状态栏、文字阴影
  */
 @SuppressLint("ViewConstructor")
 class AppearanceSettingPageView(context: Context, editorView: NooyQuillEditorViewNew) : FrameLayout(context),
@@ -56,19 +60,15 @@ class AppearanceSettingPageView(context: Context, editorView: NooyQuillEditorVie
 
     override fun onBackgroundColorListLoaded(colors: List<Int>) {
         fillColors(findViewById(R.id.backgroundColorList), colors, "背景颜色") { color ->
-            editEditorSetting { backgroundColor = color }
-            Router.dispatchEvent("event/editorBackgroundChanged", data = editorSetting.getBackgroundDrawable(context))
+            BackgroundColorItemClick(color, this, editorSetting)
         }
     }
 
     override fun onTextColorListLoaded(colors: List<Int>) {
-        fillColors(findViewById(R.id.textColorList), colors, "文字颜色") { color ->
-            editEditorSetting { textColor = color }
-            Router.dispatchEvent("event/textColorChanged", data = color)
-        }
+        fillColors(findViewById(R.id.textColorList), colors, "文字颜色") { color -> TextColorItemClick(color, this) }
     }
 
-    private fun fillColors(root: LinearLayout, colors: List<Int>, name: String, onPick: (Int) -> Unit) {
+    private fun fillColors(root: LinearLayout, colors: List<Int>, name: String, onPick: (Int) -> (View) -> Unit) {
         root.removeAllViews()
         colors.forEachIndexed { i, color ->
             root.addView(View(context).apply {
@@ -78,7 +78,7 @@ class AppearanceSettingPageView(context: Context, editorView: NooyQuillEditorVie
                     setColor(color)
                     setStroke(dip(1), context.getColor(R.color.dividerColor))
                 }
-                setOnClickHandler { onPick(color) }
+                setOnClickHandler(onPick(color))
             }, LinearLayout.LayoutParams(dip(32), dip(32)).apply { marginEnd = dip(12) })
         }
     }
@@ -102,6 +102,37 @@ class AppearanceSettingPageView(context: Context, editorView: NooyQuillEditorVie
                 value = if (setting.showTextShadow) "已开启" else "未开启"
             }
         }.buildIn(adapter)
+    }
+
+    /**
+     * 底部对话框弹出时显示遮罩，关闭时隐藏遮罩并调用 onDismiss
+     */
+    fun showBottomDialog(
+        dialog: BottomDialog,
+        showMask: Boolean = true,
+        onDismiss: (BottomDialog) -> Unit = BottomDialogNoOp
+    ) {
+        dialog.window?.setAttributes(
+            dialog.window?.attributes?.apply {
+                dimAmount = 0f
+                flags = (context as Activity).window.attributes.flags
+            }
+        )
+        dialog.setOnDismissListener {
+            if (showMask) findViewById<View>(R.id.maskView).alphaToInvisible()
+            onDismiss(dialog)
+        }
+        if (showMask) findViewById<View>(R.id.maskView).alphaToVisible()
+    }
+
+    fun notifyBackgroundColorChange(color: Int, isImage: Boolean = false) {
+        editEditorSetting(if (isImage) ImageBackgroundEnableAction else BackgroundColorChangeAction(color))
+        Router.dispatchEvent("event/editorBackgroundChanged", data = editorSetting.getBackgroundDrawable(context))
+    }
+
+    fun notifyTextColorChange(color: Int) {
+        editEditorSetting(NotifyTextColorChange(color))
+        Router.dispatchEvent("event/textColorChanged", data = color)
     }
 
     private fun editTextSize() {
