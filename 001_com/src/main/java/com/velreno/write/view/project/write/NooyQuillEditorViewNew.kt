@@ -802,7 +802,12 @@ class NooyQuillEditorViewNew : FrameLayout {
     }
 
     fun onDrawUnderlineChanged(enable: Boolean) {
-        editors.forEach { it.drawUnderline = enable }
+        editors.forEach {
+            it.drawUnderline = enable
+            it.underlineWidth = editorSetting.underlineWidth
+            it.underlineAlpha = editorSetting.underlineAlpha
+            it.underlineOffset = editorSetting.underlineOffset
+        }
     }
 
     fun onPagePaddingChanged(padding: Int) {

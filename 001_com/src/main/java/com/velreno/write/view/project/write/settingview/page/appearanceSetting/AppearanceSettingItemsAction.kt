@@ -9,7 +9,7 @@ import com.velreno.write.common.setting.editEditorSetting
 import com.velreno.write.common.setting.editorSetting
 import com.velreno.write.common.view.dialog.BottomDialog
 
-private class AppearanceSettingItemsAction(val page: AppearanceSettingPageView) : (SettingBuilder) -> Unit {
+class AppearanceSettingItemsAction(val page: AppearanceSettingPageView) : (SettingBuilder) -> Unit {
     override fun invoke(builder: SettingBuilder) {
         builder.text("下划线") {
             value = if (editorSetting.drawUnderline) "已开启" else "未开启"
@@ -18,7 +18,7 @@ private class AppearanceSettingItemsAction(val page: AppearanceSettingPageView) 
                 val dialog = BottomDialog.show(page.context, "下划线", UnderlineSettingView(page.context)).apply {
                     setContentHeight(-2)
                 }
-                page.showBottomDialog(dialog, true)
+                page.showBottomDialog(dialog, true) { page.onShow() }
             }
         }
         builder.switch("隐藏顶部工具栏") {

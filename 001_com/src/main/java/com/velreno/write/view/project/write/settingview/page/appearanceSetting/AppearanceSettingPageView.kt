@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
-import android.text.InputType
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -24,7 +23,6 @@ import com.velreno.write.common.setting.EditorSetting
 import com.velreno.write.common.setting.editEditorSetting
 import com.velreno.write.common.setting.editorSetting
 import com.velreno.write.common.view.dialog.BottomDialog
-import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.view.project.write.NooyQuillEditorViewNew
 import com.velreno.write.view.project.write.settingview.IEditorSettingPage
 import org.jetbrains.anko.dip
@@ -54,6 +52,8 @@ class AppearanceSettingPageView(context: Context, editorView: NooyQuillEditorVie
             layoutManager = LinearLayoutManager(context)
             adapter = this@AppearanceSettingPageView.adapter
         }
+        findViewById<View>(R.id.textSizeRow).setOnClickHandler(TextSizeClickAction(this))
+        findViewById<View>(R.id.letterSpacingRow).setOnClickHandler(LetterSpacingClickAction(this))
         presenter.init(context)
         Router.register(this)
     }
@@ -84,20 +84,10 @@ class AppearanceSettingPageView(context: Context, editorView: NooyQuillEditorVie
     }
 
     override fun onEditorSettingLoaded(setting: EditorSetting) {
+        findViewById<TextView>(R.id.textSizeTv).text = setting.textSize.toString()
+        findViewById<TextView>(R.id.letterSpacingTv).text = setting.letterSpacing.toString()
         buildSettings {
-            text("字体大小") {
-                value = setting.textSize.toString()
-                rightIcon = context.getDrawable(R.drawable.ic_right)
-                onClick { editTextSize() }
-            }
-            switch("下划线") {
-                isOn = setting.drawUnderline
-                onValueChanged {
-                    val enable = isOn
-                    editEditorSetting { drawUnderline = enable }
-                    Router.dispatchEvent("event/editor/onDrawUnderlineChanged", data = enable)
-                }
-            }
+            AppearanceSettingItemsAction(this@AppearanceSettingPageView)(this)
             text("文字阴影") {
                 value = if (setting.showTextShadow) "已开启" else "未开启"
             }
@@ -133,23 +123,6 @@ class AppearanceSettingPageView(context: Context, editorView: NooyQuillEditorVie
     fun notifyTextColorChange(color: Int) {
         editEditorSetting(NotifyTextColorChange(color))
         Router.dispatchEvent("event/textColorChanged", data = color)
-    }
-
-    private fun editTextSize() {
-        NooyDialog.showInput(
-            context, "字体大小", defaultContent = editorSetting.textSize.toString(),
-            inputType = InputType.TYPE_CLASS_NUMBER,
-            onOkClick = { dialog, values ->
-            val size = values.firstOrNull()?.toIntOrNull()
-            if (size == null || size !in 8..64) {
-                NooyDialog.showMessage(context, "字体大小", "请输入 8 到 64 之间的数字")
-                return@showInput
-            }
-            dialog.dismiss()
-            editEditorSetting { textSize = size }
-            Router.dispatchEvent("event/textSizeChanged", data = size)
-            onEditorSettingLoaded(editorSetting)
-        })
     }
 
     fun refreshTextShadowDesc() {

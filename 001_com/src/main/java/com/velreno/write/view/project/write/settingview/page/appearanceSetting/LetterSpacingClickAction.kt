@@ -3,16 +3,16 @@ package com.velreno.write.view.project.write.settingview.page.appearanceSetting
 import android.view.View
 import android.widget.TextView
 import com.velreno.write.R
-import com.velreno.write.common.setting.EditorSetting
+import com.velreno.write.common.setting.editorSetting
 import com.velreno.write.common.view.dialog.BottomDialog
 
 /**
  * Opens a bottom dialog preset to the current editor letter spacing.
  */
-private class LetterSpacingClickAction(val page: AppearanceSettingPageView) : (View) -> Unit {
+class LetterSpacingClickAction(val page: AppearanceSettingPageView) : (View) -> Unit {
     override fun invoke(it: View) {
         val settingView = LetterSpacingSettingView(page.context).apply {
-            setCurLetterSpacing(EditorSetting.getInstance().letterSpacing)
+            setCurLetterSpacing(editorSetting.letterSpacing)
         }
         val dialog = BottomDialog.show(page.context, "文字间距", settingView).apply {
             setContentHeight(-2)
@@ -21,7 +21,7 @@ private class LetterSpacingClickAction(val page: AppearanceSettingPageView) : (V
         // stored spacing.
         page.showBottomDialog(dialog) {
             val letterSpacingTv = page.findViewById<TextView>(R.id.letterSpacingTv)
-            letterSpacingTv.text = EditorSetting.getInstance().letterSpacing.toString()
+            letterSpacingTv.text = editorSetting.letterSpacing.toString()
         }
     }
 }

@@ -3,16 +3,16 @@ package com.velreno.write.view.project.write.settingview.page.appearanceSetting
 import android.view.View
 import android.widget.TextView
 import com.velreno.write.R
-import com.velreno.write.common.setting.EditorSetting
+import com.velreno.write.common.setting.editorSetting
 import com.velreno.write.common.view.dialog.BottomDialog
 
 /**
  * Opens a bottom dialog preset to the current editor text size.
  */
-private class TextSizeClickAction(val page: AppearanceSettingPageView) : (View) -> Unit {
+class TextSizeClickAction(val page: AppearanceSettingPageView) : (View) -> Unit {
     override fun invoke(it: View) {
         val settingView = TextSizeSettingView(page.context).apply {
-            setCurTextSize(EditorSetting.getInstance().textSize)
+            setCurTextSize(editorSetting.textSize)
         }
         val dialog = BottomDialog.show(page.context, "字体大小", settingView).apply {
             setContentHeight(-2)
@@ -21,7 +21,7 @@ private class TextSizeClickAction(val page: AppearanceSettingPageView) : (View) 
         // value.
         page.showBottomDialog(dialog) {
             val textSizeTv = page.findViewById<TextView>(R.id.textSizeTv)
-            textSizeTv.text = EditorSetting.getInstance().textSize.toString()
+            textSizeTv.text = editorSetting.textSize.toString()
         }
     }
 }
