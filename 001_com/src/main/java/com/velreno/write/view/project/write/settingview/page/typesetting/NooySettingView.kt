@@ -12,6 +12,7 @@ import com.velreno.write.common.modal.setting.SettingBuilder
 import com.velreno.write.common.modal.setting.buildSettings
 import com.velreno.write.common.setting.EditorSetting
 import com.velreno.write.common.setting.editEditorSetting
+import com.velreno.write.common.view.dialog.BottomDialog
 import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.view.project.write.settingview.IEditorSettingPage
 
@@ -90,15 +91,8 @@ abstract class NooySettingView(context: Context) : FrameLayout(context), IEditor
      * 修改页面左右边距，单位为 dp
      */
     fun onPagePaddingClick() {
-        NooyDialog.showInput(
-            context, "页面边距", defaultContent = editorSetting.pageHorizontalPadding.toString(),
-            inputType = InputType.TYPE_CLASS_NUMBER,
-            onOkClick = { dialog, values ->
-            val padding = values.firstOrNull()?.toIntOrNull() ?: return@showInput
-            dialog.dismiss()
-            editEditorSetting { pageHorizontalPadding = padding }
-            Router.dispatchEvent("event/pagePaddingChanged", data = padding)
-        })
+        val settingView = PageHorizontalPaddingSettingView(context, curTextSize = editorSetting.pageHorizontalPadding)
+        BottomDialog.show(context, "页面边距", settingView).setContentHeight(-2)
     }
 
     override fun onShow() {

@@ -66,9 +66,9 @@ class PageHorizontalPaddingSettingView(context: Context,
         // The allowed custom padding is a third of the screen width in dp, so a 360dp-wide screen
         // allows 1..120.
         val maxPadding = ((resources.displayMetrics.widthPixels / resources.displayMetrics.density) / 3).roundToInt()
-        NooyDialog.showInput(context, title = "自定义边距", simpleHint = "边距范围：[1-$maxPadding]", text = curPagePadding.toString(),
+        NooyDialog.showInput(context, title = "自定义边距", message = "边距范围：[1-$maxPadding]", defaultContent = curPagePadding.toString(),
             inputType = InputType.TYPE_CLASS_NUMBER,
-            onOK = { dialog, data ->
+            onOkClick = { dialog, data ->
                 val pd = data[0]
                 when {
                     pd.isEmpty() -> {
@@ -89,7 +89,7 @@ class PageHorizontalPaddingSettingView(context: Context,
                     }
                 }
             },
-            onCreateSession = { input, _ ->
+            editTextInitializer = { input, _ ->
                 input.requestFocus()
                 input.postDelayed({ input.showSoftInput() }, 300)
             })
@@ -171,7 +171,7 @@ class PageHorizontalPaddingSettingView(context: Context,
         editEditorSetting {
             pageHorizontalPadding = curPagePadding
         }
-        Router.dispatchEvent("event/pagePaddingChanged", extraData = curPagePadding)
+        Router.dispatchEvent("event/pagePaddingChanged", data = curPagePadding)
         preventPaddingChange = false
 
     }
