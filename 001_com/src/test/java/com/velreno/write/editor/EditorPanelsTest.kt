@@ -54,7 +54,7 @@ class EditorPanelsTest {
     /**
      * A book with one volume of two chapters; the volume and the first chapter have a plot.
      */
-    private fun storeBook(): Book {
+    internal fun storeBook(): Book {
         val book = Book(System.currentTimeMillis())
         book.name = "面板测试"
         val group = BookUtil.addGroup(book, "第一卷")
@@ -74,7 +74,7 @@ class EditorPanelsTest {
         return book
     }
 
-    private fun openChapter(book: Book): ActivityController<WriteActivity> {
+    internal fun openChapter(book: Book): ActivityController<WriteActivity> {
         Router.to("activity/write").withData("book" to book, "groupIndex" to 0, "chapterIndex" to 0).navigate()
         val controller = Robolectric.buildActivity(WriteActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         BooksTestKit.idle()
@@ -163,7 +163,7 @@ class EditorPanelsTest {
 
     }
 
-    private fun letTheClockRun() {
+    internal fun letTheClockRun() {
         repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
     }
 
@@ -191,11 +191,11 @@ class EditorPanelsTest {
         assertTrue(panel.isShowing)
         assertTrue(BooksTestKit.texts(panel).containsAll(listOf("显示", "排版", "字体大小")))
 
+        // 字体大小 opens its view in a bottom dialog; a tap on a size there changes the chapter
+        val chosen = if (size == 24) 32 else 24
         BooksTestKit.tapText(panel, "字体大小")
-        BooksTestKit.find(BooksTestKit.dialogRoot(), EditText::class.java)!!.setText("${size + 4}")
-        BooksTestKit.latestDialog.findViewById<View>(R.id.dialogRightBnRoot).performClick()
-        BooksTestKit.idle()
-        val px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, (size + 4).toFloat(), app.resources.displayMetrics)
+        BooksTestKit.tapText(BooksTestKit.dialogRoot(), "$chosen")
+        val px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, chosen.toFloat(), app.resources.displayMetrics)
         assertEquals(px, controller.get().findViewById<PlainEditText>(R.id.contentEt).textSize, 0.5f)
 
         controller.pause().stop().destroy()
@@ -203,7 +203,7 @@ class EditorPanelsTest {
         assertEquals(px, controller.get().findViewById<PlainEditText>(R.id.contentEt).textSize, 0.5f)
         controller.get().findViewById<View>(R.id.editorSettingIv).performClick()
         letTheClockRun()
-        assertTrue(BooksTestKit.texts(panel(controller)).contains("${size + 4}"))
+        assertEquals("$chosen", panel(controller).findViewById<TextView>(R.id.textSizeTv).text.toString())
 
         // 辅助, the third page: 编辑文本指令 opens the command list
         panel(controller).findViewById<ViewPager>(R.id.editorSettingViewPager).currentItem = 2
@@ -213,7 +213,7 @@ class EditorPanelsTest {
         editEditorSetting { textSize = size }
     }
 
-    private fun panel(controller: ActivityController<WriteActivity>) = controller.get().findViewById<BottomPanel>(R.id.bottomPanel)
+    internal fun panel(controller: ActivityController<WriteActivity>) = controller.get().findViewById<BottomPanel>(R.id.bottomPanel)
 
     /** the reader measures its lines with real fonts */
     @Test
