@@ -1,6 +1,7 @@
 package com.velreno.write.view.project.write.settingview.page.appearanceSetting
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.text.InputType
@@ -10,6 +11,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.view.alphaToInvisible
+import app.view.alphaToVisible
 import app.view.setContentLayout
 import app.view.setOnClickHandler
 import com.velreno.quill.view.QuillEditText
@@ -20,6 +23,7 @@ import com.velreno.write.common.modal.setting.buildSettings
 import com.velreno.write.common.setting.EditorSetting
 import com.velreno.write.common.setting.editEditorSetting
 import com.velreno.write.common.setting.editorSetting
+import com.velreno.write.common.view.dialog.BottomDialog
 import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.view.project.write.NooyQuillEditorViewNew
 import com.velreno.write.view.project.write.settingview.IEditorSettingPage
@@ -119,6 +123,35 @@ class AppearanceSettingPageView(context: Context, editorView: NooyQuillEditorVie
             Router.dispatchEvent("event/textSizeChanged", data = size)
             onEditorSettingLoaded(editorSetting)
         })
+    }
+
+    fun showBottomDialog(
+        dialog: BottomDialog,
+        showMask: Boolean = true,
+        onDismiss: (BottomDialog) -> Unit = BottomDialogNoOp
+    ) {
+        val maskView = findViewById<View>(R.id.maskView)
+        dialog.window?.setAttributes(
+            dialog.window?.attributes?.apply {
+                dimAmount = 0f
+                flags = (context as Activity).window.attributes.flags
+            }
+        )
+        dialog.setOnDismissListener {
+            if (showMask) maskView.alphaToInvisible()
+            onDismiss(dialog)
+        }
+        if (showMask) maskView.alphaToVisible()
+    }
+
+    fun notifyBackgroundColorChange(color: Int, isImage: Boolean = false) {
+        editEditorSetting(if (isImage) ImageBackgroundEnableAction else BackgroundColorChangeAction(color))
+        Router.dispatchEvent("event/editorBackgroundChanged", data = editorSetting.getBackgroundDrawable(context))
+    }
+
+    fun notifyTextColorChange(color: Int) {
+        editEditorSetting(NotifyTextColorChange(color))
+        Router.dispatchEvent("event/textColorChanged", data = color)
     }
 
     fun refreshTextShadowDesc() {

@@ -5,7 +5,7 @@ import com.velreno.write.common.setting.EditorSetting
 /**
  * Picking a colour clears the image flag, so the plain colour is used.
  */
-private class BackgroundColorChangeAction(val color: Int) : (EditorSetting) -> Unit {
+class BackgroundColorChangeAction(val color: Int) : (EditorSetting) -> Unit {
     override fun invoke(setting: EditorSetting) {
         setting.backgroundColor = color
         setting.isImageBackground = false

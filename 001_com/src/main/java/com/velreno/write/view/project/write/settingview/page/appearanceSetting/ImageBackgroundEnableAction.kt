@@ -5,7 +5,7 @@ import com.velreno.write.common.setting.EditorSetting
 /**
  * Only sets the flag; backgroundColor is left as it was.
  */
-private object ImageBackgroundEnableAction : (EditorSetting) -> Unit {
+object ImageBackgroundEnableAction : (EditorSetting) -> Unit {
     override fun invoke(setting: EditorSetting) {
         setting.isImageBackground = true
     }
