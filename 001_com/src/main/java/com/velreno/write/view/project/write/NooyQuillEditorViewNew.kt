@@ -62,6 +62,7 @@ import com.velreno.write.common.view.popup.MenuPopup
 import com.velreno.write.view.project.write.second_window.EditorSecondWindow
 import com.velreno.write.view.project.write.second_window.pages.BrowserPage
 import com.velreno.write.view.project.write.settingview.EditorSettingView
+import com.velreno.write.view.project.write.settingview.page.appearanceSetting.getFilteredBackgroundDrawable
 import com.velreno.write.common.view.dialog.BottomDialog
 import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.data_statistics.DataStatisticsHelper
@@ -720,6 +721,7 @@ class NooyQuillEditorViewNew : FrameLayout {
         val setting = editorSetting
         onTextSizeChanged(setting.textSize)
         onTextColorChanged(setting.textColor)
+        onBackgroundChanged(setting.getFilteredBackgroundDrawable(context))
         onLetterSpacingChanged(setting.letterSpacing, setting.letterSpacingUnit)
         onLineSpacingChanged(setting.lineSpacing, setting.lineHeightUnit)
         onPagePaddingChanged(setting.pageHorizontalPadding)

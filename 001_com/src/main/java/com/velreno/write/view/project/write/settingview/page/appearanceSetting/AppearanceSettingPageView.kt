@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.text.InputType
+import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -63,6 +64,7 @@ class AppearanceSettingPageView(context: Context, editorView: NooyQuillEditorVie
             editEditorSetting { backgroundColor = color }
             Router.dispatchEvent("event/editorBackgroundChanged", data = editorSetting.getBackgroundDrawable(context))
         }
+        addCustomEntry(findViewById(R.id.backgroundColorList), BackgroundSettingClickAction(this))
     }
 
     override fun onTextColorListLoaded(colors: List<Int>) {
@@ -70,6 +72,15 @@ class AppearanceSettingPageView(context: Context, editorView: NooyQuillEditorVie
             editEditorSetting { textColor = color }
             Router.dispatchEvent("event/textColorChanged", data = color)
         }
+        addCustomEntry(findViewById(R.id.textColorList), TextColorPickerClickAction(this))
+    }
+
+    private fun addCustomEntry(root: LinearLayout, onClick: (View) -> Unit) {
+        root.addView(TextView(context).apply {
+            text = "自定义"
+            gravity = Gravity.CENTER_VERTICAL
+            setOnClickHandler(onClick)
+        }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, dip(32)))
     }
 
     private fun fillColors(root: LinearLayout, colors: List<Int>, name: String, onPick: (Int) -> Unit) {

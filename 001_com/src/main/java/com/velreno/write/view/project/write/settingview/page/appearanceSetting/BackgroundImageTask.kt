@@ -24,22 +24,22 @@ class BackgroundImageTask(
     override fun invoke(asyncContext: AnkoAsyncContext<BaseActivity>) {
         // The setting points at bgFile and bgFileBlur before either file is written.
         editEditorSetting {
-            imageBackground = true
+            isImageBackground = true
             imagePath = bgFile.absolutePath
             imageBlurPath = bgFileBlur.absolutePath
         }
         File(imagePath).copyToByChannel(bgFile, true)
         val bitmap = BitmapFactory.decodeFile(imagePath)
         // Blur four times in a row for a stronger effect
-        val blur = ImageUtils.blurBitmap(outer.settingView.context, bitmap, 25f, bitmap.width, bitmap.height).let {
-            ImageUtils.blurBitmap(outer.settingView.context, it, 25f, bitmap.width, bitmap.height)
+        val blur = ImageUtils.INSTANCE.blurBitmap(outer.settingView.context, bitmap, 25f, bitmap.width, bitmap.height).let {
+            ImageUtils.INSTANCE.blurBitmap(outer.settingView.context, it, 25f, bitmap.width, bitmap.height)
         }.let {
-            ImageUtils.blurBitmap(outer.settingView.context, it, 25f, bitmap.width, bitmap.height)
+            ImageUtils.INSTANCE.blurBitmap(outer.settingView.context, it, 25f, bitmap.width, bitmap.height)
         }.let {
-            ImageUtils.blurBitmap(outer.settingView.context, it, 25f, bitmap.width, bitmap.height)
+            ImageUtils.INSTANCE.blurBitmap(outer.settingView.context, it, 25f, bitmap.width, bitmap.height)
         }
         // PNG is lossless, so the quality value 100 has no effect.
-        blur.compress(Bitmap.CompressFormat.PNG, 100, bgFileBlur.outputStream())
+        bgFileBlur.outputStream().use { blur.compress(Bitmap.CompressFormat.PNG, 100, it) }
         asyncContext.uiThread {
             loading.dismiss()
             outer.settingView.initPreview()

@@ -21,9 +21,9 @@ class ColorCodeEditor(private val settingView: EditorBackgroundSettingView) : (V
                 context,
                 "编辑颜色代码",
                 hint = "颜色代码",
-                desc = "形如#FFFFFF的颜色代码",
-                defaultValue = text,
-                callback = { dialog, res ->
+                message = "形如#FFFFFF的颜色代码",
+                defaultContent = text,
+                onOkClick = { dialog, res ->
                     // Accepts six hex digits with or without a leading '#'
                     (res[0].matches("#?[0-9a-fA-F]{6}".toRegex())).run {
                         // Invalid input shows a toast and leaves the dialog open so the user can

@@ -3,7 +3,7 @@ package com.velreno.write.view.project.write.settingview.page.appearanceSetting
 import android.view.View
 import android.widget.TextView
 import com.jaredrummler.android.colorpicker.ColorPickerView
-import com.velreno.aquill.utils.ColorUtils
+import com.velreno.write.common.utils.ColorUtils
 import com.velreno.write.R
 import com.velreno.write.common.view.NooyContainer
 

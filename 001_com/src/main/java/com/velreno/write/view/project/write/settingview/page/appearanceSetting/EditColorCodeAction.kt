@@ -16,10 +16,10 @@ class EditColorCodeAction(private val root: View) : Function1<View, Unit> {
         NooyDialog.showInput(
             context = root.context,
             title = "编辑颜色代码",
-            label = "颜色代码",
+            tip = "颜色代码",
             hint = "形如#FFFFFF的颜色代码",
-            content = root.findViewById<TextView>(R.id.colorCodeTv).text,
-            onConfirm = { dialog, (content) ->
+            defaultContent = root.findViewById<TextView>(R.id.colorCodeTv).text,
+            onOkClick = { dialog, (content) ->
                 if (content.matches(Regex("#?[0-9a-fA-F]{6}"))) {
                     // Color.parseColor needs the leading '#', so "ff8800" becomes "#ff8800".
                     val newCode = if (content.startsWith("#")) content else "#$content"
