@@ -94,7 +94,7 @@ class EditorPanelsTest {
         BooksTestKit.idle()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
+    internal fun waitFor(condition: () -> Boolean) {
         repeat(300) {
             BooksTestKit.idle()
             if (condition()) return

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
+import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -62,10 +63,20 @@ class AppearanceSettingPageView(context: Context, editorView: NooyQuillEditorVie
         fillColors(findViewById(R.id.backgroundColorList), colors, "背景颜色") { color ->
             BackgroundColorItemClick(color, this, editorSetting)
         }
+        addCustomEntry(findViewById(R.id.backgroundColorList), BackgroundSettingClickAction(this))
     }
 
     override fun onTextColorListLoaded(colors: List<Int>) {
         fillColors(findViewById(R.id.textColorList), colors, "文字颜色") { color -> TextColorItemClick(color, this) }
+        addCustomEntry(findViewById(R.id.textColorList), TextColorPickerClickAction(this))
+    }
+
+    private fun addCustomEntry(root: LinearLayout, onClick: (View) -> Unit) {
+        root.addView(TextView(context).apply {
+            text = "自定义"
+            gravity = Gravity.CENTER_VERTICAL
+            setOnClickHandler(onClick)
+        }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, dip(32)))
     }
 
     private fun fillColors(root: LinearLayout, colors: List<Int>, name: String, onPick: (Int) -> (View) -> Unit) {
