@@ -776,7 +776,7 @@ class NooyQuillEditorViewNew : FrameLayout {
                 Typeface.DEFAULT
             }
         } else Typeface.DEFAULT
-        editors.forEach { it.typeface = typeface }
+        editors.forEach { it.setTypeface(typeface, if (editorSetting.textBold) Typeface.BOLD else Typeface.NORMAL) }
     }
 
     fun onLetterSpacingChanged(value: Float, unit: String) {

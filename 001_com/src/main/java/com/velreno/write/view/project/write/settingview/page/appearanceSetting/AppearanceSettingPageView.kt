@@ -1,6 +1,7 @@
 package com.velreno.write.view.project.write.settingview.page.appearanceSetting
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.text.InputType
@@ -10,6 +11,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.view.alphaToInvisible
+import app.view.alphaToVisible
 import app.view.setContentLayout
 import app.view.setOnClickHandler
 import com.velreno.quill.view.QuillEditText
@@ -20,10 +23,13 @@ import com.velreno.write.common.modal.setting.buildSettings
 import com.velreno.write.common.setting.EditorSetting
 import com.velreno.write.common.setting.editEditorSetting
 import com.velreno.write.common.setting.editorSetting
+import com.velreno.write.common.view.dialog.BottomDialog
 import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.view.project.write.NooyQuillEditorViewNew
 import com.velreno.write.view.project.write.settingview.IEditorSettingPage
+import kotlinx.android.synthetic.main.view_appearance_setting_page.view.*
 import org.jetbrains.anko.dip
+import java.io.File
 
 /**
  * 设置面板的“显示”页：字体大小、背景颜色和文字颜色（主题）、下划线、文字阴影
@@ -98,6 +104,11 @@ class AppearanceSettingPageView(context: Context, editorView: NooyQuillEditorVie
                     Router.dispatchEvent("event/editor/onDrawUnderlineChanged", data = enable)
                 }
             }
+            text("字体") {
+                value = if (setting.fontPath.isEmpty()) "默认字体" else File(setting.fontPath).nameWithoutExtension
+                rightIcon = context.getDrawable(R.drawable.ic_right)
+                onClick { showBottomDialog(BottomDialog.show(context, "字体", TextFontSettingView(context))) }
+            }
             text("文字阴影") {
                 value = if (setting.showTextShadow) "已开启" else "未开启"
             }
@@ -119,6 +130,30 @@ class AppearanceSettingPageView(context: Context, editorView: NooyQuillEditorVie
             Router.dispatchEvent("event/textSizeChanged", data = size)
             onEditorSettingLoaded(editorSetting)
         })
+    }
+
+    /**
+     * Only sets up the window and the mask; showing the dialog is left to the caller.
+     */
+    fun showBottomDialog(
+        dialog: BottomDialog,
+        showMask: Boolean = true,
+        onDismiss: (BottomDialog) -> Unit = BottomDialogNoOp
+    ) {
+        // No dimming; the dialog takes over the hosting activity's window flags
+        dialog.window?.setAttributes(
+            dialog.window?.attributes?.apply {
+                dimAmount = 0f
+                // The view must be hosted with an Activity context, or this cast throws.
+                flags = (context as Activity).window.attributes.flags
+            }
+        )
+        dialog.setOnDismissListener {
+            // The mask is hidden only if it was shown, so it stays paired with this dialog.
+            if (showMask) maskView.alphaToInvisible()
+            onDismiss(dialog)
+        }
+        if (showMask) maskView.alphaToVisible()
     }
 
     fun refreshTextShadowDesc() {

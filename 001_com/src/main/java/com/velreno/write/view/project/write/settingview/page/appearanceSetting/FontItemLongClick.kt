@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.view.showToastMessage
 import app.context.showToastMessage
 import com.velreno.router.Router
+import com.velreno.write.common.setting.editEditorSetting
 import com.velreno.write.common.view.dialog.NooyDialog
 import java.io.File
 
@@ -19,7 +20,8 @@ class FontItemLongClick(
                 settingView.adapter.removeItemAt(position)
                 item.delete()
                 settingView.context.showToastMessage("字体已删除")
-                // Listeners get a cleared path, and the selection falls back to entry 0.
+                // The setting, and listeners, get a cleared path, and the selection falls back to entry 0.
+                editEditorSetting { fontPath = "" }
                 Router.dispatchEvent("event/editorFontChanged", data = "")
                 settingView.adapter.setSelectedFont(0)
                 dialog.dismiss()
