@@ -54,7 +54,7 @@ class EditorPanelsTest {
     /**
      * A book with one volume of two chapters; the volume and the first chapter have a plot.
      */
-    private fun storeBook(): Book {
+    internal fun storeBook(): Book {
         val book = Book(System.currentTimeMillis())
         book.name = "面板测试"
         val group = BookUtil.addGroup(book, "第一卷")
@@ -74,7 +74,7 @@ class EditorPanelsTest {
         return book
     }
 
-    private fun openChapter(book: Book): ActivityController<WriteActivity> {
+    internal fun openChapter(book: Book): ActivityController<WriteActivity> {
         Router.to("activity/write").withData("book" to book, "groupIndex" to 0, "chapterIndex" to 0).navigate()
         val controller = Robolectric.buildActivity(WriteActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         BooksTestKit.idle()
@@ -94,7 +94,7 @@ class EditorPanelsTest {
         BooksTestKit.idle()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
+    internal fun waitFor(condition: () -> Boolean) {
         repeat(300) {
             BooksTestKit.idle()
             if (condition()) return
@@ -163,7 +163,7 @@ class EditorPanelsTest {
 
     }
 
-    private fun letTheClockRun() {
+    internal fun letTheClockRun() {
         repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
     }
 
