@@ -27,6 +27,7 @@ import com.velreno.write.common.view.dialog.BottomDialog
 import com.velreno.write.view.project.write.NooyQuillEditorViewNew
 import com.velreno.write.view.project.write.settingview.IEditorSettingPage
 import org.jetbrains.anko.dip
+import java.io.File
 
 /**
  * 设置面板的“显示”页：背景颜色和文字颜色（主题）、字体大小、文字间距、下划线、工具栏和状态栏、文字阴影
@@ -99,6 +100,11 @@ class AppearanceSettingPageView(context: Context, editorView: NooyQuillEditorVie
         findViewById<TextView>(R.id.letterSpacingTv).text = setting.letterSpacing.toString()
         buildSettings {
             AppearanceSettingItemsAction(this@AppearanceSettingPageView)(this)
+            text("字体") {
+                value = if (setting.fontPath.isEmpty()) "默认字体" else File(setting.fontPath).nameWithoutExtension
+                rightIcon = context.getDrawable(R.drawable.ic_right)
+                onClick { showBottomDialog(BottomDialog.show(context, "字体", TextFontSettingView(context))) }
+            }
             text("文字阴影") {
                 value = if (setting.showTextShadow) "已开启" else "未开启"
             }
