@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.velreno.router.Router
 import com.velreno.vfs.VirtualFile
 import com.velreno.write.R
+import com.velreno.write.books.BooksTestKit
 import com.velreno.write.common.constants.DataPaths
 import com.velreno.write.common.io.NooyFile
 import com.velreno.write.common.utils.material.MaterialUtils
@@ -135,5 +136,33 @@ class MaterialManagerTest {
         pasteIntoFolder(newBlade.path, R.id.skipTv)
         assertTrue(VirtualFile(newBlade.path).exists())
         assertTrue(VirtualFile(folder.path, "chixiao1.obj").readBytes().contentEquals(oldBladeBytes))
+    }
+
+    @Test
+    fun rowMenuMoveIntoAFolderAndNewPastesItThere() {
+        RuntimeEnvironment.getApplication()
+        VirtualFile(DataPaths.MATERIAL_DIR).delete(true)
+        val root = AppLaunch.launch().get().window.decorView
+        val page = AppLaunch.findView(root, PageMain::class.java)!!
+        findText(AppLaunch.findView(page, BottomBarMain::class.java)!!, "设定")!!.performClick()
+        idle()
+        val manager = AppLaunch.findView(page, MaterialManagerViewNew::class.java)!!
+        val folder = MaterialUtils.mkdir(manager.curDir, "武器")
+        val sword = manager.objectLoader.createObject(manager.curDir.path, "青锋剑").apply { save() }
+        manager.refreshList()
+        idle()
+
+        // long press on the row, 移动, into the folder, then 新建
+        BooksTestKit.longTapText(manager, "青锋剑")
+        BooksTestKit.tapText(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.contentView, "移动")
+        BooksTestKit.tapText(manager, "武器")
+        manager.findViewById<NooyAddFloatingActionButton>(R.id.fab).performClick()
+        repeat(20) { if (VirtualFile(sword.path).exists()) { Thread.sleep(100); idle() } }
+        idle()
+
+        assertFalse(VirtualFile(sword.path).exists())
+        assertTrue(VirtualFile(folder.path, File(sword.path).name).exists())
+        assertEquals(folder.path, manager.curDir.path)
+        assertTrue(AppLaunch.shownTexts(manager).contains("青锋剑"))
     }
 }

@@ -24,7 +24,7 @@ class ItemRootMenuClickListener(val adapter: AdapterMaterial, val view: View, va
                 Router.dispatchEvent("event/material/info", data = mapOf("item" to item, "position" to position))
             },
             MenuItem("移动") {
-                Router.dispatchEvent("event/material/clip", data = mapOf("item" to item, "position" to position))
+                Router.dispatchEvent("event/material/clip", data = mapOf("item" to item.virtualFile, "position" to position))
             },
             MenuItem("删除") {
                 Router.dispatchEvent("event/material/delete", data = mapOf("item" to item, "position" to position))
