@@ -5,6 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import com.velreno.router.Router
 import com.velreno.write.common.data.changeCurChapter
@@ -93,6 +94,20 @@ class EditorChapterTest {
 
         assertEquals("乙章", editor.getTextString())
         assertEquals("甲章续写", storedContent(book, 0))
+    }
+
+    @Test
+    fun renamingFromTheTitleStampsTheChapterUpdateTime() {
+        val book = storeBook("正文")
+        val controller = openChapter(book)
+        val before = System.currentTimeMillis()
+
+        controller.get().findViewById<EditText>(R.id.titleEt).setText("新的章名")
+        val stored = { BookUtil.loadBook(BookUtil.getBookPath(book)).children[0].children[0] }
+        waitFor { stored().name == "新的章名" }
+
+        assertEquals("新的章名", stored().name)
+        assertTrue((stored().updateTime ?: 0) >= before)
     }
 
     @Test

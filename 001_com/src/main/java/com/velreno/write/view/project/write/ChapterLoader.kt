@@ -3,7 +3,6 @@ package com.velreno.write.view.project.write
 import android.app.Activity
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import app.view.setVisible
 import com.velreno.write.R
 import com.velreno.write.common.data.curBook
 import com.velreno.write.common.data.curChapterIndex
@@ -80,15 +79,15 @@ suspend fun NooyQuillEditorViewNew.loadChapter(scope: CoroutineScope) {
     val startTime = System.currentTimeMillis()
     chapterEditorView.setChapter(book,group,chapter){
         scope.logDebug("设置编辑的章节完成，耗时：${System.currentTimeMillis() - startTime}")
-        chapterEditorView.setVisible()
         // Saving is re-enabled only once setChapter reports completion.
-        presenter.preventSave = false
-        onChapterLoaded()
-        // Posted so this runs after the current callback finishes.
-        post {
-            hideLoadingView()
-            findViewById<DrawerLayout>(R.id.drawerLayout).closeDrawer(GravityCompat.START)
-        }
+        SetContentAndSelectionCallback(this) {
+            onChapterLoaded()
+            // Posted so this runs after the current callback finishes.
+            post {
+                hideLoadingView()
+                findViewById<DrawerLayout>(R.id.drawerLayout).closeDrawer(GravityCompat.START)
+            }
+        }()
     }
     // Cleared as soon as setChapter starts, not when it completes.
     isFirstIn = false

@@ -54,6 +54,15 @@ class NooyEditorPresenter(val view: NooyQuillEditorViewNew) {
         }
     }
 
+    /**
+     * 编辑器的标题改动后重命名章节
+     */
+    fun afterTitleChanged(book: Book, chapter: Node, title: CharSequence) {
+        val groupIndex = book.children.indexOfFirst { chapter in it.children }
+        if (groupIndex < 0) return
+        asyncUi { afterTitleChanged1(book, groupIndex, book.children[groupIndex].children.indexOf(chapter), title) }
+    }
+
     private fun loadMaterialNames(book: Book) {
         materialSearcher.clear()
         try {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun NooyEditorPresenter.afterTitleChanged1(book: Book, groupIndex: Int, chapterIndex: Int, title: CharSequence) {
     try {
         withContext(Dispatchers.IO) {
-            BookUtil.updateChapter(book, groupIndex, chapterIndex, Node(title = title.toString()))
+            BookUtil.updateChapter(book, groupIndex, chapterIndex, Node(name = title.toString()))
             BookUtil.saveBook(book)
         }
     } catch (e: Exception) {

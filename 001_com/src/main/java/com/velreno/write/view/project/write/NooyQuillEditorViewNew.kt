@@ -97,6 +97,7 @@ class NooyQuillEditorViewNew : FrameLayout {
         isInEditor = true
         bindEvents()
         applyEditorSetting()
+        post(BottomPaddingRunnable(this))
         asyncUi { loadChapter(this) }
     }
 
@@ -254,6 +255,7 @@ class NooyQuillEditorViewNew : FrameLayout {
         findViewById<TextView>(R.id.sensitiveCollectionTv).setOnClickHandler(NooyQuillEditorViewNewBindEvents18(this))
         findViewById<TextView>(R.id.exitReviewModeTv).setOnClickHandler { closeReviewMode() }
         listOf(mainEditorView, subEditorView).forEach { editor ->
+            editor.chapterPresenter.editorPresenter = presenter
             editor.contentEditor.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
@@ -673,7 +675,9 @@ class NooyQuillEditorViewNew : FrameLayout {
         val book = chapterEditorView.book ?: return
         val chapter = chapterEditorView.chapter ?: return
         chapterEditorView.save {
-            if (it == null) chapterEditorView.chapterPresenter.loadChapter(book, chapter)
+            if (it == null) chapterEditorView.chapterPresenter.loadChapter(book, chapter) {
+                SetContentListener(this, ::onChapterLoaded)(chapterEditorView.getText())
+            }
         }
     }
 

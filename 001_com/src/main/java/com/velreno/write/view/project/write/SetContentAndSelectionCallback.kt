@@ -12,10 +12,10 @@ class SetContentAndSelectionCallback(private val editor: NooyQuillEditorViewNew,
      * Runs at once, unlike SetContentListener; only the soft-input call is posted.
      */
     override fun invoke() {
-        setVisible(editor.chapterEditorView)
+        editor.chapterEditorView.setVisible()
         editor.chapterEditorView.history.clearHistory()
-        editor.presenter.setPreventSave(false)
-        if (!editor.findViewById<DrawerLayout>(R.id.drawerLayout).Ra(Gravity.START)) {
+        editor.presenter.preventSave = false
+        if (!editor.findViewById<DrawerLayout>(R.id.drawerLayout).isDrawerOpen(Gravity.START)) {
             editor.chapterEditorView.post { showSoftInput(editor.chapterEditorView.contentEditor) }
         }
         // The callback runs after history is cleared and saving is re-enabled.

@@ -11,11 +11,11 @@ class SetContentListener(private val editor: NooyQuillEditorViewNew, private val
         // Posted to the editor view's queue. History is cleared and saving re-enabled there,
         // before focus is requested and the callback runs.
         editor.chapterEditorView.post {
-            setVisible(editor.chapterEditorView)
+            editor.chapterEditorView.setVisible()
             editor.chapterEditorView.history.clearHistory()
-            editor.presenter.setPreventSave(false)
-            // Focus and soft input are requested only while Ra(Gravity.START) returns false.
-            if (!editor.findViewById<DrawerLayout>(R.id.drawerLayout).Ra(Gravity.START)) {
+            editor.presenter.preventSave = false
+            // Focus and soft input are requested only while the left drawer is closed.
+            if (!editor.findViewById<DrawerLayout>(R.id.drawerLayout).isDrawerOpen(Gravity.START)) {
                 editor.chapterEditorView.contentEditor.requestFocus()
                 showSoftInput(editor.chapterEditorView.contentEditor)
             }

@@ -120,8 +120,6 @@ class ChapterEditorPlain : FrameLayout, ISecondWindowPage {
         titleEditor.setText(title)
         contentEditor.setText(content)
         contentEditor.setSelection(selection.coerceIn(0, contentEditor.getTextString().length))
-        // 切换章节后不能撤销到上一章的内容
-        contentEditor.clearHistory()
     }
 
     /**

@@ -11,6 +11,7 @@ import com.velreno.write.common.utils.extensions.asyncUi
 import com.velreno.write.common.utils.extensions.logDebug
 import com.velreno.write.utils.WriteLockManager
 import com.velreno.write.view.project.write.ContentSavePreventedException
+import com.velreno.write.view.project.write.NooyEditorPresenter
 import kotlin.math.abs
 
 class ChapterEditorPresenterPlain(val view: ChapterEditorPlain) {
@@ -32,6 +33,11 @@ class ChapterEditorPresenterPlain(val view: ChapterEditorPlain) {
     var curPasteCount = 0
     var pasteCount = 0
     var lastTimeMachineSaveTime = 0L
+
+    /**
+     * 所在编辑器的 presenter，章节经它重命名
+     */
+    var editorPresenter: NooyEditorPresenter? = null
 
     /**
      * 加载章节正文到编辑框
@@ -92,8 +98,7 @@ class ChapterEditorPresenterPlain(val view: ChapterEditorPlain) {
         val book = book ?: return
         val chapter = chapter ?: return
         if (chapter.name == title.toString()) return
-        chapter.name = title.toString()
-        BookUtil.saveBook(book, true)
+        editorPresenter?.afterTitleChanged(book, chapter, title)
     }
 
     fun onContentPaste(content: CharSequence) {
