@@ -9,6 +9,7 @@ import com.velreno.write.adapter.AdapterChapterSort
 import com.velreno.write.common.data.changeCurBook
 import com.velreno.write.common.entity.novel.plus.Book
 import com.velreno.write.common.utils.core.BookUtil
+import com.velreno.write.common.utils.core.ChapterTimeMachine
 import com.velreno.write.common.view.SortableRecyclerView
 import com.velreno.write.common.view.fab.NooyFloatingActionMenu
 import com.velreno.write.view.activity.NovelDetailActivity
@@ -132,6 +133,18 @@ class ChapterJobsTest {
         val dir = File(BookUtil.singleTxtOutDir)
         waitFor("导出文件") { dir.listFiles()?.any { "要导出的章" in it.name } == true }
         assertTrue("这一章的正文" in dir.listFiles()!!.first { "要导出的章" in it.name }.readText())
+    }
+
+    @Test
+    fun selectedChapterHistoryOpensFromTheHistoryTool() {
+        val book = BooksTestKit.storeBook("历史之书", "卷一" to listOf("有历史的章"))
+        ChapterTimeMachine.putHistory(book, book.children[0].children[0], "那一夜的旧稿", "那一夜的旧稿")
+        val (activity, view) = openDetail(book)
+        BooksTestKit.tapTool(activity.window.decorView, "多选章节")
+        BooksTestKit.tapText(view, "卷一")
+        BooksTestKit.tapText(view, "有历史的章")
+        BooksTestKit.tapTool(view, "历史")
+        assertTrue(BooksTestKit.texts(BooksTestKit.dialogRoot()).any { "那一夜的旧稿" in it })
     }
 
     @Test

@@ -33,6 +33,7 @@ import com.velreno.write.common.view.SelectableListView
 import com.velreno.write.common.view.ToolGroup
 import com.velreno.write.common.view.dialog.NooyDialog
 import com.velreno.write.common.view.fab.NooyFloatingActionMenu
+import com.velreno.write.view.project.ChapterHistoryDialogView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.jetbrains.anko.dimen
@@ -72,6 +73,7 @@ class ChapterManagerView(context: Context) : FrameLayout(context), SelectableLis
             listOf(
                 ToolItem("移动", loadDrawableRes(R.drawable.ic_folder), onClick = { move() }),
                 ToolItem("导出", loadDrawableRes(R.drawable.ic_export), onClick = ExportToolItemClick(this)),
+                ToolItem("历史", loadDrawableRes(R.drawable.ic_history), onClick = HistoryToolItemClick(this)),
                 ToolItem("删除", loadDrawableRes(R.drawable.ic_delete), onClick = DeleteToolItemHandler(this))
             )
         )
@@ -399,6 +401,15 @@ class ChapterManagerView(context: Context) : FrameLayout(context), SelectableLis
                 if (pos == 0) ExportChapterTxtClick(action).invoke(view) else ExportChapterDocClick(action).invoke(view)
             }
         }
+    }
+
+    /**
+     * 选中的章节的历史记录
+     */
+    fun showHistory() {
+        val book = book ?: return
+        val chapter = chapterListView?.selectedChapterSet?.singleOrNull() ?: return toast("请选择一个章节")
+        ChapterHistoryDialogView.showHistoryDialog(context, book, chapter)
     }
 
     fun info() {
