@@ -21,7 +21,7 @@ public final class NooyItemClickListener implements View.OnClickListener {
         int adapterPosition = this.$holder.getAdapterPosition();
         // Ignore clicks on positions that are no longer in the list
         if (adapterPosition >= 0 && size > adapterPosition) {
-            this.this$0.onItemClick.invoke(this.this$0.getRecyclerView(), this.this$0.get(this.$holder.getAdapterPosition()),
+            this.this$0.performItemClick(this.this$0.getRecyclerView(), this.this$0.get(this.$holder.getAdapterPosition()),
                     this.$holder.getAdapterPosition());
         }
     }

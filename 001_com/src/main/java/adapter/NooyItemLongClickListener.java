@@ -23,7 +23,7 @@ public final class NooyItemLongClickListener implements View.OnLongClickListener
         }
         // The handler must return a non-null Boolean, and that value decides whether the long
         // press counts as handled.
-        return ((Boolean) this.this$0.onItemLongClick.invoke(this.this$0.getRecyclerView(),
+        return ((Boolean) this.this$0.performItemLongClick(this.this$0.getRecyclerView(),
                 this.this$0.get(this.$holder.getAdapterPosition()), Integer.valueOf(this.$holder.getAdapterPosition()))).booleanValue();
     }
 }

@@ -1,5 +1,7 @@
 package com.sytetix.ankin.adapter
 
+import adapter.DLItemClickListener
+import adapter.DLItemLongClickListener
 import android.content.Context
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -185,20 +187,8 @@ abstract class DLRecyclerAdapter<T>(var context: Context) :
             holder.itemView.onEmptyViewInflate()
             return
         }
-        holder.itemView.setOnClickListener {
-            val adapterPosition = holder.adapterPosition
-            if (adapterPosition >= 0 && list.size > adapterPosition) {
-                onItemClick.invoke(recyclerView, get(adapterPosition), adapterPosition)
-            }
-        }
-        holder.itemView.setOnLongClickListener {
-            val adapterPosition = holder.adapterPosition
-            if (adapterPosition < 0 || list.size <= adapterPosition) {
-                false
-            } else {
-                onItemLongClick.invoke(recyclerView, get(adapterPosition), adapterPosition)
-            }
-        }
+        holder.itemView.setOnClickListener(DLItemClickListener(this, holder))
+        holder.itemView.setOnLongClickListener(DLItemLongClickListener(this, holder))
         holder.itemView.onItemInflate(position, list[position], holder)
     }
 

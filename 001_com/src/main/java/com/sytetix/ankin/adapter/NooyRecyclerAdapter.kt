@@ -1,5 +1,7 @@
 package com.sytetix.ankin.adapter
 
+import adapter.NooyItemClickListener
+import adapter.NooyItemLongClickListener
 import android.content.Context
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -186,14 +188,8 @@ abstract class NooyRecyclerAdapter<T>(var context: Context) :
         } else {
             // The listeners read adapterPosition at click time instead of capturing position, so
             // they stay correct after rows shift without being rebound.
-            holder.itemView.setOnClickListener {
-                val clickedPosition = holder.adapterPosition
-                performItemClick(recyclerView, list[clickedPosition], clickedPosition)
-            }
-            holder.itemView.setOnLongClickListener {
-                val clickedPosition = holder.adapterPosition
-                performItemLongClick(recyclerView, list[clickedPosition], clickedPosition)
-            }
+            holder.itemView.setOnClickListener(NooyItemClickListener(this, holder))
+            holder.itemView.setOnLongClickListener(NooyItemLongClickListener(this, holder))
             holder.onItemInflate(
                 position,
                 this.list[position]
