@@ -280,6 +280,33 @@ class EditorPanelsTest {
     }
 
     @Test
+    fun theSplitWindowsInspirationBagFindsAFragmentByItsTextInTheWindowsTextColour() {
+        val controller = openChapter(storeBook())
+        val bag = BooksTestKit.find(openSplitPage(controller, 6), InfListPage::class.java)!!
+        listOf("檐下听雨", "灯下看剑").forEach {
+            bag.findViewById<TextView>(R.id.addTextFragmentTv).performClick()
+            ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.contentEt).setText(it)
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.confirmTv).performClick()
+            letTheClockRun()
+        }
+        bag.findViewById<EditText>(R.id.searchEt).setText("看剑")
+        waitFor { !BooksTestKit.shows(bag, "檐下听雨") }
+        assertFalse(BooksTestKit.shows(bag, "檐下听雨"))
+        assertTrue(BooksTestKit.shows(bag, "灯下看剑"))
+
+        // 设置 → 显示 → a text colour: the split window and the bag's fragments take it
+        val color = editorSetting.textColor
+        controller.get().findViewById<View>(R.id.editorSettingIv).performClick()
+        letTheClockRun()
+        val colors = controller.get().findViewById<ViewGroup>(R.id.textColorList)
+        (0 until colors.childCount).map { colors.getChildAt(it) }.first { it.contentDescription == "文字颜色4" }.performClick()
+        controller.get().findViewById<View>(R.id.editorSettingHideIv).performClick()
+        letTheClockRun()
+        assertEquals(app.getColor(R.color.textColor4), BooksTestKit.reveal(bag, "灯下看剑")!!.currentTextColor)
+        editEditorSetting { textColor = color }
+    }
+
+    @Test
     fun theSplitControllersMenuSwapsTheTwoSides() {
         val controller = openChapter(storeBook())
         tapFunction(controller, "分屏")

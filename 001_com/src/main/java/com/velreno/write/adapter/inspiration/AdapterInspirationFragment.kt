@@ -36,11 +36,11 @@ import ui.widget.setOnCheckedChange
 import java.io.File
 
 class AdapterInspirationFragment(context: Context, val mediaPlayer: MediaPlayer) :
-    DLRecyclerAdapter<String>(context) {
+    BaseAdapterInspirationFragment(context) {
 
-    var isInSelectMode = false
+    override var isInSelectMode = false
     var playingViewHolder: DLRecyclerAdapter.DLViewHolder? = null
-    var selectedPathSet = HashSet<String>()
+    override var selectedPathSet = HashSet<String>()
     var curPlayingPath = ""
     val playProgressHandler = Handler()
     /**
@@ -58,14 +58,14 @@ class AdapterInspirationFragment(context: Context, val mediaPlayer: MediaPlayer)
     }
     private var onImageClicked: ((recyclerView: RecyclerView, item: String, position: Int) -> Unit) = { _, _, _ -> }
     private var onSelectChange: () -> Unit = {}
-    val materialMap = HashMap<String, InspirationFragmentMaterial>()
+    override val materialMap = HashMap<String, InspirationFragmentMaterial>()
     val imageSizeMap = HashMap<String, Size>()
 
     init {
         showEmptyView = true
     }
 
-    fun enterSelectMode(vararg selectItems: String) {
+    override fun enterSelectMode(vararg selectItems: String) {
         isInSelectMode = true
         // The selection is replaced, not merged, with the given items.
         selectedPathSet.clear()
@@ -74,7 +74,7 @@ class AdapterInspirationFragment(context: Context, val mediaPlayer: MediaPlayer)
         onSelectChange()
     }
 
-    fun exitSelectMode() {
+    override fun exitSelectMode() {
         isInSelectMode = false
         notifyDataSetChanged()
     }
@@ -312,11 +312,11 @@ class AdapterInspirationFragment(context: Context, val mediaPlayer: MediaPlayer)
         }
     }
 
-    fun onImageClicked(listener: (recyclerView: RecyclerView, item: String, position: Int) -> Unit) {
+    override fun onImageClicked(listener: (recyclerView: RecyclerView, item: String, position: Int) -> Unit) {
         onImageClicked = listener
     }
 
-    fun onSelectChanged(block: () -> Unit) {
+    override fun onSelectChanged(block: () -> Unit) {
         onSelectChange = block
     }
 
@@ -332,7 +332,7 @@ class AdapterInspirationFragment(context: Context, val mediaPlayer: MediaPlayer)
         }
     }
 
-    fun loadMaterial(path: String): InspirationFragmentMaterial {
+    override fun loadMaterial(path: String): InspirationFragmentMaterial {
         //规范化路径
         val absolutePath = VirtualFileUtils.normalizePath(path)
         // Cached by normalized path, so different spellings of the same file share one material.
@@ -435,7 +435,7 @@ class AdapterInspirationFragment(context: Context, val mediaPlayer: MediaPlayer)
         }
     }
 
-    fun stopPlay() {
+    override fun stopPlay() {
         mediaPlayer.reset()
         playingViewHolder?.itemView?.run {
             findViewById<ImageView>(R.id.playIv).setImageResource(R.drawable.ic_play_circle)
@@ -465,7 +465,7 @@ class AdapterInspirationFragment(context: Context, val mediaPlayer: MediaPlayer)
         onSelectChange()
     }
 
-    fun toggleSelectAll() {
+    override fun toggleSelectAll() {
         // Compares only counts, so the selection is treated as full whenever it has as many paths
         // as the list has items.
         if (selectedPathSet.size == list.size) unSelectAll() else selectAll()
@@ -493,7 +493,7 @@ class AdapterInspirationFragment(context: Context, val mediaPlayer: MediaPlayer)
         onSelectChange()
     }
 
-    fun selectRange() {
+    override fun selectRange() {
         val min = selectedMinPosition
         val max = selectedMaxPosition
         // min and max come from the same set, so when min is at least 0, max is too and is never

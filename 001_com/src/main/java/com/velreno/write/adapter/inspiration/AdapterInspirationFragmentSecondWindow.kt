@@ -38,7 +38,7 @@ import org.jetbrains.anko.dip
 import java.io.File
 import kotlin.math.min
 
-class AdapterInspirationFragmentSecondWindow(context: Context, val mediaPlayer: MediaPlayer, textColor: Int) : DLRecyclerAdapter<String>(context) {
+class AdapterInspirationFragmentSecondWindow(context: Context, val mediaPlayer: MediaPlayer, textColor: Int) : BaseAdapterInspirationFragment(context) {
     /**
      * Setting the color rebinds every row.
      */
@@ -47,9 +47,9 @@ class AdapterInspirationFragmentSecondWindow(context: Context, val mediaPlayer: 
             field = value
             notifyDataSetChanged()
         }
-    var isInSelectMode = false
+    override var isInSelectMode = false
     var playingViewHolder: DLViewHolder? = null
-    var selectedPathSet = HashSet<String>()
+    override var selectedPathSet = HashSet<String>()
     var curPlayingPath = ""
     val playProgressHandler = Handler()
     /**
@@ -65,15 +65,15 @@ class AdapterInspirationFragmentSecondWindow(context: Context, val mediaPlayer: 
     }
     private var onImageClicked: (RecyclerView, String, Int) -> Unit = { _, _, _ -> }
     private var onSelectChange: () -> Unit = {}
-    val materialMap = HashMap<String, InspirationFragmentMaterial>()
+    override val materialMap = HashMap<String, InspirationFragmentMaterial>()
     val imageSizeMap = HashMap<String, Size>()
 
     init {
-        setShowEmptyView(true)
+        showEmptyView = true
         Router.register(this)
     }
 
-    fun enterSelectMode(vararg selectItems: String) {
+    override fun enterSelectMode(vararg selectItems: String) {
         isInSelectMode = true
         selectedPathSet.clear()
         selectedPathSet.addAll(selectItems)
@@ -84,7 +84,7 @@ class AdapterInspirationFragmentSecondWindow(context: Context, val mediaPlayer: 
     /**
      * The selection is kept here, and enterSelectMode replaces it.
      */
-    fun exitSelectMode() {
+    override fun exitSelectMode() {
         isInSelectMode = false
         notifyDataSetChanged()
     }
@@ -310,7 +310,7 @@ class AdapterInspirationFragmentSecondWindow(context: Context, val mediaPlayer: 
         }
     }
 
-    fun loadMaterial(path: String): InspirationFragmentMaterial {
+    override fun loadMaterial(path: String): InspirationFragmentMaterial {
         val sp = VirtualFileUtils.normalizePath(path)
         // The cache is keyed by the normalized path, so different spellings of one path share a
         // single material.
@@ -330,11 +330,11 @@ class AdapterInspirationFragmentSecondWindow(context: Context, val mediaPlayer: 
         }
     }
 
-    fun onImageClicked(listener: (recyclerView: RecyclerView, item: String, position: Int) -> Unit) {
+    override fun onImageClicked(listener: (recyclerView: RecyclerView, item: String, position: Int) -> Unit) {
         onImageClicked = listener
     }
 
-    fun onSelectChanged(block: () -> Unit) {
+    override fun onSelectChanged(block: () -> Unit) {
         onSelectChange = block
     }
 
@@ -383,7 +383,7 @@ class AdapterInspirationFragmentSecondWindow(context: Context, val mediaPlayer: 
     /**
      * Does nothing when no item is selected.
      */
-    fun selectRange() = selectedMinPosition.let { min ->
+    override fun selectRange() = selectedMinPosition.let { min ->
         selectedMaxPosition.let { max ->
             if (min >= 0) {
                 if (min <= max) {
@@ -399,7 +399,7 @@ class AdapterInspirationFragmentSecondWindow(context: Context, val mediaPlayer: 
         }
     }
 
-    fun stopPlay() {
+    override fun stopPlay() {
         mediaPlayer.reset()
         playingViewHolder?.itemView?.apply {
             findViewById<ImageView>(R.id.playIv).setImageResource(R.drawable.ic_play_circle)
@@ -407,7 +407,7 @@ class AdapterInspirationFragmentSecondWindow(context: Context, val mediaPlayer: 
         }
     }
 
-    fun toggleSelectAll() {
+    override fun toggleSelectAll() {
         // When every item is selected this clears the selection, otherwise it selects all.
         if (selectedPathSet.size == list.size) {
             unSelectAll()
@@ -450,9 +450,12 @@ class AdapterInspirationFragmentSecondWindow(context: Context, val mediaPlayer: 
                 inflateTextMaterial(position, material, viewHolder)
             }
         }
+        listOf(R.id.contentTv, R.id.imageInfoTv, R.id.recordInfoTv, R.id.totalTimeTv, R.id.timeTv).forEach {
+            findViewById<TextView>(it)?.setTextColor(textColor)
+        }
         findViewById<RecyclerView>(R.id.tagList).adapter =
             AdapterInspirationListTag(context).apply {
-                items = TagManager.getTagListByIds(material.head.tagList)
+                setItems(TagManager.getTagListByIds(material.head.tagList))
                 // Clicks on the tag strip are forwarded to the row, so select mode and item clicks
                 // still work there.
                 onItemClick { v, item, position ->

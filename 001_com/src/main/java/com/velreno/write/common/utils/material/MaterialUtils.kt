@@ -209,6 +209,12 @@ object MaterialUtils {
     }
 
     /**
+     * 设定文件按修改时间排列，新的在前
+     */
+    fun sortMaterialFileListByUpdateTime(list: List<NooyFile>, loader: ObjectLoader): List<NooyFile> =
+        list.sortedByDescending { it.lastModified }
+
+    /**
      * 按 ID 加载设定（文本中关联的设定）
      */
     fun loadMaterial(loader: ObjectLoader, id: String): ObjectMaterial? = loader.loadObjectById(id)

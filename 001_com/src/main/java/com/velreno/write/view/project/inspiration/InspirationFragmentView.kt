@@ -16,6 +16,7 @@ import app.view.setVisible
 import app.view.showToastMessage
 import com.velreno.write.R
 import com.velreno.write.adapter.inspiration.AdapterInspirationFragment
+import com.velreno.write.adapter.inspiration.BaseAdapterInspirationFragment
 import com.velreno.write.common.constants.DataPaths
 import com.velreno.write.common.material.impl.inspiration_fragment.InspirationFragmentMaterial
 import com.velreno.write.common.modal.ToolItem
@@ -34,11 +35,15 @@ import java.io.File
  * 灵感锦囊：文字、图片、录音片段的列表（新的在前），可按文字或标签筛选、新建、编辑、预览图片；
  * 多选后可合并为一个灵感、各存为一个灵感或删除。
  */
-class InspirationFragmentView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    FrameLayout(context, attrs) {
+class InspirationFragmentView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null,
+    val adapterInspirationFragment: BaseAdapterInspirationFragment = AdapterInspirationFragment(context, MediaPlayer())
+) : FrameLayout(context, attrs) {
 
-    val mediaPlayer = MediaPlayer()
-    val adapterInspirationFragment = AdapterInspirationFragment(context, mediaPlayer)
+    /**
+     * 宿主在后台搜索时（分屏的灵感锦囊），列出的片段交给它筛选
+     */
+    var onSearch: ((List<String>) -> Unit)? = null
     private var onSelectStateChanged: (Boolean) -> Unit = {}
     private var selectBarView: SelectBarView? = null
 
@@ -86,6 +91,7 @@ class InspirationFragmentView @JvmOverloads constructor(context: Context, attrs:
             .sortedByDescending { it.lastModified() }
             .map { it.path }
         adapterInspirationFragment.materialMap.clear()
+        onSearch?.let { return it(files) }
         adapterInspirationFragment.setItems(if (keyword.isEmpty()) files else files.filter { path ->
             val head = adapterInspirationFragment.loadMaterial(path).head
             head.text.contains(keyword) || TagManager.getTagListByIds(head.tagList).any { it.name.contains(keyword) }

@@ -23,7 +23,7 @@ class CaptureDialogClick(private val page: InfListPage) : (View) -> Unit {
         dialog.setOnDismissListener {
             if (dialog.hasEdited) {
                 page.loadList()
-                page.findViewById<RecyclerView>(R.id.inspirationFragmentList)
+                page.findViewById<RecyclerView>(R.id.fragmentList)
                     .smoothScrollToPosition(0)
             }
         }

@@ -22,7 +22,7 @@ class ImageDialogClick(private val page: InfListPage) : (View) -> Unit {
         dialog.setOnDismissListener {
             if (dialog.hasEdited) {
                 page.loadList()
-                page.findViewById<RecyclerView>(R.id.inspirationFragmentList)
+                page.findViewById<RecyclerView>(R.id.fragmentList)
                     .smoothScrollToPosition(0)
             }
         }
