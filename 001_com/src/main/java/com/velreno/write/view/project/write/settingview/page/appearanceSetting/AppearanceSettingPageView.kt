@@ -134,7 +134,7 @@ class AppearanceSettingPageView(context: Context, editorView: NooyQuillEditorVie
 
     fun notifyBackgroundColorChange(color: Int, isImage: Boolean = false) {
         editEditorSetting(if (isImage) ImageBackgroundEnableAction else BackgroundColorChangeAction(color))
-        Router.dispatchEvent("event/editorBackgroundChanged", data = editorSetting.getBackgroundDrawable(context))
+        Router.dispatchEvent("event/editorBackgroundChanged", data = editorSetting.getFilteredBackgroundDrawable(context))
     }
 
     fun notifyTextColorChange(color: Int) {
