@@ -53,17 +53,19 @@ class MaterialManagerTest {
 
     private fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()
 
+    /** the app started, on the 设定 tab, with an empty setting library (other tests leave folders in it) */
+    private fun openMaterialTab(): MaterialManagerViewNew {
+        RuntimeEnvironment.getApplication()
+        VirtualFile(DataPaths.MATERIAL_DIR).delete(true)
+        val page = AppLaunch.findView(AppLaunch.launch().get().window.decorView, PageMain::class.java)!!
+        findText(AppLaunch.findView(page, BottomBarMain::class.java)!!, "设定")!!.performClick()
+        idle()
+        return AppLaunch.findView(page, MaterialManagerViewNew::class.java)!!
+    }
+
     @Test
     fun materialCreatedFromTheMaterialTabIsListedAndItsDeletionGoesToTheRecycleBin() {
-        RuntimeEnvironment.getApplication()
-        // start from an empty setting library (other tests leave folders in it)
-        VirtualFile(DataPaths.MATERIAL_DIR).delete(true)
-        val root = AppLaunch.launch().get().window.decorView
-        val page = AppLaunch.findView(root, PageMain::class.java)!!
-        val bottomBar = AppLaunch.findView(page, BottomBarMain::class.java)!!
-        findText(bottomBar, "设定")!!.performClick()
-        idle()
-        val manager = AppLaunch.findView(page, MaterialManagerViewNew::class.java)!!
+        val manager = openMaterialTab()
         assertEquals(NooyFile(DataPaths.MATERIAL_DIR).path, manager.curDir.path)
 
         // new → 设定 → name → 确定
@@ -71,7 +73,7 @@ class MaterialManagerTest {
         idle()
         findText(latestDialog().window!!.decorView, "设定")!!.performClick()
         idle()
-        val create = AppLaunch.findView(root, CreateMaterialDialog::class.java)!!
+        val create = AppLaunch.findView(manager.rootView, CreateMaterialDialog::class.java)!!
         create.findViewById<SwitchButton>(R.id.openEditorSwitch).isChecked = false
         create.findViewById<EditText>(R.id.nameEt).setText("霜花剑")
         create.findViewById<TextView>(R.id.confirmTv).performClick()
@@ -100,13 +102,7 @@ class MaterialManagerTest {
 
     @Test
     fun pasteOverASameNamedMaterialAsksAndOverwriteOrSkipDoWhatTheySay() {
-        RuntimeEnvironment.getApplication()
-        VirtualFile(DataPaths.MATERIAL_DIR).delete(true)
-        val root = AppLaunch.launch().get().window.decorView
-        val page = AppLaunch.findView(root, PageMain::class.java)!!
-        findText(AppLaunch.findView(page, BottomBarMain::class.java)!!, "设定")!!.performClick()
-        idle()
-        val manager = AppLaunch.findView(page, MaterialManagerViewNew::class.java)!!
+        val manager = openMaterialTab()
         val loader = manager.objectLoader
         val folder = MaterialUtils.mkdir(manager.curDir, "武器")
         // the folder holds older materials stored under the same file names
@@ -140,13 +136,7 @@ class MaterialManagerTest {
 
     @Test
     fun rowMenuMoveIntoAFolderAndNewPastesItThere() {
-        RuntimeEnvironment.getApplication()
-        VirtualFile(DataPaths.MATERIAL_DIR).delete(true)
-        val root = AppLaunch.launch().get().window.decorView
-        val page = AppLaunch.findView(root, PageMain::class.java)!!
-        findText(AppLaunch.findView(page, BottomBarMain::class.java)!!, "设定")!!.performClick()
-        idle()
-        val manager = AppLaunch.findView(page, MaterialManagerViewNew::class.java)!!
+        val manager = openMaterialTab()
         val folder = MaterialUtils.mkdir(manager.curDir, "武器")
         val sword = manager.objectLoader.createObject(manager.curDir.path, "青锋剑").apply { save() }
         manager.refreshList()
