@@ -276,6 +276,8 @@ class EditorPanelsTest {
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.confirmTv).performClick()
         BooksTestKit.idle()
         letTheClockRun()
+        // the page lists its fragments through its search, which runs off the main thread
+        waitFor { BooksTestKit.shows(view, "窗外的雨") }
         assertTrue(BooksTestKit.shows(view, "窗外的雨"))
     }
 
@@ -289,8 +291,9 @@ class EditorPanelsTest {
             ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.confirmTv).performClick()
             letTheClockRun()
         }
+        waitFor { BooksTestKit.shows(bag, "檐下听雨") && BooksTestKit.shows(bag, "灯下看剑") }
         bag.findViewById<EditText>(R.id.searchEt).setText("看剑")
-        waitFor { !BooksTestKit.shows(bag, "檐下听雨") }
+        waitFor { !BooksTestKit.shows(bag, "檐下听雨") && BooksTestKit.shows(bag, "灯下看剑") }
         assertFalse(BooksTestKit.shows(bag, "檐下听雨"))
         assertTrue(BooksTestKit.shows(bag, "灯下看剑"))
 
