@@ -9,6 +9,7 @@ import com.velreno.write.common.setting.appLockSetting
 import com.velreno.write.common.setting.editAppLockSetting
 import com.velreno.write.utils.AppLocker
 import com.velreno.write.view.activity.setting.AppLockSettingActivity
+import com.velreno.write.view.activity.setting.SettingActivity
 import com.velreno.write.view.popup.AppLockPopup
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,8 +24,8 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * App lock: with a password set, returning to the app after the lock time shows the lock; a wrong
- * password keeps it, the right one unlocks.
+ * App lock: with a password set, a page opened inside the app shows no lock; returning to the app
+ * after the lock time shows it; a wrong password keeps it, the right one unlocks.
  */
 @RunWith(RobolectricTestRunner::class)
 class ActivitiesAppLockTest {
@@ -52,12 +53,12 @@ class ActivitiesAppLockTest {
     }
 
     @Test
-    fun returningAfterLockTimeShowsLockAndRightPasswordUnlocks() {
+    fun aPageOpenedInsideShowsNoLockButReturningAfterLockTimeDoes() {
         editAppLockSetting {
             enableAppLock = false
             password = ""
         }
-        val controller = Robolectric.buildActivity(AppLockSettingActivity::class.java).setup()
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(AppLocker.isShowing)
 
@@ -67,6 +68,16 @@ class ActivitiesAppLockTest {
             lockTime = 0
         }
         assertTrue(AppLocker.isAppLockOpen)
+
+        // 设置 → 应用锁: the settings page pauses as the new page starts, which is no leaving
+        BackupTestKit.tapText(settings.get().findViewById(R.id.settingList), "应用锁")
+        val intent = shadowOf(settings.get()).nextStartedActivity
+        settings.pause()
+        Thread.sleep(5)
+        val controller = Robolectric.buildActivity(AppLockSettingActivity::class.java, intent).setup()
+        settings.stop()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(AppLocker.isShowing)
 
         controller.pause().stop()
         Thread.sleep(5)

@@ -3,6 +3,7 @@ package com.velreno.write.activities
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.velreno.write.R
 import com.velreno.write.activities.BackupTestKit.idle
 import com.velreno.write.activities.BackupTestKit.openBackupScreen
@@ -13,6 +14,7 @@ import com.velreno.write.common.entity.novel.plus.Book
 import com.velreno.write.common.utils.core.BackupManager
 import com.velreno.write.common.utils.core.BookUtil
 import com.velreno.write.view.activity.BackupActivity
+import com.velreno.write.view.activity.setting.BackupSettingActivity
 import com.velreno.write.view.dialog.backup.BackupDeleteDialog
 import com.velreno.write.view.dialog.backup.BackupWebDavSettingDialog
 import com.velreno.write.view.toolbar.SimpleToolbar
@@ -26,7 +28,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -81,6 +85,21 @@ class ActivitiesWebDavTest {
         assertTrue(dialog.isShowing)
         assertFalse(BackupManager.isWebDavConfiged())
         assertEquals("未配置WebDAV，备份仅保存在本地", activity.findViewById<TextView>(R.id.webDavTipTv).text.toString())
+    }
+
+    @Test
+    fun theBackupSettingsRowShowsTheSavedAddress() {
+        val activity = openBackupScreen()
+        val toolbar = activity.findViewById<SimpleToolbar>(R.id.toolbar)
+        toolbar.toolItems.first { it.title == "备份设置" }.onClick(toolbar)
+        val settings = Robolectric.buildActivity(BackupSettingActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val list = settings.findViewById<RecyclerView>(R.id.settingList)
+        tapText(list, "还没有配置WebDav")
+        fill(ShadowDialog.getLatestDialog() as BackupWebDavSettingDialog, dav.address)
+        waitFor("the WebDAV setting") { BackupManager.isWebDavConfiged() }
+
+        BackupTestKit.layout(list)
+        assertTrue(BackupTestKit.texts(list).contains(dav.address))
     }
 
     @Test

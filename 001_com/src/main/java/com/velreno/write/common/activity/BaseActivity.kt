@@ -661,7 +661,7 @@ open class BaseActivity : AppCompatActivity(), SkinObserver {
             intent.component?.apply {
                 Router.dispatchEvent(
                     "event/onStartActivity",
-                    args = Class.forName(this.className)
+                    args = *arrayOf(Class.forName(this.className))
                 )
             }
         } catch (e: Exception) {

@@ -4,9 +4,15 @@ import android.graphics.drawable.Drawable
 import android.view.View
 
 open class TextSettingEntity(
-    var title: String,
-    var summary: CharSequence? = ""
+    title: String,
+    summary: CharSequence? = ""
 ) {
+    // a changed title or summary reruns the value's listeners, so the row redraws
+    var title = title
+        set(v) { field = v; value = value }
+    var summary = summary
+        set(v) { field = v; value = value }
+
     enum class SettingType {
         TEXT, SWITCH, CHECKBOX, IMAGE, LIST, MULTI_SELECT, GROUP, DIVIDE_BLOCK
     }
