@@ -136,6 +136,20 @@ class ChapterJobsTest {
     }
 
     @Test
+    fun selectedVolumeExportedAsOneTxtShowsSuccess() {
+        val book = BooksTestKit.storeBook("导卷之书", "要导出的卷" to listOf("卷中一章"))
+        BookUtil.setContent(book, 0, 0, "这一卷的正文")
+        val (activity, view) = openDetail(book)
+        BooksTestKit.tapTool(activity.window.decorView, "多选分卷")
+        BooksTestKit.tapText(view, "要导出的卷")
+        BooksTestKit.tapTool(view, "导出")
+        BooksTestKit.tapText(BooksTestKit.dialogRoot(), "导出单个TXT文件")
+        waitFor("导出成功") { "导出成功" in BooksTestKit.texts(BooksTestKit.dialogRoot()) }
+        assertTrue("1个内容已成功导出到“${BookUtil.singleTxtOutDir}”文件夹。" in BooksTestKit.texts(BooksTestKit.dialogRoot()))
+        assertTrue("这一卷的正文" in File(BookUtil.singleTxtOutDir, "导卷之书 - 要导出的卷.txt").readText())
+    }
+
+    @Test
     fun selectedChapterHistoryOpensFromTheHistoryTool() {
         val book = BooksTestKit.storeBook("历史之书", "卷一" to listOf("有历史的章"))
         ChapterTimeMachine.putHistory(book, book.children[0].children[0], "那一夜的旧稿", "那一夜的旧稿")

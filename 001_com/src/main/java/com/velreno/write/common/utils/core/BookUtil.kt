@@ -362,15 +362,13 @@ object BookUtil {
     /*
     * 将一本书籍导出为一个单独的Txt文件
     * */
-    fun exportBookAsSingleTxt(bookWrapper: BookWrapper, dirPath: String) {
-        exportBookAsSingleTxt(bookWrapper, File(dirPath))
-    }
+    fun exportBookAsSingleTxt(bookWrapper: BookWrapper, dirPath: String) = exportBookAsSingleTxt(bookWrapper, File(dirPath))
 
     fun exportBookAsSingleTxt(bookWrapper: BookWrapper, dir: File) = exportBookAsSingleTxt(loadBookFromWrapper(bookWrapper), dir)
 
     fun exportBookAsSingleTxt(book: Book, dir: String) = exportBookAsSingleTxt(book, File(dir))
 
-    fun exportBookAsSingleTxt(book: Book, dir: File) {
+    fun exportBookAsSingleTxt(book: Book, dir: File): List<File> {
         val content = buildString {
             append("《${book.name}》\n")
             append("作者：${book.author}\n\n")
@@ -387,26 +385,29 @@ object BookUtil {
             }
         }
         dir.mkdirs()
-        File(dir, "${processOutputFileName(book.name ?: "")}.txt").writeText(content.trim())
+        return listOf(File(dir, "${processOutputFileName(book.name ?: "")}.txt").apply { writeText(content.trim()) })
     }
 
     /*
     * 以多个章节Txt文件的形式导出一本书籍，每卷一个目录
     * */
-    fun exportBookMultiTxt(book: Book, outDir: File) {
+    fun exportBookMultiTxt(book: Book, outDir: File): List<File> {
         val bookDir = File(outDir, processOutputFileName(book.name ?: ""))
         bookDir.mkdirs()
-        book.children.forEach { group ->
+        return book.children.flatMap { group ->
             val realDir = File(bookDir, processOutputFileName(group.name ?: ""))
             realDir.mkdirs()
-            group.children.forEach { chapter ->
+            group.children.map { chapter ->
                 val realFile = File(realDir, "${processOutputFileName(chapter.name ?: "")}.txt")
                 realFile.writeText(getContentEntity(book, chapter)?.content ?: "")
+                realFile
             }
         }
     }
 
     fun exportBookMultiTxt(book: Book, outDirPath: String) = exportBookMultiTxt(book, File(outDirPath))
+
+    fun exportBookMultiTxt(bookWrapper: BookWrapper, outDirPath: String) = exportBookMultiTxt(loadBookFromWrapper(bookWrapper), outDirPath)
 
     /*
     * 将指定的章节导出到指定的目录下
@@ -508,19 +509,20 @@ object BookUtil {
     fun getChapterFormattedContent(book: Book, chapter: Node): String =
         formatChapterContent(getContentString(book, chapter), book)
 
-    fun exportGroupMultiTxt(book: Book, group: Node, outDir: File) {
+    fun exportGroupMultiTxt(book: Book, group: Node, outDir: File): List<File> {
         val docDir = File(outDir, processOutputFileName("${book.name} - ${group.name}"))
         docDir.mkdirs()
-        group.children.forEach { chapter ->
+        return group.children.map { chapter ->
             val realFile = File(docDir, "${processOutputFileName(chapter.name ?: "")}.txt")
             realFile.writeText(getContentEntity(book, chapter)?.content ?: "")
+            realFile
         }
     }
 
     /*
     * 导出一整卷，以一个文本文档的形式导出
     * */
-    fun exportGroupSingleTxt(book: Book, group: Node, outDir: File) {
+    fun exportGroupSingleTxt(book: Book, group: Node, outDir: File): List<File> {
         val content = buildString {
             append("《${book.name}》 - ${group.name}\n")
             if (book.author != null) {
@@ -536,6 +538,7 @@ object BookUtil {
         outDir.mkdirs()
         val file = File(outDir, processOutputFileName("${book.name} - ${group.name}") + ".txt")
         file.writeText(content.trim())
+        return listOf(file)
     }
 
     /*

@@ -8,6 +8,6 @@ class ChapterManagerViewExportGroupPopupMenu1(
 ) : (View) -> Unit {
     override fun invoke(it: View) {
         // Writes the selected groups with exportGroupSingleTxt into BookUtil.singleTxtOutDir.
-        export({ b, g, f -> BookUtil.exportGroupSingleTxt(b, g, f); emptyList() }, BookUtil.singleTxtOutDir)
+        export(BookUtil::exportGroupSingleTxt, BookUtil.singleTxtOutDir)
     }
 }

@@ -8,6 +8,6 @@ class ChapterManagerViewExportGroupPopupMenu2(
 ) : (View) -> Unit {
     override fun invoke(it: View) {
         // Writes the selected groups with exportGroupMultiTxt into BookUtil.multiTxtOutDir.
-        export({ b, g, f -> BookUtil.exportGroupMultiTxt(b, g, f); emptyList() }, BookUtil.multiTxtOutDir)
+        export(BookUtil::exportGroupMultiTxt, BookUtil.multiTxtOutDir)
     }
 }

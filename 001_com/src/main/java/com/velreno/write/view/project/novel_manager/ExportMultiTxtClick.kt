@@ -6,6 +6,6 @@ import com.velreno.write.common.utils.core.BookUtil
 class ExportMultiTxtClick(private val exportBooks: ExportBooks) : (View) -> Unit {
     override fun invoke(it: View) {
         // isSingleDoc stays false, so large books are never skipped here.
-        exportBooks({ BookUtil.exportBookMultiTxt(BookUtil.loadBookFromWrapper(this), it); emptyList() }, BookUtil.multiTxtOutDir)
+        exportBooks(BookUtil::exportBookMultiTxt, BookUtil.multiTxtOutDir)
     }
 }
