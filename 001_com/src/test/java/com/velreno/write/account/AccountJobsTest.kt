@@ -1,6 +1,9 @@
 package com.velreno.write.account
 
 import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -32,7 +35,9 @@ import com.velreno.write.view.activity.RegisterActivity
 import com.velreno.write.view.activity.UserInfoActivity
 import com.velreno.write.view.activity.WriteActivity
 import com.velreno.write.view.project.chapter_editor.plain.PlainEditText
+import com.yalantis.ucrop.UCrop
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -44,8 +49,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.BaseCursor
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.net.URL
 
 /**
  * The account jobs against the REST and IM stand-ins: register with a mail code, log in, edit the
@@ -200,6 +208,35 @@ class AccountJobsTest {
 
         assertEquals("新笔名", rest.userName("writer"))
         assertEquals("新笔名", rowValue(info, "笔　名"))
+    }
+
+    @Test
+    fun aPictureCroppedAsTheAvatarIsUploadedAndServedBack() {
+        val info = logInAsWriter()
+        val picture = File(app.cacheDir, "头像.png")
+        picture.outputStream().use { Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val pictureUri = Uri.parse("content://gallery/images/3")
+        shadowOf(app.contentResolver).setCursor(pictureUri, object : BaseCursor() {
+            override fun moveToFirst() = true
+            override fun getColumnIndex(columnName: String) = 0
+            override fun getString(columnIndex: Int) = picture.absolutePath
+            override fun close() = Unit
+        })
+
+        row(info, "头　像").performClick()
+        val picker = shadowOf(info).nextStartedActivityForResult
+        shadowOf(info).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(pictureUri))
+        // the crop screen writes the cropped picture where the app asked and answers its address
+        val crop = shadowOf(info).nextStartedActivityForResult.intent
+        val cropped = crop.getParcelableExtra<Uri>(UCrop.EXTRA_OUTPUT_URI)!!
+        picture.copyTo(File(cropped.path!!), overwrite = true)
+        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped))
+        waitFor { lastToast() == "上传成功" }
+
+        assertEquals("上传成功", lastToast())
+        val avatar = nooy.userInfo.avatarUrl!!
+        assertTrue(avatar, avatar.startsWith(rest.baseUrl()))
+        assertArrayEquals(picture.readBytes(), URL(avatar).readBytes())
     }
 
     @Test

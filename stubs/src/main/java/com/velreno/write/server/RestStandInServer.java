@@ -11,6 +11,7 @@
  * Cloud sync keeps each user's files from the sync packs the app uploads, with their file tree
  * and sign, and serves them back through download URLs on this server.
  * The material-share calls under /api/ are answered by MaterialShareStandIn.
+ * Uploaded pictures (/file/uploadPic) are kept and served back under /file/pic/.
  */
 package com.velreno.write.server;
 
@@ -91,6 +92,8 @@ public class RestStandInServer {
     private final Map<String, String> mailbox = new HashMap<>();
     private final List<Map<String, Object>> notices = new ArrayList<>();
     private final List<String> exceptionLogs = new ArrayList<>();
+    /** Uploaded pictures by their url (type/name of the upload). */
+    private final Map<String, byte[]> pictures = new HashMap<>();
     private final Map<Integer, Map<String, Object>> towers = new HashMap<>();
     private final List<Map<String, Object>> dailyTasks = new ArrayList<>();
     private final Map<String, Integer> redemptionCodes = new HashMap<>();
@@ -604,7 +607,19 @@ public class RestStandInServer {
             case "/system/exception":
                 exceptionLogs.add(readBody(ex));
                 return true;
+            case "/file/uploadPic": {
+                signedIn(ex);
+                Map<String, byte[]> parts = multipartParts(ex);
+                if (parts.get("file") == null) throw new ApiError(400, "缺少文件");
+                String url = new String(parts.get("type"), StandardCharsets.UTF_8) + "/" + new String(parts.get("name"), StandardCharsets.UTF_8);
+                pictures.put(url, parts.get("file"));
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("url", url);
+                return r;
+            }
             default:
+                String pic = path.startsWith("/file/pic/") ? path.substring("/file/pic/".length()) : null;
+                if (pictures.containsKey(pic)) return pictures.get(pic);
                 if (path.startsWith("/game/game/")) {
                     Session s = sessionOrNull(ex);
                     return game.route(path.substring("/game/game/".length()), q, readBody(ex), s == null ? null : s.userId);
@@ -713,6 +728,13 @@ public class RestStandInServer {
 
     /** The "file" part of a multipart/form-data body. */
     private static byte[] multipartFile(HttpExchange ex) throws IOException, ApiError {
+        byte[] file = multipartParts(ex).get("file");
+        if (file == null) throw new ApiError(400, "缺少文件");
+        return file;
+    }
+
+    /** The parts of a multipart/form-data body by their names. */
+    private static Map<String, byte[]> multipartParts(HttpExchange ex) throws IOException, ApiError {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         int b = type == null ? -1 : type.indexOf("boundary=");
         if (b < 0) throw new ApiError(400, "缺少文件");
@@ -723,17 +745,17 @@ public class RestStandInServer {
         }
         String text = new String(body, StandardCharsets.ISO_8859_1);
         String sep = new String(boundary, StandardCharsets.ISO_8859_1);
+        Map<String, byte[]> parts = new HashMap<>();
         int from = 0;
         while ((from = text.indexOf(sep, from)) >= 0) {
             int headEnd = text.indexOf("\r\n\r\n", from);
             int next = text.indexOf(sep, from + sep.length());
             if (headEnd < 0 || next < 0) break;
-            if (text.substring(from, headEnd).contains("name=\"file\"")) {
-                return java.util.Arrays.copyOfRange(body, headEnd + 4, next - 2);
-            }
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("; name=\"([^\"]*)\"").matcher(text.substring(from, headEnd));
+            if (name.find()) parts.put(name.group(1), java.util.Arrays.copyOfRange(body, headEnd + 4, next - 2));
             from = next;
         }
-        throw new ApiError(400, "缺少文件");
+        return parts;
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -1,6 +1,7 @@
 package com.velreno.write.common.constants
 
 import android.os.Environment
+import com.velreno.write.common.network.retrofit.getRetrofit
 
 /**
  * 应用使用的所有目录和文件路径。书籍、设定集、灵感存于虚拟文件系统，其余为真实文件。
@@ -44,5 +45,6 @@ object DataPaths {
 
     val GAME_PROGRESS_PATH = "$FILES_DIR/gameProgress.json"
 
-    const val PIC_BASE_URL = "https://pic.image-host.example"
+    /** Pictures are served by the REST back end, so this follows its `network_base_url` setting. */
+    val PIC_BASE_URL get() = getRetrofit().baseUrl().toString() + "file/pic"
 }
