@@ -8,7 +8,9 @@ import com.syvafen.write.im.entity.game.RoomNotify
 import com.velreno.write.R
 import com.velreno.write.books.BooksTestKit
 import com.velreno.write.books.BooksTestKit.idle
+import com.flyco.tablayout.CommonTabLayout
 import com.velreno.write.common.network.retrofit.gameService
+import com.velreno.write.common.utils.extensions.colorSkinCompat
 import com.velreno.write.game.activity.GameCreateActivity
 import com.velreno.write.game.activity.GameRoomActivity
 import com.velreno.write.game.state.GameState
@@ -16,6 +18,7 @@ import com.velreno.write.game.view.GameMultiPlayerPage
 import com.velreno.write.view.project.ChatMessageView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -48,6 +51,11 @@ class GameRoomsTest {
     @Test
     fun createdRoomOpensItsLobbyAndShowsInTheList() {
         val create = openCreateScreen()
+        // the two race tabs and the target's label read on the white card
+        assertEquals("目标字数：", create.findViewById<TextView>(R.id.pkValueTip).text.toString())
+        val tabs = create.findViewById<CommonTabLayout>(R.id.pkTypeTabLayout)
+        assertEquals(listOf("字数赛", "时间赛"), (0..1).map { tabs.getTitleView(it).text.toString() })
+        (0..1).forEach { assertNotEquals(create.colorSkinCompat(R.color.panelBackground), tabs.getTitleView(it).currentTextColor) }
         create.findViewById<EditText>(R.id.pkValueEt).setText("500")
         create.findViewById<EditText>(R.id.maxPlayerNumEt).setText("4")
         create.findViewById<TextView>(R.id.confirmButton).performClick()
