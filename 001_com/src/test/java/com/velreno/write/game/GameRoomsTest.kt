@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Rooms: creating one from the room list, entering another player's room through its info
- * dialog, the lobby's chat both ways, and the owner kicking a player.
+ * dialog, the lobby's chat both ways, and the owner kicking a player (the lobby naming the players).
  */
 @RunWith(RobolectricTestRunner::class)
 class GameRoomsTest {
@@ -129,8 +129,14 @@ class GameRoomsTest {
         kit.waitFor { GameState.playerList.size == 2 }
 
         val players = lobby.findViewById<RecyclerView>(R.id.playerListView)
-        players.measure(0, 0)
-        players.layout(0, 0, 1080, 600)
+        // the players' rows show the names they registered, which the lobby asks the server for
+        fun names() = (0..1).map {
+            players.measure(0, 0)
+            players.layout(0, 0, 1080, 600)
+            players.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.playerName).text.toString()
+        }
+        kit.waitFor { names() == listOf("写手", "读者") }
+        assertEquals(listOf("写手", "读者"), names())
         players.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<ImageView>(R.id.closeIv).performClick()
         idle()
         BooksTestKit.tapText(BooksTestKit.dialogRoot(), "踢出")

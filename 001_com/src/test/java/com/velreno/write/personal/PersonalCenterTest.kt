@@ -4,13 +4,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import com.velreno.router.Router
 import com.velreno.write.R
 import com.velreno.write.common.data.Nooy
 import com.velreno.write.common.data.nooy
+import com.velreno.write.common.entity.novel.plus.Book
 import com.velreno.write.common.setting.editThemeSetting
 import com.velreno.write.common.setting.themeSetting
 import com.velreno.write.common.utils.NooyThemeManager
+import com.velreno.write.common.utils.core.BookUtil
+import com.velreno.write.common.utils.nooyDatabaseManager
 import com.velreno.write.common.view.dialog.NooyDialog
+import com.velreno.write.service.NooyService
 import com.velreno.write.start.AppLaunch
 import com.velreno.write.utils.NoticeManager
 import com.velreno.write.view.activity.AboutActivity
@@ -19,6 +24,8 @@ import com.velreno.write.view.activity.CoinFlowActivity
 import com.velreno.write.view.activity.MyCoinActivity
 import com.velreno.write.view.activity.TaskActivity
 import com.velreno.write.view.activity.UserInfoActivity
+import com.velreno.write.view.activity.WriteActivity
+import com.velreno.write.view.project.chapter_editor.plain.PlainEditText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -34,7 +42,7 @@ import org.robolectric.shadows.ShadowToast
 /**
  * 我的 (the personal centre) reached from the main page's bottom bar, and the screens it opens:
  * tasks, coins with their flow, the notices, the quick dark-mode switch and (through the settings)
- * the about screen; all data from the REST stand-in.
+ * the about screen; all data from the REST stand-in, which counts the write records the app syncs.
  */
 @RunWith(RobolectricTestRunner::class)
 class PersonalCenterTest {
@@ -43,7 +51,7 @@ class PersonalCenterTest {
     @Before
     fun setUp() {
         kit.start()
-        kit.server.addTower(3, "青云阁", "累计码字十万")
+        kit.server.addTower(3, "青云阁", "累计码字十万", 100000)
         kit.server.setTowerLayer("writer", 2)
         kit.server.grantCoins("writer", 120, "注册奖励")
         kit.signIn()
@@ -74,9 +82,40 @@ class PersonalCenterTest {
     }
 
     @Test
+    fun aWrittenChaptersRecordsAreSyncedAndClimbTheTowerAndCompleteTheWordTask() {
+        kit.server.addTower(3, "青云阁", "累计码字五字", 5)
+        kit.server.addTower(4, "揽月台", "累计码字十万", 100000)
+        kit.server.addDailyTask(1, "码字五字", "今日码字满5字", 8, 5)
+        val app = RuntimeEnvironment.getApplication()
+        val book = Book(System.currentTimeMillis()).apply { name = "码字同步" }
+        BookUtil.addChapter(book, BookUtil.addGroup(book, "第一卷"), "第一章", false)
+        BookUtil.saveBook(book)
+        Router.to("activity/write").withData("book" to book, "groupIndex" to 0, "chapterIndex" to 0).navigate()
+        val editor = Robolectric.buildActivity(WriteActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val root = editor.get().window.decorView
+        editor.get().findViewById<PlainEditText>(R.id.contentEt).insert("窗外在下雨")
+        editor.get().onBackPressed()
+        val records = nooyDatabaseManager.writeRecordDao()
+        kit.waitFor(root) { records.getTypeCount(0, Long.MAX_VALUE) == 5 }
+        // the service the start runs syncs the records when it starts and when the editor is left
+        val service = Robolectric.buildService(NooyService::class.java, shadowOf(app).nextStartedService).create()
+        editor.destroy()
+        kit.waitFor(root) { records.getRecordsBySyncStatus(false).isEmpty() }
+        assertTrue(records.getRecordsBySyncStatus(false).isEmpty())
+
+        // leaving the editor opened the book's page; the personal centre is reached from the launcher
+        shadowOf(app).nextStartedActivity
+        val pc = kit.openPersonalCenter()
+        kit.waitFor(pc) { shows(pc, "码字塔第3层 · 下一层：揽月台") && Nooy.coinNeedReceive == 8 }
+        service.destroy()
+        assertTrue(shows(pc, "码字塔第3层 · 下一层：揽月台"))
+        assertEquals(8, Nooy.coinNeedReceive)
+    }
+
+    @Test
     fun taskCentreListsDailyTasksWithTheirState() {
-        kit.server.addDailyTask(1, "码字一千", "今日码字满1000字", 10)
-        kit.server.addDailyTask(2, "分享作品", "分享一次作品", 5)
+        kit.server.addDailyTask(1, "码字一千", "今日码字满1000字", 10, 1000)
+        kit.server.addDailyTask(2, "分享作品", "分享一次作品", 5, 0)
         kit.server.completeTask("writer", 1)
         kit.server.checkIn("writer")
         val pc = kit.openPersonalCenter()
@@ -98,7 +137,7 @@ class PersonalCenterTest {
 
     @Test
     fun coinsOpenFromPersonalCentreAndPendingCoinsAreClaimed() {
-        kit.server.addDailyTask(1, "码字一千", "今日码字满1000字", 30)
+        kit.server.addDailyTask(1, "码字一千", "今日码字满1000字", 30, 1000)
         kit.server.completeTask("writer", 1)
         val pc = kit.openPersonalCenter()
         kit.waitFor(pc) { Nooy.coinNeedReceive == 30 }

@@ -10,6 +10,8 @@
  * Mail and phone verification codes are kept in an in-memory mailbox instead of being sent.
  * Cloud sync keeps each user's files from the sync packs the app uploads, with their file tree
  * and sign, and serves them back through download URLs on this server.
+ * Write records the app syncs (/novel/writeRecord/sync) are kept per user; their words raise the
+ * tower layer and complete the daily tasks that ask for words.
  * The material-share calls under /api/ are answered by MaterialShareStandIn.
  */
 package com.velreno.write.server;
@@ -62,6 +64,8 @@ public class RestStandInServer {
         final Map<String, byte[]> syncFiles = new HashMap<>();
         JsonObject syncTree = new JsonObject();
         String syncSign;
+        /** The write records the app synced, by the record's id (a record sent again replaces its copy). */
+        final Map<Integer, JsonObject> writeRecords = new LinkedHashMap<>();
     }
 
     static class Session {
@@ -92,6 +96,8 @@ public class RestStandInServer {
     private final List<Map<String, Object>> notices = new ArrayList<>();
     private final List<String> exceptionLogs = new ArrayList<>();
     private final Map<Integer, Map<String, Object>> towers = new HashMap<>();
+    private final Map<Integer, Integer> towerWords = new HashMap<>();
+    private final Map<Integer, Integer> taskWords = new HashMap<>();
     private final List<Map<String, Object>> dailyTasks = new ArrayList<>();
     private final Map<String, Integer> redemptionCodes = new HashMap<>();
     private final GameStandIn game = new GameStandIn(new GameStandIn.Users() {
@@ -255,13 +261,14 @@ public class RestStandInServer {
         a.coinRecords.add(0, r);
     }
 
-    /** A layer of the writing tower. */
-    public synchronized void addTower(int id, String name, String description) {
+    /** A layer of the writing tower, reached once the synced write records hold [words] words. */
+    public synchronized void addTower(int id, String name, String description, int words) {
         Map<String, Object> t = new LinkedHashMap<>();
         t.put("id", id);
         t.put("name", name);
         t.put("description", description);
         towers.put(id, t);
+        towerWords.put(id, words);
     }
 
     /** The tower layer the account has climbed to. */
@@ -269,13 +276,15 @@ public class RestStandInServer {
         find(username).towerLayer = layer;
     }
 
-    public synchronized void addDailyTask(int id, String name, String description, int reward) {
+    /** A daily task; one with [words] > 0 completes once the write records synced today hold that many words. */
+    public synchronized void addDailyTask(int id, String name, String description, int reward, int words) {
         Map<String, Object> t = new LinkedHashMap<>();
         t.put("id", id);
         t.put("name", name);
         t.put("description", description);
         t.put("reward", reward);
         dailyTasks.add(t);
+        taskWords.put(id, words);
     }
 
     /** Marks a daily task done for the account; its reward waits to be claimed. */
@@ -496,6 +505,20 @@ public class RestStandInServer {
                 return sessionOrNull(ex) != null;
             case "/ucenter/user/info":
                 return userVo(signedIn(ex));
+            case "/ucenter/user/infoList": {
+                signedIn(ex);
+                List<Map<String, Object>> users = new ArrayList<>();
+                for (com.google.gson.JsonElement id : gson.fromJson(readBody(ex), com.google.gson.JsonArray.class)) {
+                    Account a = accounts.get(id.getAsInt());
+                    if (a == null) continue;
+                    // another user's info, without their coins and bindings
+                    Map<String, Object> u = userVo(a);
+                    u.remove("coin");
+                    u.remove("authList");
+                    users.add(u);
+                }
+                return users;
+            }
             case "/novel/sync/ftSign":
                 return signedIn(ex).syncSign;
             case "/novel/sync/start":
@@ -549,11 +572,26 @@ public class RestStandInServer {
                 Account a = signedIn(ex);
                 return page(a.coinRecords, intParam(q, "pageNum", 1), intParam(q, "pageSize", 20));
             }
+            case "/novel/writeRecord/sync": {
+                Account a = signedIn(ex);
+                for (com.google.gson.JsonElement r : gson.fromJson(readBody(ex), com.google.gson.JsonArray.class)) {
+                    a.writeRecords.put(r.getAsJsonObject().get("id").getAsInt(), r.getAsJsonObject());
+                }
+                int today = writtenWords(a, java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+                for (Map.Entry<Integer, Integer> t : taskWords.entrySet()) {
+                    if (t.getValue() > 0 && today >= t.getValue()) completeTask(a.username, t.getKey());
+                }
+                return null;
+            }
             case "/ucenter/tower/userTower": {
                 Account a = signedIn(ex);
+                int layer = a.towerLayer, words = writtenWords(a, 0);
+                for (Map.Entry<Integer, Integer> w : towerWords.entrySet()) {
+                    if (w.getValue() <= words) layer = Math.max(layer, w.getKey());
+                }
                 Map<String, Object> t = new LinkedHashMap<>();
                 t.put("userId", a.id);
-                t.put("layer", a.towerLayer);
+                t.put("layer", layer);
                 return t;
             }
             case "/ucenter/tower/tower":
@@ -637,6 +675,15 @@ public class RestStandInServer {
             if (a.id == id) return a;
         }
         return null;
+    }
+
+    /** The words of the account's synced write records made since [from]. */
+    private static int writtenWords(Account a, long from) {
+        int words = 0;
+        for (JsonObject r : a.writeRecords.values()) {
+            if (r.get("createTime").getAsLong() >= from) words += r.get("count").getAsInt();
+        }
+        return words;
     }
 
     private Account signedIn(HttpExchange ex) throws ApiError {
