@@ -52,6 +52,9 @@ class GameTestKit {
     private val app get() = RuntimeEnvironment.getApplication()
 
     fun start() {
+        // earlier tests' app starts left theirs too: keep the one pair this app's messenger adds
+        dropGameListeners()
+        GameMessenger.init()
         rest.start(0)
         val imPort = im.start(0)
         writerId = rest.addAccount("writer", "secret123", "写手")
@@ -93,7 +96,11 @@ class GameTestKit {
         rest.stop()
         GameState.clearState()
         TokenResponse.clearToken(app)
-        // the IM client outlives the test: drop the game's listeners that this app start added
+        dropGameListeners()
+    }
+
+    /** The IM client outlives the test: drop the game's listeners that app starts added. */
+    private fun dropGameListeners() {
         for (name in listOf("msgListeners", "roomListeners")) {
             val field = IMManager.getInstance().javaClass.getDeclaredField(name).apply { isAccessible = true }
             (field.get(IMManager.getInstance()) as MutableCollection<*>)
