@@ -2,7 +2,6 @@ package com.velreno.write.account
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
@@ -49,7 +48,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.fakes.BaseCursor
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -213,15 +211,7 @@ class AccountJobsTest {
     @Test
     fun aPictureCroppedAsTheAvatarIsUploadedAndServedBack() {
         val info = logInAsWriter()
-        val picture = File(app.cacheDir, "头像.png")
-        picture.outputStream().use { Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val pictureUri = Uri.parse("content://gallery/images/3")
-        shadowOf(app.contentResolver).setCursor(pictureUri, object : BaseCursor() {
-            override fun moveToFirst() = true
-            override fun getColumnIndex(columnName: String) = 0
-            override fun getString(columnIndex: Int) = picture.absolutePath
-            override fun close() = Unit
-        })
+        val (picture, pictureUri) = BooksTestKit.galleryPicture("头像.png", 3, 32, 32)
 
         row(info, "头　像").performClick()
         val picker = shadowOf(info).nextStartedActivityForResult

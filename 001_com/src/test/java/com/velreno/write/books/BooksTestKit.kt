@@ -3,6 +3,8 @@ package com.velreno.write.books
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -13,9 +15,12 @@ import com.velreno.write.common.utils.core.BookUtil
 import com.velreno.write.common.view.ToolGroup
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.fakes.BaseCursor
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 /**
  * What the book tests share: books stored the way the app stores them, and taps on what a user sees.
@@ -33,6 +38,21 @@ object BooksTestKit {
         }
         BookUtil.saveBook(book)
         return book
+    }
+
+    /** A picture in the gallery: a PNG of [width]×[height] and the content address a picker answers for it. */
+    fun galleryPicture(name: String, id: Int, width: Int, height: Int): Pair<File, Uri> {
+        val app = RuntimeEnvironment.getApplication()
+        val picture = File(app.cacheDir, name)
+        picture.outputStream().use { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val pictureUri = Uri.parse("content://gallery/images/$id")
+        shadowOf(app.contentResolver).setCursor(pictureUri, object : BaseCursor() {
+            override fun moveToFirst() = true
+            override fun getColumnIndex(columnName: String) = 0
+            override fun getString(columnIndex: Int) = picture.absolutePath
+            override fun close() = Unit
+        })
+        return picture to pictureUri
     }
 
     fun idle() {

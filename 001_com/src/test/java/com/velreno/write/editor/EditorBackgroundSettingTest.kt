@@ -2,7 +2,6 @@ package com.velreno.write.editor
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
@@ -25,8 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.fakes.BaseCursor
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class EditorBackgroundSettingTest {
@@ -71,15 +68,7 @@ class EditorBackgroundSettingTest {
 
     @Test
     fun aPictureChosenFromTheGalleryBecomesTheBackgroundWithItsEffect() {
-        val picture = File(app.cacheDir, "背景.png")
-        picture.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val pictureUri = Uri.parse("content://gallery/images/2")
-        shadowOf(app.contentResolver).setCursor(pictureUri, object : BaseCursor() {
-            override fun moveToFirst() = true
-            override fun getColumnIndex(columnName: String) = 0
-            override fun getString(columnIndex: Int) = picture.absolutePath
-            override fun close() = Unit
-        })
+        val pictureUri = BooksTestKit.galleryPicture("背景.png", 2, 64, 48).second
         val book = panels.storeBook()
         var controller = panels.openChapter(book)
         BooksTestKit.tapText(openPanel(controller).findViewById(R.id.backgroundColorList), "自定义")

@@ -4,11 +4,11 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.flyco.tablayout.CommonTabLayout
 import com.syvafen.write.im.entity.game.RoomNotify
 import com.velreno.write.R
 import com.velreno.write.books.BooksTestKit
 import com.velreno.write.books.BooksTestKit.idle
-import com.flyco.tablayout.CommonTabLayout
 import com.velreno.write.common.network.retrofit.gameService
 import com.velreno.write.common.utils.extensions.colorSkinCompat
 import com.velreno.write.game.activity.GameCreateActivity
