@@ -2,9 +2,7 @@ package com.velreno.write.materials
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
-import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -48,14 +46,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.fakes.BaseCursor
-import java.io.File
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The editors the material manager opens: a 设定 in the object editor, a 列表 in the list editor and a
  * 文本 in the text editor, each created from the 设定 tab with the dialog's "open now" switch on.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MaterialEditorsTest {
     private lateinit var main: Activity
     private lateinit var manager: MaterialManagerViewNew
@@ -235,15 +233,7 @@ class MaterialEditorsTest {
     @Test
     fun anImageInsertedWithTheImageToolShowsInTheTextAndAfterReopening() {
         // a picture in the gallery, which the picker answers with
-        val picture = File(RuntimeEnvironment.getApplication().cacheDir, "山门.png")
-        picture.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val pictureUri = Uri.parse("content://gallery/images/1")
-        shadowOf(RuntimeEnvironment.getApplication().contentResolver).setCursor(pictureUri, object : BaseCursor() {
-            override fun moveToFirst() = true
-            override fun getColumnIndex(columnName: String) = 0
-            override fun getString(columnIndex: Int) = picture.absolutePath
-            override fun close() = Unit
-        })
+        val pictureUri = BooksTestKit.galleryPicture("山门.png", 1, 64, 48).second
         create("文本", "山门", true)
         val editor = openEditor()
         val root = editor.get().window.decorView
