@@ -2,10 +2,10 @@ package com.velreno.write.account
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import com.syvafen.write.im.IMManager
 import com.velreno.router.Router
 import com.velreno.write.R
@@ -35,6 +35,7 @@ import com.velreno.write.view.activity.UserInfoActivity
 import com.velreno.write.view.activity.WriteActivity
 import com.velreno.write.view.project.chapter_editor.plain.PlainEditText
 import com.yalantis.ucrop.UCrop
+import com.yalantis.ucrop.UCropActivity
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -48,6 +49,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -209,24 +211,30 @@ class AccountJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aPictureCroppedAsTheAvatarIsUploadedAndServedBack() {
         val info = logInAsWriter()
-        val (picture, pictureUri) = BooksTestKit.galleryPicture("头像.png", 3, 32, 32)
+        val (_, pictureUri) = BooksTestKit.galleryPicture("头像.png", 3, 32, 32)
 
         row(info, "头　像").performClick()
         val picker = shadowOf(info).nextStartedActivityForResult
         shadowOf(info).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(pictureUri))
-        // the crop screen writes the cropped picture where the app asked and answers its address
-        val crop = shadowOf(info).nextStartedActivityForResult.intent
-        val cropped = crop.getParcelableExtra<Uri>(UCrop.EXTRA_OUTPUT_URI)!!
-        picture.copyTo(File(cropped.path!!), overwrite = true)
-        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped))
+        // the crop screen loads the picture, crops it on its ✓ and answers the user info
+        val cropIntent = shadowOf(info).nextStartedActivityForResult.intent
+        val crop = BooksTestKit.launch(cropIntent).get() as UCropActivity
+        val toolbar = crop.findViewById<Toolbar>(com.yalantis.ucrop.R.id.toolbar)
+        fun done() = toolbar.menu.findItem(com.yalantis.ucrop.R.id.menu_crop)
+        waitFor { done()?.isVisible == true }
+        assertTrue("裁剪界面没载入图片", done()!!.isVisible)
+        crop.onOptionsItemSelected(done()!!)
+        waitFor { crop.isFinishing }
+        shadowOf(info).receiveResult(cropIntent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
         waitFor { lastToast() == "上传成功" }
 
         assertEquals("上传成功", lastToast())
         val avatar = nooy.userInfo.avatarUrl!!
         assertTrue(avatar, avatar.startsWith(rest.baseUrl()))
-        assertArrayEquals(picture.readBytes(), URL(avatar).readBytes())
+        assertArrayEquals(File(UCrop.getOutput(shadowOf(crop).resultIntent)!!.path!!).readBytes(), URL(avatar).readBytes())
     }
 
     @Test
