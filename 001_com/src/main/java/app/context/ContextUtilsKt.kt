@@ -127,11 +127,10 @@ var defaultToastTextId:Int? = null
 @Deprecated("简单实现")
 var defaultLayoutBlock:((View)->Unit)? = null
 /**
- * Handler() binds to the looper of the thread that first loads this file. It is the main handler
- * only if that thread is the main thread.
+ * The handler is bound to the main looper, whichever thread first loads this file.
  */
 @Deprecated("简单实现")
-val mainHandler:Handler = Handler()
+val mainHandler:Handler = Handler(Looper.getMainLooper())
 
 @Deprecated("简单实现")
 @JvmOverloads
