@@ -20,7 +20,11 @@ fun File.copyToByChannel(target: File, overwrite: Boolean = false) {
 			throw FileSystemException(this, target, "The destination file already exists.")
 		FileInputStream(this).channel.use { sourceChannel ->
 			FileOutputStream(target).channel.use { targetChannel ->
-				sourceChannel.transferTo(0, sourceChannel.size(), targetChannel)
+				val size = sourceChannel.size()
+				var position = 0L
+				while (position < size) {
+					position += sourceChannel.transferTo(position, size - position, targetChannel)
+				}
 			}
 		}
 	}
