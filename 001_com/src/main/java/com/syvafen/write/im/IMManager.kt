@@ -108,6 +108,13 @@ class IMManager : IMManagerApi {
     private var isReconnect = false
     private var loginSuccess = false
     private var defaultReconnectException: ReconnectException? = null
+    private var loginTimeoutHandler: Handler? = null
+    private val loginTimeout = Runnable {
+        if (!loginSuccess) {
+            Log.e(TAG, "run: im登录超时(5秒) 重新连接")
+            reConnect()
+        }
+    }
 
 
     override fun initManager(info: ConnectionInfo, application: Application, isDebug: Boolean) {
@@ -136,6 +143,7 @@ class IMManager : IMManagerApi {
                 action: String,
                 e: Exception?
             ) {
+                loginTimeoutHandler?.removeCallbacks(loginTimeout)
                 // 处理异常断开的逻辑
                 if (e != null) {
                     // reConnect disconnects with defaultReconnectException, so this branch follows
@@ -405,6 +413,7 @@ class IMManager : IMManagerApi {
     }
 
     override fun destroy() {
+        loginTimeoutHandler?.removeCallbacks(loginTimeout)
         mManager?.disconnect()
         // After this the adapter no longer receives socket events, so no handlers or listeners
         // run.
@@ -451,12 +460,8 @@ class IMManager : IMManagerApi {
             val message = SendBean(packet)
             mManager!!.send(message)
             // 5秒内未登录成功则重新连接
-            Handler().postDelayed({
-                if (!loginSuccess) {
-                    Log.e(TAG, "run: im登录超时(5秒) 重新连接")
-                    reConnect()
-                }
-            }, 5000)
+            loginTimeoutHandler?.removeCallbacks(loginTimeout)
+            loginTimeoutHandler = Handler().also { h -> h.postDelayed(loginTimeout, 5000) }
         }
     }
 
