@@ -21,7 +21,7 @@ class Delta {
     }
 
     override fun hashCode(): Int {
-        return ops.hashCode()
+        return generateOpsSign(ops).hashCode()
     }
 
     override fun toString(): String {
