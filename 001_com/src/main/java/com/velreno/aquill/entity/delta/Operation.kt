@@ -45,7 +45,7 @@ class Operation(var insert: Any? = null, var delete: Int? = null, var retain: In
         get() = if (insert != null) Action.Insert else if (delete != null) Action.Delete else Action.Retain
 
     var align: Align
-        get() = Align.valueOf((attributes["align"]?.toString() ?: "none").capitalize())
+        get() = Align.valueOf((attributes["align"]?.toString() ?: "left").capitalize())
         set(value) = attr("align", value.name.toLowerCase()).let { }
 
     /**
