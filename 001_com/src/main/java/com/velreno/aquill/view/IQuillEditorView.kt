@@ -426,7 +426,7 @@ interface IQuillEditorView {
     fun setTextSize(textSize: Int, unit: String = "px", callback: (() -> Unit)? = null) {
         // The handler here is "setFontSize", not "setTextSize". Size and unit are joined with no
         // space, so 16 gives "16px".
-        callHandler("setFontSize", "$textSize$unit")
+        callHandler("setFontSize", "$textSize$unit") { callback?.invoke() }
     }
 
     fun setFontFace(path: String, callback: (() -> Unit)? = null) {
@@ -460,7 +460,7 @@ interface IQuillEditorView {
     fun setTextShadow(dx: Int, dy: Int, shadowSize: Int, shadowColor: Int, callback: (() -> Unit)? = null) {
         // The values go in dx, dy, size, color order, each offset in px. For example, dx 2, dy 3
         // and size 4 give "2px 3px 4px " followed by the color text.
-        callHandler("setTextShadow", "${dx}px ${dy}px ${shadowSize}px ${ColorUtils.colorToString(shadowColor)}")
+        callHandler("setTextShadow", "${dx}px ${dy}px ${shadowSize}px ${ColorUtils.colorToString(shadowColor)}") { callback?.invoke() }
     }
 
     /**
