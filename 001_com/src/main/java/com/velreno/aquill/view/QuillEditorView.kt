@@ -1,6 +1,7 @@
 package com.velreno.aquill.view
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.os.Build
 import android.util.AttributeSet
 import android.view.View
@@ -308,51 +309,51 @@ open class QuillEditorView : JsBridgeWebView, IQuillEditorView {
 
     override fun setTextSize(textSize: Int, unit: String, callback: (() -> Unit)?) {
         // Value and unit are joined with no space, e.g. 16 and "px" give "16px".
-        callHandler("setFontSize", "$textSize$unit")
+        callHandler("setFontSize", "$textSize$unit") { callback?.invoke() }
     }
 
     override fun setTextShadow(dx: Int, dy: Int, shadowSize: Int, shadowColor: Int, callback: (() -> Unit)?) {
         // Built as a CSS text-shadow value, e.g. dx=2, dy=3, shadowSize=4 give "2px 3px 4px "
         // followed by the colour string.
-        callHandler("setTextShadow", "${dx}px ${dy}px ${shadowSize}px ${ColorUtils.colorToString(shadowColor)}")
+        callHandler("setTextShadow", "${dx}px ${dy}px ${shadowSize}px ${ColorUtils.colorToString(shadowColor)}") { callback?.invoke() }
     }
 
     override fun setLetterSpacing(letterSpacing: Float, unit: String, callback: (() -> Unit)?) {
         // Floats keep their decimal part, e.g. 1.5f with "em" gives "1.5em" and 2f gives "2.0em".
-        callHandler("setLetterSpacing", "$letterSpacing$unit")
+        callHandler("setLetterSpacing", "$letterSpacing$unit") { callback?.invoke() }
     }
 
     override fun setLineHeight(lineHeight: Float, unit: String, callback: (() -> Unit)?) {
-        callHandler("setLineHeight", "$lineHeight$unit")
+        callHandler("setLineHeight", "$lineHeight$unit") { callback?.invoke() }
     }
 
     override fun setParagraphIndent(value: Float, unit: String, callback: (() -> Unit)?) {
-        callHandler("setParagraphIndent", "$value${unit}")
+        callHandler("setParagraphIndent", "$value${unit}") { callback?.invoke() }
     }
 
     override fun setParagraphMargin(margin: Int, unit: String, callback: (() -> Unit)?) {
-        callHandler("setParagraphMargin", "$margin${unit}")
+        callHandler("setParagraphMargin", "$margin${unit}") { callback?.invoke() }
     }
 
     override fun setParagraphMargin(top: Float, bottom: Float, topUnit: String, bottomUnit: String, callback: (() -> Unit)?) {
         // CSS margin shorthand in top-right-bottom-left order with left and right fixed at 0, e.g.
         // top=8f, bottom=4f, "px" give "8.0px 0 4.0px 0".
-        callHandler("setParagraphMargin", "${top}${topUnit} 0 ${bottom}${bottomUnit} 0")
+        callHandler("setParagraphMargin", "${top}${topUnit} 0 ${bottom}${bottomUnit} 0") { callback?.invoke() }
     }
 
     override fun setParagraphPadding(value: Int, unit: String, callback: (() -> Unit)?) {
-        callHandler("setParagraphPadding", "$value${unit}")
+        callHandler("setParagraphPadding", "$value${unit}") { callback?.invoke() }
     }
 
     override fun setParagraphPadding(top: Int, right: Int, bottom: Int, left: Int, unit: String, callback: (() -> Unit)?) {
         // Four sides in CSS order top, right, bottom, left, all using the same unit, e.g. 1,2,3,4
         // with "px" give "1px 2px 3px 4px".
-        callHandler("setParagraphPadding", "${top}${unit} ${right}${unit} ${bottom}${unit} ${left}${unit}")
+        callHandler("setParagraphPadding", "${top}${unit} ${right}${unit} ${bottom}${unit} ${left}${unit}") { callback?.invoke() }
     }
 
     override fun setParagraphPadding(top: Float, bottom: Float, topUnit: String, bottomUnit: String, callback: (() -> Unit)?) {
         // Same shape as the two-value margin, e.g. top=6f, bottom=2f, "px" give "6.0px 0 2.0px 0".
-        callHandler("setParagraphPadding", "${top}${topUnit} 0 ${bottom}${bottomUnit} 0")
+        callHandler("setParagraphPadding", "${top}${topUnit} 0 ${bottom}${bottomUnit} 0") { callback?.invoke() }
     }
 
     override fun update(source: String, callback: (() -> Unit)?) {
@@ -501,8 +502,8 @@ open class QuillEditorView : JsBridgeWebView, IQuillEditorView {
         scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY
         isVerticalScrollBarEnabled = true
         // This switch is static, so it turns on remote debugging for every WebView in the process
-        // on API 19 and above, not only this one.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) WebView.setWebContentsDebuggingEnabled(true)
+        // on API 19 and above, not only this one. It is only turned on in debuggable builds.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) WebView.setWebContentsDebuggingEnabled(true)
 
         //register handlers
         registerHandler("onTextChange", ::onTextChangePure)
@@ -537,7 +538,7 @@ open class QuillEditorView : JsBridgeWebView, IQuillEditorView {
         settings.allowUniversalAccessFromFileURLs = false
         scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY
         isVerticalScrollBarEnabled = true
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) WebView.setWebContentsDebuggingEnabled(true)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) WebView.setWebContentsDebuggingEnabled(true)
 
         //register handlers
         registerHandler("onTextChange", ::onTextChangePure)
@@ -570,7 +571,7 @@ open class QuillEditorView : JsBridgeWebView, IQuillEditorView {
         settings.allowUniversalAccessFromFileURLs = false
         scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY
         isVerticalScrollBarEnabled = true
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) WebView.setWebContentsDebuggingEnabled(true)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) WebView.setWebContentsDebuggingEnabled(true)
 
         //register handlers
         registerHandler("onTextChange", ::onTextChangePure)
