@@ -1,6 +1,7 @@
 package com.velreno.aquill.view
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.graphics.Color
 import android.os.Build
 import android.util.AttributeSet
@@ -35,13 +36,14 @@ open class X5QuillEditorView : X5JsBridgeWebView, IQuillEditorView {
         setBackgroundColor(Color.TRANSPARENT)
         settings.allowFileAccess = true
         settings.builtInZoomControls = false // 不显示缩放控件
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT &&
+            (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true)
         }
 
-        //js跨域访问文件限制设置开启
-        settings.setAllowFileAccessFromFileURLs(true)
-        settings.setAllowUniversalAccessFromFileURLs(true)
+        //禁止js跨域访问文件
+        settings.setAllowFileAccessFromFileURLs(false)
+        settings.setAllowUniversalAccessFromFileURLs(false)
 
         registerHandler("onTextChange", object : BridgeHandler {
             override fun handler(data: String?, callBack: BridgeFunctionCallback) {
