@@ -588,7 +588,7 @@ class Quill(val editText: QuillEditText) {
             // At a paragraph start other than the text start, the newline is deleted and the
             // previous line's block formats are applied to the joined line. Returning false leaves
             // the key to the default handling.
-            last && index != 0 -> {
+            last && index != 0 && length == 0 -> {
                 // 取消后缀
                 for (b in blocks) {
                     removeSpan(b, origin)
@@ -769,6 +769,7 @@ class Quill(val editText: QuillEditText) {
                     content.insert(it) {
                         put(blockEmbedFormatMaybeNull.name, blockEmbedFormatMaybeNull.formatValue)
                     }
+                    globalOffset += it.length + 1
                 } else {
                     // 其他行级元素
                     // 处理行内format格式
@@ -802,7 +803,7 @@ class Quill(val editText: QuillEditText) {
                     } else {
                         fIndex.add(globalOffset)
                         fIndex.add(globalOffset + it.length)
-                        val indexArray = fIndex.toList()
+                        val indexArray = fIndex.sorted()
                         for (i in 1..indexArray.lastIndex) {
                             val index = indexArray[i]
                             val lastIndex = indexArray[i - 1]
