@@ -15,9 +15,9 @@ class Operation(private var insert: Any? = null, var delete: Int? = null, var re
     }
 
     enum class Action{Insert,Delete,Retain}
-    enum class Align { Left,Right,Center,Justify }
-    enum class ListType { Ordered,Bullet }
-    enum class ScriptType{ Super,Sub }
+    enum class Align { Left,Right,Center,Justify,None }
+    enum class ListType { Ordered,Bullet,None }
+    enum class ScriptType{ Super,Sub,None }
 
     val attributes = HashMap<String, Any>()
     /**
@@ -41,10 +41,13 @@ class Operation(private var insert: Any? = null, var delete: Int? = null, var re
     }
     fun getAttr(attrName: String): Any? = attributes[attrName]
     /**
-     * Deletes merge whatever their attributes. Two inserts or two retains go on to the attribute
-     * check. Any other pairing cannot merge.
+     * Deletes merge whatever their attributes. Two text inserts or two retains go on to the attribute
+     * check. Any other pairing, including any embed, cannot merge.
      */
     fun canMerge(other: Operation): Boolean {
+        if (this.isEmbed || other.isEmbed) {
+            return false
+        }
         if (this.insert == null || other.insert == null) {
             if (this.retain == null || other.retain == null) {
                 return this.delete != null && other.delete != null
@@ -167,6 +170,7 @@ class Operation(private var insert: Any? = null, var delete: Int? = null, var re
                 Align.Left -> "left"
                 Align.Right -> "right"
                 Align.Justify -> "justify"
+                Align.None -> null
             })
         }
     var script: ScriptType
@@ -177,6 +181,7 @@ class Operation(private var insert: Any? = null, var delete: Int? = null, var re
             attr("script", when (value) {
                 ScriptType.Super -> "super"
                 ScriptType.Sub -> "sub"
+                ScriptType.None -> null
             })
         }
     var list: ListType
@@ -187,6 +192,7 @@ class Operation(private var insert: Any? = null, var delete: Int? = null, var re
             attr("list", when (value) {
                 ListType.Bullet -> "bullet"
                 ListType.Ordered -> "ordered"
+                ListType.None -> null
             })
         }
 
