@@ -30,12 +30,14 @@ public class BoldSpan extends MetricAffectingSpan implements InlineFormat, Updat
             newFace = Typeface.create(oldTypeface, newStyle);
             Intrinsics.checkExpressionValueIsNotNull(newFace, "Typeface.create(old, want)");
         }
-        newFace.getStyle();
-        // keep the slant when the original face is italic
-        if (oldTypeface != null && (oldTypeface.getStyle() & 2) != 0) {
+        int fake = newStyle & ~newFace.getStyle();
+        // keep the slant when the original face is italic but the new face has no real italic
+        if ((fake & 2) != 0) {
             paint.setTextSkewX(-0.2f);
         }
-        paint.setFakeBoldText(true);
+        if ((fake & 1) != 0) {
+            paint.setFakeBoldText(true);
+        }
         paint.setTypeface(newFace);
     }
 
