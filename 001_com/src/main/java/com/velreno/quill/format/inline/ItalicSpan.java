@@ -30,10 +30,13 @@ public final class ItalicSpan extends MetricAffectingSpan implements InlineForma
             newFace = Typeface.create(oldTypeface, newStyle);
             Intrinsics.checkExpressionValueIsNotNull(newFace, "Typeface.create(old, want)");
         }
-        if ((newFace.getStyle() & 1) != 0) {
+        int fake = newStyle & ~newFace.getStyle();
+        if ((fake & 1) != 0) {
             paint.setFakeBoldText(true);
         }
-        paint.setTextSkewX(-0.2f);
+        if ((fake & 2) != 0) {
+            paint.setTextSkewX(-0.2f);
+        }
         paint.setTypeface(newFace);
     }
 
