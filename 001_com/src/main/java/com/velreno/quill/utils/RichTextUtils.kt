@@ -52,7 +52,7 @@ object RichTextUtils {
         var b: Int
 
         when {
-            validColorString.matches(Regex("#[0-9a-zA-Z]{3}")) -> {
+            validColorString.matches(Regex("#[0-9a-fA-F]{3}")) -> {
                 a = 255
                 var temp = ""
                 temp = "${validColorString[1]}${validColorString[1]}"; r = temp.toInt(16)
@@ -60,21 +60,21 @@ object RichTextUtils {
                 temp = "${validColorString[3]}${validColorString[3]}"; b = temp.toInt(16)
             }
             // With four digits, alpha comes first: "#8F00" gives a=0x88, r=0xFF, g=0, b=0.
-            validColorString.matches(Regex("#[0-9a-zA-Z]{4}")) -> {
+            validColorString.matches(Regex("#[0-9a-fA-F]{4}")) -> {
                 var temp = ""
                 temp = "${validColorString[1]}${validColorString[1]}"; a = temp.toInt(16)
                 temp = "${validColorString[2]}${validColorString[2]}"; r = temp.toInt(16)
                 temp = "${validColorString[3]}${validColorString[3]}"; g = temp.toInt(16)
                 temp = "${validColorString[4]}${validColorString[4]}"; b = temp.toInt(16)
             }
-            validColorString.matches(Regex("#[0-9a-zA-Z]{6}")) -> {
+            validColorString.matches(Regex("#[0-9a-fA-F]{6}")) -> {
                 a = 255
                 r = validColorString.substring(1, 3).toInt(16)
                 g = validColorString.substring(3, 5).toInt(16)
                 b = validColorString.substring(5, 7).toInt(16)
 
             }
-            validColorString.matches(Regex("#[0-9a-zA-Z]{8}")) -> {
+            validColorString.matches(Regex("#[0-9a-fA-F]{8}")) -> {
                 a = validColorString.substring(1, 3).toInt(16)
                 r = validColorString.substring(3, 5).toInt(16)
                 g = validColorString.substring(5, 7).toInt(16)
@@ -116,7 +116,7 @@ object RichTextUtils {
         var temp: Int
         // This is the index of the last selected character, or the caret itself for an empty
         // selection.
-        var offset: Int = selectionStart + length - if (length > 0) 1 else 0
+        var offset: Int = (if (selectionStart == -1) 0 else selectionStart) + length - if (length > 0) 1 else 0
 
         // A selectionStart of -1 is treated as the start of the text.
         temp = if (selectionStart == -1) 0 else selectionStart
