@@ -81,7 +81,7 @@ public final class RouteEventMap extends ConcurrentHashMap {
         for (RouteEventInfo info : value) {
             String className = info.getClassName();
             LinkedHashSet set = (LinkedHashSet) get((Object) className);
-            CollectionsKt.addAll(set, value);
+            set.add(info);
             put(className, set);
         }
     }
@@ -113,7 +113,7 @@ public final class RouteEventMap extends ConcurrentHashMap {
     }
 
     public boolean containsKey(String key) {
-        return super.containsKey(key);
+        return super.get(key) != null;
     }
 
     public boolean containsValue(LinkedHashSet value) {
