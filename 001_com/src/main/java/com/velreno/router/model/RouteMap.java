@@ -82,7 +82,7 @@ public final class RouteMap extends ConcurrentHashMap {
         for (RouteInfo info : value) {
             String formatPath = PathUtils.INSTANCE.formatPath(info.getPath());
             LinkedHashSet set = (LinkedHashSet) get((Object) formatPath);
-            CollectionsKt.addAll(set, value);
+            set.add(info);
             put(formatPath, set);
         }
     }
@@ -114,7 +114,7 @@ public final class RouteMap extends ConcurrentHashMap {
     }
 
     public boolean containsKey(String key) {
-        return super.containsKey(key);
+        return super.get(key) != null;
     }
 
     public boolean containsValue(LinkedHashSet value) {
