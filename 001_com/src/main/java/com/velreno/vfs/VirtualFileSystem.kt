@@ -91,7 +91,9 @@ object VirtualFileSystem : IVirtualFileSystem {
     override fun fileLength(path: String): Long {
         val node = getNode(path) ?: return 0L
         if (node.isDir) return 0L
-        return getFileRefInWorkSpace(node.key ?: return 0L).length()
+        val key = node.key ?: return 0L
+        val workRef = getFileRefInWorkSpace(key)
+        return if (workRef.exists()) workRef.length() else getFileRefInRepository(key).length()
     }
 
     override fun getFileKey(path: String): String = getNode(path)?.key ?: throw FileNotFoundException(path, "文件${path}不存在")
@@ -315,6 +317,7 @@ object VirtualFileSystem : IVirtualFileSystem {
         return snapshot
     }
 
+    @Synchronized
     override fun clean() {
         implementor.cleanZeroRefFileData(refMap, HashSet(virtualFileTree.rootNode.list("", true).map { it.node.id }))
     }
