@@ -85,6 +85,9 @@ class VirtualFileTree(@get:Synchronized val rootNode: FileNode) {
     fun rename(srcPath: String, destPath: String): Boolean {
         val node = getNode(srcPath) ?: return false
         getNode(destPath)?.let { return false }
+        // A node cannot be moved to a path beneath itself.
+        val destParts = VirtualFileUtils.splitPath(destPath)
+        if ((1..destParts.size).any { rootNode.getNode(destParts.subList(0, it)) === node }) return false
         // Cannot be null here, because the source node was just found under this parent.
         val srcParent = getNode(VirtualFileUtils.getParentPath(srcPath))!!
         // Creates any missing destination parents. Throws if a file sits on that path.
