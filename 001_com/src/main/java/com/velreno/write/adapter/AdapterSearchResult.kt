@@ -152,6 +152,7 @@ class AdapterSearchResult(context: Context) : DLRecyclerAdapter<SearchResult>(co
             findViewById<CheckBox>(R.id.itemSearchCheckBox).setVisible()
             // Rows are recycled, so the checked state is always restored from checkedSet, never
             // left from a previous item.
+            findViewById<CheckBox>(R.id.itemSearchCheckBox).setOnCheckedChangeListener(null)
             findViewById<CheckBox>(R.id.itemSearchCheckBox).isChecked = checkedSet.contains(item)
             findViewById<CheckBox>(R.id.itemSearchCheckBox).setOnCheckedChange { _, isChecked ->
                 if (!isChecked) {
