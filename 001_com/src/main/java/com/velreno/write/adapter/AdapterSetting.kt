@@ -117,6 +117,7 @@ class AdapterSetting(context: Context) : DLRecyclerAdapter<TextSettingEntity>(co
                     ?: SwitchButton(context).apply { id = R.id.itemSettingSwitch }
                 // Only a value reading "true" (any case) checks the switch. Null or other text
                 // leaves it unchecked.
+                switch.setOnCheckedChangeListener(null)
                 switch.isChecked = item.value.toString().toBoolean()
                 switch.tag = "switch"
                 findViewById<FrameLayout>(R.id.itemSettingsExtraRoot).showOnlyView(switch)
@@ -128,6 +129,7 @@ class AdapterSetting(context: Context) : DLRecyclerAdapter<TextSettingEntity>(co
             }
             SettingType.CHECKBOX -> {
                 val checkbox = CheckBox(context)
+                checkbox.isChecked = item.value.toString().toBoolean()
                 findViewById<FrameLayout>(R.id.itemSettingsExtraRoot).setContentView(checkbox)
                 if (item is SwitchSettingEntity) checkbox.setOnCheckedChange { _, isChecked ->
                     item.value = isChecked.toString()
@@ -186,12 +188,14 @@ class AdapterSetting(context: Context) : DLRecyclerAdapter<TextSettingEntity>(co
                     findViewById<SwitchButton>(R.id.itemSettingSwitch).toggle(true)
                 }
                 SettingType.CHECKBOX -> {
-                    val checkbox = CheckBox(context)
+                    val checkbox = findViewById<FrameLayout>(R.id.itemSettingsExtraRoot).getChildAt(0) as? CheckBox
+                        ?: CheckBox(context)
                     findViewById<FrameLayout>(R.id.itemSettingsExtraRoot).setContentView(checkbox)
                     if (item is SwitchSettingEntity) checkbox.setOnCheckedChange { _, isChecked ->
                         item.value = isChecked.toString()
                         checkbox.text = if (isChecked) item.onText else item.offText
                     }
+                    checkbox.toggle()
                 }
                 SettingType.LIST -> TODO()
                 SettingType.MULTI_SELECT -> TODO()
