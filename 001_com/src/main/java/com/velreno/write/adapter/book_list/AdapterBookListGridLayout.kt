@@ -131,13 +131,15 @@ class AdapterBookListGridLayout(context: Context) : DLRecyclerAdapter<BookListIt
                         return@map coverFile
                     } else {
                         // Books without a cover file are loaded from disk during binding.
-                        val bookInstance = BookUtil.loadBook(
-                            BookUtil.getBookInfoFile(it.book?.createTime ?: 0L).absolutePath
+                        val bookInstance = runCatching {
+                            BookUtil.loadBook(
+                                BookUtil.getBookInfoFile(it.book?.createTime ?: 0L).absolutePath
                             )
+                        }.getOrNull()
                         BookCoverParchmentDrawable(
                             this@onItemInflate.context,
-                            bookInstance.name ?: "未命名",
-                            bookInstance.author ?: "",
+                            bookInstance?.name ?: "未命名",
+                            bookInstance?.author ?: "",
                             width = this@onItemInflate.context.dip(60),
                             height = this@onItemInflate.context.dip(80)
                         )
