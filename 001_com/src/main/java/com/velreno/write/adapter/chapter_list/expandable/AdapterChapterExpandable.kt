@@ -163,8 +163,8 @@ class AdapterChapterExpandable(context: Context, var isReversedMode:Boolean=fals
         chapterName.text = item.name
         // A missing count is shown as 0.
         totalCount.text = "${item.totalCount ?: 0}字"
-        val groupIndex = getOwnGroupIndex(viewHolder.adapterPosition)
-        val chapterIndex = getChapterIndexInGroup(viewHolder.adapterPosition)
+        val groupIndex = getOwnGroupIndex(viewHolder.adapterPosition.takeUnless { it < 0 } ?: position)
+        val chapterIndex = getChapterIndexInGroup(viewHolder.adapterPosition.takeUnless { it < 0 } ?: position)
         // The chapter being edited is highlighted by matching its group and in-group index against
         // the current ones.
         if (curGroupIndex == groupIndex && curChapterIndex == chapterIndex) {
