@@ -421,9 +421,15 @@ class AdapterInspirationFragment(context: Context, val mediaPlayer: MediaPlayer)
     fun play(path: String) {
         // reset returns the player to its idle state, which setDataSource requires, even when
         // something else was playing before.
-        mediaPlayer.reset()
-        mediaPlayer.setDataSource(path)
-        mediaPlayer.prepare()
+        try {
+            mediaPlayer.reset()
+            mediaPlayer.setDataSource(path)
+            mediaPlayer.prepare()
+        } catch (e: Exception) {
+            e.printStackTrace()
+            mediaPlayer.reset()
+            return
+        }
         mediaPlayer.setOnPreparedListener {
             mediaPlayer.start()
         }
