@@ -238,8 +238,8 @@ class AdapterInspirationFragmentSecondWindow(context: Context, val mediaPlayer: 
         viewHolder: DLViewHolder
     ) {
         if (findViewById<ImageView>(R.id.playIv) != null) {
+            val mmr = MediaMetadataRetriever()
             try {
-                val mmr = MediaMetadataRetriever()
                 mmr.setDataSource(item.head.extraPath)
                 // The duration is in milliseconds, and a missing value shows 00:00. For example,
                 // 125000 ms shows 02:05. Minutes are not capped, so 3725000 ms shows 62:05.
@@ -250,6 +250,8 @@ class AdapterInspirationFragmentSecondWindow(context: Context, val mediaPlayer: 
                         "${"%02d".format(minute)}:${"%02d".format(second)}"
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                mmr.release()
             }
             // A recycled row that shows the playing file takes over the ticker and becomes
             // playingViewHolder again. Without this its progress would stop updating.
