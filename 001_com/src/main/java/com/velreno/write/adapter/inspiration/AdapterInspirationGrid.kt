@@ -199,6 +199,7 @@ class AdapterInspirationGrid(context: Context) : AdapterInspiration(context) {
                 // that file is downloaded when it is missing.
                 if (!AttachmentManager.isAttachmentUrl(imageSpanInfo.url)) {
                     // 非内置附件，直接加载图片
+                    findViewById<LinearLayout>(R.id.fileNotFoundRoot).visibility = View.GONE
                     Glide.with(findViewById<AppCompatImageView>(R.id.imageIv)).load(imageSpanInfo.url)
                         .into(findViewById<AppCompatImageView>(R.id.imageIv))
                 } else {
