@@ -107,7 +107,7 @@ class AdapterInspirationHistory(context: Context) : DLRecyclerAdapter<NooyFile>(
             findViewById<TextView>(R.id.inspirationInfo).text =
                 item.lastModified.getUpdateTimeString()
             val tags = arrayListOf<Tag>()
-            inspirationMaterial.head.tags?.forEach {
+            (try { inspirationMaterial.head.tags } catch (e: Exception) { null })?.forEach {
                 TagManager.tagIdMap[it]?.let { tag ->
                     tags.add(tag)
                 }
