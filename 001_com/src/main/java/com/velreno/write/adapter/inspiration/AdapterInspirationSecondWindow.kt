@@ -91,11 +91,15 @@ class AdapterInspirationSecondWindow(context: Context, textColor: Int) : DLRecyc
         if (item.isFile) {
             val file = item
             findViewById<ImageView>(R.id.fileIcon).setImageResource(R.drawable.ic_inspiration_file)
-            val material = InspirationMaterial(file.path)
-            findViewById<TextView>(R.id.inspirationPreview).text = material.head.summary
+            val head = try {
+                InspirationMaterial(file.path).head
+            } catch (e: Exception) {
+                null
+            }
+            findViewById<TextView>(R.id.inspirationPreview).text = head?.summary ?: "灵感文件已损坏"
             findViewById<TextView>(R.id.inspirationInfo).text = file.lastModified.getTimeString("yyyy-MM-dd HH:mm")
             val tagList = arrayListOf<Tag>()
-            (material.head.tags ?: emptySet()).forEach {
+            (head?.tags ?: emptySet()).forEach {
                 // Tag ids unknown to TagManager are skipped.
                 TagManager.tagIdMap[it]?.let { tag -> tagList.add(tag) }
             }
