@@ -2,6 +2,7 @@ package com.velreno.write.adapter.material
 
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -490,14 +491,17 @@ class AdapterMaterialGrid(context: Context, objectLoader: NooyVirtualObjectLoade
             }
             // The height keeps the image's aspect ratio. For example, a 500 px column and an
             // 800×1200 picture give 500 × 1.5 = 750 px. If the width is 0 the ratio is infinite or
-            // NaN, and roundToInt throws on NaN.
-            val imageHeight = (imageWidth * (it.height.toDouble() / it.width)).roundToInt()
+            // NaN, and a NaN height falls back to wrap content.
+            val imageHeight = (imageWidth * (it.height.toDouble() / it.width)).let { scaledHeight ->
+                if (scaledHeight.isNaN()) ViewGroup.LayoutParams.WRAP_CONTENT else scaledHeight.roundToInt()
+            }
             val lp = view.findViewById<ImageView>(R.id.imageIv).layoutParams
             lp.width = imageWidth
             lp.height = imageHeight
             view.findViewById<ImageView>(R.id.imageIv).layoutParams = lp
 
             if (!AttachmentManager.isAttachmentUrl(it.url)) {
+                view.findViewById<LinearLayout>(R.id.fileNotFoundRoot).visibility = View.GONE
                 Glide.with(view.findViewById<AppCompatImageView>(R.id.imageIv))
                     .load(it.url)
                     .into(view.findViewById<AppCompatImageView>(R.id.imageIv))
