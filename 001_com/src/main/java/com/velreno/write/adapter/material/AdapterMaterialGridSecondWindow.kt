@@ -457,7 +457,7 @@ class AdapterMaterialGridSecondWindow(context: Context, objectLoader: ObjectLoad
                 view.post { notifyItemChanged(position) }
                 (view.resources.displayMetrics.widthPixels - view.context.dip(12)) / 2
             } else {
-                recyclerView.width - view.context.dip(12)
+                (recyclerView.width - view.context.dip(12)) / 2
             }
             // Height keeps the picture's aspect ratio. With imgWidth 500 and a 1000 × 800 picture,
             // the height is 500 × 0.8 = 400.
@@ -469,6 +469,9 @@ class AdapterMaterialGridSecondWindow(context: Context, objectLoader: ObjectLoad
                 }
             }
             if (!AttachmentManager.isAttachmentUrl(imgInfo.url)) {
+                view.findViewById<LinearLayout>(R.id.fileNotFoundRoot).visibility = View.GONE
+                view.findViewById<AppCompatImageView>(R.id.imageIv)
+                    .setTag(R.id.tag_attachment_image_view_item, null)
                 Glide.with(view.findViewById<AppCompatImageView>(R.id.imageIv))
                     .load(imgInfo.url)
                     .into(view.findViewById<AppCompatImageView>(R.id.imageIv))
