@@ -330,7 +330,7 @@ class AdapterMaterialPropertyStaggeredGrid(
                 }
             }
         } else ""
-        findViewById<AppCompatTextView>(R.id.propValueTv).text = prefix + getPropertyValue(item)
+        findViewById<AppCompatTextView>(R.id.propValueTv).text = TextUtils.concat(prefix, getPropertyValue(item))
     }
 
     override fun getItemViewType(position: Int): Int {
