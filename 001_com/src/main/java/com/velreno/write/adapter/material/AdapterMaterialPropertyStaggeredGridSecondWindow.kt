@@ -353,9 +353,9 @@ class AdapterMaterialPropertyStaggeredGridSecondWindow(
             }
         } else ""
         findViewById<AppCompatTextView>(R.id.propValueTv).text =
-            prefix + getPropertyValue(
+            SpannableStringBuilder(prefix).append(getPropertyValue(
                 item
-            )
+            ))
     }
 
     override fun getItemViewType(position: Int): Int {
