@@ -111,6 +111,7 @@ class AdapterMaterialSelect(context: Context, val objectLoader: ObjectLoader, va
     }
 
     override fun View.onItemInflate(position: Int, item: String, viewHolder: DLViewHolder) {
+        findViewById<TextView>(R.id.materialInfoTv).tag = item
         // Views are recycled, so the background is set on both paths to stop a previously selected
         // row's colour carrying over.
         if (selectedSet.contains(item)) {
@@ -136,7 +137,7 @@ class AdapterMaterialSelect(context: Context, val objectLoader: ObjectLoader, va
             // The listing runs on the IO dispatcher, so the count text is filled in after the rest
             // of the row has bound.
             asyncUi {
-                findViewById<TextView>(R.id.materialInfoTv).text = withContext(Dispatchers.IO) {
+                val countText = withContext(Dispatchers.IO) {
                     // Counts subdirectories plus files ending in obj or ins. For example, 2
                     // folders, 3 .obj files and 1 .txt file gives "5项".
                     return@withContext if (isVirtualFile) {
@@ -145,6 +146,8 @@ class AdapterMaterialSelect(context: Context, val objectLoader: ObjectLoader, va
                         "${File(item).listFiles().filter { it.isDirectory || availableExtensionList.contains(it.extension) }.size}项"
                     }
                 }
+                val infoTv = findViewById<TextView>(R.id.materialInfoTv)
+                if (infoTv.tag == item) infoTv.text = countText
             }
             // Folders never show the template marker. It is hidden explicitly because a recycled
             // row may have had it visible.
