@@ -37,7 +37,7 @@ class AdapterMindMap(context: Context) : MindMapView.Adapter<String>(context) {
 
     override fun getBubbleMenuView(node: Node<String>): View? {
         val view = context.inflateView(R.layout.view_mind_map_bubble_menu)
-        view?.findViewById<ToolGroup>(R.id.bubbleMenuToolGroup).also { group ->
+        view?.findViewById<ToolGroup>(R.id.bubbleMenuToolGroup)?.also { group ->
             group.setTextColor(Color.WHITE)
             group.setIconTint(Color.WHITE)
             group.setMixedMode(true)
