@@ -76,9 +76,10 @@ class AdapterMaterialArrayValueEdit(
                     val last = value.indexOf("：")
                     setSpan(object : ClickableSpan() {
                         override fun onClick(widget: View) {
+                            val target = material ?: return
                             MaterialManagerViewNew.showMaterialReaderDialog(
                                 this@onItemInflate.context,
-                                NooyFile(material!!.path),
+                                NooyFile(target.path),
                                 objectLoader.dir
                             )
                         }
