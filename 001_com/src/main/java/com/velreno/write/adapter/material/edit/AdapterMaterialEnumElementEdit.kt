@@ -83,7 +83,7 @@ class AdapterMaterialEnumElementEdit constructor(
         }
         // A ClickableSpan only receives taps when a link movement method is set on the TextView.
         findViewById<TextView>(R.id.enumElementContentTv).movementMethod = MyLinkMovementMethod
-        if (item.metaType == ObjectType.Object || item.metaType == ObjectType.LinkedText) {
+        if ((item.metaType == ObjectType.Object || item.metaType == ObjectType.LinkedText) && material != null) {
             val spannableString = SpannableString(text)
             val a = text.indexOf("：")
             // The span covers only the name: it ends before "：" when there is a description.
