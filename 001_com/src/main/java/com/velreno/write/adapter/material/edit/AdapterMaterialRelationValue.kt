@@ -117,8 +117,8 @@ open class AdapterMaterialRelationValue(
             }
         }
         relationAdapter.asyncUi {
-            // Loading runs on the Main dispatcher, so `setItems` receives the finished list.
-            val relations = withContext(Dispatchers.Main) {
+            // Loading runs on the IO dispatcher and `setItems` receives the finished list.
+            val relations = withContext(Dispatchers.IO) {
                 CharacterRelation.getRelationList(item, objectLoader)
             }
             relationAdapter.setItems(relations)
