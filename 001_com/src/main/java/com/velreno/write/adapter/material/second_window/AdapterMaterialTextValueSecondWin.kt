@@ -81,6 +81,9 @@ class AdapterMaterialTextValueSecondWin(
             }
         } else {
             findViewById<TextView>(R.id.itemMaterialPropTextTv).text = text
+            if (isReadMode) {
+                findViewById<TextView>(R.id.itemMaterialPropTextTv).setOnClickListener(null)
+            }
         }
         // The hint only appears when the text is empty, which includes a missing value.
         findViewById<TextView>(R.id.itemMaterialPropTextTv).hint = if (isReadMode) "该属性未设置值" else "点我编辑属性值"
