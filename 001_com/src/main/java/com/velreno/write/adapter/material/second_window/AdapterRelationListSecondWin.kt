@@ -105,9 +105,9 @@ open class AdapterRelationListSecondWin(
                 // Reads as "aim is owner's relation"; with owner A, aim B and relation 老师 this
                 // gives "B是A的老师".
                 relationDesc = "${item.aim.name}是${item.owner.name}的$rn"
-                // The favour value is parsed with toInt(), so a stored value that is not an
-                // integer string throws here; a missing property counts as 0.
-                val likeDegree = (owner2AimRelationObject.findPropertyByName("好感度")?.value?.value ?: "0").toInt()
+                // The favour value is parsed with toIntOrNull(); a missing property or a stored
+                // value that is not an integer string counts as 0.
+                val likeDegree = (owner2AimRelationObject.findPropertyByName("好感度")?.value?.value ?: "0").toIntOrNull() ?: 0
                 relationFavorableDegreeTextColor = getLineColor(likeDegree)
                 relationFavorableDegree = likeDegree
                 lineColor = getLineColor(likeDegree)
@@ -134,7 +134,7 @@ open class AdapterRelationListSecondWin(
                 relationName = rn
                 relationDesc = "${item.owner.name}是${item.aim.name}的$rn"
                 val likeDegree = (aim2OwnerRelationObject.findPropertyByName("好感度")?.value?.value
-                    ?: "0").toInt()
+                    ?: "0").toIntOrNull() ?: 0
                 relationFavorableDegree = likeDegree
                 lineColor = getLineColor(likeDegree)
                 relationFavorableDegreeTextColor = getLineColor(likeDegree)
