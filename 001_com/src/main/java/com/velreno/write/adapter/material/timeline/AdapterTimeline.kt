@@ -128,7 +128,7 @@ open class AdapterTimeline(
                 context.showToastMessage("无法删除，每个时间点至少要有一个事件")
                 return callback(false)
             }
-            points.flatMap { p -> p.events.filter { it in selectedEvents }.map { TimelineRemoveEventOperation(p, p.events.indexOf(it), listOf(it)) } }
+            points.flatMap { p -> p.events.filter { it in selectedEvents }.reversed().map { TimelineRemoveEventOperation(p, p.events.indexOf(it), listOf(it)) } }
         } else {
             if (points.all { it in selectedPoints }) {
                 context.showToastMessage("无法删除，至少要有一个时间点")
