@@ -459,8 +459,8 @@ open class BaseActivity : AppCompatActivity(), SkinObserver {
                     val filePathColumn = arrayOf(MediaStore.Images.Media.DATA)
                     // Get the cursor
                     val cursor = contentResolver.query(uri!!, filePathColumn, null, null, null)
-                    // A null cursor throws into the catch below, so the failure is only logged and
-                    // no callback runs.
+                    // A null cursor or a null path throws into the catch below, which tells the user
+                    // the pick failed; no callback runs.
                     cursor?.apply {
                         moveToFirst()
                         val columnIndex = cursor.getColumnIndex(filePathColumn[0])
@@ -472,6 +472,7 @@ open class BaseActivity : AppCompatActivity(), SkinObserver {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    Toast.makeText(this, "图片拾取失败", Toast.LENGTH_SHORT).show()
                 }
             }
             REQUEST_GRANT_ALERT_WINDOW_PERMISSION -> {
