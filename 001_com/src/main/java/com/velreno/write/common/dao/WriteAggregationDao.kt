@@ -32,7 +32,7 @@ interface WriteAggregationDao {
     @Query("select sum(`rest_time`) as maxRestTime from write_data_aggregation where time between :start and :end group by time order by maxRestTime desc limit 1")
     fun getHistoryDayMaxRestTime(start: Long, end: Long): Long
 
-    @Query("select total_count - copy_count from write_data_aggregation where time between :start and :end order by total_count desc limit 1")
+    @Query("select total_count - copy_count from write_data_aggregation where time between :start and :end order by total_count - copy_count desc limit 1")
     fun getHistoryDayMaxCount(start: Long, end: Long): Int
 
     @Query("select (cast(sum(`total_count` - `copy_count`) as real) / (sum(`use_time`) - sum(`rest_time`))) * 1000 * 60 * 60 as maxHourSpeed from write_data_aggregation where time between :start and :end and (use_time - rest_time) > 300000 group by time order by maxHourSpeed desc limit 1")
