@@ -349,9 +349,8 @@ public final class WriteAggregationDao_Impl implements WriteAggregationDao {
 
   @Override
   public int getHistoryDayMaxCount(final long start, final long end) {
-    // Rows are ranked by total_count, but the value returned is total_count minus copy_count of
-    // that top row.
-    final String _sql = "select total_count - copy_count from write_data_aggregation where time between ? and ? order by total_count desc limit 1";
+    // Rows are ranked by total_count minus copy_count, and the largest such value is returned.
+    final String _sql = "select total_count - copy_count from write_data_aggregation where time between ? and ? order by total_count - copy_count desc limit 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, start);
