@@ -105,7 +105,7 @@ private fun onCurBookChanged(book: Book?) {
         var targetGroupIndex = book.lastGroup
         // A negative lastGroup selects the last group, for example -1 with 3 groups gives 2. A
         // negative chapter likewise selects the last chapter.
-        if (targetGroupIndex < 0) targetGroupIndex = book.children.lastIndex
+        if (targetGroupIndex < 0 || book.children.isEmpty()) targetGroupIndex = book.children.lastIndex
         if (targetGroupIndex >= 0) {
             val chapterIndex = book.lastChapter
             val targetChapterIndex =
@@ -148,15 +148,19 @@ val bookSaveQueue = ConcurrentLinkedQueue<Book>()
 
 @Synchronized
 fun saveBook(book: Book) {
-    bookSaveQueue.offer(book)
-    if (isBookSaving) return
-    isBookSaving = true
+    synchronized(bookSaveQueue) {
+        bookSaveQueue.offer(book)
+        if (isBookSaving) return
+        isBookSaving = true
+    }
     // Books are queued before the flag check, so one saved while a worker is running is still
     // written by that worker's loop. Only one worker is started per idle period.
     GlobalScope.launch(Dispatchers.Default) {
-        while (!bookSaveQueue.isEmpty()) {
-            BookUtil.saveBook(bookSaveQueue.poll())
+        while (true) {
+            val next = synchronized(bookSaveQueue) {
+                bookSaveQueue.poll().also { if (it == null) isBookSaving = false }
+            } ?: break
+            BookUtil.saveBook(next)
         }
-        isBookSaving = false
     }
 }
