@@ -166,9 +166,13 @@ public class Project {
         if (new File(Project.PROJECT_ROOT_PATH + ProjectName + ".novx").exists()) {
             // Math.ceil returns a double, so a taken name "书" becomes e.g. "书7.0.novx"; the name
             // field still gets the bare ProjectName.
+            double suffix = Math.ceil(Math.random() * 10);
+            while (new File(Project.PROJECT_ROOT_PATH + ProjectName + suffix + ".novx").exists()) {
+                suffix++;
+            }
             this.novelPath = Project.PROJECT_ROOT_PATH
                     + ProjectName +
-                    Math.ceil(Math.random() * 10) +
+                    suffix +
                     ".novx";
         } else {
             this.novelPath = Project.PROJECT_ROOT_PATH
@@ -459,7 +463,9 @@ public class Project {
 
     public static String readFile(String path) throws Exception {
         File file = new File(path);
-        FileChannel fc = new RandomAccessFile(file, "r").getChannel();
+        RandomAccessFile raf = new RandomAccessFile(file, "r");
+        try {
+        FileChannel fc = raf.getChannel();
         MappedByteBuffer byteBuffer = fc.map(FileChannel.MapMode.READ_ONLY,
                 0, fc.size());
         // The size is cast to int, so the whole file must fit in one byte array; the bytes are
@@ -468,6 +474,9 @@ public class Project {
         byte[] result = new byte[(int) fc.size()];
         byteBuffer.get(result);
         return EncryptTool.decryptByChar(new String(result, Charset.forName("UTF-8")));
+        } finally {
+            raf.close();
+        }
     }
 
     public static void saveFile(String text, String path) throws Exception {
