@@ -42,7 +42,7 @@ public class BaseItem {
         inputTypeMap = new HashMap<>();
         this.description = description;
         this.quikInput = quikInput;
-        this.createTime = System.currentTimeMillis();
+        this.createTime = createTimeStamp;
         this.level = level;
     }
 
