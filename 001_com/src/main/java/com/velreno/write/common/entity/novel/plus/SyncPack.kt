@@ -91,10 +91,10 @@ class SyncPack {
                         // 压缩文件
                         launch {
                             val zipFile = File(zipDir, keyBuilder(it.absolutePath)).apply { parentFile.mkdirs() }
-                            val zipStream = GZIPOutputStream(zipFile.outputStream())
-                            zipStream.write(FileInputStream(it).readBytes())
-                            zipStream.flush()
-                            zipStream.close()
+                            GZIPOutputStream(zipFile.outputStream()).use { zipStream ->
+                                zipStream.write(FileInputStream(it).use { input -> input.readBytes() })
+                                zipStream.flush()
+                            }
                             packageFileList += zipFile
                             compressionFileRecord += key
                         }
@@ -131,12 +131,12 @@ class SyncPack {
                 clear()
                 // Length prefix is taken from available(), which for a file stream is its
                 // remaining size.
-                putInt(FileInputStream(it).available())
+                putInt(FileInputStream(it).use { input -> input.available() })
             }.also {
                 stream.write(it.array())
             }
             // 单个文件：文件字节数组
-            stream.write(FileInputStream(it).readBytes())
+            stream.write(FileInputStream(it).use { input -> input.readBytes() })
         }
         logDebug("向同步包中写入文件耗时：${System.currentTimeMillis() - writeTimeBegin}", TAG)
         stream.flush()
