@@ -101,6 +101,7 @@ class Novel(
                 nName += getTimeString(System.currentTimeMillis())
             }
             val novel = Novel(nName, project.author)
+            novel.novelPath = File(File(projectRoot, nName), "novel.json").absolutePath
             // Groups are rebuilt only from the old project's volumes and chapters.
             novel.groups.clear()
             novel.description = project.summary
