@@ -67,7 +67,7 @@ class GroupRecycleEntity(
                 repeat(size) {
                     val ss = dis.readInt()
                     val byteArray = ByteArray(ss)
-                    dis.read(byteArray)
+                    dis.readFully(byteArray)
                     val s = String(byteArray)
                     val node = try {
                         gson.fromJson(s, Node::class.java)
