@@ -10,6 +10,7 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.InputStream
 import java.io.OutputStream
+import java.security.MessageDigest
 
 class NooyFile(path: String, val isVirtual: Boolean = true) : SyvaFenFile(path) {
 
@@ -24,7 +25,7 @@ class NooyFile(path: String, val isVirtual: Boolean = true) : SyvaFenFile(path) 
         get() = realFile?.absolutePath ?: path
 
     override val contentMd5: String
-        get() = if (isVirtual) virtualFile!!.contentMd5 else Md5Util.INSTANCE.byteArray2HexString(realFile!!.readBytes())
+        get() = if (isVirtual) virtualFile!!.contentMd5 else Md5Util.INSTANCE.byteArray2HexString(MessageDigest.getInstance("MD5").digest(realFile!!.readBytes()))
 
     override val createTime: Long
         get() = if (isVirtual) virtualFile!!.createTime else realFile!!.lastModified()
@@ -153,8 +154,7 @@ class NooyFile(path: String, val isVirtual: Boolean = true) : SyvaFenFile(path) 
     override fun hashCode(): Int {
         var result = super.hashCode()
         result = 31 * result + isVirtual.hashCode()
-        result = 31 * result + (realFile?.hashCode() ?: 0)
-        result = 31 * result + (virtualFile?.hashCode() ?: 0)
+        result = 31 * result + VirtualFileUtils.normalizePath(absolutePath).hashCode()
         return result
     }
 
