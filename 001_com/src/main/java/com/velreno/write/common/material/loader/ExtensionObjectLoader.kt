@@ -35,9 +35,9 @@ class ExtensionObjectLoader(dir: String, loader: ObjectLoader?) : RealFileObject
                 // splitting.
                 val paths = file.absolutePath.replace("${root.absolutePath}/", "").split("/")
                 var packageName = paths.first()
-                // 取路径各段中最后一个非空的段
+                // 取路径各段中第一个非空的段
                 paths.forEach {
-                    if (it.isNotEmpty()) packageName = it
+                    if (it.isNotEmpty() && packageName.isEmpty()) packageName = it
                 }
                 if (packageName.isNotEmpty()) {
                     // 获取或创建该包的加载器
