@@ -53,7 +53,7 @@ class SettingBuilder {
 
     fun switch(title: String, summary: CharSequence? = "", block: SwitchSettingEntity.() -> Unit): SwitchSettingEntity {
         val t = SwitchSettingEntity(title, summary ?: "")
-        t.position = settings.lastIndex
+        t.position = settings.size
         t.block()
         settings.add(t)
         return t
