@@ -102,6 +102,7 @@ class TokenInterceptor(val context: Context) : Interceptor {
                             val newRequest =
                                 chain.request().newBuilder().header("token", refreshRes.data?.accessToken ?: "")
                                     .build()
+                            response.close()
                             response = chain.proceed(newRequest)
                         } else {
                             response = Response.Builder().code(402).build()
