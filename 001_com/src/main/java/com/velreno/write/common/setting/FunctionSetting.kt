@@ -388,8 +388,11 @@ class FunctionSetting {
         val instance: FunctionSetting by lazy {
             if (file.exists()) {
                 try {
-                    val tmp = gson.fromJson(file.readText(), FunctionSetting::class.java)
-                    if (!tmp.editorTopFunctions.any { it.funCode == "events/editor/openReviewMode" }) {
+                    val text = file.readText()
+                    val tmp = gson.fromJson(text, FunctionSetting::class.java)
+                    if (!text.contains("\"curFunctionVersion\"") &&
+                        !tmp.editorTopFunctions.any { it.funCode == "events/editor/openReviewMode" }
+                    ) {
                         tmp.curFunctionVersion = 2
                     }
                     if (tmp.curFunctionVersion < functionVersion) {
