@@ -89,7 +89,7 @@ public final class ImageUtils {
         Intrinsics.checkParameterIsNotNull(bitmap, "bitmap");
         Bitmap.Config config = Bitmap.Config.ARGB_8888;
         bitmap = bitmap.copy(config, true);
-        new Canvas(bitmap).drawColor(color, PorterDuff.Mode.DST_ATOP);
+        new Canvas(bitmap).drawColor(color, PorterDuff.Mode.SRC_ATOP);
         Intrinsics.checkExpressionValueIsNotNull(bitmap, "result");
         return bitmap;
     }
