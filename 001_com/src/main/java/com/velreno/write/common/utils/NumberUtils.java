@@ -215,6 +215,9 @@ public final class NumberUtils {
         for (int size = arrayList.size() - 1; -1 < size; size--) {
             Object obj = arrayList.get(size);
             String str = (String) obj;
+            if (str.length() == 0 && arrayList.size() > 1) {
+                continue;
+            }
             // Only the lowest group gets a 零 prefix, and only when it has no 千, so 10005 gives
             // 一万零五.
             sb.append((size == 0 && !StringsKt.contains((CharSequence) str, (CharSequence) "千", false)) ? "零" : "");
