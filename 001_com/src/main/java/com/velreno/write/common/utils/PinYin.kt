@@ -49,7 +49,7 @@ object PinYin {
             for (char in cs) {
                 if (char.toString().contains(CHINESE_REGEX)) {
                     // Characters with several readings take only the first one listed.
-                    destStr += PinyinHelper.toHanyuPinyinStringArray(char, format)[0]
+                    destStr += PinyinHelper.toHanyuPinyinStringArray(char, format)?.get(0) ?: ""
                 } else
                     destStr += char.toString()
             }
