@@ -58,7 +58,7 @@ public final class UriUtil {
                     str = query2.getString(query2.getColumnIndexOrThrow("_data"));
                 }
                 query2.close();
-                return new File(str);
+                return str != null ? new File(str) : null;
             }
         }
         return null;
