@@ -141,6 +141,7 @@ object RealFile2VirtualDataConverter {
                         newChar.save()
                     } catch (ex: Exception) {
                         ex.printStackTrace()
+                        throw ex
                     }
                 } else if (it.extension == "ins") {
                     try {
@@ -150,7 +151,7 @@ object RealFile2VirtualDataConverter {
                         newText.head.desc = oldInspiration.head.summary
                         newText.save()
                     } catch (ex: Exception) {
-
+                        throw ex
                     }
                 }
             }
