@@ -76,8 +76,8 @@ object BookSynchronizer {
 
     fun syncBook(book: Book): Response<out ServerResponse<*>>? {
         if (book.name != null) BookUtil.correctBook(book)
-        // Only these three fields of the book and of each node are sent.
-        val palFields = arrayOf("id", "createTime", "authorId")
+        // Only these fields of the book and of each node are sent, with children nested below.
+        val palFields = arrayOf("id", "createTime", "authorId", "children")
         val map = getPatchParamsMap(book, Book::class.java, HashMap(), *palFields)
         extractChildren(book, map, "children", *palFields)
         //此处提交部分属性而非全部的内容
