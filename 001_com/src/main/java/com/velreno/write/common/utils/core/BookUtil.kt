@@ -995,8 +995,33 @@ object BookUtil {
     * */
     fun saveBook(book: Book, asyncSaveInfo: Boolean): BookWrapper {
         return if (asyncSaveInfo) {
-            val wrapper = book.wrapper
-            Thread { saveBook(book) }.start()
+            val writes = ArrayList<Pair<VirtualFile, String>>()
+            val contents = ArrayList<Pair<VirtualFile, Content>>()
+            val wrapper = synchronized(BookUtil) {
+                correctBook(book)
+                val simpleBookInfo = book.wrapper
+                val originBookInfo = bookInfoMap[book.createTime]
+                if (simpleBookInfo != originBookInfo) {
+                    if (originBookInfo == null) bookInfoMap[book.createTime] = simpleBookInfo
+                    else updateBookWrapper(book, originBookInfo)
+                    writes.add(bookListFile to gson.toJson(bookInfoMap.values.sortedBy { it.createTime }))
+                }
+                writes.add(getBookInfoFile(book) to gson.toJson(book))
+                book.children.forEach { group ->
+                    group.children.forEach { chapter ->
+                        chapter.content?.let {
+                            contents.add(getContentFile(book, chapter) to gson.fromJson(gson.toJson(it), Content::class.java))
+                        }
+                    }
+                }
+                simpleBookInfo
+            }
+            Thread {
+                synchronized(BookUtil) {
+                    writes.forEach { it.first.writeText(it.second) }
+                    contents.forEach { saveContent(it.second, it.first) }
+                }
+            }.start()
             wrapper
         } else saveBook(book)
     }
