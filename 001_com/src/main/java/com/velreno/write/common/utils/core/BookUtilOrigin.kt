@@ -151,6 +151,7 @@ object BookUtilOrigin {
         // entry is left in the list.
         bookGroupMap[group.createTime]?.let {
             bookGroupMap.remove(group.createTime)
+            it.bookList.forEach { bookId -> bookBookGroupMap.remove(bookId) }
             bookOrderList.addAll(it.bookList.map { bookId ->
                 BookOrderItem().apply {
                     isGroup = false
@@ -355,7 +356,7 @@ object BookUtilOrigin {
             group.children.forEach { chapter ->
                 val realFile = File(groupDir, "${chapter.name}.docx")
                 val tempFile = File(groupDir, "${chapter.name}.zip")
-                realFile.deleteOnExit()
+                realFile.delete()
                 File(workDir, "docx/word/document.xml").save(document {
                     this.head = DOCUMENT_HEAD
                     this.end = "</w:body></w:document>"
@@ -476,8 +477,8 @@ object BookUtilOrigin {
      */
     fun exportChapterDoc(book: Book, group: Node, chapter: Node, outDir: File) {
         outDir.mkdirs()
-        val realFile = File(outDir, "${book.name} - ${group.name}.docx")
-        val tempFile = File(outDir, "${book.name} - ${group.name}.zip")
+        val realFile = File(outDir, "${book.name} - ${group.name} - ${chapter.name}.docx")
+        val tempFile = File(outDir, "${book.name} - ${group.name} - ${chapter.name}.zip")
         realFile.delete()
         val docPath = File(workDir, "docx/word/document.xml")
         docPath.save("")
@@ -536,7 +537,7 @@ object BookUtilOrigin {
         group.children.forEach { chapter ->
             val realFile = File(docDir, "${chapter.name}.docx")
             val tempFile = File(docDir, "${chapter.name}.zip")
-            realFile.deleteOnExit()
+            realFile.delete()
             File(workDir, "docx/word/document.xml").save(document {
                 // 写入章节
                 getContentEntity(book, chapter)?.content?.let { content ->
