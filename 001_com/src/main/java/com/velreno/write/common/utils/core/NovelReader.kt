@@ -268,7 +268,6 @@ object NovelReader {
          * 根据当前阅读进度，查找当前章节
          */
         fun getChapterEntity(position: Long): ChapterEntity? {
-            curReadPosition = position
             var chapterEntity: ChapterEntity? = null
 
             if (position > curReadPosition) {
@@ -291,6 +290,7 @@ object NovelReader {
                     chapterEntity = chapters[curChapterEntityPosition]
                 }
             }
+            curReadPosition = position
             return chapterEntity
         }
     }
