@@ -109,6 +109,7 @@ object CountUtil {
                 hasPreviousIsNewline = false
                 hasPreviousIsNonAsciiSymbol = false
                 hasPreviousIsSymbol = false
+                hasPreviousIsNumber = false
                 continue
             }
             val isAscii = isAsciiChar(char)
