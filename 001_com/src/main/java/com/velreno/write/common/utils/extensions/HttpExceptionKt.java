@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.nio.charset.Charset;
 
 import okhttp3.ResponseBody;
+import okio.BufferedSource;
 
 import retrofit2.HttpException;
 import retrofit2.Response;
@@ -32,7 +33,9 @@ public final class HttpExceptionKt {
       if (response != null) {
          ResponseBody body = response.errorBody();
          if (body != null) {
-            String bodyString = body.string();
+            BufferedSource source = body.source();
+            source.request(Long.MAX_VALUE);
+            String bodyString = source.buffer().clone().readUtf8();
             if (bodyString != null) {
                errorJson = bodyString;
             }
