@@ -16,12 +16,12 @@ suspend fun AttachmentManager.fetchCloudAttachment(id: String, type: String) {
     // 2. 检查本地是否已存在
     if (getAttachmentFile("$type/$id").exists()) return
 
+    // 4. 检查下载状态
+    if (id in downloadingFiles || waitingDownloadFiles.containsKey(id)) return
+
     try {
         // 3. 检查 WebDAV 配置
         if (!BackupManager.isWebDavConfiged()) return
-
-        // 4. 检查下载状态
-        if (id in downloadingFiles || waitingDownloadFiles.containsKey(id)) return
 
         // 同时最多下载 3 个，其余进入等待队列
         if (downloadingFiles.size >= 3) {
@@ -72,9 +72,9 @@ suspend fun AttachmentManager.fetchCloudAttachment(id: String, type: String) {
             return
         }
 
+        // The local file name comes from the href, not from id.
+        val fromFile = File(DataPaths.ATTACHMENT_DIR + "/" + type, urlArr.last())
         try {
-            // The local file name comes from the href, not from id.
-            val fromFile = File(DataPaths.ATTACHMENT_DIR + "/" + type, urlArr.last())
             fromFile.parentFile.mkdirs()
             val fs = fromFile.outputStream()
             var len: Long
@@ -94,6 +94,7 @@ suspend fun AttachmentManager.fetchCloudAttachment(id: String, type: String) {
             // A null message reports success.
             dispatchDownloadFinished(id, type, null)
         } catch (e: Exception) {
+            fromFile.delete()
             dispatchDownloadFinished(id, type, e.message ?: "未知错误")
         }
     } catch (e: Exception) {
