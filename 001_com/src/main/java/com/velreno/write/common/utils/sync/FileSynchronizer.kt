@@ -309,8 +309,8 @@ object FileSynchronizer {
 
     @OnRouteEvent(eventName = "event/sync/onFileContentChanged")
     fun notifyFileContentChanged() {
-        // The one-second delay lets several quick edits settle first. The baseline is then reset
-        // to the current local files unless a sync is running.
+        // The one-second delay lets several quick edits settle first. The last sync record is then
+        // saved again with its own file tree and the current time unless a sync is running.
         asyncUi {
             kotlinx.coroutines.delay(1000)
             if (isSynchronizing) {
@@ -318,7 +318,7 @@ object FileSynchronizer {
                 return@asyncUi
             }
             withContext(Dispatchers.IO) {
-                val fileTreeMap = buildLocalFileMap(0)
+                val fileTreeMap = HashMap(readLastSyncRecord().fileTreeMap)
                 lastSign = getLocalSign(fileTreeMap)
                 saveLastSyncRecord(lastSign, System.currentTimeMillis(), fileTreeMap)
             }
