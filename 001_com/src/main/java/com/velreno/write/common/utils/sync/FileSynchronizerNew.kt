@@ -265,6 +265,11 @@ object FileSynchronizerNew {
             }
             onlineFileMap.remove(newFilePath)
         }
+        for ((onlinePath, onlineKey) in onlineFileMap) {
+            if (lastFileMap[onlinePath] != onlineKey) {
+                downloadKeySet.add(onlinePath)
+            }
+        }
 
         logD("文件树对比完毕，需要上传的文件有：${uploadKeySet.size}个，需要下载的文件有：${downloadKeySet.size}" + "个，冲突的文件有：${conflictKeySet.size}个")
 
