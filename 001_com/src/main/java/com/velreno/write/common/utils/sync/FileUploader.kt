@@ -97,10 +97,9 @@ object FileUploader {
             }
         }
 
-        // If no content file differs, the snapshot file is not uploaded either, and the method
-        // returns normally.
+        // If no content file differs, only the snapshot file is uploaded.
         if (uploadFileList.isEmpty()) {
-            return
+            logDebug("没有需要上传的内容文件，仅上传快照文件")
         }
 
         // 将快照文件纳入需要上传的范围
@@ -203,6 +202,7 @@ object FileUploader {
         // Blocks until every task has counted down. The catch-all for Exception keeps failed tasks
         // counting down too.
         latch.await()
+        threadPool.shutdown()
         if (!failedList.isEmpty()) {
             // retryNum starts at 0 and throws once it reaches 3, so a file gets at most four
             // attempts in total before the whole upload fails.
