@@ -28,14 +28,14 @@ internal fun downloadResources(urlMap: HashMap<String, String>?,failedList:Array
                     throw IllegalArgumentException("路径超出同步目录：${entry.key}")
                 }
                 outFile.parentFile.mkdirs()
-                val fileOutputStream = FileOutputStream(outFile)
-                urlConnection.inputStream.copyTo(fileOutputStream)
-                urlConnection.inputStream.close()
+                FileOutputStream(outFile).use { fileOutputStream ->
+                    urlConnection.inputStream.use { it.copyTo(fileOutputStream) }
+                }
                 Router.dispatchEvent("event/sync/onDownloadSuccess", data = entry.key)
                 FileSynchronizer.logD("下载文件${entry.key}成功")
             } catch (ex: Exception) {
                 FileSynchronizer.logE("下载文件${entry.key}失败")
-                failedList.add(entry.key)
+                synchronized(failedList) { failedList.add(entry.key) }
             }
         }
     }
