@@ -57,6 +57,7 @@ class GridMenuView @JvmOverloads constructor(context: Context, attrs: AttributeS
             val imageView = findViewById<ImageView>(R.id.gridMenuImageView)
             imageView.setColorFilter(iconColor)
             if (item.drawable != null) {
+                imageView.visibility = View.VISIBLE
                 imageView.scaleType = ImageView.ScaleType.FIT_XY
                 imageView.layoutParams =
                         RelativeLayout.LayoutParams(
@@ -109,7 +110,7 @@ class GridMenuView @JvmOverloads constructor(context: Context, attrs: AttributeS
             // first matching position is then stored, and later binds compare by position.
             if (selectedItem == position || (selectedItem == -1 && selectedValue == item.title)) {//选中
                 if (selectedItem == -1)
-                    selectedItem = position
+                    this@GridMenuView.post { if (selectedItem == -1) selectedItem = position }
                 if (imageView.visibility == View.VISIBLE)
                     // This is deferred until the icon is laid out, so its size is known. The mark
                     // is a third of the icon's width and height.
