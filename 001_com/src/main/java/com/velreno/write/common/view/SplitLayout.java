@@ -585,8 +585,8 @@ public final class SplitLayout extends FrameLayout implements GestureDetector.On
             View shadow = findViewById(R.id.dividerShadow);
             scope.clear(sideLeft(shadow));
             scope.clear(sideRight(shadow));
-            scope.clear(sideLeft(shadow));
-            scope.clear(sideRight(shadow));
+            scope.clear(sideTop(shadow));
+            scope.clear(sideBottom(shadow));
             // The shadow sits on the side of the divider that faces the focused view
             if (getOrientation() == HORIZONTAL) {
                 scope.connectSides(sideTop(shadow), sideTop(getDivider()));
