@@ -89,7 +89,14 @@ class UpdateDialog(val activity: BaseActivity, val versionInfo: VersionInfo) : D
                             }
 
                             override fun onFailure(code: Int, msg: String) {
-                                findViewById<TextView>(R.id.updateBnTv).post {
+                                GlobalScope.launch(Dispatchers.Main) {
+                                    if (progressDialog.isShowing) {
+                                        try {
+                                            progressDialog.dismiss()
+                                        } catch (e: IllegalArgumentException) {
+
+                                        }
+                                    }
                                     context.showCustomToast("下载更新失败！请重试$msg")
                                 }
                                 apkFile.delete()
