@@ -60,6 +60,7 @@ class NooyFloatingActionMenu : FrameLayout {
         }
         setChildrenDrawingOrderEnabled(true)
         clipChildren = false
+        createAddButton(null)
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
@@ -190,7 +191,7 @@ class NooyFloatingActionMenu : FrameLayout {
             // 160 and fabSize 120, m is 20 on each side.
             val m = (maxFabWidth - fabSize) / 2
             child.layout(
-                measuredWidth - child.measuredWidth + m, //x 按钮距离父布局左侧的距离
+                measuredWidth - child.measuredWidth - m, //x 按钮距离父布局左侧的距离
                 measuredHeight - child.measuredHeight + currentHeight, //y 按钮距离父布局上方的距离
                 measuredWidth - m, //x2
                 measuredHeight + currentHeight//y2
