@@ -177,7 +177,7 @@ class LinearLayoutManager(
 
         // 先求出children所占总高，算出上下留白
         var childrenHeight = 0
-        node.children.forEach { child ->
+        if (!node.isCollapsed) node.children.forEach { child ->
             nodeSizeMap[child]?.let { s ->
                 childrenHeight += s.height
             } ?: throw IllegalStateException("放置view前应先进行测量")
