@@ -291,9 +291,9 @@ class MindMapView : ViewGroup {
                         val touchX = parentLocationArray[0] + event.x.toInt()
                         val touchY = parentLocationArray[1] + event.y.toInt()
                         if (locationArray[0] <= touchX
-                            && touchX <= (locationArray[0] + child.width * scaleX).toInt()
+                            && touchX <= (locationArray[0] + child.width * child.scaleX).toInt()
                             && locationArray[1] <= touchY
-                            && touchY <= (locationArray[1] + child.height * scaleY).toInt()
+                            && touchY <= (locationArray[1] + child.height * child.scaleY).toInt()
                         ) {
                             val node = child.getTag(R.id.tag_minmap_node) as? MindMapNode
                             if (node != null) {
@@ -579,10 +579,10 @@ class MindMapView : ViewGroup {
                 selectedItemBorderView!!
             } else {
                 removeView(selectedItemBorderView)
-                adapter.createSelectedItemBorderView(node)
+                adapter.createSelectedItemBorderView(node).also { it.tag = node }
             }
         selectedItemBorderView = borderView
-        addView(borderView)
+        if (borderView.parent == null) addView(borderView)
         // The border is the node's size plus borderPadding on each side, centered on the node. For
         // example, a 200×80 node with 8 px padding gives 216×96.
         measureChild(
@@ -672,8 +672,8 @@ class MindMapView : ViewGroup {
         } ?: return
         measureChild(
             bubbleView,
-            MeasureSpec.makeMeasureSpec(visibleRect.width() - bubbleMenuHorizontalMargin * 2, MeasureSpec.EXACTLY),
-            MeasureSpec.makeMeasureSpec(visibleRect.height() - bubbleMenuVerticalMargin * 2, MeasureSpec.EXACTLY)
+            MeasureSpec.makeMeasureSpec(visibleRect.width() - bubbleMenuHorizontalMargin * 2, MeasureSpec.AT_MOST),
+            MeasureSpec.makeMeasureSpec(visibleRect.height() - bubbleMenuVerticalMargin * 2, MeasureSpec.AT_MOST)
         )
         val selectedNodeView = viewMap[node] ?: return
         var childLeft =
