@@ -67,6 +67,7 @@ object GameMessenger : SyvaFenModule {
 
     @OnRouteEvent(eventName = "events/game/onStarted")
     fun onGameStarted(roomId: Int, progress: GameProgress) {
+        refreshHandler.removeCallbacks(refreshRunnable)
         refreshHandler.post(refreshRunnable)
     }
 
@@ -93,7 +94,7 @@ object GameMessenger : SyvaFenModule {
                                 update()
                                 isPostingInputData = false
                             },
-                            updateDuration * 1000 - (System.currentTimeMillis() - lastSyncTime)
+                            updateDuration * 1000 - (System.currentTimeMillis() - lastUpdateTime)
                         )
                         // Set after posting so at most one delayed update is pending; inputs
                         // arriving meanwhile only grow count, and the pending update sends
