@@ -64,9 +64,10 @@ class ChallengeDetailActivity : BaseActivity() {
                 adapterLevelList.setItems(levels)
             } catch (e: Exception) {
                 HttpErrorHandler.handleError(this@ChallengeDetailActivity, e)
+            } finally {
+                // In finally, so it also runs when the request throws or the load ends early.
+                dialog.dismiss()
             }
-            // After the catch, so it also runs when the request throws.
-            dialog.dismiss()
         }
     }
 
