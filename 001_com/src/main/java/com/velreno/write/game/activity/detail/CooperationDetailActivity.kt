@@ -24,7 +24,7 @@ class CooperationDetailActivity : BaseActivity() {
             val dialog = NooyDialog.showLoadingDialog(this@CooperationDetailActivity, "正在获取数据")
             try {
                 val data = getGameService().getCooperationDetail(id)
-                val cooperation = data.data ?: return@asyncUi
+                val cooperation = data.data ?: run { dialog.dismiss(); return@asyncUi }
                 // Only role 1 records are listed, and a null records list clears the list.
                 adapter.setItems(cooperation.records?.filter { it.role == 1 } ?: emptyList())
             } catch (e: Exception) {
