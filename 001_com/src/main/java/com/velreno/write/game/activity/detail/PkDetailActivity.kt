@@ -31,7 +31,8 @@ class PkDetailActivity : BaseActivity() {
                     // adapter to an empty list.
                     adapter.setItems(result.records?.filter { it.role == 1 } ?: emptyList())
                 } else {
-                    // Without data the loading dialog is left as it is
+                    // Without data the loading dialog is closed and nothing is listed
+                    dialog.dismiss()
                     return@asyncUi
                 }
             } catch (e: Exception) {
