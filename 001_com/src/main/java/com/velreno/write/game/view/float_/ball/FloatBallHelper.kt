@@ -273,7 +273,7 @@ class FloatBallHelper(context: Context) : BaseFloatViewHelper(context), GestureD
             override fun onSpringUpdate(spring: Spring) {
                 // The listener removes itself once this threshold is met. It hides only if no
                 // animateShow has reset the flag in between.
-                if (spring.currentValue >= spring.endValue * 0.9) {
+                if (if (spring.endValue < 0) spring.currentValue <= spring.endValue * 0.9 else spring.currentValue >= spring.endValue * 0.9) {
                     spring.removeListener(this)
                     if (isAnimationHiding) {
                         hide()
