@@ -22,6 +22,7 @@ import com.velreno.write.R
 import com.velreno.write.common.view.float_view.BaseFloatViewHelper
 import kotlin.math.abs
 import kotlin.math.roundToInt
+import kotlin.math.sign
 
 class FloatWindowHelper(context: Context) : BaseFloatViewHelper(context), GestureDetector.OnGestureListener {
     private val springSystem = SpringSystem.create()
@@ -126,7 +127,7 @@ class FloatWindowHelper(context: Context) : BaseFloatViewHelper(context), Gestur
 
     private val hideAnimator = ValueAnimator.ofFloat().apply {
         addListener(onEnd = {
-            view.post { hide() }
+            view.post { if (!isWindowShowing) hide() }
         })
         addUpdateListener {
             val value = it.animatedValue as Float
@@ -240,6 +241,7 @@ class FloatWindowHelper(context: Context) : BaseFloatViewHelper(context), Gestur
 
     fun animateShow() {
         isWindowShowing = true
+        hideAnimator.cancel()
         show()
         // The scale spring starts from the present scale, so showing again while shrinking grows
         // from that point.
@@ -282,13 +284,13 @@ class FloatWindowHelper(context: Context) : BaseFloatViewHelper(context), Gestur
                 // The direction comes from the finger's net displacement since the gesture began
                 // and the speed from the detector's velocity, so the fling always continues the
                 // way the window was dragged.
-                setStartVelocity((e2.rawX - e1.rawX) / abs(e2.rawX - e1.rawX) * abs(velocityX))
+                setStartVelocity((e2.rawX - e1.rawX).sign * abs(velocityX))
                 friction = flingFriction
                 setStartValue(curX.toFloat())
                 start()
             }
             yFlingAnimation.apply {
-                setStartVelocity((e2.rawY - e1.rawY) / abs(e2.rawY - e1.rawY) * abs(velocityY))
+                setStartVelocity((e2.rawY - e1.rawY).sign * abs(velocityY))
                 friction = flingFriction
                 setStartValue(curY.toFloat())
                 start()
