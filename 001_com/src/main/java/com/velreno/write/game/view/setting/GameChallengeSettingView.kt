@@ -103,6 +103,7 @@ class GameChallengeSettingView : FrameLayout, IGameSettingView {
                 times.forEach { levels[it] = gameService.getStageLevelList(count, it).data ?: emptyList() }
                 stageMap[count] = levels
                 timeMap[count] = times
+                restoreStageLevel()
             } catch (e: Exception) {
                 HttpErrorHandler.handleError(context, e)
             }
@@ -111,6 +112,13 @@ class GameChallengeSettingView : FrameLayout, IGameSettingView {
     }
 
     private fun isDisabled() = GameState.isGameSettingDisabled(roomInfo, isSingleMode)
+
+    private fun restoreStageLevel() {
+        val config = roomInfo?.config ?: return
+        if (stageLevel == null && count == config.targetCount && time == config.targetTime) {
+            stageLevel = stageMap[count]?.get(time)?.find { it.id == config.stageLevelId }
+        }
+    }
 
     override fun initRoomInfo(roomInfo: Room?, isSingleMode: Boolean) {
         this.isSingleMode = isSingleMode
@@ -130,6 +138,9 @@ class GameChallengeSettingView : FrameLayout, IGameSettingView {
         }
         if (roomInfo == null) return
         roomInfo.config?.let { config ->
+            count = config.targetCount ?: 0
+            time = config.targetTime ?: 0
+            restoreStageLevel()
             findViewById<TextView>(R.id.countTv).text = "${config.targetCount}字"
             findViewById<TextView>(R.id.timeTv).text = "${config.targetTime}分钟"
             findViewById<TextView>(R.id.distributionTv).text = "共${config.levelNum}关"
