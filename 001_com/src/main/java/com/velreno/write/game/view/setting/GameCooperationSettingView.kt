@@ -113,7 +113,7 @@ class GameCooperationSettingView : FrameLayout, IGameSettingView {
                 showToastMessage(context, "请将原密码删除完毕后再输入新密码")
                 return@setOnClickHandler
             }
-            if (pkPassword.isNotEmpty() && pkPassword.length != 4) {
+            if (pkPassword.isNotEmpty() && pkPassword.length != 4 && !"\\*+".toRegex().matches(pkPassword)) {
                 showToastMessage(this, "密码必须为4位数")
                 return@setOnClickHandler
             }
