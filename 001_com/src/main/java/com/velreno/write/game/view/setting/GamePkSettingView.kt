@@ -86,6 +86,7 @@ class GamePkSettingView : ShadowLayout, IGameSettingView, SkinObserver {
             2 -> 1
             else -> 0
         }
+        setTypeCount(room.config?.type != 2)
         findViewById<LinearLayout>(R.id.roomNumberRoot).setVisible()
         findViewById<TextView>(R.id.roomNumberTv).text = room.id?.toString()
         if (!isDisabled) {
