@@ -88,6 +88,9 @@ public final class MyObjectLoader extends ObjectLoader {
             for(File it : children) {
                if(it.isDirectory()) {
                   boolean visited = fileList.contains(it);
+                  if(!visited) {
+                     dirList.add(it);
+                  }
                }
 
                if(it.isFile() && Intrinsics.areEqual(FilesKt.getExtension(it), "obj")) {
