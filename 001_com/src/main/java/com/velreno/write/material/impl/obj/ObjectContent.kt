@@ -139,14 +139,14 @@ class ObjectContent(
         // An unknown id is ignored without error.
         propertyMap[propertyId]?.let {
             val (realValue, realType) = ObjectMaterialUtils.getRealValue(value)
+            if (obj.fromValue != null && !it.isSpecific) {
+                // 只有专属产生的临时属性值才可以更改
+                throw BadOperationException("属性值产生的临时对象只能修改“依赖于宿主”的属性")
+            }
             it.setValue(realValue, index, objectLoader, propertyValueMap = realType)
             // For an object made from a property value, the change is also written into that host
             // value's list.
             obj.fromValue?.let { fromValue ->
-                if (!it.isSpecific) {
-                    // 只有专属产生的临时属性值才可以更改
-                    throw BadOperationException("属性值产生的临时对象只能修改“依赖于宿主”的属性")
-                }
                 (fromValue.valueMap[propertyId] ?: arrayListOf<ObjectPropertyValue>()).let { valueList ->
                     if (index > valueList.lastIndex) {
                         valueList += ObjectPropertyValue(realValue, 0, it, type ?: ObjectType.Unspecified)
