@@ -140,7 +140,7 @@ class ObjectEnumMaterial(
         // An existing property with the same type and value is returned instead of adding a
         // duplicate.
         individualProperties.forEachIndexed { index1, p ->
-            if (p.type == type && p.value?.value == value) {
+            if (index1 > 0 && p.type == type && p.value?.value == value) {
                 return ObjectEnumElement(p, index1)
             }
         }
@@ -160,8 +160,9 @@ class ObjectEnumMaterial(
         }
         // The index is clamped, so the default appends; e.g. index 10 with 3 properties inserts at
         // 3.
+        val insertIndex = min(index, content.propertyList.size)
         content.propertyList.add(
-            min(index, content.propertyList.size),
+            insertIndex,
             newProperty
         )
         content.orderList.add(
@@ -171,7 +172,7 @@ class ObjectEnumMaterial(
 
         return ObjectEnumElement(
             newProperty,
-            content.propertyList.size - 1
+            insertIndex
         )
     }
 
@@ -180,7 +181,7 @@ class ObjectEnumMaterial(
         // An element that is not in the list is ignored.
         if (index >= 0) {
             content.propertyList.removeAt(index)
-            content.orderList.removeAt(index)
+            content.orderList.remove(element.property.id)
         }
     }
 
