@@ -254,6 +254,9 @@ class ObjectProperty(val id: String, name: String, metaType: ObjectType, objectI
                 overwriteValue.valueList.removeAt(index)
             }
             host.content.overwriteValueMap[fullId] = overwriteValue
+            if (index in 0 until values.size) {
+                values.removeAt(index)
+            }
         } else {
             val count = values.size
             if (index in 0 until count) {
