@@ -58,7 +58,7 @@ class MindMapMaterial(path: String, val isVirtual: Boolean = true) :
     override fun deserializeHead(bytes: ByteArray, dataVersion: Short): MindMapHead {
         if (bytes.isEmpty()) return getDefaultHead()
         val pb = Material.MindMapHeadProto.parseFrom(bytes)
-        return MindMapHead(pb.name, pb.desc, pb.nodeStyle, pb.previewNode?.let { parseNode(it) })
+        return MindMapHead(pb.name, pb.desc, pb.nodeStyle, if (pb.hasPreviewNode()) parseNode(pb.previewNode) else null)
     }
 
     @Suppress("MoveVariableDeclarationIntoWhen")
@@ -95,7 +95,7 @@ class MindMapMaterial(path: String, val isVirtual: Boolean = true) :
         return MindMapNode(
             content = TimelineMaterial.gson.fromJson(node.content, Delta::class.java) ?: emptyDelta,
             isCollapsed = node.isCollapsed,
-            style = parseNodeStyle(node.style),
+            style = if (node.hasStyle()) parseNodeStyle(node.style) else null,
             linkedMaterials = CopyOnWriteArrayList<String>().also { it.addAll(node.linkedMaterialList) },
             markIcons = ConcurrentHashMap<String, String>().also { it.putAll(node.markIconsMap) },
             children = CopyOnWriteArrayList<MindMapNode>().also { it.addAll(node.childrenList?.map { child -> parseNode(child) } ?: emptyList()) }
