@@ -219,6 +219,7 @@ object AppLocker : Application.ActivityLifecycleCallbacks {
                     dismiss()
                     showCustomToast(activity, "忘记密码自动解锁时间已经到了，已自动清除应用锁密码")
                 }
+                currentPopup = null
                 return
             }
 
