@@ -22,6 +22,7 @@ import kotlinx.coroutines.withContext
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.UUID
 
 object ConflictHandlers {
     /**
@@ -81,8 +82,8 @@ object ConflictHandlers {
             asyncUi {
                 try {
                     val data = syncService.getSignedUrl(it)
-                    val tmpFile = File(DataPaths.CACHE_DIR,"online-outline.out")
-                    // The download runs on the IO dispatcher and overwrites the same cache file
+                    val tmpFile = File(DataPaths.CACHE_DIR,"online-outline-${UUID.randomUUID()}.out")
+                    // The download runs on the IO dispatcher and writes to its own cache file
                     // each time.
                     withContext(Dispatchers.IO) {
                         (URL(data.data).openConnection() as HttpURLConnection).inputStream?.use { input ->
@@ -124,12 +125,12 @@ object ConflictHandlers {
             val localFile = VirtualFile(FileSynchronizer.toLocalFile(it).absolutePath)
             val localBook = gson.fromJson(localFile.readText(), Book::class.java)
             asyncUi {
+                try {
                 val data = syncService.getSignedUrl(it)
                 val content = withContext(Dispatchers.IO) {
                     val url = URL(data.data)
                     url.readText()
                 }
-                try {
 //                    做一些合并操作
                     val newLocalBook = BookUtil.mergeBookInfo(localBook, gson.fromJson(content, Book::class.java))
                     localFile.writeText(gson.toJson(newLocalBook))
