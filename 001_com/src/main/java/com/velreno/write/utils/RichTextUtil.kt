@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.text.Html
 import android.text.Spannable
 import android.text.SpannableStringBuilder
+import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.velreno.quill.core.Quill
@@ -30,6 +31,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.jsoup.Jsoup
+import org.jsoup.nodes.Element
+import org.jsoup.nodes.TextNode
 import java.io.File
 import app.context.showToastMessage
 
@@ -121,10 +124,10 @@ object RichTextUtil {
                     val id = it.attributes["linkedMaterial"]?.toString()
                     if (!id.isNullOrEmpty()) {
                         // Writes a linked material as a self-closing tag that parseFromHtml reads
-                        // back. Other text is appended without HTML escaping.
+                        // back. Other text is appended HTML-escaped.
                         append("<linkedMaterial id=\"$id\"/>")
                     } else {
-                        append(it.content)
+                        append(TextUtils.htmlEncode(it.content))
                     }
                 }
             }
@@ -231,6 +234,7 @@ object RichTextUtil {
                     loadingDialog.dismiss()
                 }
             } ?: withContext(Dispatchers.Main) {
+                loadingDialog.dismiss()
                 activity.showToastMessage("插入图片失败，请重试")
             }
         }
@@ -244,14 +248,16 @@ object RichTextUtil {
             Html.fromHtml(html)
         } else {
             SpannableStringBuilder().also { target ->
-                val children = doc.children()
+                val children = doc.body().childNodes()
                 children.forEach {
-                    if (it.tag().name == "linkedMaterial") {
+                    if (it is Element && it.tagName().equals("linkedMaterial", true)) {
                         // Each linkedMaterial element becomes one "-" character carrying the id in
                         // a LinkedMaterialSpan.
                         target.append("-", LinkedMaterialSpan().apply {
                             materialId = it.attributes()["id"]
                         }, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    } else if (it is TextNode) {
+                        target.append(it.wholeText)
                     } else {
                         target.append(it.outerHtml())
                     }
