@@ -253,6 +253,17 @@ class AttachmentManageActivity : BaseActivity() {
         super.onBackPressed()
     }
 
+    override fun onDestroy() {
+        findViewById<LinearLayout>(R.id.audioPlayRoot).removeCallbacks(progressUpdateRunnable)
+        try {
+            mediaPlayer?.release()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        mediaPlayer = null
+        super.onDestroy()
+    }
+
     fun deleteSelected() {
         // With no tab in select mode there is no adapter and nothing is deleted.
         val adapter = getSelectingAdapter() ?: return
@@ -304,6 +315,7 @@ class AttachmentManageActivity : BaseActivity() {
             }
             showToastMessage("删除完成")
             progress.dismiss()
+            exitSelectMode()
         }
     }
 
@@ -393,8 +405,14 @@ class AttachmentManageActivity : BaseActivity() {
                         }
                     }
                 } else {
-                    withContext(Dispatchers.IO) {
-                        saveAttachmentInBackground(file)
+                    try {
+                        withContext(Dispatchers.IO) {
+                            saveAttachmentInBackground(file)
+                        }
+                    } catch (e: Exception) {
+                        dialog.dismiss()
+                        showToastMessage("保存失败：${e.message}")
+                        return@launch
                     }
                 }
             }
