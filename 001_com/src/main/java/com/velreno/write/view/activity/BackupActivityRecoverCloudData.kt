@@ -68,6 +68,7 @@ suspend fun BackupActivity.recoverCloudDataBody(res: DavResource) {
     try {
         val file = withContext(Dispatchers.IO) { downloadLocalFile(this@recoverCloudDataBody, res, dialog) }
         if(file == null) {
+            dialog.dismiss()
             showToastMessage(this, "无法下载备份包")
             return
         }
@@ -80,6 +81,7 @@ suspend fun BackupActivity.recoverCloudDataBody(res: DavResource) {
         base?.let {
             val baseFile = withContext(Dispatchers.IO) { downloadBaseFile(this@recoverCloudDataBody, it, dialog) }
             if (baseFile == null) {
+                dialog.dismiss()
                 showToastMessage(this, "底包下载失败")
                 return
             }
