@@ -192,12 +192,15 @@ class BookDetailEditActivity : BaseActivity() {
                 bookId = newBook.createTime
                 // Re-inflating replaces every view, so the listeners have to be bound again.
                 setContentView(R.layout.activity_book_detail_edit)
+                toolbar.onNavigateButtonClick { onBackPressed() }
+                toolbar.setTitle("书籍设置")
                 initData()
                 bindEvents()
                 refreshCover()
                 initTargetFiled()
                 showToastMessage("创建成功")
             } catch (e: Exception) {
+                stopProgress()
                 showToastMessage("创建失败")
             }
         }
