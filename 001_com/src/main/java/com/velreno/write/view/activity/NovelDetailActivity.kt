@@ -2,6 +2,7 @@ package com.velreno.write.view.activity
 
 import android.os.Bundle
 import app.context.showToastMessage
+import com.velreno.router.RouteCore
 import com.velreno.router.Router
 import com.velreno.router.annotation.OnRouteEvent
 import com.velreno.router.view.RouteView
@@ -19,6 +20,11 @@ class NovelDetailActivity : BaseActivity() {
         Router.register(this)
         setContentView(R.layout.activity_novel_detail)
         findViewById<RouteView>(R.id.routeView).to("page/novelDetail").navigate()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        RouteCore.destroyObject(this)
     }
 
     override fun onBackPressed() {
