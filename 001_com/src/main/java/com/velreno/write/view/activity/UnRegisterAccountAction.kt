@@ -64,7 +64,7 @@ class UnRegisterAccountAction(private val activity: UserInfoActivity) {
     private suspend fun verifyCode() = suspendCancellableCoroutine<String> {
         val verifyDialog = AccountVerifyDialog(activity)
         verifyDialog.show()
-        verifyDialog.setOnOperateCodeGot { code -> it.resume(code) }
+        verifyDialog.setOnOperateCodeGot { code -> verifyDialog.dismiss(); it.resume(code) }
     }
 
 }
