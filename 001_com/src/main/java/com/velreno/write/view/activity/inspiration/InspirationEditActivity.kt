@@ -134,6 +134,7 @@ class InspirationEditActivity : BaseActivity() {
         if (contents != curContent && hasEdited) {
             // The write runs on a background coroutine, so the caller never waits for disk work.
             GlobalScope.launch {
+                synchronized(material) {
                 // Recorded before saving, so later calls with the same contents skip the save.
                 curContent = contents
                 val text = contents.toString()
@@ -156,6 +157,7 @@ class InspirationEditActivity : BaseActivity() {
                     material.save()
                     // Runs after material.save(), so the snapshot matches what was written.
                     saveTimeMachineData(contents)
+                }
                 }
             }
         }
@@ -211,6 +213,8 @@ class InspirationEditActivity : BaseActivity() {
             material.content.content?.let { editor.setContents(it) }
         } catch (e: Exception) {
             e.printStackTrace()
+            finish()
+            return
         }
         curContent = editor.contents
         lastContent = curContent
@@ -264,6 +268,7 @@ class InspirationEditActivity : BaseActivity() {
      * 保存灵感：摘要为第一行的前 50 个字；新建的灵感没有文字时删除而不保存
      */
     fun save() {
+        synchronized(material) {
         val contents = editor.contents
         val text = editor.textString
         curContent = contents
@@ -281,6 +286,7 @@ class InspirationEditActivity : BaseActivity() {
         material.save()
         hasEdited = false
         saveTimeMachineData(contents)
+        }
     }
 
     /**
