@@ -186,7 +186,7 @@ class MindMapEditActivity:BaseActivity() {
     }
 
     private fun putHistory() {
-        val mindMap = findViewById<MindMapEditor>(R.id.mindMapEditor).mindMapMaterial ?: return
+        val mindMap = findViewById<MindMapEditor>(R.id.mindMapEditor)?.mindMapMaterial ?: return
         MaterialTimeMachine.putHistory(path, mindMap)
     }
 
