@@ -120,7 +120,7 @@ class MindMapSettingActivity : BaseActivity() {
             // Nothing may be dropped onto position 0. Together with isItemDragAble, this keeps the
             // menu entry first.
             onMove { _, _, target ->
-                target.adapterPosition != 0
+                (target.adapterPosition != 0).also { if (it) functionHasEdit = true }
             }
             // With the animator removed, the set() calls below redraw slots in place.
             itemAnimator = null
@@ -194,8 +194,8 @@ class MindMapSettingActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        // Settings are written and the change event is sent only when a slot was picked or
-        // cleared.
+        // Settings are written and the change event is sent only when a slot was picked,
+        // cleared or moved.
         if (functionHasEdit) {
             setting.tools.clear()
             // The menu entry at slot 0 is dropped. mapNotNull removes empty slots, so gaps
