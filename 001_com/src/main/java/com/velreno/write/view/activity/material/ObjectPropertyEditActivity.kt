@@ -95,7 +95,10 @@ class ObjectPropertyEditActivity : BaseActivity(), View.OnApplyWindowInsetsListe
                 finish()
                 return
             }
-            objectLoader = lastObjectLoader.get()!!
+            objectLoader = lastObjectLoader.get() ?: run {
+                finish()
+                return
+            }
             position = lastPosition
         }
 
