@@ -29,7 +29,7 @@ class PropertySelectCallback(
             tmpSet.forEach {
                 property.addValue(it.id, dialog.objectLoader)
             }
-        } else {
+        } else if (tmpSet.isNotEmpty()) {
             // A single value takes only the set's first loaded object; its type decides whether
             // the link is stored as LinkedText or Object.
             if (tmpSet.first().isAssignableFrom(ObjectType.Text)) {
