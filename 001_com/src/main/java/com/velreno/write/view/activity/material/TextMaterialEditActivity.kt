@@ -80,7 +80,9 @@ class TextMaterialEditActivity : BaseActivity() {
         val delta = try {
             gson.fromJson(material.text, Delta::class.java)
         } catch (e: Exception) {
-            null
+            showToastMessage("文本加载失败")
+            finish()
+            return
         }
         quillEditor.setContents(delta ?: emptyDelta)
         applySelection()
