@@ -17,11 +17,11 @@ class CreateRoomLambda(private val `thisApply`: BaseActivity, private val contex
     Function2<PkRoomSettingDialog, Room, Unit> {
     override fun invoke(settingDialog: PkRoomSettingDialog, room: Room) {
         // A null value counts as 0, so a missing target is always rejected here.
-        if (room.type == 1 && ((room.value ?: 0) !in 5..20000)) {
+        if (room.type == 1 && ((room.value ?: 0) !in 500..20000)) {
             showToastMessage(thisApply, "目标字数必须在500-20000字之间")
             return
         }
-        if (room.type != 1 && ((room.value ?: 0) !in 1..240)) {
+        if (room.type != 1 && ((room.value ?: 0) !in 30..240)) {
             showToastMessage(thisApply, "目标时间必须在30-240分钟之间")
             return
         }
