@@ -140,6 +140,7 @@ class AppLockSettingActivity : BaseSettingActivity() {
                         continuation.resume(false)
                     },
                     onVerifyComplete = {
+                        if (!hasPw) editAppLockSetting { password = it }
                         modifyLockPwEntity.title = "修改密码"
                         hasAuthorized = true
                         continuation.resume(true)
