@@ -106,6 +106,7 @@ class TextCommandEditorDialog(context: Context) : Dialog(context, R.style.NooyDi
                             if (i - 1 >= 0 && lastText.length > i - 1 && lastText[i - 1] == '$') {
                                 //可以删除
                                 insertValueEt.text.delete(i - 1, start)
+                                return
                             }
                         }
                     }
