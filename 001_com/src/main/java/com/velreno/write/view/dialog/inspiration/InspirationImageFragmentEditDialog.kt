@@ -161,7 +161,7 @@ class InspirationImageFragmentEditDialog(
             clearPicture()
         }
         findViewById<ImageView>(R.id.imageIv).setOnClickHandler {
-            File(material.head.extraPath).apply {
+            File(imagePath).apply {
                 if (exists()) {
                     StfalconImageViewer.Builder(context, listOf(this)) { img, file ->
                         Glide.with(img).load(file).into(img)
@@ -253,6 +253,7 @@ class InspirationImageFragmentEditDialog(
         findViewById<TextView>(R.id.reselectTv).setGone()
         findViewById<LinearLayout>(R.id.actionRoot).setVisible()
         material.head.extraPath = ""
+        imagePath = ""
     }
 
     private var imagePath = ""
