@@ -44,7 +44,7 @@ class InspirationTextFragmentEditDialog(context: Context, val infMaterial: Inspi
     val recentUsedTagSet: MutableSet<String> =
             PreferenceManager.getDefaultSharedPreferences(context).getStringSet(
             "lastInfUsedTags",
-            hashSetOf()) ?: hashSetOf()
+            hashSetOf())?.toHashSet() ?: hashSetOf()
     var lastClipboardText = ""
 
     init {
