@@ -73,7 +73,7 @@ class CharacterRelationEditDialog(
                     objectLoader,
                     { path, _ ->
                         val obj = objectLoader.loadObjectByPath(path)
-                        !obj.isTemplate && obj.id != aim?.id && obj.isAssignableFrom("char0000")
+                        !obj.isTemplate && obj.id != aim?.id && obj.isAssignableFrom("笔落核心库.char0000")
                     },
                     preSelected = when (null) {
                         owner -> emptySet()
