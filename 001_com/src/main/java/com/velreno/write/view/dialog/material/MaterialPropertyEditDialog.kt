@@ -140,7 +140,8 @@ class MaterialPropertyEditDialog(
         // Fixed labels map directly, e.g. "文本" to TYPE_TEXT. A renamed list label such as "X（列表项）"
         // is missing from the map, so typeObjectId supplies the type. Without it, saving stops
         // here.
-        val typeId = if (adapterPropTypeSelect.selectedSet.first() in typeNameIdMap) typeNameIdMap[adapterPropTypeSelect.selectedSet.first()]!!
+        val typeId = if (property != null && adapterPropTypeSelect.selectedSet.first() == typeObjectName && property.type !in typeIdNameMap) property.type
+        else if (adapterPropTypeSelect.selectedSet.first() in typeNameIdMap) typeNameIdMap[adapterPropTypeSelect.selectedSet.first()]!!
         else {
             typeObjectId ?: run {
                 context.showCustomToast("请为该属性指定一个值类型")
@@ -190,11 +191,11 @@ class MaterialPropertyEditDialog(
                 // 选择列表
                 val objectDir = obj.objectLoader.dir
                 val objectLoader = obj.objectLoader
-                val selectedObjects = typeObjectId?.run {
+                val selectedObjects = (try { typeObjectId?.run {
                     // Only the part before the first "@" is passed to loadObjectById.
                     val objId = split("@").first()
                     listOf(this@MaterialPropertyEditDialog.objectLoader.loadObjectById(objId)).map { it.path }
-                } ?: emptySet<String>()
+                } } catch (e: ObjectNotFoundException) { null }) ?: emptySet<String>()
                 val dialog = MaterialSelectDialog(
                     context, objectDir, objectLoader, { path, isVirtualFile ->
                         val objectMaterial = this@MaterialPropertyEditDialog.objectLoader.loadObjectByPath(path)
