@@ -13,6 +13,7 @@ import com.velreno.router.Router
 import com.velreno.write.common.entity.novel.plus.Book
 import com.velreno.write.common.entity.search.book.BookSearchResult
 import com.velreno.write.common.utils.core.BookUtil
+import java.util.regex.PatternSyntaxException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -81,7 +82,7 @@ class BookSearchViewModel(val book: Book) : ViewModel() {
             // 文本已与搜索时不一致的结果跳过
             for (i in each.searchedText.indices) {
                 val ch1 = each.searchedText[i]
-                val ch2 = stringBuilder[i + each.contentIndex]
+                val ch2 = stringBuilder.getOrNull(i + each.contentIndex)
                 if (ch1 != ch2) {
                     continue@searching
                 }
@@ -117,7 +118,11 @@ class BookSearchViewModel(val book: Book) : ViewModel() {
         val list = ArrayList<BookSearchResult>()
         if (useRegex) {
             val matcher =
-                Regex(keyword).toPattern().matcher(string)
+                try {
+                    Regex(keyword)
+                } catch (e: PatternSyntaxException) {
+                    return list
+                }.toPattern().matcher(string)
             while (matcher.find()) {
                 val n = matcher.start()
                 val n2 = matcher.end()
@@ -132,6 +137,7 @@ class BookSearchViewModel(val book: Book) : ViewModel() {
                 }
             }
         } else {
+            if (keyword.isEmpty()) return list
             var fromIndex = 0
             var existFrom: Int
             while (string.indexOf(keyword, fromIndex).also { existFrom = it } >= 0) {
