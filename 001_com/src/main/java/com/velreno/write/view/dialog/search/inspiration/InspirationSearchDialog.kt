@@ -139,12 +139,12 @@ class InspirationSearchDialog(context: Context) : Dialog(context, R.style.NooySe
                     findViewById<TextView>(R.id.searchTip).text = "搜索到${adapter.list.size}条结果"
                 }
             }
-            // Only a replace with more than 100 selected items shows the loading dialog. Every
-            // other emission dismisses it, announces completion and re-runs the search so the list
+            // Only a replace with more than 100 selected items shows the loading dialog. A false
+            // emission dismisses it, announces completion and re-runs the search so the list
             // shows the replaced text.
             observe(vm.isReplacing, getLifecycleOwner(context)) {
-                if (it && adapter.checkSet.size > 100) {
-                    loadingDialog.show()
+                if (it) {
+                    if (adapter.checkSet.size > 100) loadingDialog.show()
                 } else {
                     loadingDialog.dismiss()
                     Router.dispatchEvent("event/searchAndRelace/replaceCompeleted")
