@@ -22,6 +22,8 @@ import com.velreno.write.material.BaseMaterial
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.regex.PatternSyntaxException
 
 class InspirationSearchViewModel : ViewModel() {
 
@@ -72,7 +74,7 @@ class InspirationSearchViewModel : ViewModel() {
         keyword: String,
         enableRegex: Boolean = true
     ): Job = viewModelScope.launch(Dispatchers.Default) {
-        if (_isSearching.value == true) // 当前正在搜索中
+        if (!searchRunning.compareAndSet(false, true)) // 当前正在搜索中
             return@launch
         delayAddList.clear()
         stopSearch = false
@@ -90,8 +92,10 @@ class InspirationSearchViewModel : ViewModel() {
         _searchMaxCount.postValue(fileList.size)
 
         fileList.forEachIndexed { index, file ->
-            if (stopSearch)
+            if (stopSearch) {
+                searchRunning.set(false)
                 return@launch  // 随时可以主动停止
+            }
             val material: BaseMaterial<InspirationHead, InspirationContent> = InspirationMaterial(file.path)
 
             val content = material.content.content
@@ -152,6 +156,7 @@ class InspirationSearchViewModel : ViewModel() {
         // 更新原始搜索结果，因为是修改原 MutableList 实例，所以需要主动通知更新
         // 这样做的目的是防止一直发消息导致的卡顿
         _searchResultList.postValue(resultList)
+        searchRunning.set(false)
         _isSearching.postValue(false)
     }
 
@@ -169,7 +174,7 @@ class InspirationSearchViewModel : ViewModel() {
         val resultList = ArrayList<InspirationSearchResult>()
         if (enableRegex) {
             // 正则表达式
-            val pattern = keyword.toRegex().toPattern()
+            val pattern = try { keyword.toRegex().toPattern() } catch (e: PatternSyntaxException) { return resultList }
             val matcher = pattern.matcher(text)
             while (matcher.find()) {
                 val index = matcher.start()
@@ -365,6 +370,7 @@ class InspirationSearchViewModel : ViewModel() {
         get() = _isReplacing
 
     private var stopSearch = false  // 是否要求正在搜索过程中停止
+    private val searchRunning = AtomicBoolean(false)  // 搜索进行中，同步判断
     var highLightColor = Color.RED  //高亮颜色
 
     //最后通知时间
