@@ -181,6 +181,7 @@ class MaterialSearchView(context: Context, val objectLoader: ObjectLoader) : Fra
         // bindEvents runs earlier in init and sets onSelectChanged there too. This later
         // assignment replaces that handler.
         adapter.onSelectChanged = { _, _ ->
+            refreshCheckboxStatus()
             refreshCurGroup()
         }
         adapter.registerAdapterDataObserver(adapterDataObserver)
