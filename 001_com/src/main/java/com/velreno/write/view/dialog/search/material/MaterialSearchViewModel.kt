@@ -155,7 +155,10 @@ class MaterialSearchViewModel(val objectLoader: ObjectLoader) : ViewModel() {
 
     private fun find(keyword: String, useRegex: Boolean, text: String): List<Pair<Int, String>> {
         if (keyword.isEmpty() || text.isEmpty()) return emptyList()
-        if (useRegex) return Regex(keyword).findAll(text).filter { it.value.isNotEmpty() }.map { it.range.first to it.value }.toList()
+        if (useRegex) {
+            val regex = try { Regex(keyword) } catch (e: Exception) { return emptyList() }
+            return regex.findAll(text).filter { it.value.isNotEmpty() }.map { it.range.first to it.value }.toList()
+        }
         val result = arrayListOf<Pair<Int, String>>()
         var index = text.indexOf(keyword)
         while (index >= 0) {
@@ -195,7 +198,11 @@ class MaterialSearchViewModel(val objectLoader: ObjectLoader) : ViewModel() {
             results.groupBy { Triple(it.contentType, it.propertyId, it.valueIndex) }.forEach { (key, list) ->
                 val field = fields.find { Triple(it.type, it.propertyId, it.valueIndex) == key } ?: return@forEach
                 fun newText(result: MaterialFileContentSearchResult) =
-                    if (useRegex && searchUseRegex) Regex(result.keyword).replace(result.searchedText, replacement) else replacement
+                    if (useRegex && searchUseRegex) try {
+                        Regex(result.keyword).replace(result.searchedText, replacement)
+                    } catch (e: Exception) {
+                        result.searchedText
+                    } else replacement
                 if (key.first == MaterialSearchContentType.Text) {
                     if (replaceInDelta(material, list.map { it to newText(it) })) modified = true
                     return@forEach
