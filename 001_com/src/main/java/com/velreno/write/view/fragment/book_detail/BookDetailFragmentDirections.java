@@ -141,13 +141,13 @@ public class BookDetailFragmentDirections {
       if (arguments.containsKey("groupIndex") != that.arguments.containsKey("groupIndex")) {
         return false;
       }
-      if (getGroupIndex() != that.getGroupIndex()) {
+      if (arguments.containsKey("groupIndex") && getGroupIndex() != that.getGroupIndex()) {
         return false;
       }
       if (arguments.containsKey("chapterIndex") != that.arguments.containsKey("chapterIndex")) {
         return false;
       }
-      if (getChapterIndex() != that.getChapterIndex()) {
+      if (arguments.containsKey("chapterIndex") && getChapterIndex() != that.getChapterIndex()) {
         return false;
       }
       if (getActionId() != that.getActionId()) {
@@ -162,8 +162,8 @@ public class BookDetailFragmentDirections {
       // Fields are folded in the same order equals checks them: book, groupIndex, chapterIndex,
       // then the action id.
       result = 31 * result + (getBook() != null ? getBook().hashCode() : 0);
-      result = 31 * result + getGroupIndex();
-      result = 31 * result + getChapterIndex();
+      result = 31 * result + (arguments.containsKey("groupIndex") ? getGroupIndex() : 0);
+      result = 31 * result + (arguments.containsKey("chapterIndex") ? getChapterIndex() : 0);
       result = 31 * result + getActionId();
       return result;
     }
@@ -172,8 +172,8 @@ public class BookDetailFragmentDirections {
     public String toString() {
       return "ActionBookDetailFragmentToWriteFragment(actionId=" + getActionId() + "){"
           + "book=" + getBook()
-          + ", groupIndex=" + getGroupIndex()
-          + ", chapterIndex=" + getChapterIndex()
+          + ", groupIndex=" + arguments.get("groupIndex")
+          + ", chapterIndex=" + arguments.get("chapterIndex")
           + "}";
     }
   }
