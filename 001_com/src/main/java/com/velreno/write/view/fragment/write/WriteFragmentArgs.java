@@ -127,13 +127,13 @@ public class WriteFragmentArgs implements NavArgs {
     if (arguments.containsKey("groupIndex") != that.arguments.containsKey("groupIndex")) {
       return false;
     }
-    if (getGroupIndex() != that.getGroupIndex()) {
+    if (arguments.containsKey("groupIndex") && getGroupIndex() != that.getGroupIndex()) {
       return false;
     }
     if (arguments.containsKey("chapterIndex") != that.arguments.containsKey("chapterIndex")) {
       return false;
     }
-    if (getChapterIndex() != that.getChapterIndex()) {
+    if (arguments.containsKey("chapterIndex") && getChapterIndex() != that.getChapterIndex()) {
       return false;
     }
     return true;
@@ -144,8 +144,8 @@ public class WriteFragmentArgs implements NavArgs {
     // With no book, groupIndex 2 and chapterIndex 5, this gives 31*(31*31+2)+5 = 29858.
     int result = 1;
     result = 31 * result + (getBook() != null ? getBook().hashCode() : 0);
-    result = 31 * result + getGroupIndex();
-    result = 31 * result + getChapterIndex();
+    result = 31 * result + (arguments.containsKey("groupIndex") ? getGroupIndex() : 0);
+    result = 31 * result + (arguments.containsKey("chapterIndex") ? getChapterIndex() : 0);
     return result;
   }
 
@@ -153,8 +153,8 @@ public class WriteFragmentArgs implements NavArgs {
   public String toString() {
     return "WriteFragmentArgs{"
         + "book=" + getBook()
-        + ", groupIndex=" + getGroupIndex()
-        + ", chapterIndex=" + getChapterIndex()
+        + ", groupIndex=" + arguments.get("groupIndex")
+        + ", chapterIndex=" + arguments.get("chapterIndex")
         + "}";
   }
 
