@@ -171,6 +171,7 @@ class ObjectEditHeaderView(
                         obj.removeTemplate(targetObj)
                         adapterTemplate.removeItemAt(index)
                         refreshPropertyList()
+                        save()
                     },
                     onLeftClick = { it.dismiss() }
                 )
