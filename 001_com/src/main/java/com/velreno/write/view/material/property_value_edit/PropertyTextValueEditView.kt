@@ -42,7 +42,7 @@ class PropertyTextValueEditView(context: Context, property: ObjectProperty, obje
         get() = curText.isNotEmpty()
 
     override val valueList: List<ObjectPropertyValue>
-        get() = listOf(ObjectPropertyValue("", property = property))
+        get() = listOf(ObjectPropertyValue(curText, property = property))
 
     override fun onShow() {
         setData()
