@@ -69,7 +69,7 @@ class BindEmailOrPhoneViewBindEvents3(private val view: BindEmailOrPhoneView) : 
 				}
 				// The whole address must match, and the last domain label needs at least two
 				// letters.
-				if (!email.matches("^([a-z0-9A-Z]+[-|\\.]?)?[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}\$".toRegex())) {
+				if (!email.matches("^([a-z0-9A-Z]+[-|\\.])*[a-z0-9A-Z]+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}\$".toRegex())) {
 					Toast.makeText(view.context, "请输入正确的邮箱地址", Toast.LENGTH_SHORT).show()
 					return
 				}
