@@ -82,7 +82,7 @@ class FindPasswordViewBindRegisterEvents3(
             }
             // Whole-string match; the address needs a dot-separated domain ending in at least two
             // letters.
-            if (mailAddress.matches(Regex("^([a-z0-9A-Z]+[-|\\.]?)?[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}\$"))) {
+            if (mailAddress.matches(Regex("^([a-z0-9A-Z]+[-|\\.])*[a-z0-9A-Z]+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}\$"))) {
                 //合法的邮箱地址
             } else {
                 //不合规定
