@@ -78,11 +78,12 @@ class BrowserView : FrameLayout {
     var homePageUrl = "about:blank"
 
     /**
-     * This is a substring match, so any text containing lowercase letters or digits, a dot, then
-     * more of them counts as an address. "example.com" is visited, while "kotlin tutorial" has no
+     * This is a substring match, so any text without whitespace containing lowercase letters or
+     * digits, a dot, then more of them counts as an address. "example.com" is visited, while
+     * text with spaces is searched, and "kotlin tutorial" has no
      * dot and is searched. Upper-case letters do not count.
      */
-    var webSiteRegex = "(https?://)?([0-9a-z\\s/]+\\.[0-9a-z\\s/]+)+".toRegex()
+    var webSiteRegex = "^(?!.*\\s).*?(https?://)?([0-9a-z/]+\\.[0-9a-z/]+)+".toRegex()
 
     private fun refreshSize() {
         val fullscreen = commonSetting.browserWindowFullscreen
