@@ -91,6 +91,8 @@ class ChapterEditorPresenter(val view: ChapterEditorView) {
     @get:Synchronized
     @set:Synchronized
     var isSaving: Boolean = false
+    private var pendingContent: CharSequence? = null
+    private var pendingCallback: ((Exception?) -> Unit)? = null
 
     // 章节计划字数
     var chapterPlanCount: Int = 0
@@ -128,6 +130,9 @@ class ChapterEditorPresenter(val view: ChapterEditorView) {
         if (!isSaving) {
             isSaving = true
             saveContent(content, callback)
+        } else {
+            pendingContent = content
+            pendingCallback = callback
         }
     }
 
@@ -266,8 +271,11 @@ class ChapterEditorPresenter(val view: ChapterEditorView) {
      */
     fun openReviewMode() {
         val spanList = mutableListOf<ClickableSpan>()
+        if (materialNameMap.isEmpty()) {
+            return
+        }
         val namePattern =
-            materialNameMap.keys.joinToString(prefix = "(", separator = "|", postfix = ")").toRegex()
+            materialNameMap.keys.joinToString(prefix = "(", separator = "|", postfix = ")") { Regex.escape(it) }.toRegex()
         view.getText {
             forEachMatch(it, namePattern){
                 val name = it.group()
@@ -332,6 +340,13 @@ class ChapterEditorPresenter(val view: ChapterEditorView) {
             }
 
             isSaving = false
+            val nextContent = pendingContent
+            if (nextContent != null) {
+                val nextCallback = pendingCallback
+                pendingContent = null
+                pendingCallback = null
+                afterContentChanged(nextContent, nextCallback)
+            }
         })
 
     }
@@ -375,7 +390,7 @@ class ChapterEditorPresenter(val view: ChapterEditorView) {
             // countDelta / typeSpeed gives minutes, converted here to milliseconds. For example,
             // 60 characters at 30 per minute gives 120000 ms.
             val effectTime =
-                if (typeSpeed != 0) (countDelta.toFloat() / typeSpeed * 1000 * 60L).toInt() else 0
+                if (typeSpeed != 0) (countDelta.toFloat() / typeSpeed * 1000 * 60L).toInt().coerceAtLeast(0) else 0
 
             // If typing alone would take longer than the gap, the whole gap is kept as writing
             // time.
