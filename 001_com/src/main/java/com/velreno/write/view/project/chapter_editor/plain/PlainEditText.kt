@@ -93,7 +93,7 @@ open class PlainEditText : AppCompatEditText, PerformEdit.UndoRedoListener {
             return false
         }
         val s = min(this.selectionStart, this.selectionEnd)
-        val e = max(this.selectionEnd, s)
+        val e = max(this.selectionStart, this.selectionEnd)
         if (s < 0 || e < 0) {
             return false
         }
@@ -113,7 +113,7 @@ open class PlainEditText : AppCompatEditText, PerformEdit.UndoRedoListener {
             return false
         }
         val s = min(this.selectionStart, this.selectionEnd)
-        val e = max(this.selectionEnd, s)
+        val e = max(this.selectionStart, this.selectionEnd)
         if (s < 0 || e < 0) {
             return false
         }
@@ -837,7 +837,7 @@ open class PlainEditText : AppCompatEditText, PerformEdit.UndoRedoListener {
             ""
         } else {
             val start = min(this.selectionStart, this.selectionEnd)
-            val end = max(this.selectionEnd, start)
+            val end = max(this.selectionStart, this.selectionEnd)
             editableText.subSequence(start, end).toString()
         }
     }
