@@ -35,11 +35,11 @@ public class LinkSpan extends CharacterStyle implements InlineFormat, ClickableF
         textView.getTotalPaddingTop();
         x += textView.getScrollX();
         textView.getScrollY();
-        // Clickable only when the touch falls horizontally inside the paragraph of the touched line
+        // Clickable only when the touch falls horizontally inside the text of the touched line
         Layout layout = textView.getLayout();
-        int paragraphLeft = layout.getParagraphLeft(lineNumber);
-        int paragraphRight = layout.getParagraphRight(lineNumber);
-        return paragraphLeft <= x && x <= paragraphRight;
+        float lineLeft = layout.getLineLeft(lineNumber);
+        float lineRight = layout.getLineRight(lineNumber);
+        return lineLeft <= x && x <= lineRight;
     }
 
     public final WeakReference<PlainEditText> getEditorRef() {
