@@ -80,7 +80,10 @@ class ChapterOrderCorrectDialog(
     }
 
     private fun startScan() {
+        val previousJob = searchJob
+        previousJob?.cancel()
         searchJob = CoroutineScope(Dispatchers.Default).launch {
+            previousJob?.join()
             withContext(Dispatchers.Main) {
                 loadingRoot.setVisible()
                 loadingTip.text = "检查中…"
@@ -176,9 +179,9 @@ class ChapterOrderCorrectDialog(
             spannableList.forEach { s ->
                 finalResult.append(s).append("\n\n")
             }
-            scanFinished = true
-            searchJob = null
             return@launch withContext(Dispatchers.Main) {
+                scanFinished = true
+                searchJob = null
                 correctOrderContentTv.text = finalResult
                 loadingRoot.setGone()
             }
