@@ -102,7 +102,7 @@ class ChapterSortDialog(context: Context) : Dialog(context, R.style.NooyDialogSt
             }
             // The loop closes each group only when the next one starts, so the final group is
             // closed here.
-            newList.last().totalCount = totalCount
+            if (newList.isNotEmpty()) newList.last().totalCount = totalCount
             book?.apply {
                 val originList = children
                 // The book's existing children list is refilled rather than replaced.
