@@ -51,6 +51,7 @@ internal class DeleteGroupConfirmHandler(
                     dialog.dismiss()
                     view.toast("删除完成")
                 } catch (e: Exception) {
+                    dialog.dismiss()
                     view.toast("删除失败！${e.message}")
                     CrashReport.postCatchedException(e)
                 }
