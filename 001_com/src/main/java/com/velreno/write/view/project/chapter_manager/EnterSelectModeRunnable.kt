@@ -23,6 +23,7 @@ internal class EnterSelectModeRunnable(
         view.findViewById<ConstraintLayout>(R.id.chapterListConstraintLayout).editLayout {
             clear(view.findViewById<ToolGroup>(R.id.chapterListToolGroup).sideTop)
             clear(view.findViewById<NooyFloatingActionMenu>(R.id.fabMenu).sideTop)
+            clear(view.findViewById<NooyFloatingActionMenu>(R.id.fabMenu).sideBottom)
             view.findViewById<ToolGroup>(R.id.chapterListToolGroup).sideBottom connectTo view.findViewById<RouteView>(R.id.chapterListRouteView).sideBottom
             view.findViewById<NooyFloatingActionMenu>(R.id.fabMenu).sideTop connectTo view.findViewById<RouteView>(R.id.chapterListRouteView).sideBottom
         }
