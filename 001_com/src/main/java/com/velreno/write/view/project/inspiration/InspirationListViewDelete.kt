@@ -37,6 +37,7 @@ suspend fun InspirationListView.deleteSelectedInspirations(selectedSet: List<Noo
         showToastMessage("删除成功")
         exitSelectMode()
     } catch (e: Exception) {
+        loadingDialog.dismiss()
         CrashReport.postCatchedException(e)
         showToastMessage("删除失败！${e.message}")
     }
