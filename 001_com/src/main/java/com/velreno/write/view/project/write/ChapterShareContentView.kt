@@ -90,7 +90,9 @@ class ChapterShareContentView(
         } catch (e: Exception) {
             ShareType.Word
         }
-        adapter.selected = lastShareType
+        adapter.selected = if (lastShareType == ShareType.Image && !canExportImage) ShareType.Word else lastShareType
+        refreshSave2Local()
+        refreshShareTitle()
         findViewById<CheckBox>(R.id.shareContainTitleCb).isChecked =
             PreferenceManager.getDefaultSharedPreferences(context).getBoolean("includeTitleInShareContent", false)
         findViewById<RecyclerView>(R.id.shareTypeList).layoutManager =
