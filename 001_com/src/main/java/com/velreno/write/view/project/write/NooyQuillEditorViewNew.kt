@@ -200,7 +200,7 @@ class NooyQuillEditorViewNew : FrameLayout {
 
     private val extFunctionAdapter by lazy { AdapterEditorFunction(context) }
 
-    private var lastTextCount = 0
+    private val lastTextCounts = HashMap<ChapterEditorPlain, Int>()
 
     private fun bindEvents() {
         FunctionSetting.getFunctionListByType(FunctionSetting.FUNCTION_TYPE_EDITOR).filter { !it.hidden }.forEach {
@@ -269,9 +269,9 @@ class NooyQuillEditorViewNew : FrameLayout {
                         val textCount = getCountWithoutSpace(s?.toString() ?: "")
                         Router.dispatchEvent(
                             "event/editor/onInputImmediately",
-                            data = mapOf("count" to textCount - lastTextCount, "copyCount" to 0)
+                            data = mapOf("count" to textCount - (lastTextCounts[editor] ?: textCount), "copyCount" to 0)
                         )
-                        lastTextCount = textCount
+                        lastTextCounts[editor] = textCount
                     }
                     refreshCount()
                 }
@@ -340,7 +340,7 @@ class NooyQuillEditorViewNew : FrameLayout {
     }
 
     fun onChapterLoaded() {
-        lastTextCount = getCountWithoutSpace(chapterEditorView.getText())
+        lastTextCounts[chapterEditorView] = getCountWithoutSpace(chapterEditorView.getText())
         refreshCount()
         presenter.loadTextCommand()
     }
