@@ -15,7 +15,7 @@ class SetContentAndSelectionHandler(private val editorView: NooyQuillEditorView,
         // The posted runnable runs after this call returns. It is skipped while the start drawer
         // is open.
         if (!(editorView.findViewById<DrawerLayout>(R.id.drawerLayout).isDrawerOpen(Gravity.START))) {
-            editorView.chapterEditorView.post(SetContentAndSelectionRunnable(this))
+            editorView.chapterEditorView.post(SetContentAndSelectionRunnable(editorView))
         }
         // This runs every time, before the posted runnable.
         callback()
