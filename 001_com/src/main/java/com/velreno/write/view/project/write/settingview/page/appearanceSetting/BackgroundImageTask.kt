@@ -22,24 +22,29 @@ class BackgroundImageTask(
      * Runs off the main thread; only the work inside uiThread may touch the dialog and views.
      */
     override fun invoke(asyncContext: AnkoAsyncContext<BaseActivity>) {
-        // The setting points at bgFile and bgFileBlur before either file is written.
+        try {
+            File(imagePath).copyToByChannel(bgFile, true)
+            val bitmap = BitmapFactory.decodeFile(imagePath)
+            // Blur four times in a row for a stronger effect
+            val blur = ImageUtils.INSTANCE.blurBitmap(outer.settingView.context, bitmap, 25f, bitmap.width, bitmap.height).let {
+                ImageUtils.INSTANCE.blurBitmap(outer.settingView.context, it, 25f, bitmap.width, bitmap.height)
+            }.let {
+                ImageUtils.INSTANCE.blurBitmap(outer.settingView.context, it, 25f, bitmap.width, bitmap.height)
+            }.let {
+                ImageUtils.INSTANCE.blurBitmap(outer.settingView.context, it, 25f, bitmap.width, bitmap.height)
+            }
+            // PNG is lossless, so the quality value 100 has no effect.
+            bgFileBlur.outputStream().use { blur.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        } catch (e: Exception) {
+            asyncContext.uiThread { loading.dismiss() }
+            return
+        }
+        // The setting points at bgFile and bgFileBlur only after both files are written.
         editEditorSetting {
             isImageBackground = true
             imagePath = bgFile.absolutePath
             imageBlurPath = bgFileBlur.absolutePath
         }
-        File(imagePath).copyToByChannel(bgFile, true)
-        val bitmap = BitmapFactory.decodeFile(imagePath)
-        // Blur four times in a row for a stronger effect
-        val blur = ImageUtils.INSTANCE.blurBitmap(outer.settingView.context, bitmap, 25f, bitmap.width, bitmap.height).let {
-            ImageUtils.INSTANCE.blurBitmap(outer.settingView.context, it, 25f, bitmap.width, bitmap.height)
-        }.let {
-            ImageUtils.INSTANCE.blurBitmap(outer.settingView.context, it, 25f, bitmap.width, bitmap.height)
-        }.let {
-            ImageUtils.INSTANCE.blurBitmap(outer.settingView.context, it, 25f, bitmap.width, bitmap.height)
-        }
-        // PNG is lossless, so the quality value 100 has no effect.
-        bgFileBlur.outputStream().use { blur.compress(Bitmap.CompressFormat.PNG, 100, it) }
         asyncContext.uiThread {
             loading.dismiss()
             outer.settingView.initPreview()
