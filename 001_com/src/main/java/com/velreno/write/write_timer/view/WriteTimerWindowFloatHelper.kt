@@ -27,6 +27,7 @@ import app.view.setOnTouchHandler
 
 import kotlin.math.abs
 import kotlin.math.roundToInt
+import kotlin.math.sign
 
 class WriteTimerWindowFloatHelper constructor(context: Context) :
     BaseFloatViewHelper(context),
@@ -242,13 +243,13 @@ class WriteTimerWindowFloatHelper constructor(context: Context) :
             return true
         }
         // 转换为控件移动方向
-        val signX = (e2.rawX - e1.rawX) / abs(e2.rawX - e1.rawX)
+        val signX = sign(e2.rawX - e1.rawX)
         xFlingAnimation.setStartVelocity(signX * abs(velocityX))
         xFlingAnimation.setFriction(flingFriction)
         xFlingAnimation.setStartValue(curX.toFloat())
         xFlingAnimation.start()
 
-        val signY = (e2.rawY - e1.rawY) / abs(e2.rawY - e1.rawY)
+        val signY = sign(e2.rawY - e1.rawY)
         yFlingAnimation.setStartVelocity(signY * abs(velocityY))
         yFlingAnimation.setFriction(flingFriction)
         yFlingAnimation.setStartValue(curY.toFloat())
@@ -289,6 +290,7 @@ class WriteTimerWindowFloatHelper constructor(context: Context) :
 
     fun animateShow() {
         isWindowShowing = true
+        hideAnimator.cancel()
         show()
         // The spring starts from the current scale, so showing during a hide continues from the
         // partial size.
@@ -336,7 +338,7 @@ class WriteTimerWindowFloatHelper constructor(context: Context) :
                     // hide() runs on a later pass of the view's queue, after this callback
                     // returns.
                     view.post {
-                        hide()
+                        if (!isWindowShowing) hide()
                     }
                 }
 
