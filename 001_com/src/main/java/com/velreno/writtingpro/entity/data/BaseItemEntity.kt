@@ -25,12 +25,13 @@ open class BaseItemEntity(name: String) {
         try {
             val saveFile = File(path)
             // Stored as gzip-compressed JSON; loadEntity reverses this. Any failure is printed and
-            // not rethrown.
+            // rethrown.
             val jsonStr = Gson().toJson(this)
             val gzipJson = jsonStr.gzip()
             saveFile.save(gzipJson)
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
     }
 
