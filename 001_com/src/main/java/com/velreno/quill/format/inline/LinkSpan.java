@@ -113,9 +113,9 @@ public class LinkSpan extends CharacterStyle implements InlineFormat, ClickableF
         y -= textView.getTotalPaddingTop();
         int x2 = x + textView.getScrollX();
         x = y + textView.getScrollY();
-        // only the horizontal position is checked against the paragraph bounds
+        // only the horizontal position is checked against the text bounds of the line
         Layout layout = textView.getLayout();
-        return layout.getParagraphLeft(lineNumber) <= x2 && layout.getParagraphRight(lineNumber) >= x2;
+        return layout.getLineLeft(lineNumber) <= x2 && layout.getLineRight(lineNumber) >= x2;
     }
 
     @Override
