@@ -313,15 +313,15 @@ open class X5QuillEditorView : X5JsBridgeWebView, IQuillEditorView {
     }
 
     override fun setLetterSpacing(letterSpacing: Float, unit: String, callback: (() -> Unit)?) {
-        callHandler("setLetterSpacing", letterSpacing.toString() + unit)
+        callHandler("setLetterSpacing", letterSpacing.toString() + unit) { callback?.invoke() }
     }
 
     override fun setLineHeight(lineHeight: Float, unit: String, callback: (() -> Unit)?) {
-        callHandler("setLineHeight", lineHeight.toString() + unit)
+        callHandler("setLineHeight", lineHeight.toString() + unit) { callback?.invoke() }
     }
 
     override fun setParagraphIndent(value: Float, unit: String, callback: (() -> Unit)?) {
-        callHandler("setParagraphIndent", value.toString() + unit)
+        callHandler("setParagraphIndent", value.toString() + unit) { callback?.invoke() }
     }
 
     override fun setParagraphPadding(
@@ -331,11 +331,11 @@ open class X5QuillEditorView : X5JsBridgeWebView, IQuillEditorView {
         left: Int,
         unit: String,
         callback: (() -> Unit)?) {
-        callHandler("setParagraphPadding", "$top$unit $right$unit $bottom$unit $left$unit")
+        callHandler("setParagraphPadding", "$top$unit $right$unit $bottom$unit $left$unit") { callback?.invoke() }
     }
 
     override fun setTextSize(textSize: Int, unit: String, callback: (() -> Unit)?) {
-        callHandler("setFontSize", textSize.toString() + unit)
+        callHandler("setFontSize", textSize.toString() + unit) { callback?.invoke() }
     }
 
     override fun setFontFace(path: String, callback: (() -> Unit)?) {
@@ -351,7 +351,7 @@ open class X5QuillEditorView : X5JsBridgeWebView, IQuillEditorView {
         shadowSize: Int,
         shadowColor: Int,
         callback: (() -> Unit)?) {
-        callHandler("setTextShadow", "${dx}px ${dy}px ${shadowSize}px ${ColorUtils.colorToString(shadowColor)}")
+        callHandler("setTextShadow", "${dx}px ${dy}px ${shadowSize}px ${ColorUtils.colorToString(shadowColor)}") { callback?.invoke() }
     }
 
     override fun addImmediateReplaceMap(replaceMap: Map<String, Any>) {
@@ -629,19 +629,19 @@ open class X5QuillEditorView : X5JsBridgeWebView, IQuillEditorView {
     }
 
     override fun setParagraphMargin(top: Float, bottom: Float, topUnit: String, bottomUnit: String, callback: (() -> Unit)?) {
-        callHandler("setParagraphMargin", "$top$topUnit 0 $bottom$bottomUnit 0")
+        callHandler("setParagraphMargin", "$top$topUnit 0 $bottom$bottomUnit 0") { callback?.invoke() }
     }
 
     override fun setParagraphPadding(top: Float, bottom: Float, topUnit: String, bottomUnit: String, callback: (() -> Unit)?) {
-        callHandler("setParagraphPadding", "$top$topUnit 0 $bottom$bottomUnit 0")
+        callHandler("setParagraphPadding", "$top$topUnit 0 $bottom$bottomUnit 0") { callback?.invoke() }
     }
 
     override fun setParagraphMargin(margin: Int, unit: String, callback: (() -> Unit)?) {
-        callHandler("setParagraphMargin", margin.toString() + unit)
+        callHandler("setParagraphMargin", margin.toString() + unit) { callback?.invoke() }
     }
 
     override fun setParagraphPadding(value: Int, unit: String, callback: (() -> Unit)?) {
-        callHandler("setParagraphPadding", value.toString() + unit)
+        callHandler("setParagraphPadding", value.toString() + unit) { callback?.invoke() }
     }
 
     override fun setTextAndSelection(
