@@ -17,6 +17,7 @@ import com.velreno.write.view.activity.WriteActivity
 import com.velreno.write.view.project.chapter_editor.plain.PlainEditText
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -87,6 +88,21 @@ class EditorBackgroundSettingTest {
         controller = panels.openChapter(book)
         assertEquals(48, (background(controller) as BitmapDrawable).bitmap.height)
         assertNotNull(background(controller).colorFilter)
+    }
+
+    @Test
+    fun aFileThatIsNoPictureLeavesTheBackgroundAsItWas() {
+        val (picture, pictureUri) = BooksTestKit.galleryPicture("背景.png", 3, 64, 48)
+        picture.writeText("不是图片")
+        val controller = panels.openChapter(panels.storeBook())
+        BooksTestKit.tapText(openPanel(controller).findViewById(R.id.backgroundColorList), "自定义")
+        BooksTestKit.tapText(BooksTestKit.dialogRoot(), "选择背景图片")
+        val picker = shadowOf(controller.get()).nextStartedActivityForResult
+        shadowOf(controller.get()).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(pictureUri))
+        val loading = BooksTestKit.latestDialog
+        panels.waitFor { !loading.isShowing }
+        assertFalse(loading.isShowing)
+        assertFalse(editorSetting.isImageBackground)
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.velreno.write.editor
 
+import android.graphics.Color
 import com.velreno.quill.delta.buildDelta
 import com.velreno.quill.format.inline.BoldSpan
+import com.velreno.quill.format.inline.ColorSpan
 import com.velreno.quill.view.QuillEditText
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -41,5 +43,18 @@ class EditorQuillTest {
         val ops = editText.getContents().ops
         assertEquals(listOf("一", "二三", "四五", "\n"), ops.map { it.content })
         assertEquals(listOf(false, true, false, false), ops.map { it.bold })
+    }
+
+    @Test
+    fun aColourGivenByNameLoadsAsBlack() {
+        val editText = QuillEditText(RuntimeEnvironment.getApplication())
+        editText.setContents(buildDelta {
+            insert("红字") { color = "red" }
+            insert("\n")
+        })
+
+        val text = editText.editableText
+        val colour = text.getSpans(0, text.length, ColorSpan::class.java).single()
+        assertEquals(Color.BLACK, colour.color)
     }
 }
