@@ -245,9 +245,9 @@ class AdapterInspirationFragment(context: Context, val mediaPlayer: MediaPlayer)
     ) {
         //0、时长
         findViewById<ImageView>(R.id.playIv)?.run {
+            //查询时间
+            val mMediaMetadataRetriever = MediaMetadataRetriever()
             try {
-                //查询时间
-                val mMediaMetadataRetriever = MediaMetadataRetriever()
                 mMediaMetadataRetriever.setDataSource(item.head.extraPath)
                 val duration =
                     mMediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull()
@@ -262,6 +262,8 @@ class AdapterInspirationFragment(context: Context, val mediaPlayer: MediaPlayer)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                mMediaMetadataRetriever.release()
             }
             //1、记录播放状态
             if (curPlayingPath == item.head.extraPath && mediaPlayer.isPlaying) {
