@@ -348,9 +348,15 @@ class AdapterInspirationFragmentSecondWindow(context: Context, val mediaPlayer: 
     fun play(path: String) {
         // reset returns the player to the idle state, which setDataSource requires even while
         // another file is playing.
-        mediaPlayer.reset()
-        mediaPlayer.setDataSource(path)
-        mediaPlayer.prepare()
+        try {
+            mediaPlayer.reset()
+            mediaPlayer.setDataSource(path)
+            mediaPlayer.prepare()
+        } catch (e: Exception) {
+            e.printStackTrace()
+            mediaPlayer.reset()
+            return
+        }
         mediaPlayer.setOnPreparedListener { mediaPlayer.start() }
         mediaPlayer.setOnCompletionListener {
             playingViewHolder?.itemView?.findViewById<ImageView>(R.id.playIv)
