@@ -238,6 +238,7 @@ class AdapterInspirationGridSecondWindow(context: Context, textColor: Int) :
                 // A plain URL goes straight to Glide. An attachment URL is resolved to a local
                 // file first and downloaded if that file is missing.
                 if (!AttachmentManager.isAttachmentUrl(firstBigImage.url)) {
+                    view.findViewById<LinearLayout>(R.id.fileNotFoundRoot).visibility = View.GONE
                     Glide.with(view.findViewById<AppCompatImageView>(R.id.imageIv))
                         .load(firstBigImage.url)
                         .into(view.findViewById(R.id.imageIv))
