@@ -186,6 +186,7 @@ class AdapterMaterialGrid(context: Context, objectLoader: NooyVirtualObjectLoade
             view.findViewById<ImageView>(R.id.imageIv).layoutParams = lp
 
             if (!AttachmentManager.isAttachmentUrl(it.url)) {
+                view.findViewById<LinearLayout>(R.id.fileNotFoundRoot).visibility = View.GONE
                 Glide.with(view.findViewById<AppCompatImageView>(R.id.imageIv))
                     .load(it.url)
                     .into(view.findViewById<AppCompatImageView>(R.id.imageIv))
