@@ -562,6 +562,9 @@ class AdapterMaterialGridSecondWindow(context: Context, objectLoader: ObjectLoad
                 }
             }
             if (!AttachmentManager.isAttachmentUrl(info.url)) {
+                view.findViewById<LinearLayout>(R.id.fileNotFoundRoot).visibility = View.GONE
+                view.findViewById<AppCompatImageView>(R.id.imageIv)
+                    .setTag(R.id.tag_attachment_image_view_item, null)
                 Glide.with(view.findViewById<AppCompatImageView>(R.id.imageIv))
                     .load(info.url)
                     .into(view.findViewById<AppCompatImageView>(R.id.imageIv))
