@@ -2,6 +2,7 @@ package com.velreno.write.adapter.material
 
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -461,7 +462,9 @@ class AdapterMaterialGridSecondWindow(context: Context, objectLoader: ObjectLoad
             }
             // Height keeps the picture's aspect ratio. With imgWidth 500 and a 1000 × 800 picture,
             // the height is 500 × 0.8 = 400.
-            val imgHeight = (imgWidth * (imgInfo.height.toDouble() / imgInfo.width)).roundToInt()
+            val imgHeight = (imgWidth * (imgInfo.height.toDouble() / imgInfo.width)).let { scaledHeight ->
+                if (scaledHeight.isNaN()) ViewGroup.LayoutParams.WRAP_CONTENT else scaledHeight.roundToInt()
+            }
             view.findViewById<AppCompatImageView>(R.id.imageIv).apply {
                 layoutParams = layoutParams.apply {
                     width = imgWidth
