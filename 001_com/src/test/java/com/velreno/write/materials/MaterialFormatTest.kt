@@ -64,4 +64,18 @@ class MaterialFormatTest {
         assertEquals(ObjectEnumMaterial.OrderRule.DES, read.orderRule)
         assertEquals(listOf("女", "男"), read.elementList.map { it.value!!.value })
     }
+
+    @Test
+    fun numberListKeepsAnElementEqualToItsOrderRule() {
+        val dir = newDir("数字")
+        val loader = NooyVirtualObjectLoader(dir)
+        val enum = loader.createEnum(dir, "层数")
+        enum.addElement(ObjectType.Number, "0")
+        enum.addElement(ObjectType.Number, "1")
+        enum.save()
+
+        val read = NooyVirtualObjectLoader(dir).loadEnumByPath(enum.path)
+        assertEquals(ObjectEnumMaterial.OrderRule.ASC, read.orderRule)
+        assertEquals(listOf("0", "1"), read.elementList.map { it.value!!.value })
+    }
 }

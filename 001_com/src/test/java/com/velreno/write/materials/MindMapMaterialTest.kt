@@ -11,6 +11,7 @@ import com.velreno.write.material.impl.obj.timeline.TimelineEvent
 import com.velreno.write.material.impl.obj.timeline.TimelineMaterial
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,6 +54,20 @@ class MindMapMaterialTest {
         // a leaf keeps its own flag
         assertFalse(readRoot.children[0].isCollapsed)
         assertEquals(3, readRoot.deep)
+    }
+
+    @Test
+    fun aMindMapWithoutStyleOrPreviewReadsBackWithoutThem() {
+        val path = newPath("大纲.${MindMapMaterial.EXTENSION_NAME}")
+        val map = MindMapMaterial(path)
+        map.head.name = "大纲"
+        map.content.rootNode.addChild(MindMapNode(buildDelta { insert("第一幕") }))
+        map.save()
+
+        val read = MindMapMaterial(path)
+        assertNull(read.head.previewRootNode)
+        assertNull(read.content.rootNode.style)
+        assertNull(read.content.rootNode.children[0].style)
     }
 
     @Test
