@@ -99,7 +99,7 @@ class ChapterRecycleEntity(
                 for (i in 0 until chapterCount) {
                     val size = dis.readInt()
                     val buffer = ByteArray(size)
-                    dis.read(buffer)
+                    dis.readFully(buffer)
                     // A chapter whose JSON cannot be parsed is counted and skipped. Its files are
                     // never added to chapterFilePaths, so its zip entries are ignored.
                     val chapter = try {
