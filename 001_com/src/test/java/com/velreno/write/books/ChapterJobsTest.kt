@@ -71,6 +71,16 @@ class ChapterJobsTest {
     }
 
     @Test
+    fun newChapterAfterChapterNineThousandNineHundredNinetyNineIsNamedTenThousand() {
+        val book = BooksTestKit.storeBook("万章之书", "第一卷" to listOf("第九千九百九十九章"))
+        val (_, view) = openDetail(book)
+        view.findViewById<NooyFloatingActionMenu>(R.id.fabMenu).addButton.performClick()
+        BooksTestKit.tapText(BooksTestKit.dialogRoot(), "新建章节")
+        typeAndConfirm(null)
+        assertEquals(listOf("第九千九百九十九章", "第一万章"), stored(book).children[0].children.map { it.name })
+    }
+
+    @Test
     fun chapterIsRenamed() {
         val book = BooksTestKit.storeBook("改名之书", "卷一" to listOf("旧章名"))
         val (_, view) = openDetail(book)
