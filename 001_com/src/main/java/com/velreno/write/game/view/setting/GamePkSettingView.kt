@@ -220,8 +220,9 @@ class GamePkSettingView : ShadowLayout, IGameSettingView, SkinObserver {
                 return@setOnClickHandler
             }
             // A non-empty password must be exactly 4 characters, and its characters are not
-            // checked. An empty field is accepted and means no password.
-            if (textValue.isNotEmpty() && textValue.length != 4) {
+            // checked. An empty field is accepted and means no password; the all-asterisk
+            // placeholder keeps the saved one.
+            if (textValue.isNotEmpty() && textValue.length != 4 && !textValue.matches(Regex("\\*+"))) {
                 showToastMessage("密码必须为4位数")
                 return@setOnClickHandler
             }
