@@ -113,7 +113,7 @@ class WriteTimerMiniFloatHelper(context: Context) : BaseFloatViewHelper(context)
             override fun onSpringUpdate(spring: Spring) {
                 // The listener removes itself once 90% of the end value is reached. The flag check
                 // lets an animateShow that comes in between cancel the pending hide().
-                if (spring.currentValue >= spring.endValue * 0.9) {
+                if (if (spring.endValue < 0) spring.currentValue <= spring.endValue * 0.9 else spring.currentValue >= spring.endValue * 0.9) {
                     spring.removeListener(this)
                     if (isAnimationHiding) {
                         hide()
