@@ -1,5 +1,6 @@
 package com.velreno.write.game
 
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -82,6 +83,29 @@ class GameRoomsTest {
 
         assertEquals("目标字数不能为空", BooksTestKit.latestToastText())
         assertTrue(kit.asReader { gameService.listRoomVo(1).data!!.list!!.isEmpty() })
+    }
+
+    @Test
+    fun timeRaceSavedUnchangedStaysATimeRace() {
+        val create = openCreateScreen()
+        val tabs = create.findViewById<CommonTabLayout>(R.id.pkTypeTabLayout)
+        (tabs.getChildAt(0) as ViewGroup).getChildAt(1).performClick()
+        create.findViewById<EditText>(R.id.pkValueEt).setText("60")
+        create.findViewById<EditText>(R.id.maxPlayerNumEt).setText("4")
+        create.findViewById<TextView>(R.id.confirmButton).performClick()
+        val lobby = BooksTestKit.launch(BooksTestKit.nextStarted(create)).get() as GameRoomActivity
+        kit.waitFor { GameState.roomInfo?.id == lobby.roomId }
+
+        // the lobby's 房间设置, saved as it opens
+        BooksTestKit.tapTool(kit.root(lobby), "房间设置")
+        val settings = BooksTestKit.launch(BooksTestKit.nextStarted(lobby)).get() as GameCreateActivity
+        assertEquals("目标时间：", settings.findViewById<TextView>(R.id.pkValueTip).text.toString())
+        settings.findViewById<TextView>(R.id.confirmButton).performClick()
+        kit.waitFor { settings.isFinishing }
+        assertEquals("修改成功", BooksTestKit.latestToastText())
+        val config = kit.asReader { gameService.roomAndUsers(lobby.roomId, kit.readerToken) }.data!!.room!!.config!!
+        assertEquals(2, config.type)
+        assertEquals(60, config.targetTime)
     }
 
     @Test
