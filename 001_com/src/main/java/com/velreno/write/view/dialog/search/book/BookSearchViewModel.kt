@@ -102,6 +102,7 @@ class BookSearchViewModel(val book: Book) : ViewModel() {
                         regex.replace(each.searchedText, replacement)
                     )
                 } catch (e: IndexOutOfBoundsException) {
+                } catch (e: IllegalArgumentException) {
                 }
             } else {
                 stringBuilder.replace(each.contentIndex, each.contentEnd, replacement)
