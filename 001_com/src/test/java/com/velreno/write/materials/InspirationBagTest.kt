@@ -110,4 +110,26 @@ class InspirationBagTest {
         assertEquals(listOf("风起青萍"), inspirations())
         assertEquals(listOf("山门旧照", "云散月明"), view.adapterInspirationFragment.list.map { InspirationFragmentMaterial(it).head.text })
     }
+
+    @Test
+    fun aPictureClearedWithReselectIsNotSaved() {
+        val tab = InspirationTestKit.openInspirationTab()
+        val toolbar = tab.page.findViewById<SimpleToolbar>(R.id.toolbar)
+        toolbar.toolItems.first { it.title == "灵感锦囊" }.onClick(toolbar)
+        val view = startNext(tab.activity).get().findViewById<InspirationFragmentView>(R.id.inspirationFragmentView)
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        view.findViewById<TextView>(R.id.addImageFragmentTv).performClick()
+        val imageDialog = ShadowDialog.getLatestDialog()
+        imageDialog.findViewById<android.view.View>(R.id.capturePictureRoot).performClick()
+        startNext(null).get().findViewById<android.view.View>(R.id.captureIv).performClick()
+        idle()
+        // the picture is cleared, then the fragment is confirmed without another one
+        imageDialog.findViewById<TextView>(R.id.reselectTv).performClick()
+        imageDialog.findViewById<TextView>(R.id.confirmTv).performClick()
+        idle()
+
+        assertTrue(imageDialog.isShowing)
+        assertEquals(0, view.adapterInspirationFragment.list.size)
+    }
 }

@@ -231,6 +231,20 @@ class MaterialEditorsTest {
     }
 
     @Test
+    fun aTextStoredAsPlainWordsIsNotWipedByOpeningIt() {
+        create("文本", "旧稿", true)
+        val first = openEditor()
+        val path = (first.get() as TextMaterialEditActivity).materialPath
+        first.pause().stop().destroy()
+        fun stored() = getObjectLoader(DataPaths.MATERIAL_DIR).loadTextByPath(path)
+        // text kept as plain words rather than the editor's delta
+        stored().apply { text = "旧版留下的正文" }.save()
+
+        reopen("旧稿").pause().stop().destroy()
+        assertEquals("旧版留下的正文", stored().text)
+    }
+
+    @Test
     fun anImageInsertedWithTheImageToolShowsInTheTextAndAfterReopening() {
         // a picture in the gallery, which the picker answers with
         val pictureUri = BooksTestKit.galleryPicture("山门.png", 1, 64, 48).second
