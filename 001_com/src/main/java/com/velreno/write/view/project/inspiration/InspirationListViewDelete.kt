@@ -15,12 +15,8 @@ suspend fun InspirationListView.deleteSelectedInspirations(selectedSet: List<Noo
     try {
         withContext(Dispatchers.IO) {
             if (selectedSet.first().exists()) {
-                // A recycle-bin failure is only logged, so the deletion below still runs.
-                try {
-                    RecycleBin.recycleInspiration(selectedSet.toList())
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
+                // A recycle-bin failure reaches the catch below, so nothing is deleted.
+                RecycleBin.recycleInspiration(selectedSet.toList())
             }
 
             // Deletes from selectedMaterialSet, not the selectedSet argument, which only feeds the
