@@ -95,4 +95,22 @@ class ActivitiesAppLockTest {
         assertFalse(AppLocker.isShowing)
         assertEquals("1234", appLockSetting.password)
     }
+
+    @Test
+    fun aPasswordSetBeforeAProtectedSettingIsSaved() {
+        editAppLockSetting {
+            enableAppLock = false
+            password = ""
+        }
+        val controller = Robolectric.buildActivity(AppLockSettingActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // with no password, 锁定方式 first asks for a new one, typed twice
+        BackupTestKit.tapText(controller.get().findViewById(R.id.settingList), "锁定方式")
+        val popup = ShadowDialog.getLatestDialog() as AppLockPopup
+        type(popup, "1234")
+        type(popup, "1234")
+
+        assertEquals("1234", appLockSetting.password)
+    }
 }
