@@ -258,7 +258,7 @@ object RecycleBin {
         val input = DataInputStream(inputStream)
         // The length prefix sets the buffer size. The info bytes are read straight after it.
         val bytes = ByteArray(input.readInt())
-        input.read(bytes)
+        input.readFully(bytes)
         var info: RecycleInfo? = null
         try {
             info = RecycleInfo.decodeFromByteArray(bytes)
