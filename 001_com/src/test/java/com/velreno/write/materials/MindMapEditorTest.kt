@@ -85,8 +85,9 @@ class MindMapEditorTest {
     private fun stored(): MindMapMaterial {
         repeat(100) {
             BooksTestKit.idle()
-            val map = MindMapMaterial(path)
-            if (map.content.rootNode.children.size == 2) return map
+            // A read that meets the background save half-written is tried again.
+            val map = runCatching { MindMapMaterial(path).also { it.content } }.getOrNull()
+            if (map != null && map.content.rootNode.children.size == 2) return map
             Thread.sleep(20)
         }
         return MindMapMaterial(path)
