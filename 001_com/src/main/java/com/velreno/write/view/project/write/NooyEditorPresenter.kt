@@ -1,15 +1,21 @@
 package com.velreno.write.view.project.write
 
+import com.velreno.aquill.entity.span.ClickableSpan
 import com.velreno.router.annotation.OnRouteEvent
 import com.velreno.write.common.entity.NooyFunction
 import com.velreno.write.common.entity.novel.plus.Book
 import com.velreno.write.common.entity.novel.plus.Node
 import com.velreno.write.common.material.loader.getObjectLoader
+import com.velreno.write.common.setting.TextCommandSetting
 import com.velreno.write.common.setting.editorSetting
 import com.velreno.write.common.utils.core.BookUtil
 import com.velreno.write.common.utils.extensions.asyncUi
 import com.velreno.write.common.utils.sensitiveWordDatabase
 import com.velreno.write.utils.WordSearcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class NooyEditorPresenter(val view: NooyQuillEditorViewNew) {
     /**
@@ -127,5 +133,98 @@ class NooyEditorPresenter(val view: NooyQuillEditorViewNew) {
                     "text" to "\n" + (if (editorSetting.addBlankLineBetweenParagraph) "\n" else "") + editorSetting.indentFillText
                 )
             )
+    }
+}
+
+suspend fun NooyEditorPresenter.loadTextCommand1() {
+    // Both maps are cleared even when text commands are off, so the view then receives an empty
+    // map.
+    view.clearPendingReplaceMap()
+    view.clearImmediateReplaceMap()
+    loadIndent()
+    val funcMap = HashMap<String, NooyFunction>()
+    if (editorSetting.useTextCommand) {
+        TextCommandSetting.globalCommands.forEach {
+            if (!it.hidden) {
+                // Global commands go in first, so a book command with the same inputCode replaces
+                // them; a missing inputCode maps to the empty key.
+                funcMap[it.params["inputCode"] as String? ?: ""] = it
+            }
+        }
+        if (book != null) {
+            BookUtil.loadTextCommandList(book!!).forEach {
+                if (!it.hidden) {
+                    funcMap[it.params["inputCode"] as String? ?: ""] = it
+                }
+            }
+        }
+    }
+    // Not awaited: this returns before the view gets the map.
+    GlobalScope.launch(Dispatchers.Main) {
+        view.onImmediateReplaceMapLoaded(funcMap)
+    }
+}
+
+suspend fun NooyEditorPresenter.openReviewMode1(book: Book) {
+    // Filled once per searcher; an empty word list leaves it empty, so the lookup repeats on every
+    // call.
+    if (sensitiveWordSearcher.isEmpty()) {
+        withContext(Dispatchers.IO) {
+            sensitiveWordDao.getWordsAppliedToBook(book.createTime)
+        }.forEach {
+            sensitiveWordSearcher.put(it.text, Unit)
+        }
+    }
+    // With nothing to match, review opens without reading the text.
+    if (materialSearcher.isEmpty() && sensitiveWordSearcher.isEmpty()) {
+        view.openReviewMode(emptyList())
+    } else {
+        val spans = arrayListOf<ClickableSpan>()
+        view.getText {
+            spans.addAll(
+                materialSearcher.search(it).map { result ->
+                    ClickableSpan(
+                        result.index,
+                        result.length,
+                        "colorPrimary",
+                        tapInfo = mapOf(
+                            "name" to it.substring(result.index, result.index + result.length),
+                            "path" to (result.node.data as String? ?: "")
+                        )
+                    )
+                }
+            )
+            // Overlapping material and sensitive matches are both kept, material spans first.
+            spans.addAll(
+                sensitiveWordSearcher.search(it).map { result ->
+                    ClickableSpan(
+                        result.index,
+                        result.length,
+                        "colorDanger",
+                        tapInfo = mapOf(
+                            "text" to it.substring(result.index, result.index + result.length)
+                        ),
+                        tapTarget = 1
+                    )
+                }
+            )
+            // Runs inside the getText callback, only after both searches have filled spans.
+            view.openReviewMode(spans)
+        }
+    }
+}
+
+/**
+ * Saves a Node carrying only the new title on the IO dispatcher, then saves the whole book; any
+ * exception is swallowed, so callers never learn the save failed.
+ */
+internal suspend fun NooyEditorPresenter.afterTitleChanged1(book: Book, groupIndex: Int, chapterIndex: Int, title: CharSequence) {
+    try {
+        withContext(Dispatchers.IO) {
+            BookUtil.updateChapter(book, groupIndex, chapterIndex, Node(name = title.toString()))
+            BookUtil.saveBook(book)
+        }
+    } catch (e: Exception) {
+        // Failures while saving the renamed chapter are ignored
     }
 }
