@@ -6,6 +6,7 @@ import com.syvafen.write.im.entity.game.GamePutData
 import com.syvafen.write.im.entity.game.GameResult
 import com.syvafen.write.im.entity.game.GameSyncData
 import com.velreno.easylivedata.observe
+import com.velreno.write.app
 import com.velreno.write.common.constants.DataPaths
 import com.velreno.write.common.data.nooy
 import com.velreno.write.common.entity.game.DefendRecord
@@ -13,6 +14,8 @@ import com.velreno.write.common.entity.game.GameProgressStoreEntity
 import com.velreno.write.common.entity.game.Room
 import com.velreno.write.common.entity.game.StageLevel
 import com.velreno.write.common.entity.game.StageRecord
+import com.velreno.write.common.network.retrofit.getGameService
+import com.velreno.write.common.utils.HttpErrorHandler
 import com.velreno.write.common.utils.extensions.asyncUi
 import com.velreno.write.common.utils.gson.gson
 import com.velreno.write.game.state.GameState
@@ -214,4 +217,51 @@ object GameHandler {
             GameManager.giveUpSingleDialog = null
         }
     }
+}
+
+suspend fun onGameFinished1(gameResult: GameResult) {
+    // Without a room or room id, nothing is uploaded, stored or dispatched.
+    val roomInfo = GameHandler.roomInfo ?: return
+    val roomId = roomInfo.id ?: return
+    // Upload errors are handled here so the result is still stored and dispatched.
+    try {
+        if (gameResult.mode == 4) {
+            getGameService().pushStageRecord(roomId, gameResult.success == true, GameHandler.stageRecords)
+        } else if (gameResult.mode == 3) {
+            getGameService().pushDefendRecord(roomId, gameResult.success == true, GameHandler.defendRecords)
+        }
+    } catch (e: Exception) {
+        HttpErrorHandler.handleError(app, e)
+    }
+    GameState.gameResult = gameResult
+    GameHandler.roomInfo = GameHandler.roomInfo
+    GameHandler.storeFile.delete()
+    GameEventsEmitter.dispatchOnGameFinished(gameResult)
+}
+
+fun saveGameProgress1(roomInfo: Room) {
+    GameHandler.saving = true
+    GameHandler.storeEntity.gameProgress = GameHandler.gameProgress
+    GameHandler.storeEntity.roomInfo = roomInfo
+    // Only modes 4 and 3 are stored; other modes return before writing anything.
+    when (roomInfo.mode) {
+        4 -> {
+            GameHandler.storeEntity.stageLevel = GameHandler.stageLevel
+            GameHandler.storeEntity.stageRecords = GameHandler.stageRecords
+        }
+
+        3 -> {
+            GameHandler.storeEntity.lastCheckBloodTime = GameHandler.lastCheckBloodTime
+            GameHandler.storeEntity.defendRecords = GameHandler.defendRecords
+        }
+        else -> return
+    }
+    if (roomInfo.status != 2) {
+        // 只有状态为 2 的房间才写入存档
+        return
+    }
+    // Creates the parent directory so writeText does not fail on first save.
+    GameHandler.storeFile.parentFile?.mkdirs()
+    GameHandler.storeFile.writeText(gson.toJson(GameHandler.storeEntity))
+    GameHandler.saving = false
 }
