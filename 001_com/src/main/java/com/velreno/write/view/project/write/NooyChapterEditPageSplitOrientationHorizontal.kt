@@ -1,13 +1,14 @@
 package com.velreno.write.view.project.write
 
 import com.velreno.write.common.setting.CommonSetting
+import com.velreno.write.common.view.SplitLayout
 
 /**
- * Stores orientation value 0. The vertical counterpart stores 1.
+ * Stores SplitLayout.HORIZONTAL. The vertical counterpart stores SplitLayout.VERTICAL.
  */
 object NooyChapterEditPageSplitOrientationHorizontal : Function1<CommonSetting, Unit> {
     override fun invoke(commonSetting: CommonSetting) {
-        commonSetting.splitWindowOrientation = 0
+        commonSetting.splitWindowOrientation = SplitLayout.HORIZONTAL
     }
 
 }

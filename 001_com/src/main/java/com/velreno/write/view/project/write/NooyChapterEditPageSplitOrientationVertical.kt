@@ -1,13 +1,14 @@
 package com.velreno.write.view.project.write
 
 import com.velreno.write.common.setting.CommonSetting
+import com.velreno.write.common.view.SplitLayout
 
 /**
- * Stores orientation value 1. The horizontal counterpart stores 0.
+ * Stores SplitLayout.VERTICAL. The horizontal counterpart stores SplitLayout.HORIZONTAL.
  */
 object NooyChapterEditPageSplitOrientationVertical : Function1<CommonSetting, Unit> {
     override fun invoke(commonSetting: CommonSetting) {
-        commonSetting.splitWindowOrientation = 1
+        commonSetting.splitWindowOrientation = SplitLayout.VERTICAL
     }
 
 }
