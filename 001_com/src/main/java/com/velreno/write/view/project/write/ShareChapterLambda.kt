@@ -10,6 +10,7 @@ import app.files.getChildFile
 import app.files.save
 import app.format.getCountWithoutSpace
 import app.format.getTimeString
+import com.velreno.write.common.setting.CommonSetting
 import com.velreno.write.common.setting.commonSetting
 import com.velreno.write.common.utils.ZipUtils
 import com.velreno.write.common.utils.core.BookUtil
@@ -39,7 +40,7 @@ internal class ShareChapterLambda(private val editor: NooyQuillEditorViewNew) : 
         cache.deleteRecursively()
         cache.mkdirs()
         when (commonSetting.shareType) {
-            1 -> {
+            CommonSetting.SHARE_TYPE_WORD -> {
                 // 将文档分享为docx文件
                 val file = File(cache, editor.chapterEditorView.chapter?.name + ".docx")
                 file.parentFile!!.mkdirs()
@@ -89,7 +90,7 @@ internal class ShareChapterLambda(private val editor: NooyQuillEditorViewNew) : 
                 intent.type = "application/vnd.openxmlformats-officedocument.wordprocessingml.document"
                 editor.context.startActivity(Intent.createChooser(intent, "分享本章"))
             }
-            2 -> {
+            CommonSetting.SHARE_TYPE_IMAGE -> {
                 // Chapters over 10000 non-space characters fall back to a .txt file and return
                 // before any image is drawn.
                 if (content.getCountWithoutSpace() > 10000) {

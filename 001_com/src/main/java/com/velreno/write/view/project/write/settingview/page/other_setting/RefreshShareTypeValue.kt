@@ -1,6 +1,7 @@
 package com.velreno.write.view.project.write.settingview.page.other_setting
 
 import com.velreno.write.common.modal.setting.TextSettingEntity
+import com.velreno.write.common.setting.CommonSetting
 import com.velreno.write.common.setting.commonSetting
 
 class RefreshShareTypeValue(private val entity: TextSettingEntity) : () -> Unit {
@@ -9,9 +10,9 @@ class RefreshShareTypeValue(private val entity: TextSettingEntity) : () -> Unit 
         // These indexes match the ShareTypeSetting menu order. Any other value shows as plain
         // text.
         entity.value = when (commonSetting.shareType) {
-            0 -> "纯文本"
-            1 -> "Word文档"
-            2 -> "图片"
+            CommonSetting.SHARE_TYPE_TXT -> "纯文本"
+            CommonSetting.SHARE_TYPE_WORD -> "Word文档"
+            CommonSetting.SHARE_TYPE_IMAGE -> "图片"
             else -> "纯文本"
         }
     }
