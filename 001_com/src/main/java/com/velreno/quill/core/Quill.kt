@@ -96,22 +96,22 @@ class Quill(val editText: QuillEditText) {
     ) {
         // A negative length means a backward selection: index 10, length -4 becomes start 6,
         // length 4.
-        val (n, l) = if (length < 0) {
+        val (rangeStart, rangeLength) = if (length < 0) {
             Pair(index + length, -length)
         } else {
             Pair(index, length)
         }
 
         // 拦截格式处理
-        var e = Pair(name, value)
+        var intercepted = Pair(name, value)
         // Interceptors run in insertion order and the first non-null result wins. If every
         // interceptor returns null, the requested name and value are used.
         for (f in formatInterceptors) {
-            e = f.intercept(name, value) ?: continue
+            intercepted = f.intercept(name, value) ?: continue
             break
         }
 
-        val (formatName, formatValue) = e
+        val (formatName, formatValue) = intercepted
 
         // 为该区域应用指定格式
         val format = getSpan(formatName, formatValue ?: true) ?: return
@@ -120,16 +120,16 @@ class Quill(val editText: QuillEditText) {
         val right = spannable.length
 
         // 索引越界
-        if (n < 0 || right < n) return
+        if (rangeStart < 0 || right < rangeStart) return
 
         // 实际的索引
-        val realLength = position(spannable, n + l)
+        val realLength = position(spannable, rangeStart + rangeLength)
 
         // 取消格式
         if (formatValue == false) {
             // A value of false means removal, which applies to spans of the same class that
-            // overlap n..realLength.
-            val spans = getSpans(format::class.java, n, realLength - n, spannable)
+            // overlap rangeStart..realLength.
+            val spans = getSpans(format::class.java, rangeStart, realLength - rangeStart, spannable)
 
             spans.forEach {
                 val start = spannable.getSpanStart(it)
@@ -140,10 +140,10 @@ class Quill(val editText: QuillEditText) {
                     // with 3..6 removed, new spans 0..3 and 6..10 are set. A fresh instance is
                     // needed for each piece because one span object can hold only one range. A
                     // tail reaching the text end is not recreated.
-                    if (start < n) {
+                    if (start < rangeStart) {
                         // 应用原格式
                         val f = getSpan(it.name, it.formatValue) ?: return@forEach
-                        setSpan(f, start, n, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE, spannable)
+                        setSpan(f, start, rangeStart, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE, spannable)
                     }
                     if (end > realLength && end != spannable.length) {
                         // 应用原格式
@@ -153,7 +153,7 @@ class Quill(val editText: QuillEditText) {
                     // 取消格式
                     it.formatValue = false
                     removeSpan(it, spannable)
-                    if (update) onFormatChanged(it, n, realLength)
+                    if (update) onFormatChanged(it, rangeStart, realLength)
                 } else {
                     // 包含多行的块级元素
                     var realString = spannable.subSequence(start, end).toString()
@@ -168,10 +168,10 @@ class Quill(val editText: QuillEditText) {
                         // 取消需要取消格式对应的变化
                         formatText(start, end - start, it.name, it.formatValue, spannable, source, disableUpdateLayout)
                         // 重新应用变化
-                        formatText(n, l, formatName, false, spannable, source, disableUpdateLayout)
+                        formatText(rangeStart, rangeLength, formatName, false, spannable, source, disableUpdateLayout)
                         // 取消格式
                         it.formatValue = false
-                        if (update) onFormatChanged(it, n, l)
+                        if (update) onFormatChanged(it, rangeStart, rangeLength)
                     } else {
                         // 单行块级元素，直接取消
                         removeSpan(it, spannable)
@@ -183,7 +183,7 @@ class Quill(val editText: QuillEditText) {
         } else {
             // 块级元素
             if (format is BlockFormat) {
-                val (realStart, realEnd) = RichTextUtils.getCursorBlockFormatBoundary(n, l, spannable)
+                val (realStart, realEnd) = RichTextUtils.getCursorBlockFormatBoundary(rangeStart, rangeLength, spannable)
                 // 区域内的已有块级格式
                 val blocks = spannable.getSpans(realStart, realEnd, BlockFormat::class.java)
                 val fs = arrayListOf<FormatInfo<IFormat>>()
@@ -239,8 +239,8 @@ class Quill(val editText: QuillEditText) {
             } else {
                 // Takes inline spans of this class touching either edge of the range, without
                 // strict checks. Spans with the same value are merged into one span. Spans with
-                // another value are cut back to the parts outside n..realLength.
-                val left = getSpans(format::class.java, n, 0, spannable, false)
+                // another value are cut back to the parts outside rangeStart..realLength.
+                val left = getSpans(format::class.java, rangeStart, 0, spannable, false)
                 val right = getSpans(format::class.java, realLength, 0, spannable, false)
                 val united = HashSet<IFormat>(left).also {
                     it.addAll(right)
@@ -263,20 +263,20 @@ class Quill(val editText: QuillEditText) {
                     } else {
                         removeSpan(span)
                         // 对重叠的格式进行切分
-                        if (s < n) setSpan(getSpan(span.name, span.formatValue)!!, s, n, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE, spannable)
+                        if (s < rangeStart) setSpan(getSpan(span.name, span.formatValue)!!, s, rangeStart, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE, spannable)
                         if (realLength < e) {
                             setSpan(span, realLength, e, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE, spannable)
                         }
                     }
                 }
                 // 不符合预期起始索引
-                if (finallyStart < 0 || n <= finallyStart) finallyStart = n
-                // The merged span never shrinks below n..realLength. With bold 0..5 and bold
+                if (finallyStart < 0 || rangeStart <= finallyStart) finallyStart = rangeStart
+                // The merged span never shrinks below rangeStart..realLength. With bold 0..5 and bold
                 // applied over 3..8, the result is a single span 0..8.
                 if (finallyEnd <= realLength) finallyEnd = realLength
                 // An empty range gets INCLUSIVE_INCLUSIVE so typing at the cursor is formatted.
                 // Otherwise the span grows only at its end.
-                setSpan(format, finallyStart, finallyEnd, if (n == realLength) Spannable.SPAN_INCLUSIVE_INCLUSIVE else Spannable.SPAN_EXCLUSIVE_INCLUSIVE, spannable)
+                setSpan(format, finallyStart, finallyEnd, if (rangeStart == realLength) Spannable.SPAN_INCLUSIVE_INCLUSIVE else Spannable.SPAN_EXCLUSIVE_INCLUSIVE, spannable)
                 if (update) onFormatChanged(format, finallyStart, finallyEnd)
             }
         }
@@ -327,7 +327,7 @@ class Quill(val editText: QuillEditText) {
         // 向左右各多取一个字符的范围
         val formats = spanned.getSpans(realStart - 1, realStart + realLength + 1, format)
         val results = mutableListOf<T>()
-        val f = HashMap<Class<*>, MutableList<FormatInfo<T>>>()
+        val formatsByClass = HashMap<Class<*>, MutableList<FormatInfo<T>>>()
 
         for (span in formats) {
             val s = spanned.getSpanStart(span)
@@ -336,17 +336,17 @@ class Quill(val editText: QuillEditText) {
                 results.add(span)
                 continue
             }
-            val fh = f.getOrElse(span::class.java) { mutableListOf() }
+            val infos = formatsByClass.getOrElse(span::class.java) { mutableListOf() }
             // 收集索引
-            fh.add(FormatInfo(s, e, span))
-            f[span::class.java] = fh
+            infos.add(FormatInfo(s, e, span))
+            formatsByClass[span::class.java] = infos
         }
         val formatLinks = mutableListOf<FormatInfo<T>>()
         // Only classes with more than one span are chained. Same-value spans that touch or overlap
         // are joined into one range. If that range covers the query, every member is returned.
         // With bold 0..4 and 4..9 and a query of 2..7, neither span covers it alone, but the chain
         // 0..9 does, so both are returned.
-        f.forEach { (c, m) ->
+        formatsByClass.forEach { (c, m) ->
             if (m.size > 1) {
                 val sorted = m.sortedBy { it.start }
                 var link = sorted[0]
@@ -557,19 +557,19 @@ class Quill(val editText: QuillEditText) {
         }
 
         // 获取具有掐断后缀性质的格式
-        val n = arrayListOf<BlockFormat>()
+        val backClearBlocks = arrayListOf<BlockFormat>()
         for (b in blocks) {
-            if (b.backClear) n.add(b)
+            if (b.backClear) backClearBlocks.add(b)
         }
         when {
-            n.isNotEmpty() -> {
+            backClearBlocks.isNotEmpty() -> {
                 when {
                     // Backspace with a collapsed cursor at paragraph start removes backClear
                     // formats instead of deleting a character, and consumes the key.
                     last && length == 0 -> {
                         var force = false
                         // 取消具有掐断后缀性质的格式
-                        for (f in n) {
+                        for (f in backClearBlocks) {
                             if (f is ForceUpdateLayout) force = true
                             formatText(index = index, length = end - index, name = f.name, value = false, spannable = origin, disableUpdateLayout = true)
                         }
@@ -778,7 +778,7 @@ class Quill(val editText: QuillEditText) {
                     // Inline span edges are clamped to the paragraph and duplicate positions collapse
                     // into one. The text between boundaries is inserted with the inline formats
                     // covering it.
-                    val fIndex = HashSet<Int>()
+                    val boundaries = HashSet<Int>()
                     list.forEach { format ->
                         // Info格式
                         if (format is NotSaveFormat) return@forEach
@@ -790,20 +790,20 @@ class Quill(val editText: QuillEditText) {
                             return@forEach
                         }
 
-                        val f = spannable.getSpanStart(format)
-                        val l = spannable.getSpanEnd(format)
+                        val spanStart = spannable.getSpanStart(format)
+                        val spanEnd = spannable.getSpanEnd(format)
                         // 相同的索引只会视为一个
-                        fIndex.add(Math.max(f, globalOffset))
-                        fIndex.add(Math.min(l, globalOffset + it.length))
+                        boundaries.add(Math.max(spanStart, globalOffset))
+                        boundaries.add(Math.min(spanEnd, globalOffset + it.length))
                     }
                     // Without inline formats the paragraph is inserted plain, and an empty paragraph
                     // adds nothing before its "\n".
-                    if (fIndex.isEmpty()) {
+                    if (boundaries.isEmpty()) {
                         if (it.isNotEmpty()) content.insert(it)
                     } else {
-                        fIndex.add(globalOffset)
-                        fIndex.add(globalOffset + it.length)
-                        val indexArray = fIndex.sorted()
+                        boundaries.add(globalOffset)
+                        boundaries.add(globalOffset + it.length)
+                        val indexArray = boundaries.sorted()
                         for (i in 1..indexArray.lastIndex) {
                             val index = indexArray[i]
                             val lastIndex = indexArray[i - 1]
