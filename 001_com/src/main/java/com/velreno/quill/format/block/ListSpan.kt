@@ -191,10 +191,10 @@ class ListSpan : CharacterStyle(), BlockFormat, LeadingMarginSpan, ClickableForm
 
             LIST_ORDERED -> with(c) {
                 // 保存字间距和对齐方式，绘制序号后恢复
-                val p1 = p.letterSpacing
+                val savedLetterSpacing = p.letterSpacing
                 p.letterSpacing = 0f
 
-                val p2 = p.textAlign
+                val savedTextAlign = p.textAlign
 
                 var index = start - 1
                 // 当前段落的缩进级别
@@ -262,8 +262,8 @@ class ListSpan : CharacterStyle(), BlockFormat, LeadingMarginSpan, ClickableForm
                 // 右对齐，序号右端对齐到 leadingMargin 的右边缘
                 c.drawText(numString, marginStart + leadingMargin, baseline.toFloat(), p)
 
-                p.letterSpacing = p1
-                p.textAlign = p2
+                p.letterSpacing = savedLetterSpacing
+                p.textAlign = savedTextAlign
 
             }
         }
