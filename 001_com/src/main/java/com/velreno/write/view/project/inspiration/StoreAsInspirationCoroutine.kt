@@ -66,11 +66,11 @@ internal suspend fun InspirationFragmentView.storeAsInspirationCoroutine(curMate
     // 显示加载对话框
     val loadingDialog = NooyDialog.showLoadingDialog(context, "正在处理，请稍后")
     // A mutable holder, so the task shares the same start time value.
-    val st = Ref.LongRef().apply { element = System.currentTimeMillis() }
+    val nextFileTime = Ref.LongRef().apply { element = System.currentTimeMillis() }
     // Archiving runs off the caller's thread; the loading dialog is dismissed only after it
     // returns.
     withContext(Dispatchers.IO) {
-        storeAsInspirationTask(dir, st, curMaterialList)
+        storeAsInspirationTask(dir, nextFileTime, curMaterialList)
     }
     loadingDialog.dismiss()
 
@@ -91,11 +91,11 @@ internal suspend fun InspirationFragmentView.storeAsInspirationCoroutine(curMate
 }
 
 /**
- * 每个片段存为 dir 中的一个灵感：文件名从 st 起依次加一，摘要为片段文字的第一行
+ * 每个片段存为 dir 中的一个灵感：文件名从 nextFileTime 起依次加一，摘要为片段文字的第一行
  */
-internal fun storeAsInspirationTask(dir: NooyFile, st: Ref.LongRef, curMaterialList: List<InspirationFragmentMaterial>) {
+internal fun storeAsInspirationTask(dir: NooyFile, nextFileTime: Ref.LongRef, curMaterialList: List<InspirationFragmentMaterial>) {
     curMaterialList.forEach {
-        InspirationMaterial(dir.getChildFile("${st.element++}.ins").absolutePath).apply {
+        InspirationMaterial(dir.getChildFile("${nextFileTime.element++}.ins").absolutePath).apply {
             content.content = buildDelta { insert(it.head.text) }
             head.summary = it.head.text.split("\n")[0]
         }.save()
