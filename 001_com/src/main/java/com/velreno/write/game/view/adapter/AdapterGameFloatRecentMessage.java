@@ -2,7 +2,10 @@ package com.velreno.write.game.view.adapter;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -69,7 +72,7 @@ public final class AdapterGameFloatRecentMessage extends DLRecyclerAdapter<ChatR
         SpannableString string = new SpannableString(senderName + "：" + item.getContent());
         // The span ends one past the name so the colon is tinted too; the name "Ann" gives span
         // 0..4, covering "Ann：".
-        string.setSpan(new ForegroundColorSpan(ViewKt.colorSkinCompat($this$onItemInflate, R.color.colorPrimary)), 0, senderName.length() + 1, 33);
+        string.setSpan(new ForegroundColorSpan(ViewKt.colorSkinCompat($this$onItemInflate, R.color.colorPrimary)), 0, senderName.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         view.setText(string);
     }
 
@@ -77,9 +80,8 @@ public final class AdapterGameFloatRecentMessage extends DLRecyclerAdapter<ChatR
     public Object getEmptyView() {
         TextView view = new TextView(getContext());
         view.setTextColor(ViewKt.colorSkinCompat(view, R.color.subTextColor));
-        // Unit 0 is pixels, so the dimension is applied as a raw pixel size.
-        view.setTextSize(0, org.jetbrains.anko.DimensionsKt.dimen(view.getContext(), R.dimen.smallTextSize));
-        view.setGravity(16);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, org.jetbrains.anko.DimensionsKt.dimen(view.getContext(), R.dimen.smallTextSize));
+        view.setGravity(Gravity.CENTER_VERTICAL);
         view.setText("暂无新消息");
         // Clicking the placeholder reports an item click with an empty record at position -1
         ViewUtilsKt.setOnClickHandler(view, it -> {
