@@ -104,7 +104,7 @@ public final class AdapterGameRoom extends DLRecyclerAdapter<RoomVo> {
             } else if (status != null && status.intValue() == 2) {
                 statusText = "已开始";
             }
-            textView.setText((CharSequence) statusText);
+            textView.setText(statusText);
             textView = (TextView) $this$onItemInflate.findViewById(R.id.roomPlayerNumTv);
             textView.setText(item.getNum() + "/" + item.getSize());
             textView = (TextView) $this$onItemInflate.findViewById(R.id.roomAimTv);
