@@ -54,15 +54,15 @@ class LetterSpacingSettingView(context: Context) : FrameLayout(context) {
         findViewById<SeekBar>(R.id.textSizeSeekBar).max = 30
         findViewById<SeekBar>(R.id.textSizeSeekBar).setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 if (preventLetterSpacingChange) return
-                curSpacing = p1 / 100f
+                curSpacing = progress / 100f
             }
 
-            override fun onStartTrackingTouch(p0: SeekBar?) {
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
             }
 
-            override fun onStopTrackingTouch(p0: SeekBar?) {
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
             }
         })
         elevation = dip(6).toFloat()

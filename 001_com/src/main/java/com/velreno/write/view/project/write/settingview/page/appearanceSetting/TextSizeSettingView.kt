@@ -132,15 +132,15 @@ class TextSizeSettingView(context: Context,
         findViewById<SeekBar>(R.id.textSizeSeekBar).progress = curSize - 8 * scaleFactor
         findViewById<SeekBar>(R.id.textSizeSeekBar).setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 if (preventTextSizeChange) return
-                curSize = p1 + 8 * scaleFactor
+                curSize = progress + 8 * scaleFactor
             }
 
-            override fun onStartTrackingTouch(p0: SeekBar?) {
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
             }
 
-            override fun onStopTrackingTouch(p0: SeekBar?) {
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
             }
         })
     }

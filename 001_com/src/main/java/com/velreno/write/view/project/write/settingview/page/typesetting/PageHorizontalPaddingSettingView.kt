@@ -142,15 +142,15 @@ class PageHorizontalPaddingSettingView(context: Context,
         findViewById<SeekBar>(R.id.textSizeSeekBar).progress = curPagePadding-8*scaleFactor
         findViewById<SeekBar>(R.id.textSizeSeekBar).setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 if(preventPaddingChange) return
-                curPagePadding=p1+8*scaleFactor
+                curPagePadding=progress+8*scaleFactor
             }
 
-            override fun onStartTrackingTouch(p0: SeekBar?) {
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
             }
 
-            override fun onStopTrackingTouch(p0: SeekBar?) {
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
 
             }
 
