@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * G1: the multiplayer room list loads rooms and ticket prices from the REST stand-in.
+ * The multiplayer room list loads rooms and ticket prices from the REST stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class GameRoomListTest {
