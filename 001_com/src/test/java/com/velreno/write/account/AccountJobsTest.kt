@@ -137,7 +137,7 @@ class AccountJobsTest {
     }
 
     private fun row(activity: Activity, title: String): View {
-        val titleView = (activity.window.decorView as View).let { root ->
+        val titleView = activity.window.decorView.let { root ->
             fun walk(v: View): TextView? {
                 if (v.id == R.id.itemSettingsTitle && (v as TextView).text == title) return v
                 if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))?.let { return it }
