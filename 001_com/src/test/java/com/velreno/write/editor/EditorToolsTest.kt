@@ -13,6 +13,7 @@ import com.velreno.write.common.entity.novel.plus.Book
 import com.velreno.write.common.entity.sensitive.SensitiveWord
 import com.velreno.write.common.entity.sensitive.SensitiveWordCollection
 import com.velreno.write.common.entity.NooyFunction
+import com.velreno.write.common.setting.CommonSetting
 import com.velreno.write.common.setting.FunctionSetting
 import com.velreno.write.common.setting.TextCommandSetting
 import com.velreno.write.common.setting.editCommonSetting
@@ -157,18 +158,18 @@ class EditorToolsTest {
     @Test
     fun shareTheChapterAsTextAndAsAnImage() {
         val controller = openChapter(storeBook("　　雨停了。"))
-        editCommonSetting { shareType = 0 }
+        editCommonSetting { shareType = CommonSetting.SHARE_TYPE_TXT }
         tapFunction(controller, "分享本章")
         val text = BooksTestKit.nextStarted(controller.get()).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("text/plain", text.type)
         assertTrue(text.getStringExtra(Intent.EXTRA_TEXT)!!.contains("雨停了。"))
 
-        editCommonSetting { shareType = 2 }
+        editCommonSetting { shareType = CommonSetting.SHARE_TYPE_IMAGE }
         tapFunction(controller, "分享本章")
         val image = BooksTestKit.nextStarted(controller.get()).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("image/jpeg", image.type)
         assertNotNull(image.getParcelableExtra(Intent.EXTRA_STREAM))
-        editCommonSetting { shareType = 0 }
+        editCommonSetting { shareType = CommonSetting.SHARE_TYPE_TXT }
     }
 
     @Test
