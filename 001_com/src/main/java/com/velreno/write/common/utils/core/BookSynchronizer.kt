@@ -139,17 +139,17 @@ object BookSynchronizer {
     }
 
     /**
-     * Sets syncStatus 1 on the book and on every node below it.
+     * Sets syncStatus to [Book.SYNC_STATUS_SYNCHRONIZED] on the book and on every node below it.
      */
     fun syncBookStatus(book: Book) {
-        book.syncStatus = 1
+        book.syncStatus = Book.SYNC_STATUS_SYNCHRONIZED
         book.children.forEach {
             syncNodeStatus(it)
         }
     }
 
     fun syncNodeStatus(node: Node) {
-        node.syncStatus = 1
+        node.syncStatus = Book.SYNC_STATUS_SYNCHRONIZED
         node.children.forEach {
             syncNodeStatus(it)
         }

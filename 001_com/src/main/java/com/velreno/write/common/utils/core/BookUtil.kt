@@ -212,7 +212,7 @@ object BookUtil {
         val chapter = Node(
             name = name
         )
-        chapter.syncStatus = 0
+        chapter.syncStatus = Book.SYNC_STATUS_UNSYNCHRONIZED
         group.children.add(chapter)
         setContent(book, groupIndex, group.children.lastIndex, "")
         if (save) saveBook(book)
