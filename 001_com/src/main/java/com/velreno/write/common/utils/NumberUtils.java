@@ -26,7 +26,7 @@ public final class NumberUtils {
 
     public static final void main(String[] arg) {
         String s = INSTANCE.int2ChineseNumber(23454);
-        System.out.println((Object) s);
+        System.out.println(s);
     }
 
     /**
@@ -51,8 +51,8 @@ public final class NumberUtils {
         if (Intrinsics.areEqual(StringsKt.trim(chineseNumber).toString(), "零")) {
             return 0;
         }
-        String joinToString$default = CollectionsKt.joinToString(numberMap.keySet(), "", "", "", -1, "...", null);
-        if (!new Regex("[" + joinToString$default + "零亿千万百十]*").matches(chineseNumber)) {
+        String digitChars = CollectionsKt.joinToString(numberMap.keySet(), "", "", "", -1, "...", null);
+        if (!new Regex("[" + digitChars + "零亿千万百十]*").matches(chineseNumber)) {
             throw new NotChineseNumberException(chineseNumber);
         }
         ArrayList arrayListOf = CollectionsKt.arrayListOf(new String[]{"万", "亿"});
@@ -60,7 +60,7 @@ public final class NumberUtils {
         Iterator it = arrayListOf.iterator();
         while (true) {
             if (it.hasNext()) {
-                if (StringsKt.contains((CharSequence) chineseNumber, (CharSequence) it.next(), false)) {
+                if (StringsKt.contains(chineseNumber, (CharSequence) it.next(), false)) {
                     i = 1;
                     break;
                 }
@@ -78,40 +78,36 @@ public final class NumberUtils {
                 Integer num = numberMap.get(String.valueOf(charAt));
                 arrayList.add(Integer.valueOf(num != null ? num.intValue() : 0));
             }
-            return Integer.parseInt(CollectionsKt.joinToString((List) arrayList, "", "", "", -1, "...", null));
+            return Integer.parseInt(CollectionsKt.joinToString(arrayList, "", "", "", -1, "...", null));
         }
         // Three sections, weighted by 亿, 万 and 1. A section left as 零 adds nothing to the total.
         String[] strArr = {"零", "零", "零"};
         Integer[] numArr = {100000000, 10000, 1};
-        int indexOf$default = StringsKt.indexOf((CharSequence) chineseNumber, "亿", 0, false);
-        if (indexOf$default >= 0) {
-            String substring = chineseNumber.substring(0, indexOf$default);
-            strArr[0] = substring;
-            indexOf$default++;
+        int start = StringsKt.indexOf(chineseNumber, "亿", 0, false);
+        if (start >= 0) {
+            strArr[0] = chineseNumber.substring(0, start);
+            start++;
         } else {
-            indexOf$default = 0;
+            start = 0;
         }
-        int indexOf$default2 = StringsKt.indexOf((CharSequence) chineseNumber, "万", indexOf$default, false);
-        if (indexOf$default2 >= indexOf$default) {
-            String substring2 = chineseNumber.substring(indexOf$default, indexOf$default2);
-            strArr[1] = substring2;
-            indexOf$default = indexOf$default2 + 1;
-        } else if (StringsKt.indexOf((CharSequence) chineseNumber, "零", indexOf$default, false) == -1 && indexOf$default != 0) {
-            String substring3 = chineseNumber.substring(indexOf$default);
-            strArr[1] = substring3;
-            indexOf$default = chineseNumber.length();
+        int wanIndex = StringsKt.indexOf(chineseNumber, "万", start, false);
+        if (wanIndex >= start) {
+            strArr[1] = chineseNumber.substring(start, wanIndex);
+            start = wanIndex + 1;
+        } else if (StringsKt.indexOf(chineseNumber, "零", start, false) == -1 && start != 0) {
+            strArr[1] = chineseNumber.substring(start);
+            start = chineseNumber.length();
         }
-        if (indexOf$default < chineseNumber.length()) {
-            String substring4 = chineseNumber.substring(indexOf$default);
-            strArr[2] = substring4;
+        if (start < chineseNumber.length()) {
+            strArr[2] = chineseNumber.substring(start);
         }
         int length = strArr.length;
-        int i3 = 0;
-        int i4 = 0;
-        while (i3 < length) {
-            String str = strArr[i3];
-            int i5 = numArr[i3].intValue();
-            Matcher matcher = new Regex("([" + joinToString$default + "零])?([" + CollectionsKt.joinToString(unitMap.keySet(), "", "", "", -1, "...", null) + "]?)").toPattern().matcher(str);
+        int section = 0;
+        int total = 0;
+        while (section < length) {
+            String str = strArr[section];
+            int i5 = numArr[section].intValue();
+            Matcher matcher = new Regex("([" + digitChars + "零])?([" + CollectionsKt.joinToString(unitMap.keySet(), "", "", "", -1, "...", null) + "]?)").toPattern().matcher(str);
             // 9999 marks that no unit has been seen yet in this section
             int i6 = 9999;
             boolean z = false;
@@ -126,7 +122,7 @@ public final class NumberUtils {
                         // 1.
                         if (i6 == 9999) {
                             Integer num2 = unitMap.get(matcher.group(2));
-                            i6 = num2 != null ? num2.intValue() : i4 != 0 ? 1000 : 1;
+                            i6 = num2 != null ? num2.intValue() : total != 0 ? 1000 : 1;
                         } else {
                             // Later pairs ignore their unit and are worth a tenth of the previous
                             // pair, so 三千五 gives 3500.
@@ -146,14 +142,14 @@ public final class NumberUtils {
                         // A pair with no digit, such as a leading 十, counts as one, so 十五 gives
                         // 15.
                         Integer num3 = numberMap.get(group2);
-                        i4 += (num3 != null ? num3.intValue() : 1) * i6 * i5;
+                        total += (num3 != null ? num3.intValue() : 1) * i6 * i5;
                         z = false;
                     }
                 }
             }
-            i3++;
+            section++;
         }
-        return i4;
+        return total;
     }
 
     /**
@@ -168,15 +164,15 @@ public final class NumberUtils {
         int i2 = 0;
         while (i < valueOf.length()) {
             char charAt = valueOf.charAt(i);
-            int i3 = i2 + 1;
+            int next = i2 + 1;
             // A zero is written only when the next digit is non-zero, so a run of zeros leaves a
             // single 零.
-            if (charAt != '0' || (charAt == '0' && i2 < StringsKt.getLastIndex(valueOf) && valueOf.charAt(i3) != '0')) {
+            if (charAt != '0' || (charAt == '0' && i2 < StringsKt.getLastIndex(valueOf) && valueOf.charAt(next) != '0')) {
                 sb.append(chineseNumberMap.get(Integer.valueOf(Integer.parseInt(String.valueOf(charAt)))));
                 sb.append(strArr[StringsKt.getLastIndex(valueOf) - i2]);
             }
             i++;
-            i2 = i3;
+            i2 = next;
         }
         if (StringsKt.endsWith(sb, (char) 38646, false)) {
             sb.deleteCharAt(StringsKt.getLastIndex(sb));
@@ -185,8 +181,7 @@ public final class NumberUtils {
         if (StringsKt.startsWith(sb, "一十", false)) {
             sb.deleteCharAt(0);
         }
-        String sb2 = sb.toString();
-        String collapsed = new Regex("[零]+").replace(sb2, "零");
+        String collapsed = new Regex("[零]+").replace(sb.toString(), "零");
         // The loop gives each zero a unit, so 1005 first reads 一千零百五. This step drops the unit
         // that follows 零.
         return new Regex("零[百十万千亿]").replace(collapsed, "零");
@@ -220,14 +215,13 @@ public final class NumberUtils {
             }
             // Only the lowest group gets a 零 prefix, and only when it has no 千, so 10005 gives
             // 一万零五.
-            sb.append((size == 0 && !StringsKt.contains((CharSequence) str, (CharSequence) "千", false)) ? "零" : "");
+            sb.append((size == 0 && !StringsKt.contains(str, "千", false)) ? "零" : "");
             sb.append((String) arrayList.get(size));
             sb.append(strArr[size]);
         }
         if (StringsKt.startsWith(sb, (char) 38646, false) && sb.length() > 1) {
             sb.deleteCharAt(0);
         }
-        String sb2 = sb.toString();
-        return sb2;
+        return sb.toString();
     }
 }
