@@ -22,8 +22,7 @@ public final class AlwaysTrueFileMatcher extends Lambda implements Function1 {
     }
 
     public final boolean invoke(File file) {
-        String p = "it";
-        Intrinsics.checkNotNullParameter(file, p);
+        Intrinsics.checkNotNullParameter(file, "it");
         return true;
     }
 }

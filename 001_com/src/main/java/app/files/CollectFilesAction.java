@@ -13,8 +13,7 @@ import java.util.ArrayList;
  */
 public final class CollectFilesAction extends Lambda implements Function1 {
     public final void invoke(File file) {
-        String p = "it";
-        Intrinsics.checkNotNullParameter(file, p);
+        Intrinsics.checkNotNullParameter(file, "it");
         $resultList.add(file);
     }
 

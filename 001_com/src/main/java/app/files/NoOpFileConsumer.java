@@ -24,7 +24,6 @@ public final class NoOpFileConsumer extends Lambda implements Function1 {
     }
 
     public final void invoke(File file) {
-        String p = "it";
-        Intrinsics.checkNotNullParameter(file, p);
+        Intrinsics.checkNotNullParameter(file, "it");
     }
 }

@@ -11,8 +11,7 @@ import java.security.NoSuchAlgorithmException;
 
 public final class ByteUtilsKt {
     public static final Bitmap decodeBitmap(byte[] bytes) {
-        String p = "$this$decodeBitmap";
-        Intrinsics.checkNotNullParameter(bytes, p);
+        Intrinsics.checkNotNullParameter(bytes, "$this$decodeBitmap");
         // BitmapFactory returns null when the bytes are not a decodable image.
         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         return bitmap;

@@ -6,8 +6,7 @@ import java.util.Collection;
 
 public final class CollectionLimitKt {
     public static final int position(Collection<? extends Object> collection, int i) {
-        String p = "$this$position";
-        Intrinsics.checkNotNullParameter(collection, p);
+        Intrinsics.checkNotNullParameter(collection, "$this$position");
         // Caps i at the collection size; a negative i passes through unchanged.
         int clamped = Math.min(collection.size(), i);
         return clamped;

@@ -6,8 +6,7 @@ import kotlin.text.StringsKt;
 public final class NumberConversionsKt {
     // Returns i when the value is neither a number nor a parsable string.
     public static final int toIntSafely(Object obj, int i) {
-        String p = "$this$toIntSafely";
-        Intrinsics.checkNotNullParameter(obj, p);
+        Intrinsics.checkNotNullParameter(obj, "$this$toIntSafely");
         if (obj instanceof Number) {
             // intValue truncates fractions, e.g. 3.9 becomes 3, and larger longs wrap around.
             i = ((Number) obj).intValue();
@@ -26,8 +25,7 @@ public final class NumberConversionsKt {
      * result may be null.
      */
     public static final Integer toIntOrNullSafely(Object obj) {
-        String p = "$this$toIntOrNullSafely";
-        Intrinsics.checkNotNullParameter(obj, p);
+        Intrinsics.checkNotNullParameter(obj, "$this$toIntOrNullSafely");
         Integer num;
         if (obj instanceof Number) {
             num = Integer.valueOf(((Number) obj).intValue());

@@ -7,8 +7,7 @@ public final class RunnableInvokeKt {
      * Runs the task synchronously on the calling thread.
      */
     public static final void block(Runnable run) {
-        String p = "$this$invoke";
-        Intrinsics.checkNotNullParameter(run, p);
+        Intrinsics.checkNotNullParameter(run, "$this$invoke");
         run.run();
     }
 }

@@ -48,8 +48,7 @@ public final class MatcherMatchResult implements MatchResult {
     }
 
     public MatcherMatchResult(Matcher matcher) {
-        String p = "matcher";
-        Intrinsics.checkNotNullParameter(matcher, p);
+        Intrinsics.checkNotNullParameter(matcher, "matcher");
         this.matcher = matcher;
     }
 }
