@@ -13,8 +13,7 @@ public final class ByteUtilsKt {
     public static final Bitmap decodeBitmap(byte[] bytes) {
         Intrinsics.checkNotNullParameter(bytes, "$this$decodeBitmap");
         // BitmapFactory returns null when the bytes are not a decodable image.
-        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
     /**

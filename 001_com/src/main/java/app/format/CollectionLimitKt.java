@@ -8,7 +8,6 @@ public final class CollectionLimitKt {
     public static final int position(Collection<? extends Object> collection, int i) {
         Intrinsics.checkNotNullParameter(collection, "$this$position");
         // Caps i at the collection size; a negative i passes through unchanged.
-        int clamped = Math.min(collection.size(), i);
-        return clamped;
+        return Math.min(collection.size(), i);
     }
 }
