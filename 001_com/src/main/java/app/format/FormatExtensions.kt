@@ -9,7 +9,7 @@ fun <T> List<T>.swap(i: Int, j: Int) = ListUtilsKt.swap(this, i, j)
 
 fun Collection<*>.position(i: Int): Int = CollectionLimitKt.position(this, i)
 
-fun Any.toIntSafely(i: Int): Int = NumberConversionsKt.toIntSafely(this, i)
+fun Any.toIntSafely(defaultValue: Int): Int = NumberConversionsKt.toIntSafely(this, defaultValue)
 
 fun Any.toIntOrNullSafely(): Int? = NumberConversionsKt.toIntOrNullSafely(this)
 
