@@ -20,24 +20,24 @@ object DataStatisticsHelper {
     const val KEY_DATA_STATISTIC_UPLOAD_TIME = "dataStatisticsUploadTime"
     private val gson = Gson()
     /**
-     * Both bounds come from one calendar, so p1 must be read before the second block overwrites
+     * Both bounds come from one calendar, so hourStart must be read before the second block overwrites
      * it; 14:37 gives 14:00:00.000 to 14:59:59.999.
      */
     private fun getCurrentHourRange(): Pair<Long, Long> {
         val calendar = System.currentTimeMillis().toCalendar()
-        val p1 = calendar.let {
+        val hourStart = calendar.let {
             it.setMinute(0)
             it.setSecond(0)
             it.setMillisecond(0)
             it.timeInMillis
         }
-        val p2 = calendar.let {
+        val hourEnd = calendar.let {
             it.setMinute(59)
             it.setSecond(59)
             it.setMillisecond(999)
             it.timeInMillis
         }
-        return Pair(p1, p2)
+        return Pair(hourStart, hourEnd)
     }
 
     fun recordClick(func: String) = GlobalScope.launch(Dispatchers.IO) {
