@@ -66,7 +66,7 @@ object NovelReader {
      */
     fun importBookFromTxt(path: String): Book {
         val file = File(path)
-        val t = System.currentTimeMillis()
+        val readStart = System.currentTimeMillis()
         val fileChannel = RandomAccessFile(file, "r").channel
 
         fileChannel.apply {
@@ -83,23 +83,23 @@ object NovelReader {
                             "\r\n",
                             "\n"
                     )
-            Log.d("NovelEntityReader", "NovelEntityReader：读取文件耗时：${System.currentTimeMillis() - t}")
+            Log.d("NovelEntityReader", "NovelEntityReader：读取文件耗时：${System.currentTimeMillis() - readStart}")
 
-            val t2 = System.currentTimeMillis()
+            val splitStart = System.currentTimeMillis()
             Log.d("NovelEntityReader", "run：开始加载")
             val mNovelEntity = NovelEntity()
             // 正则表达式
             val p: Pattern = Pattern.compile(CHAPTER_NAME_REGEX)
             val m: Matcher = p.matcher(contentText)
-            var qian = true
+            var beforeFirstHeading = true
             var lastChapterEntity: ChapterEntity? = null
-            var base: String? = null
+            var volumeWord: String? = null
             // Each match consumes its trailing newline, and find resumes after it. So a heading
             // directly on the next line has no leading newline left and is not matched.
             while (m.find()) {
                 val chapterEntity: ChapterEntity = ChapterEntity()
-                if (qian) {
-                    qian = false
+                if (beforeFirstHeading) {
+                    beforeFirstHeading = false
                     // Text before the first heading is kept as the description.
                     mNovelEntity.description = contentText.substring(0, m.start())
                 }
@@ -114,13 +114,14 @@ object NovelReader {
                         lastChapterEntity!!.startPosition.toInt(),
                         lastChapterEntity!!.endPosition.toInt()
                     )
-                    // base is taken from the first completed chapter only. It is 卷 if that chapter
-                    // contains 卷, else 集. Once set, only pieces containing base can become groups.
-                    if (base == null) {
+                    // volumeWord is taken from the first completed chapter only. It is 卷 if that
+                    // chapter contains 卷, else 集. Once set, only pieces containing volumeWord can
+                    // become groups.
+                    if (volumeWord == null) {
                         if (subContent.contains("卷")) {
-                            base = "卷"
+                            volumeWord = "卷"
                         } else if (subContent.contains("集")) {
-                            base = "集"
+                            volumeWord = "集"
                         }
                     }
                     lastChapterEntity!!.chapterName = lastChapterEntity!!.chapterName
@@ -141,7 +142,7 @@ object NovelReader {
                 val name = file.name.substring(0, file.name.indexOf("."))
                 val book = Book()
                 book.name = name
-                Log.d("NovelEntityReader", "run：断章完毕，耗时：${System.currentTimeMillis() - t2}")
+                Log.d("NovelEntityReader", "run：断章完毕，耗时：${System.currentTimeMillis() - splitStart}")
                 var count = 0
                 var totalCount = 0
                 var group: Node? = null
@@ -151,9 +152,9 @@ object NovelReader {
                         chapterEntity.endPosition.toInt()
                     )
                     // A piece counts as a volume heading when it is under 20 chars with at most 3
-                    // newlines, and it contains base if base was found. The count so far is stored
-                    // on the previous group before the new group is opened.
-                    if ((base == null || chapterContent.contains(base)) && (chapterContent.length < 20 && chapterContent.length - chapterContent.replace("\n", "").length <= 3)) {
+                    // newlines, and it contains volumeWord if volumeWord was found. The count so far
+                    // is stored on the previous group before the new group is opened.
+                    if ((volumeWord == null || chapterContent.contains(volumeWord)) && (chapterContent.length < 20 && chapterContent.length - chapterContent.replace("\n", "").length <= 3)) {
                         group?.totalCount = count
                         count = 0
                         group = BookUtil.addGroup(book, chapterContent.trim())
@@ -166,23 +167,23 @@ object NovelReader {
                         // 过长的章节按约5万字拆分
                         val blockSize = 50000
                         // Long chapters are split into childCount + 1 near-equal parts. For 120000
-                        // chars, childCount is 2 and ipSize is 40000, giving three parts of about
+                        // chars, childCount is 2 and partSize is 40000, giving three parts of about
                         // 40000 chars each.
                         val childCount = chapterContent.length / blockSize
-                        val ipSize = chapterContent.length / (childCount + 1)
+                        val partSize = chapterContent.length / (childCount + 1)
                         // chapterName holds the leading newline and the heading, so content starts
                         // right after the heading text.
                         var start = chapterEntity.chapterName!!.length
                         var end: Int
                         for (i in 0..childCount) {
-                            // A cut moves to the first newline after ipSize * (i + 1). It falls
-                            // back to start + ipSize, capped at the chapter length, when no
+                            // A cut moves to the first newline after partSize * (i + 1). It falls
+                            // back to start + partSize, capped at the chapter length, when no
                             // newline follows, the newline lies past index 60000, or it comes
                             // before start.
-                            end = chapterContent.indexOf("\n", ipSize * (i + 1))
+                            end = chapterContent.indexOf("\n", partSize * (i + 1))
                             end =
                                 if (end > 60000 || end == -1 || end < start) Math.min(
-                                    start + ipSize,
+                                    start + partSize,
                                     chapterContent.length
                                 ) else end
                             val node = BookUtil.addChapter(
