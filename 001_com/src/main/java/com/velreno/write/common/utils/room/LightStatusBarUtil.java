@@ -82,20 +82,20 @@ public final class LightStatusBarUtil {
     public final void setLightStatusBar(Activity activity, boolean darkmode) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         // From API 23 the platform path is used whatever the ROM.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.setAndroidNativeLightStatusBar(activity, darkmode);
         } else {
             int romType = RomUtils.getLightStatausBarAvailableRomType();
 
             // Other ROM types are left unchanged, and the helpers' return values are ignored.
             switch(romType) {
-                case 1:
+                case RomUtils.MIUI:
                     this.setMIUILightStatusBar(activity, darkmode);
                     break;
-                case 2:
+                case RomUtils.FLYME:
                     this.setFlymeLightStatusBar(activity, darkmode);
                     break;
-                case 3:
+                case RomUtils.ANDROID_NATIVE:
                     this.setAndroidNativeLightStatusBar(activity, darkmode);
             }
         }
