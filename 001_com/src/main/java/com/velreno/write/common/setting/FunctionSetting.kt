@@ -389,16 +389,16 @@ class FunctionSetting {
             if (file.exists()) {
                 try {
                     val text = file.readText()
-                    val tmp = gson.fromJson(text, FunctionSetting::class.java)
+                    val loaded = gson.fromJson(text, FunctionSetting::class.java)
                     if (!text.contains("\"curFunctionVersion\"") &&
-                        !tmp.editorTopFunctions.any { it.funCode == "events/editor/openReviewMode" }
+                        !loaded.editorTopFunctions.any { it.funCode == "events/editor/openReviewMode" }
                     ) {
-                        tmp.curFunctionVersion = 2
+                        loaded.curFunctionVersion = 2
                     }
-                    if (tmp.curFunctionVersion < functionVersion) {
-                        update(tmp)
+                    if (loaded.curFunctionVersion < functionVersion) {
+                        update(loaded)
                     }
-                    tmp
+                    loaded
                 } catch (e: Exception) {
                     e.printStackTrace()
                     FunctionSetting().apply { save(this) }

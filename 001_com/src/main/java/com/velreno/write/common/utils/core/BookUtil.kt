@@ -719,8 +719,8 @@ object BookUtil {
                 nextChapterName = "${fetcher.group(1) ?: ""}${num.toInt() + 1}${unit}${suffix}"
             } else {
                 try {
-                    val num2 = NumberUtils.INSTANCE.chineseNumber2Int(num)
-                    nextChapterName = "${fetcher.group(1) ?: ""}${NumberUtils.INSTANCE.int2ChineseNumber(num2 + 1)}${unit}${suffix}"
+                    val parsed = NumberUtils.INSTANCE.chineseNumber2Int(num)
+                    nextChapterName = "${fetcher.group(1) ?: ""}${NumberUtils.INSTANCE.int2ChineseNumber(parsed + 1)}${unit}${suffix}"
                 } catch (e: Exception) {
                 }
             }
@@ -738,8 +738,8 @@ object BookUtil {
                 nextChapterName = "$unit${num.toInt() + 1}${suffix}"
             } else {
                 try {
-                    val num2 = NumberUtils.INSTANCE.chineseNumber2Int(num)
-                    nextChapterName = "${unit}${NumberUtils.INSTANCE.int2ChineseNumber(num2 + 1)}${suffix}"
+                    val parsed = NumberUtils.INSTANCE.chineseNumber2Int(num)
+                    nextChapterName = "${unit}${NumberUtils.INSTANCE.int2ChineseNumber(parsed + 1)}${suffix}"
                 } catch (e: Exception) {
                 }
             }
