@@ -8,6 +8,7 @@ import android.content.res.ColorStateList
 import com.velreno.write.R
 import com.velreno.write.common.network.TokenResponse
 import com.velreno.write.common.network.retrofit.getUserService
+import com.velreno.write.common.network.service.user.UserService
 import com.velreno.write.common.utils.HttpErrorHandler
 import com.velreno.write.common.utils.extensions.asyncUi
 import com.velreno.write.common.utils.extensions.colorSkinCompat
@@ -43,7 +44,7 @@ class BindEmailOrPhoneViewBindEvents3(private val view: BindEmailOrPhoneView) : 
 						view.isSendingVerifyCode = true
 						getUserService().sendPhoneVerifyCode(
 							phone,
-							1,
+							UserService.CODE_TYPE_BIND,
 							TokenResponse.instance?.accessToken
 						)
 
@@ -83,7 +84,7 @@ class BindEmailOrPhoneViewBindEvents3(private val view: BindEmailOrPhoneView) : 
 						view.isSendingVerifyCode = true
 						getUserService().sendMailVerifyCode(
 							email,
-							1,
+							UserService.CODE_TYPE_BIND,
 							TokenResponse.instance?.accessToken
 						)
 

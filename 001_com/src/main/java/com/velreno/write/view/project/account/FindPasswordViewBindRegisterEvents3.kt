@@ -7,6 +7,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.velreno.write.R
 import com.velreno.write.common.network.retrofit.getUserService
+import com.velreno.write.common.network.service.user.UserService
 import com.velreno.write.common.utils.HttpErrorHandler
 import com.velreno.write.common.utils.extensions.asyncUi
 import com.velreno.write.common.utils.extensions.colorSkinCompat
@@ -52,7 +53,7 @@ class FindPasswordViewBindRegisterEvents3(
                 try {
                     findPasswordView.isSendingVerifyCode = true
                     val userService = getUserService()
-                    userService.sendPhoneVerifyCode(phone, 20)
+                    userService.sendPhoneVerifyCode(phone, UserService.CODE_TYPE_FIND_PASSWORD)
                     Toast.makeText(findPasswordView.context, "验证码发送成功！", Toast.LENGTH_SHORT).show()
                     // This is set only after the request returns without throwing. Both the
                     // countdown runnable and the 60-second check read it.
@@ -98,7 +99,7 @@ class FindPasswordViewBindRegisterEvents3(
                     findPasswordView.isSendingVerifyCode = true
                     val userService = getUserService()
                     // Same flow as the phone branch, but against the mail endpoint.
-                    userService.sendMailVerifyCode(mailAddress, 20)
+                    userService.sendMailVerifyCode(mailAddress, UserService.CODE_TYPE_FIND_PASSWORD)
                     Toast.makeText(findPasswordView.context, "验证码发送成功！", Toast.LENGTH_SHORT).show()
                     findPasswordView.lastSendTime = System.currentTimeMillis()
                     val sendVerifyCodeTv = findPasswordView.findViewById<TextView>(R.id.sendVerifyCodeTv)
