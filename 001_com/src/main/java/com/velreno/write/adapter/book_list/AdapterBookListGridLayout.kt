@@ -36,7 +36,7 @@ class AdapterBookListGridLayout(context: Context) : DLRecyclerAdapter<BookListIt
             // The context must be a BaseActivity or this cast throws.
             findViewById<TextView>(R.id.emptyButton).setOnClickHandler {
                 (context as BaseActivity).startActivity(
-                    BookDetailEditActivity::class.java, "bookId" to -1L
+                    BookDetailEditActivity::class.java, BookDetailEditActivity.EXTRA_BOOK_ID to BookDetailEditActivity.BOOK_ID_NEW_BOOK
                 )
             }
         }

@@ -59,7 +59,7 @@ class AdapterBookListListLayout(context: Context) : NooyRecyclerAdapter<BookList
             showEmptyButton()
         }
         emptyView.findViewById<TextView>(R.id.emptyButton).setOnClickHandler {
-            (emptyView.context as BaseActivity).startActivity(BookDetailEditActivity::class.java, "bookId" to -1L)
+            (emptyView.context as BaseActivity).startActivity(BookDetailEditActivity::class.java, BookDetailEditActivity.EXTRA_BOOK_ID to BookDetailEditActivity.BOOK_ID_NEW_BOOK)
         }
         return emptyView
     }

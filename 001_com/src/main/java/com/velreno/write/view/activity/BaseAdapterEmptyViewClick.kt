@@ -12,7 +12,7 @@ internal class BaseAdapterEmptyViewClick(private val emptyView: EmptyView) : (Vi
     override fun invoke(it: View) {
         (emptyView.context as BaseActivity).startActivity(
             BookDetailEditActivity::class.java,
-            "bookId" to -1L
+            BookDetailEditActivity.EXTRA_BOOK_ID to BookDetailEditActivity.BOOK_ID_NEW_BOOK
         )
     }
 }

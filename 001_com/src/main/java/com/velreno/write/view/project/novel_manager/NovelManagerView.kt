@@ -132,7 +132,7 @@ class NovelManagerView(context: Context) : FrameLayout(context), SelectableListV
             items = listOf("编辑信息", "设置分组", "导出本书", "多选", "删除")
         ) { _, pos ->
             when (pos) {
-                0 -> context.startActivity(Intent(context, BookDetailEditActivity::class.java).putExtra("bookId", bookWrapper.createTime))
+                0 -> context.startActivity(Intent(context, BookDetailEditActivity::class.java).putExtra(BookDetailEditActivity.EXTRA_BOOK_ID, bookWrapper.createTime))
                 1 -> setBookGroup(listOf(bookWrapper))
                 2 -> NooyDialog.showListMenu(
                     context,
