@@ -8,6 +8,7 @@ import com.velreno.write.adapter.AdapterSetting
 import com.velreno.write.common.activity.BaseActivity
 import com.velreno.write.common.entity.novel.plus.Book
 import com.velreno.write.common.modal.setting.buildSettings
+import com.velreno.write.common.setting.CommonSetting
 import com.velreno.write.common.setting.commonSetting
 import com.velreno.write.common.setting.editCommonSetting
 import com.velreno.write.common.utils.core.BookUtil
@@ -27,10 +28,9 @@ class ExtFunctionActivity : BaseActivity() {
         adapterExtFunSetting.horizontalPadding = dimen(R.dimen.horizontalPadding)
         buildSettings {
             switch("网格布局", "启用后快捷输入栏将以网格方式排列") {
-                // Value 1 means grid; toggling stores 1 or 0.
-                isOn = commonSetting.extFunctionListLayoutMethod == 1
+                isOn = commonSetting.extFunctionListLayoutMethod == CommonSetting.EXT_FUNC_LIST_LAYOUT_METHOD_GRID
                 onValueChanged {
-                    editCommonSetting { extFunctionListLayoutMethod = if (isOn) 1 else 0 }
+                    editCommonSetting { extFunctionListLayoutMethod = if (isOn) CommonSetting.EXT_FUNC_LIST_LAYOUT_METHOD_GRID else CommonSetting.EXT_FUNC_LIST_LAYOUT_METHOD_LIST }
                 }
             }
             switch(
