@@ -57,21 +57,21 @@ class LoginActivity : BaseActivity(), View.OnApplyWindowInsetsListener {
             }
         }
 
-        override fun onComplete(p0: Any) {
-            onQQLoginComplete(p0)
+        override fun onComplete(response: Any) {
+            onQQLoginComplete(response)
         }
 
-        override fun onError(p0: UiError) {
-            this@LoginActivity.showCustomToast(p0.errorMessage)
-            Log.w(TAG, p0.errorDetail)
+        override fun onError(error: UiError) {
+            this@LoginActivity.showCustomToast(error.errorMessage)
+            Log.w(TAG, error.errorDetail)
         }
 
     }
 
-    private fun onQQLoginComplete(p0: Any) {
+    private fun onQQLoginComplete(response: Any) {
         // The cast and getString throw if the result is not a JSONObject or lacks "openid" or
         // "access_token". In that case the pending callback is never reset.
-        val jsonObject = p0 as JSONObject
+        val jsonObject = response as JSONObject
         val openId = jsonObject.getString("openid")
         val token = jsonObject.getString("access_token")
         loginByQQCallback(openId, token)
@@ -112,8 +112,8 @@ class LoginActivity : BaseActivity(), View.OnApplyWindowInsetsListener {
     fun getQQUnionId() {
         val unionInfo = UnionInfo(this, tencent.qqToken)
         unionInfo.getUnionId(object : IUiListener {
-            override fun onComplete(p0: Any?) {
-                val unionId = (p0 as JSONObject).getString("unionid")
+            override fun onComplete(response: Any?) {
+                val unionId = (response as JSONObject).getString("unionid")
                 Log.w(TAG, "unionId=$unionId")
             }
 
@@ -121,7 +121,7 @@ class LoginActivity : BaseActivity(), View.OnApplyWindowInsetsListener {
 
             }
 
-            override fun onError(p0: UiError?) {
+            override fun onError(error: UiError?) {
 
             }
 

@@ -42,8 +42,8 @@ class UserInfoActivity : BaseActivity() {
     private val tencent: Tencent by lazy { Tencent.createInstance(LoginActivity.QQ_LOGIN_APP_ID, applicationContext) }
     private var qqLoginCallback: (String, String) -> Unit = EmptyQQCallback
     private val qqLoginListener = object : IUiListener {
-        override fun onComplete(p0: Any) {
-            val json = p0 as JSONObject
+        override fun onComplete(response: Any) {
+            val json = response as JSONObject
             val callback = qqLoginCallback
             qqLoginCallback = EmptyQQCallback
             callback(json.getString("openid"), json.getString("access_token"))
@@ -53,9 +53,9 @@ class UserInfoActivity : BaseActivity() {
             qqLoginCallback = EmptyQQCallback
         }
 
-        override fun onError(p0: UiError) {
+        override fun onError(error: UiError) {
             qqLoginCallback = EmptyQQCallback
-            showToastMessage(p0.errorMessage)
+            showToastMessage(error.errorMessage)
         }
     }
 
