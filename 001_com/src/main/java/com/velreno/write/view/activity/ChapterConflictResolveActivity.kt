@@ -153,9 +153,9 @@ class ChapterConflictResolveActivity : BaseActivity(), View.OnApplyWindowInsetsL
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_chapter_conflict_resolve)
-        val res1 = assets.open("1.txt").readBytes().toString(Charsets.UTF_8)
-        localVersionEt.setText(res1)
-        onlineVersionEt.setText(res1)
+        val loadingText = assets.open("1.txt").readBytes().toString(Charsets.UTF_8)
+        localVersionEt.setText(loadingText)
+        onlineVersionEt.setText(loadingText)
         bindEvent()
         // The launch intent goes through the same path as later keys.
         onNewIntent(intent)
