@@ -44,7 +44,7 @@ class AdapterBookListGridLayout(context: Context) : DLRecyclerAdapter<BookListIt
 
     override fun getItemViewType(position: Int): Int {
         // An empty list gets a view type that cannot collide with the item types 0 and 1.
-        if (list.size == 0) return -94048245
+        if (list.size == 0) return DLRecyclerAdapter.VIEW_TYPE_EMPTY
         return when {
             get(position).isGroup -> 1
             else -> 0

@@ -190,8 +190,8 @@ class AdapterBookListListLayout(context: Context) : NooyRecyclerAdapter<BookList
 
     override fun getItemViewType(position: Int): Int {
         // With an empty list there is no item to read, so the empty view type is returned before
-        // get(position) is called. EMPTY_VIEW_TYPE must differ from TYPE_BOOK and TYPE_GROUP.
-        return if (list.size == 0) EMPTY_VIEW_TYPE else if (get(position).isGroup) TYPE_GROUP else TYPE_BOOK
+        // get(position) is called. VIEW_TYPE_EMPTY must differ from TYPE_BOOK and TYPE_GROUP.
+        return if (list.size == 0) VIEW_TYPE_EMPTY else if (get(position).isGroup) TYPE_GROUP else TYPE_BOOK
     }
 
     /**
@@ -206,7 +206,6 @@ class AdapterBookListListLayout(context: Context) : NooyRecyclerAdapter<BookList
         }
 
     companion object {
-        private const val EMPTY_VIEW_TYPE = -94048245
         private const val TYPE_BOOK = 0
         private const val TYPE_GROUP = 1
     }

@@ -89,7 +89,7 @@ class AdapterInspirationFragment(context: Context, val mediaPlayer: MediaPlayer)
         if (list.isEmpty()) {
             // Returned only when the list is empty. It is kept apart from the material types 1 and
             // 2 used below.
-            return -94048245
+            return DLRecyclerAdapter.VIEW_TYPE_EMPTY
         }
         // Type 1 is a sound record and type 2 is an image; every other value is text. getView and
         // onItemInflate must use the same mapping.

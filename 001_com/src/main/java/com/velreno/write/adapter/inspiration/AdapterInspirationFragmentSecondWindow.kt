@@ -96,7 +96,7 @@ class AdapterInspirationFragmentSecondWindow(context: Context, val mediaPlayer: 
     override fun getItemViewType(position: Int): Int {
         return if (list.isEmpty()) {
             // 列表为空时的视图类型
-            -94048245
+            DLRecyclerAdapter.VIEW_TYPE_EMPTY
         } else {
             // Builds a fresh material without using materialMap, so it always reads the type from
             // the file.

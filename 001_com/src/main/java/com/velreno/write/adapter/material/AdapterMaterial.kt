@@ -44,7 +44,7 @@ class AdapterMaterial(context: Context, var objectLoader: NooyVirtualObjectLoade
     override fun getItemViewType(position: Int): Int {
         // Returned while the list is empty, before get(position) is called, so the empty row has
         // its own type apart from file (0) and folder (1).
-        if (list.isEmpty()) return -94048245
+        if (list.isEmpty()) return DLRecyclerAdapter.VIEW_TYPE_EMPTY
         return if (get(position).isFile) 0 else 1
     }
 

@@ -137,7 +137,7 @@ class AdapterMaterialPropEdit(
     override fun getItemViewType(position: Int) = when (position) {
         0 -> VIEW_TYPE_HEADER
         // 列表为空时使用空视图类型
-        else -> if (list.size > 1) VIEW_TYPE_ITEM else -94048245
+        else -> if (list.size > 1) VIEW_TYPE_ITEM else DLRecyclerAdapter.VIEW_TYPE_EMPTY
     }
 
     override fun getView(viewType: Int) = when (viewType) {
