@@ -57,14 +57,14 @@ open class ObjectMaterial(path: String, val objectLoader: ObjectLoader) : BaseMa
     var isTemplate: Boolean
         get() = ObjectModifier.isTemplate(head.modifiers)
         set(value) {
-            head.modifiers = if (value) head.modifiers or 1
-            else head.modifiers and 1.inv()
+            head.modifiers = if (value) head.modifiers or ObjectModifier.TEMPLATE
+            else head.modifiers and ObjectModifier.TEMPLATE.inv()
         }
     var isSingleton: Boolean
         get() = ObjectModifier.isSingleton(head.modifiers)
         set(value) {
-            head.modifiers = if (value) head.modifiers or 2
-            else head.modifiers and 2.inv()
+            head.modifiers = if (value) head.modifiers or ObjectModifier.SINGLETON
+            else head.modifiers and ObjectModifier.SINGLETON.inv()
         }
     val typeId: String
         get() = if (isAssignableFrom(ObjectType.Object)) "object@$id"

@@ -20,11 +20,11 @@ public final class ObjectModifier {
     }
 
     public static boolean isMultipleValue(int modifiers) {
-        return (modifiers & TEMPLATE) != 0;
+        return (modifiers & MULTIPLE_VALUE) != 0;
     }
 
     public static boolean isSpecific(int modifiers) {
-        return (modifiers & SINGLETON) != 0;
+        return (modifiers & SPECIFIC) != 0;
     }
 
     public static boolean isTemplate(int modifiers) {

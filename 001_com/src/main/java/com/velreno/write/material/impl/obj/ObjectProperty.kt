@@ -65,9 +65,9 @@ class ObjectProperty(val id: String, name: String, metaType: ObjectType, objectI
         set(specific: Boolean) {
             modifiers = if (specific) {
                 // Bit value 2 marks the property as specific. Only that bit is set or cleared.
-                modifiers or 2
+                modifiers or ObjectModifier.SPECIFIC
             } else {
-                modifiers and 2.inv()
+                modifiers and ObjectModifier.SPECIFIC.inv()
             }
         }
     var isMultipleValue: Boolean
@@ -75,9 +75,9 @@ class ObjectProperty(val id: String, name: String, metaType: ObjectType, objectI
         set(multipleValue: Boolean) {
             modifiers = if (multipleValue) {
                 // Bit value 1 marks the property as multi-valued.
-                modifiers or 1
+                modifiers or ObjectModifier.MULTIPLE_VALUE
             } else {
-                modifiers and 1.inv()
+                modifiers and ObjectModifier.MULTIPLE_VALUE.inv()
             }
         }
     val isExtendFromTemplate: Boolean
