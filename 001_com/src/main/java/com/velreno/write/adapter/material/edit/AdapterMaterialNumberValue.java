@@ -25,8 +25,7 @@ public class AdapterMaterialNumberValue implements IMaterialPropValueAdapter {
 
     @Override // com.velreno.write.adapter.material.edit.IMaterialPropValueAdapter
     public View getView(Context context) {
-        View inflate = View.inflate(context, R.layout.item_material_prop_edit_number_value, null);
-        return inflate;
+        return View.inflate(context, R.layout.item_material_prop_edit_number_value, null);
     }
 
     public final boolean isReadMode() {

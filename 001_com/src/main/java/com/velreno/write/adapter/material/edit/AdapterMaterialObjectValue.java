@@ -3,6 +3,7 @@ package com.velreno.write.adapter.material.edit;
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
@@ -36,8 +37,7 @@ public class AdapterMaterialObjectValue implements IMaterialPropValueAdapter {
 
     @Override // com.velreno.write.adapter.material.edit.IMaterialPropValueAdapter
     public View getView(Context context) {
-        View inflate = View.inflate(context, R.layout.item_material_prop_edit_object_value, null);
-        return inflate;
+        return View.inflate(context, R.layout.item_material_prop_edit_object_value, null);
     }
 
     public final boolean isReadMode() {
@@ -45,13 +45,13 @@ public class AdapterMaterialObjectValue implements IMaterialPropValueAdapter {
     }
 
     @Override // com.velreno.write.adapter.material.edit.IMaterialPropValueAdapter
-    public void onItemInflate(View view, DLRecyclerAdapter<ObjectProperty> adapter, int position, ObjectProperty item, DLRecyclerAdapter.DLViewHolder viewHolder, final ObjectLoader objectLoader) {
+    public void onItemInflate(final View view, DLRecyclerAdapter<ObjectProperty> adapter, int position, ObjectProperty item, DLRecyclerAdapter.DLViewHolder viewHolder, final ObjectLoader objectLoader) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         ArrayList<ObjectPropertyValue> values = item.getValues();
         // A single-valued property shows at most its first value. For example, 3 values give 1
         // entry when not multiple, and 0 values give 0 entries.
-        int min = item.isMultipleValue() ? values.size() : Math.min(1, values.size());
-        for (int i = 0; i < min; i++) {
+        int shownCount = item.isMultipleValue() ? values.size() : Math.min(1, values.size());
+        for (int i = 0; i < shownCount; i++) {
             CharSequence sequence = "";
             // An empty id adds an empty entry without a lookup.
             if (values.get(i).getValue().length() != 0) {
@@ -59,19 +59,18 @@ public class AdapterMaterialObjectValue implements IMaterialPropValueAdapter {
                 // object is gone.
                 sequence = "该属性值指向的设定已被删除，请点我重新设置值";
                 try {
-                    final ObjectMaterial loadObjectById = objectLoader.loadObjectById(values.get(i).getValue());
-                    SpannableString spannableString = new SpannableString(loadObjectById.getName() + "：" + (loadObjectById.getDesc().length() == 0 ? "暂无介绍" : loadObjectById.getDesc()));
-                    final View view2 = view;
+                    final ObjectMaterial referenced = objectLoader.loadObjectById(values.get(i).getValue());
+                    SpannableString spannableString = new SpannableString(referenced.getName() + "：" + (referenced.getDesc().length() == 0 ? "暂无介绍" : referenced.getDesc()));
                     spannableString.setSpan(new ClickableSpan() {
                         @Override
                         public void onClick(View widget) {
                             MaterialManagerViewNew.Companion companion = MaterialManagerViewNew.Companion;
-                            Context context = view2.getContext();
+                            Context context = view.getContext();
                             // Opens the referenced object in the reader dialog, resolved against
                             // the loader's directory.
-                            companion.showMaterialReaderDialog(context, new NooyFile(loadObjectById.getPath(), true), objectLoader.getDir());
+                            companion.showMaterialReaderDialog(context, new NooyFile(referenced.getPath(), true), objectLoader.getDir());
                         }
-                    }, 0, loadObjectById.getName().length(), 18);
+                    }, 0, referenced.getName().length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     sequence = spannableString;
                 } catch (Exception unused) {
                     // the referenced object could not be loaded; the deleted-value hint stays
