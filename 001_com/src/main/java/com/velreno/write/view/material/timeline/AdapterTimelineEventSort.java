@@ -73,9 +73,9 @@ extends SortableRecyclerView.SortableAdapter<AdapterTimeline.TimelineListItem> {
                 truncated = StringsKt.take(text2, 36);
             }
             final SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(truncated);
-            spannableStringBuilder.append((CharSequence)"...");
+            spannableStringBuilder.append("...");
             final Unit unit = Unit.INSTANCE;
-            quillEditText.setText((CharSequence)spannableStringBuilder);
+            quillEditText.setText(spannableStringBuilder);
         }
         final View viewById = view.findViewById(R.id.sideLine);
         int n2;
@@ -99,7 +99,7 @@ extends SortableRecyclerView.SortableAdapter<AdapterTimeline.TimelineListItem> {
         ((QuillEditText) view.findViewById(R.id.eventTitleEt)).setTextColor(color);
         ((QuillEditText) view.findViewById(R.id.eventTitleEt)).setHintTextColor(l);
         final LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.root);
-        Intrinsics.checkNotNullExpressionValue((Object)linearLayout, "root");
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "root");
         ViewUtilsKt.setOnLongClickHandler((View)linearLayout, (kotlin.jvm.functions.Function1)new DragClickListener(dLViewHolder, view, this));
     }
 
@@ -114,18 +114,18 @@ extends SortableRecyclerView.SortableAdapter<AdapterTimeline.TimelineListItem> {
             ((TextView) view.findViewById(R.id.timePointName)).setTextSize(12.0f);
             ((TextView) view.findViewById(R.id.timePointDesc)).setTextSize(10.0f);
         }
-        ((TextView) view.findViewById(R.id.timePointName)).setText((CharSequence)timePoint.getName());
+        ((TextView) view.findViewById(R.id.timePointName)).setText(timePoint.getName());
         if (timePoint.getSummary().length() > 0) {
-            final View viewById = view.findViewById(R.id.summaryDivider);
-            Intrinsics.checkNotNullExpressionValue(viewById, "summaryDivider");
-            viewById.setVisibility(0);
-            ((TextView) view.findViewById(R.id.timePointDesc)).setText((CharSequence)timePoint.getSummary());
+            final View summaryDivider = view.findViewById(R.id.summaryDivider);
+            Intrinsics.checkNotNullExpressionValue(summaryDivider, "summaryDivider");
+            summaryDivider.setVisibility(View.VISIBLE);
+            ((TextView) view.findViewById(R.id.timePointDesc)).setText(timePoint.getSummary());
         }
         else {
-            final View viewById2 = view.findViewById(R.id.summaryDivider);
-            Intrinsics.checkNotNullExpressionValue(viewById2, "summaryDivider");
-            viewById2.setVisibility(8);
-            ((TextView) view.findViewById(R.id.timePointDesc)).setText((CharSequence)"");
+            final View summaryDivider = view.findViewById(R.id.summaryDivider);
+            Intrinsics.checkNotNullExpressionValue(summaryDivider, "summaryDivider");
+            summaryDivider.setVisibility(View.GONE);
+            ((TextView) view.findViewById(R.id.timePointDesc)).setText("");
         }
         int backgroundResource;
         if (timePoint.isKeypoint()) {
@@ -194,12 +194,12 @@ extends SortableRecyclerView.SortableAdapter<AdapterTimeline.TimelineListItem> {
 
     public void onItemInflate(final View view, final int n, final AdapterTimeline.TimelineListItem timelineListItem, final DLRecyclerAdapter.DLViewHolder dLViewHolder) {
         Intrinsics.checkNotNullParameter(view, "<this>");
-        Intrinsics.checkNotNullParameter((Object)timelineListItem, "item");
-        Intrinsics.checkNotNullParameter((Object)dLViewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(timelineListItem, "item");
+        Intrinsics.checkNotNullParameter(dLViewHolder, "viewHolder");
         if (timelineListItem.getEvent() != null) {
             final TimePoint timePoint = timelineListItem.getTimePoint();
             final TimelineEvent event = timelineListItem.getEvent();
-            Intrinsics.checkNotNull((Object)event);
+            Intrinsics.checkNotNull(event);
             this.inflateEvent(view, n, timePoint, event, dLViewHolder);
         } else {
             this.inflateTimePoint(view, n, timelineListItem.getTimePoint(), dLViewHolder);

@@ -53,9 +53,9 @@ extends DLRecyclerAdapter<AdapterTimeline.TimelineListItem> {
                 truncated = StringsKt.take(text2, 36);
             }
             final SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(truncated);
-            spannableStringBuilder.append((CharSequence)"...");
+            spannableStringBuilder.append("...");
             final Unit unit = Unit.INSTANCE;
-            quillEditText.setText((CharSequence)spannableStringBuilder);
+            quillEditText.setText(spannableStringBuilder);
         }
         final View viewById = view.findViewById(R.id.sideLine);
         int n2;
@@ -89,18 +89,18 @@ extends DLRecyclerAdapter<AdapterTimeline.TimelineListItem> {
             ((TextView) view.findViewById(R.id.timePointName)).setTextSize(12.0f);
             ((TextView) view.findViewById(R.id.timePointDesc)).setTextSize(10.0f);
         }
-        ((TextView) view.findViewById(R.id.timePointName)).setText((CharSequence)timePoint.getName());
+        ((TextView) view.findViewById(R.id.timePointName)).setText(timePoint.getName());
         if (timePoint.getSummary().length() > 0) {
-            final View viewById = view.findViewById(R.id.summaryDivider);
-            Intrinsics.checkNotNullExpressionValue(viewById, "summaryDivider");
-            viewById.setVisibility(0);
-            ((TextView) view.findViewById(R.id.timePointDesc)).setText((CharSequence)timePoint.getSummary());
+            final View summaryDivider = view.findViewById(R.id.summaryDivider);
+            Intrinsics.checkNotNullExpressionValue(summaryDivider, "summaryDivider");
+            summaryDivider.setVisibility(View.VISIBLE);
+            ((TextView) view.findViewById(R.id.timePointDesc)).setText(timePoint.getSummary());
         }
         else {
-            final View viewById2 = view.findViewById(R.id.summaryDivider);
-            Intrinsics.checkNotNullExpressionValue(viewById2, "summaryDivider");
-            viewById2.setVisibility(8);
-            ((TextView) view.findViewById(R.id.timePointDesc)).setText((CharSequence)"");
+            final View summaryDivider = view.findViewById(R.id.summaryDivider);
+            Intrinsics.checkNotNullExpressionValue(summaryDivider, "summaryDivider");
+            summaryDivider.setVisibility(View.GONE);
+            ((TextView) view.findViewById(R.id.timePointDesc)).setText("");
         }
         int backgroundResource;
         if (timePoint.isKeypoint()) {
@@ -165,7 +165,7 @@ extends DLRecyclerAdapter<AdapterTimeline.TimelineListItem> {
         else {
             final ArrayList list = new ArrayList<AdapterTimeline.TimelineListItem>();
             for (final TimePoint timePoint : ((TimelineContent)timelineMaterial.getContent()).getTimePoints()) {
-                Intrinsics.checkNotNullExpressionValue((Object)timePoint, "point");
+                Intrinsics.checkNotNullExpressionValue(timePoint, "point");
                 list.add((AdapterTimeline.TimelineListItem)new AdapterTimeline.TimelineListItem(timePoint, (TimelineEvent)null));
                 if (timePoint.isExpanded()) {
                     for (final TimelineEvent timelineEvent : timePoint.getEvents()) {
@@ -179,12 +179,12 @@ extends DLRecyclerAdapter<AdapterTimeline.TimelineListItem> {
 
     public void onItemInflate(final View view, final int n, final AdapterTimeline.TimelineListItem timelineListItem, final DLRecyclerAdapter.DLViewHolder dLViewHolder) {
         Intrinsics.checkNotNullParameter(view, "<this>");
-        Intrinsics.checkNotNullParameter((Object)timelineListItem, "item");
-        Intrinsics.checkNotNullParameter((Object)dLViewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(timelineListItem, "item");
+        Intrinsics.checkNotNullParameter(dLViewHolder, "viewHolder");
         if (timelineListItem.getEvent() != null) {
             final TimePoint timePoint = timelineListItem.getTimePoint();
             final TimelineEvent event = timelineListItem.getEvent();
-            Intrinsics.checkNotNull((Object)event);
+            Intrinsics.checkNotNull(event);
             this.inflateEvent(view, n, timePoint, event, dLViewHolder);
         } else {
             this.inflateTimePoint(view, n, timelineListItem.getTimePoint(), dLViewHolder);

@@ -64,20 +64,20 @@ public final class AdapterTimelinePointSort extends SortableRecyclerView.Sortabl
         }
         ((TextView) view.findViewById(R.id.timePointName)).setText(timePoint.getName());
         boolean hasSummary = true;
-        // An empty summary hides the divider (8 is View.GONE) and clears the summary text. A
-        // non-empty summary shows the divider (0 is View.VISIBLE).
+        // An empty summary hides the divider and clears the summary text. A non-empty summary shows
+        // the divider.
         if (timePoint.getSummary().length() <= 0) {
             hasSummary = false;
         }
         if (hasSummary) {
             View summaryDivider = view.findViewById(R.id.summaryDivider);
             Intrinsics.checkNotNullExpressionValue(summaryDivider, "summaryDivider");
-            summaryDivider.setVisibility(0);
+            summaryDivider.setVisibility(View.VISIBLE);
             ((TextView) view.findViewById(R.id.timePointDesc)).setText(timePoint.getSummary());
         } else {
             View summaryDivider = view.findViewById(R.id.summaryDivider);
             Intrinsics.checkNotNullExpressionValue(summaryDivider, "summaryDivider");
-            summaryDivider.setVisibility(8);
+            summaryDivider.setVisibility(View.GONE);
             ((TextView) view.findViewById(R.id.timePointDesc)).setText("");
         }
         view.findViewById(R.id.pointView).setBackgroundResource(timePoint.isKeypoint() ? R.drawable.timeline_key_point : R.drawable.timeline_sub_point);
