@@ -47,26 +47,26 @@ public final class AdapterBookGroupBookManage extends DLRecyclerAdapter<BookWrap
     }
 
     @Override
-    public void onItemInflate(final View $this$onItemInflate, int position, final BookWrapper item, DLRecyclerAdapter.DLViewHolder viewHolder) {
-        Intrinsics.checkNotNullParameter($this$onItemInflate, "$this$onItemInflate");
+    public void onItemInflate(final View itemView, int position, final BookWrapper item, DLRecyclerAdapter.DLViewHolder viewHolder) {
+        Intrinsics.checkNotNullParameter(itemView, "$this$onItemInflate");
         Intrinsics.checkNotNullParameter(item, "item");
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        TextView textView = (TextView)$this$onItemInflate.findViewById(R.id.bookName);
+        TextView textView = (TextView)itemView.findViewById(R.id.bookName);
         Intrinsics.checkNotNullExpressionValue(textView, "bookName");
         textView.setText(item.getName());
         BookGroup group = BookUtil.INSTANCE.getBookGroup(item);
-        View view = $this$onItemInflate;
+        View view = itemView;
         TextView textView2 = (TextView)view.findViewById(R.id.bookGroupName);
         Intrinsics.checkNotNullExpressionValue(textView2, "bookGroupName");
         String s = group != null ? group.getName() : null;
         if (s == null) s = "未分组";
         textView2.setText((CharSequence)s);
-        View view2 = $this$onItemInflate;
+        View view2 = itemView;
         CheckBox checkBox = (CheckBox)view2.findViewById(R.id.inGroupCheckBox);
         Intrinsics.checkNotNullExpressionValue(checkBox, "inGroupCheckBox");
         long createTime = this.curGroup.getCreateTime();
         checkBox.setChecked(group != null && createTime == group.getCreateTime());
-        view2 = $this$onItemInflate;
+        view2 = itemView;
         CheckBox checkBox2 = (CheckBox)view2.findViewById(R.id.inGroupCheckBox);
         Intrinsics.checkNotNullExpressionValue(checkBox2, "inGroupCheckBox");
         // Touches on the checkbox are passed on to the row, which does the toggling
@@ -79,12 +79,12 @@ public final class AdapterBookGroupBookManage extends DLRecyclerAdapter<BookWrap
             public final boolean invoke(View view, MotionEvent event) {
                 Intrinsics.checkNotNullParameter(view, "view");
                 Intrinsics.checkNotNullParameter(event, "event");
-                LinearLayout linearLayout = (LinearLayout)$this$onItemInflate.findViewById(R.id.itemRoot);
+                LinearLayout linearLayout = (LinearLayout)itemView.findViewById(R.id.itemRoot);
                 linearLayout.onTouchEvent(event);
                 return true;
             }
         });
-        view2 = $this$onItemInflate;
+        view2 = itemView;
         LinearLayout linearLayout = (LinearLayout)view2.findViewById(R.id.itemRoot);
         Intrinsics.checkNotNullExpressionValue(linearLayout, "itemRoot");
         ViewUtilsKt.setOnClickHandler(linearLayout, new Function1() {
@@ -96,26 +96,26 @@ public final class AdapterBookGroupBookManage extends DLRecyclerAdapter<BookWrap
 
             public final void invoke(View it) {
                 Intrinsics.checkNotNullParameter(it, "it");
-                CheckBox checkBox = (CheckBox)$this$onItemInflate.findViewById(R.id.inGroupCheckBox);
+                CheckBox checkBox = (CheckBox)itemView.findViewById(R.id.inGroupCheckBox);
                 Intrinsics.checkNotNullExpressionValue(checkBox, "inGroupCheckBox");
-                CheckBox checkBox2 = (CheckBox)$this$onItemInflate.findViewById(R.id.inGroupCheckBox);
+                CheckBox checkBox2 = (CheckBox)itemView.findViewById(R.id.inGroupCheckBox);
                 Intrinsics.checkNotNullExpressionValue(checkBox2, "inGroupCheckBox");
                 checkBox.setChecked(checkBox2.isChecked() ^ true);
                 BookUtil bookUtil = BookUtil.INSTANCE;
-                CheckBox checkBox3 = (CheckBox)$this$onItemInflate.findViewById(R.id.inGroupCheckBox);
+                CheckBox checkBox3 = (CheckBox)itemView.findViewById(R.id.inGroupCheckBox);
                 Intrinsics.checkNotNullExpressionValue(checkBox3, "inGroupCheckBox");
                 bookUtil.moveBook2Group(item, checkBox3.isChecked() ? AdapterBookGroupBookManage.this.getCurGroup() : null, false);
-                CheckBox checkBox4 = (CheckBox)$this$onItemInflate.findViewById(R.id.inGroupCheckBox);
+                CheckBox checkBox4 = (CheckBox)itemView.findViewById(R.id.inGroupCheckBox);
                 Intrinsics.checkNotNullExpressionValue(checkBox4, "inGroupCheckBox");
                 if (checkBox4.isChecked()) {
-                    TextView textView = (TextView)$this$onItemInflate.findViewById(R.id.bookGroupName);
+                    TextView textView = (TextView)itemView.findViewById(R.id.bookGroupName);
                     Intrinsics.checkNotNullExpressionValue(textView, "bookGroupName");
                     BookGroup newGroup = AdapterBookGroupBookManage.this.getCurGroup();
                     String s = newGroup != null ? newGroup.getName() : null;
                     if (s == null) s = "未分组";
                     textView.setText((CharSequence)s);
                 } else {
-                    TextView textView = (TextView)$this$onItemInflate.findViewById(R.id.bookGroupName);
+                    TextView textView = (TextView)itemView.findViewById(R.id.bookGroupName);
                     Intrinsics.checkNotNullExpressionValue(textView, "bookGroupName");
                     textView.setText("未分组");
                 }

@@ -38,12 +38,12 @@ public final class AdapterBookSort extends SortableRecyclerView.SortableAdapter<
    }
 
    @Override
-   public void onItemInflate(View $this$onItemInflate, int position, BookListItem item, DLRecyclerAdapter.DLViewHolder viewHolder) {
-      LinearLayout sortChildRoot = (LinearLayout)$this$onItemInflate.findViewById(R.id.sortChildRoot);
+   public void onItemInflate(View itemView, int position, BookListItem item, DLRecyclerAdapter.DLViewHolder viewHolder) {
+      LinearLayout sortChildRoot = (LinearLayout)itemView.findViewById(R.id.sortChildRoot);
       // Dragging starts only from a long click on the row root. The listener keeps this view
       // holder, so the drag moves the row that was pressed.
-      ViewUtilsKt.setOnLongClickHandler(sortChildRoot, (Function1)(new DragListener($this$onItemInflate, viewHolder)));
-      TextView nameView = (TextView)$this$onItemInflate.findViewById(R.id.sortChildNameTv);
+      ViewUtilsKt.setOnLongClickHandler(sortChildRoot, (Function1)(new DragListener(itemView, viewHolder)));
+      TextView nameView = (TextView)itemView.findViewById(R.id.sortChildNameTv);
       String name;
       // A group row takes its name from getGroup() and a book row from getBook(). The matching one
       // must be non-null or binding throws NullPointerException.
@@ -64,7 +64,7 @@ public final class AdapterBookSort extends SortableRecyclerView.SortableAdapter<
       }
 
       nameView.setText((CharSequence)name);
-      TextView infoView = (TextView)$this$onItemInflate.findViewById(R.id.sortChildInfoTv);
+      TextView infoView = (TextView)itemView.findViewById(R.id.sortChildInfoTv);
       StringBuilder info;
       if (item.isGroup()) {
          info = (new StringBuilder()).append('共');

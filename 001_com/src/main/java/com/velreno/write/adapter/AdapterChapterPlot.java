@@ -33,18 +33,18 @@ public final class AdapterChapterPlot extends DLRecyclerAdapter<Node> {
     * Does nothing while book is null. A blank summary and any exception thrown while reading the
     * outline both show the placeholder text.
     */
-   private final void doRefreshItem(View $this$doRefreshItem, int position, Node item, DLRecyclerAdapter.DLViewHolder viewHolder) {
+   private final void doRefreshItem(View itemView, int position, Node item, DLRecyclerAdapter.DLViewHolder viewHolder) {
       Book book = this.book;
       if (book != null) {
-         TextView nameView = (TextView)$this$doRefreshItem.findViewById(R.id.itemChapterName);
+         TextView nameView = (TextView)itemView.findViewById(R.id.itemChapterName);
          nameView.setText((CharSequence)item.getName());
 
          try {
             String summary = BookUtil.INSTANCE.getOutlineObject(book, item).getHead().getSummary();
-            TextView summaryView = (TextView)$this$doRefreshItem.findViewById(R.id.itemChapterPlotSummary);
+            TextView summaryView = (TextView)itemView.findViewById(R.id.itemChapterPlotSummary);
             summaryView.setText((CharSequence)(StringsKt.isBlank((CharSequence)summary) ? "暂无摘要" : summary));
          } catch (Exception e) {
-            TextView summaryView = (TextView)$this$doRefreshItem.findViewById(R.id.itemChapterPlotSummary);
+            TextView summaryView = (TextView)itemView.findViewById(R.id.itemChapterPlotSummary);
             summaryView.setText((CharSequence)"暂无摘要");
          }
       }
@@ -60,24 +60,24 @@ public final class AdapterChapterPlot extends DLRecyclerAdapter<Node> {
    }
 
    @Override
-   public void onItemInflate(View $this$onItemInflate, int position, final Node item, final DLRecyclerAdapter.DLViewHolder viewHolder) {
+   public void onItemInflate(View itemView, int position, final Node item, final DLRecyclerAdapter.DLViewHolder viewHolder) {
       // The position is captured before any deferral. A scroll 40 ms ago defers the bind, while
       // one 150 ms ago binds at once. A deferred bind is dropped if the holder has since moved to
       // another position.
       final int adapterPosition = viewHolder.getAdapterPosition();
       // While the list is scrolling, defer the refresh and skip it if the holder was rebound meanwhile
       if (System.currentTimeMillis() - this.lastScrollTime < 100L) {
-         $this$onItemInflate.post((Runnable)(new Runnable() {
+         itemView.post((Runnable)(new Runnable() {
             @Override
             public final void run() {
                if (adapterPosition == viewHolder.getAdapterPosition()) {
-                  AdapterChapterPlot.this.doRefreshItem($this$onItemInflate, position, item, viewHolder);
+                  AdapterChapterPlot.this.doRefreshItem(itemView, position, item, viewHolder);
                }
 
             }
          }));
       } else {
-         this.doRefreshItem($this$onItemInflate, position, item, viewHolder);
+         this.doRefreshItem(itemView, position, item, viewHolder);
       }
 
    }

@@ -47,15 +47,15 @@ public final class AdapterChapterSort extends com.velreno.write.common.view.Sort
     
     @java.lang.Override
     public void onItemInflate(@org.jetbrains.annotations.NotNull
-    android.view.View $this$onItemInflate, int position, @org.jetbrains.annotations.NotNull
+    android.view.View itemView, int position, @org.jetbrains.annotations.NotNull
     com.velreno.write.common.entity.novel.plus.Node item, @org.jetbrains.annotations.NotNull
     com.sytetix.ankin.adapter.DLRecyclerAdapter.DLViewHolder viewHolder) {
         // The type is taken from groupSet again, not from the item, so both paths agree with
         // getItemViewType.
         if (getItemViewType(position) == 0) {
-            onChapterInflate($this$onItemInflate, position, item, viewHolder);
+            onChapterInflate(itemView, position, item, viewHolder);
         } else {
-            onGroupInflate($this$onItemInflate, position, item, viewHolder);
+            onGroupInflate(itemView, position, item, viewHolder);
         }
     }
     
@@ -77,38 +77,38 @@ public final class AdapterChapterSort extends com.velreno.write.common.view.Sort
         return groupSet.contains(get(position)) ? 1 : 0;
     }
     
-    private final void onChapterInflate(android.view.View $this$onChapterInflate, int position, com.velreno.write.common.entity.novel.plus.Node item, com.sytetix.ankin.adapter.DLRecyclerAdapter.DLViewHolder viewHolder) {
-        TextView nameTv = (TextView) $this$onChapterInflate.findViewById(com.velreno.write.R.id.sortChildNameTv);
+    private final void onChapterInflate(android.view.View itemView, int position, com.velreno.write.common.entity.novel.plus.Node item, com.sytetix.ankin.adapter.DLRecyclerAdapter.DLViewHolder viewHolder) {
+        TextView nameTv = (TextView) itemView.findViewById(com.velreno.write.R.id.sortChildNameTv);
         nameTv.setText(item.getName());
-        TextView infoTv = (TextView) $this$onChapterInflate.findViewById(com.velreno.write.R.id.sortChildInfoTv);
+        TextView infoTv = (TextView) itemView.findViewById(com.velreno.write.R.id.sortChildInfoTv);
         StringBuilder builder = new StringBuilder();
         Integer totalCount = item.getTotalCount();
         // A null total is shown as 0.
         infoTv.setText(builder.append(totalCount != null ? totalCount.intValue() : 0).append('\u5b57').toString());
-        LinearLayout root = (LinearLayout) $this$onChapterInflate.findViewById(com.velreno.write.R.id.sortChildRoot);
+        LinearLayout root = (LinearLayout) itemView.findViewById(com.velreno.write.R.id.sortChildRoot);
         // Dragging is started by hand from the long press; returning true consumes it.
         ViewUtilsKt.setOnLongClickHandler(root, it -> {
-            Context context = $this$onChapterInflate.getContext();
+            Context context = itemView.getContext();
             ContextUtilsKt.showToastMessage(context, "\u62d6\u52a8\u4ee5\u6392\u5e8f");
             startDrag(viewHolder);
             return true;
         });
     }
     
-    private final void onGroupInflate(android.view.View $this$onGroupInflate, int position, com.velreno.write.common.entity.novel.plus.Node item, com.sytetix.ankin.adapter.DLRecyclerAdapter.DLViewHolder viewHolder) {
-        TextView nameTv = (TextView) $this$onGroupInflate.findViewById(com.velreno.write.R.id.sortGroupNameTv);
+    private final void onGroupInflate(android.view.View itemView, int position, com.velreno.write.common.entity.novel.plus.Node item, com.sytetix.ankin.adapter.DLRecyclerAdapter.DLViewHolder viewHolder) {
+        TextView nameTv = (TextView) itemView.findViewById(com.velreno.write.R.id.sortGroupNameTv);
         nameTv.setText(item.getName());
-        LinearLayout root = (LinearLayout) $this$onGroupInflate.findViewById(com.velreno.write.R.id.sortGroupRoot);
+        LinearLayout root = (LinearLayout) itemView.findViewById(com.velreno.write.R.id.sortGroupRoot);
         // Groups react to clicks only with a message and never start a drag.
         ViewUtilsKt.setOnClickHandler(root, it -> {
-            Context context = $this$onGroupInflate.getContext();
+            Context context = itemView.getContext();
             ContextUtilsKt.showToastMessage(context,
                     "\u82e5\u60f3\u6392\u5e8f\u5206\u5377\uff0c\u8bf7\u5728\u5206\u5377\u83dc\u5355\u4e2d\u6253\u5f00\u6392\u5e8f");
             return Unit.INSTANCE;
         });
-        LinearLayout longClickRoot = (LinearLayout) $this$onGroupInflate.findViewById(com.velreno.write.R.id.sortGroupRoot);
+        LinearLayout longClickRoot = (LinearLayout) itemView.findViewById(com.velreno.write.R.id.sortGroupRoot);
         ViewUtilsKt.setOnLongClickHandler(longClickRoot, it -> {
-            Context context = $this$onGroupInflate.getContext();
+            Context context = itemView.getContext();
             ContextUtilsKt.showToastMessage(context,
                     "\u82e5\u60f3\u6392\u5e8f\u5206\u5377\uff0c\u8bf7\u5728\u5206\u5377\u83dc\u5355\u4e2d\u6253\u5f00\u6392\u5e8f");
             return true;

@@ -40,25 +40,25 @@ public final class AdapterTagSelect extends com.sytetix.ankin.adapter.DLRecycler
     
     @java.lang.Override
     public void onItemInflate(@org.jetbrains.annotations.NotNull
-    android.view.View $this$onItemInflate, int position, @org.jetbrains.annotations.NotNull
+    android.view.View itemView, int position, @org.jetbrains.annotations.NotNull
     com.velreno.write.common.entity.Tag item, @org.jetbrains.annotations.NotNull
     com.sytetix.ankin.adapter.DLRecyclerAdapter.DLViewHolder viewHolder) {
         // Even positions get extra right padding, odd positions extra left padding
         if (position % 2 == 0) {
-            $this$onItemInflate.setPadding($this$onItemInflate.getPaddingLeft(), $this$onItemInflate.getPaddingTop(),
-                    DimensionsKt.dip($this$onItemInflate.getContext(), 4), $this$onItemInflate.getPaddingBottom());
+            itemView.setPadding(itemView.getPaddingLeft(), itemView.getPaddingTop(),
+                    DimensionsKt.dip(itemView.getContext(), 4), itemView.getPaddingBottom());
         } else {
-            $this$onItemInflate.setPadding(DimensionsKt.dip($this$onItemInflate.getContext(), 4),
-                    $this$onItemInflate.getPaddingTop(), $this$onItemInflate.getPaddingRight(),
-                    $this$onItemInflate.getPaddingBottom());
+            itemView.setPadding(DimensionsKt.dip(itemView.getContext(), 4),
+                    itemView.getPaddingTop(), itemView.getPaddingRight(),
+                    itemView.getPaddingBottom());
         }
         // Detach the old listener so restoring the checked state does not touch the selection
-        ((CheckBox) $this$onItemInflate.findViewById(R.id.tagCheckBox)).setOnCheckedChangeListener(null);
-        TextView tagNameTv = (TextView) $this$onItemInflate.findViewById(R.id.tagNameTv);
+        ((CheckBox) itemView.findViewById(R.id.tagCheckBox)).setOnCheckedChangeListener(null);
+        TextView tagNameTv = (TextView) itemView.findViewById(R.id.tagNameTv);
         tagNameTv.setText(item.getName());
-        CheckBox tagCheckBox = (CheckBox) $this$onItemInflate.findViewById(R.id.tagCheckBox);
+        CheckBox tagCheckBox = (CheckBox) itemView.findViewById(R.id.tagCheckBox);
         tagCheckBox.setChecked(selectedTagSet.contains(item.getId()));
-        CheckBox listenedCheckBox = (CheckBox) $this$onItemInflate.findViewById(R.id.tagCheckBox);
+        CheckBox listenedCheckBox = (CheckBox) itemView.findViewById(R.id.tagCheckBox);
         CompoundButtonKt.setOnCheckedChange(listenedCheckBox, (view, isChecked) -> {
             if (isChecked) {
                 getSelectedTagSet().add(item.getId());
@@ -67,8 +67,8 @@ public final class AdapterTagSelect extends com.sytetix.ankin.adapter.DLRecycler
             }
             return Unit.INSTANCE;
         });
-        ViewUtilsKt.setOnClickHandler($this$onItemInflate, it -> {
-            ((CheckBox) $this$onItemInflate.findViewById(R.id.tagCheckBox)).performClick();
+        ViewUtilsKt.setOnClickHandler(itemView, it -> {
+            ((CheckBox) itemView.findViewById(R.id.tagCheckBox)).performClick();
             return Unit.INSTANCE;
         });
     }

@@ -23,32 +23,32 @@ public final class AdapterTask extends com.sytetix.ankin.adapter.DLRecyclerAdapt
     
     @java.lang.Override
     public void onItemInflate(@org.jetbrains.annotations.NotNull
-    android.view.View $this$onItemInflate, int position, @org.jetbrains.annotations.NotNull
+    android.view.View itemView, int position, @org.jetbrains.annotations.NotNull
     com.velreno.write.common.entity.ucenter.Task item, @org.jetbrains.annotations.NotNull
     com.sytetix.ankin.adapter.DLRecyclerAdapter.DLViewHolder viewHolder) {
-        TextView taskNameTv = (TextView) $this$onItemInflate.findViewById(R.id.taskNameTv);
+        TextView taskNameTv = (TextView) itemView.findViewById(R.id.taskNameTv);
         taskNameTv.setText(item.getName());
-        TextView taskDescTv = (TextView) $this$onItemInflate.findViewById(R.id.taskDescTv);
+        TextView taskDescTv = (TextView) itemView.findViewById(R.id.taskDescTv);
         taskDescTv.setText(item.getDescription());
-        TextView coinTv = (TextView) $this$onItemInflate.findViewById(R.id.coinTv);
+        TextView coinTv = (TextView) itemView.findViewById(R.id.coinTv);
         StringBuilder builder = new StringBuilder().append("+");
         Integer reward = item.getReward();
         coinTv.setText(builder.append(reward != null ? String.valueOf(reward.intValue()) : null).toString());
         if (item.getHasComplete()) {
-            TextView completeTaskTv = (TextView) $this$onItemInflate.findViewById(R.id.completeTaskTv);
-            completeTaskTv.setBackgroundTintList(ColorStateList.valueOf(ViewKt.colorSkinCompat($this$onItemInflate,
+            TextView completeTaskTv = (TextView) itemView.findViewById(R.id.completeTaskTv);
+            completeTaskTv.setBackgroundTintList(ColorStateList.valueOf(ViewKt.colorSkinCompat(itemView,
                     R.color.colorTaskDoneBg)));
-            ((TextView) $this$onItemInflate.findViewById(R.id.completeTaskTv))
-                    .setTextColor(ViewKt.colorSkinCompat($this$onItemInflate, R.color.colorTaskDoneTextColor));
-            TextView statusTv = (TextView) $this$onItemInflate.findViewById(R.id.completeTaskTv);
+            ((TextView) itemView.findViewById(R.id.completeTaskTv))
+                    .setTextColor(ViewKt.colorSkinCompat(itemView, R.color.colorTaskDoneTextColor));
+            TextView statusTv = (TextView) itemView.findViewById(R.id.completeTaskTv);
             statusTv.setText("\u5df2\u5b8c\u6210");
         } else {
-            TextView completeTaskTv = (TextView) $this$onItemInflate.findViewById(R.id.completeTaskTv);
-            completeTaskTv.setBackgroundTintList(ColorStateList.valueOf(ViewKt.colorSkinCompat($this$onItemInflate,
+            TextView completeTaskTv = (TextView) itemView.findViewById(R.id.completeTaskTv);
+            completeTaskTv.setBackgroundTintList(ColorStateList.valueOf(ViewKt.colorSkinCompat(itemView,
                     R.color.colorTaskDoingBg)));
-            ((TextView) $this$onItemInflate.findViewById(R.id.completeTaskTv))
-                    .setTextColor(ViewKt.colorSkinCompat($this$onItemInflate, R.color.colorTaskDoingTextColor));
-            TextView statusTv = (TextView) $this$onItemInflate.findViewById(R.id.completeTaskTv);
+            ((TextView) itemView.findViewById(R.id.completeTaskTv))
+                    .setTextColor(ViewKt.colorSkinCompat(itemView, R.color.colorTaskDoingTextColor));
+            TextView statusTv = (TextView) itemView.findViewById(R.id.completeTaskTv);
             statusTv.setText("\u8fdb\u884c\u4e2d");
         }
     }

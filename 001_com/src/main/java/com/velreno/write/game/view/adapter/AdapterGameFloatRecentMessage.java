@@ -30,7 +30,7 @@ public final class AdapterGameFloatRecentMessage extends DLRecyclerAdapter<ChatR
     }
 
     @Override
-    public void onItemInflate(View $this$onItemInflate, final int position, ChatRecordEntity item, DLRecyclerAdapter.DLViewHolder viewHolder) {
+    public void onItemInflate(View itemView, final int position, ChatRecordEntity item, DLRecyclerAdapter.DLViewHolder viewHolder) {
         UserInfoManager userInfoManager = UserInfoManager.INSTANCE;
         String fromId = item.getFromId();
         // A missing or non-numeric sender id leaves the lookup id at 0.
@@ -65,11 +65,11 @@ public final class AdapterGameFloatRecentMessage extends DLRecyclerAdapter<ChatR
         if (senderName.length() == 0) {
             senderName = String.valueOf(item.getFromId());
         }
-        TextView view = (TextView) $this$onItemInflate.findViewById(R.id.messageTv);
+        TextView view = (TextView) itemView.findViewById(R.id.messageTv);
         SpannableString string = new SpannableString(senderName + "：" + item.getContent());
         // The span ends one past the name so the colon is tinted too; the name "Ann" gives span
         // 0..4, covering "Ann：".
-        string.setSpan(new ForegroundColorSpan(ViewKt.colorSkinCompat($this$onItemInflate, R.color.colorPrimary)), 0, senderName.length() + 1, 33);
+        string.setSpan(new ForegroundColorSpan(ViewKt.colorSkinCompat(itemView, R.color.colorPrimary)), 0, senderName.length() + 1, 33);
         view.setText(string);
     }
 

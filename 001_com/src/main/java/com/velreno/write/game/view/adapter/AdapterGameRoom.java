@@ -34,11 +34,11 @@ public final class AdapterGameRoom extends DLRecyclerAdapter<RoomVo> {
     }
 
     @Override
-    public void onItemInflate(View $this$onItemInflate, int position, RoomVo item, DLRecyclerAdapter.DLViewHolder viewHolder) {
+    public void onItemInflate(View itemView, int position, RoomVo item, DLRecyclerAdapter.DLViewHolder viewHolder) {
         TextView textView;
         GameConfig config = (GameConfig) item.getConfig();
         if (config != null) {
-            View view = $this$onItemInflate;
+            View view = itemView;
             // Each mode has its own header colour and label; a null mode counts as unknown.
             Integer mode = config.getMode();
             int modeValue = mode != null ? mode.intValue() : -1;
@@ -54,11 +54,11 @@ public final class AdapterGameRoom extends DLRecyclerAdapter<RoomVo> {
             if (currentStatus == null || currentStatus.intValue() != 1) {
                 headColor = ViewKt.colorSkinCompat(view, R.color.funnyWriteStartedBgColor);
             }
-            View header = $this$onItemInflate.findViewById(R.id.funnyWriteRoomHeader);
+            View header = itemView.findViewById(R.id.funnyWriteRoomHeader);
             header.setBackgroundTintList(ColorStateList.valueOf(headColor));
-            textView = (TextView) $this$onItemInflate.findViewById(R.id.funnyWriteTypeNameTv);
+            textView = (TextView) itemView.findViewById(R.id.funnyWriteTypeNameTv);
             textView.setText(sb.toString());
-            textView = (TextView) $this$onItemInflate.findViewById(R.id.funnyWriteRoomNumTv);
+            textView = (TextView) itemView.findViewById(R.id.funnyWriteRoomNumTv);
             StringBuilder roomNumText = new StringBuilder();
             roomNumText.append("No.");
             Integer id = item.getId();
@@ -67,10 +67,10 @@ public final class AdapterGameRoom extends DLRecyclerAdapter<RoomVo> {
             textView.setText(roomNumText.toString());
             // Only an explicit TRUE shows the loop icon; null hides it.
             if (Boolean.TRUE.equals(item.getLoopRoom())) {
-                ImageView loopIv = (ImageView) $this$onItemInflate.findViewById(R.id.funnyWriteRoomLoopIv);
+                ImageView loopIv = (ImageView) itemView.findViewById(R.id.funnyWriteRoomLoopIv);
                 ViewUtilsKt.setVisible(loopIv);
             } else {
-                ImageView loopIv = (ImageView) $this$onItemInflate.findViewById(R.id.funnyWriteRoomLoopIv);
+                ImageView loopIv = (ImageView) itemView.findViewById(R.id.funnyWriteRoomLoopIv);
                 ViewUtilsKt.setGone(loopIv);
             }
             // The lock icon is only shown for secret rooms that actually have a password
@@ -78,23 +78,23 @@ public final class AdapterGameRoom extends DLRecyclerAdapter<RoomVo> {
             if (Boolean.TRUE.equals(item.getSecret())) {
                 CharSequence password = item.getPassword();
                 if (!(password == null || password.length() == 0)) {
-                    imageView = (ImageView) $this$onItemInflate.findViewById(R.id.funnyWriteRoomLockIv);
+                    imageView = (ImageView) itemView.findViewById(R.id.funnyWriteRoomLockIv);
                     ViewUtilsKt.setVisible(imageView);
                 }
             }
             // imageView is still null here unless the lock was just shown, so every other case
             // hides it.
             if (imageView == null) {
-                imageView = (ImageView) $this$onItemInflate.findViewById(R.id.funnyWriteRoomLockIv);
+                imageView = (ImageView) itemView.findViewById(R.id.funnyWriteRoomLockIv);
                 ViewUtilsKt.setGone(imageView);
             }
-            textView = (TextView) $this$onItemInflate.findViewById(R.id.roomNameTv);
+            textView = (TextView) itemView.findViewById(R.id.roomNameTv);
             String name = item.getName();
             textView.setText(name == null ? "无名称" : name);
-            textView = (TextView) $this$onItemInflate.findViewById(R.id.roomDescTv);
+            textView = (TextView) itemView.findViewById(R.id.roomDescTv);
             String description = item.getDescription();
             textView.setText(description == null ? "暂无描述" : description);
-            textView = (TextView) $this$onItemInflate.findViewById(R.id.roomStatusTv);
+            textView = (TextView) itemView.findViewById(R.id.roomStatusTv);
             Integer status = item.getStatus();
             // Status 1 and 2 have their own labels; any other value, null included, shows this
             // default.
@@ -105,9 +105,9 @@ public final class AdapterGameRoom extends DLRecyclerAdapter<RoomVo> {
                 statusText = "已开始";
             }
             textView.setText((CharSequence) statusText);
-            textView = (TextView) $this$onItemInflate.findViewById(R.id.roomPlayerNumTv);
+            textView = (TextView) itemView.findViewById(R.id.roomPlayerNumTv);
             textView.setText(item.getNum() + "/" + item.getSize());
-            textView = (TextView) $this$onItemInflate.findViewById(R.id.roomAimTv);
+            textView = (TextView) itemView.findViewById(R.id.roomAimTv);
             // Timed races show targetTime in minutes. Mode 2 shows targetCount per person, and
             // mode 4 shows levelNum before targetCount: levelNum 5 and targetCount 2000 give "5关
             // 2000字". Every other mode, 3 and null included, shows targetCount alone.
@@ -144,7 +144,7 @@ public final class AdapterGameRoom extends DLRecyclerAdapter<RoomVo> {
             }
             Integer payCoin = config.getPayCoin();
             int gameDeposit = payCoin != null ? payCoin : 0;
-            textView = (TextView) $this$onItemInflate.findViewById(R.id.gameCostTv);
+            textView = (TextView) itemView.findViewById(R.id.gameCostTv);
             StringBuilder costText = new StringBuilder();
             // The deposit part appears only when payCoin is above 0; the ticket part is always
             // shown. payCoin 50 with price 10 gives "押金：50  门票：10".
@@ -152,11 +152,11 @@ public final class AdapterGameRoom extends DLRecyclerAdapter<RoomVo> {
             costText.append("门票：");
             costText.append(gamePrice);
             textView.setText(costText.toString());
-            RequestBuilder requestBuilder = (RequestBuilder) Glide.with($this$onItemInflate.getContext()).load(item.getAvatar()).placeholder(R.drawable.ic_default_avatar);
+            RequestBuilder requestBuilder = (RequestBuilder) Glide.with(itemView.getContext()).load(item.getAvatar()).placeholder(R.drawable.ic_default_avatar);
             // A radius far above any avatar size rounds the image fully, so a square avatar comes
             // out as a circle.
             RoundedCorners roundedCorners = new RoundedCorners(99999);
-            ImageView avatarIv = (ImageView) $this$onItemInflate.findViewById(R.id.roomAvatarIv);
+            ImageView avatarIv = (ImageView) itemView.findViewById(R.id.roomAvatarIv);
             ((RequestBuilder) requestBuilder.transform(roundedCorners)).into(avatarIv);
         }
     }
