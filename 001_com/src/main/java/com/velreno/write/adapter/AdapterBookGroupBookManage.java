@@ -55,19 +55,16 @@ public final class AdapterBookGroupBookManage extends DLRecyclerAdapter<BookWrap
         Intrinsics.checkNotNullExpressionValue(textView, "bookName");
         textView.setText(item.getName());
         BookGroup group = BookUtil.INSTANCE.getBookGroup(item);
-        View view = itemView;
-        TextView textView2 = (TextView)view.findViewById(R.id.bookGroupName);
+        TextView textView2 = (TextView)itemView.findViewById(R.id.bookGroupName);
         Intrinsics.checkNotNullExpressionValue(textView2, "bookGroupName");
         String s = group != null ? group.getName() : null;
         if (s == null) s = "未分组";
-        textView2.setText((CharSequence)s);
-        View view2 = itemView;
-        CheckBox checkBox = (CheckBox)view2.findViewById(R.id.inGroupCheckBox);
+        textView2.setText(s);
+        CheckBox checkBox = (CheckBox)itemView.findViewById(R.id.inGroupCheckBox);
         Intrinsics.checkNotNullExpressionValue(checkBox, "inGroupCheckBox");
         long createTime = this.curGroup.getCreateTime();
         checkBox.setChecked(group != null && createTime == group.getCreateTime());
-        view2 = itemView;
-        CheckBox checkBox2 = (CheckBox)view2.findViewById(R.id.inGroupCheckBox);
+        CheckBox checkBox2 = (CheckBox)itemView.findViewById(R.id.inGroupCheckBox);
         Intrinsics.checkNotNullExpressionValue(checkBox2, "inGroupCheckBox");
         // Touches on the checkbox are passed on to the row, which does the toggling
         ViewUtilsKt.setOnTouchHandler(checkBox2, new Function2() {
@@ -84,8 +81,7 @@ public final class AdapterBookGroupBookManage extends DLRecyclerAdapter<BookWrap
                 return true;
             }
         });
-        view2 = itemView;
-        LinearLayout linearLayout = (LinearLayout)view2.findViewById(R.id.itemRoot);
+        LinearLayout linearLayout = (LinearLayout)itemView.findViewById(R.id.itemRoot);
         Intrinsics.checkNotNullExpressionValue(linearLayout, "itemRoot");
         ViewUtilsKt.setOnClickHandler(linearLayout, new Function1() {
             @Override
@@ -113,7 +109,7 @@ public final class AdapterBookGroupBookManage extends DLRecyclerAdapter<BookWrap
                     BookGroup newGroup = AdapterBookGroupBookManage.this.getCurGroup();
                     String s = newGroup != null ? newGroup.getName() : null;
                     if (s == null) s = "未分组";
-                    textView.setText((CharSequence)s);
+                    textView.setText(s);
                 } else {
                     TextView textView = (TextView)itemView.findViewById(R.id.bookGroupName);
                     Intrinsics.checkNotNullExpressionValue(textView, "bookGroupName");

@@ -42,7 +42,7 @@ public final class AdapterBookSort extends SortableRecyclerView.SortableAdapter<
       LinearLayout sortChildRoot = (LinearLayout)itemView.findViewById(R.id.sortChildRoot);
       // Dragging starts only from a long click on the row root. The listener keeps this view
       // holder, so the drag moves the row that was pressed.
-      ViewUtilsKt.setOnLongClickHandler(sortChildRoot, (Function1)(new DragListener(itemView, viewHolder)));
+      ViewUtilsKt.setOnLongClickHandler(sortChildRoot, new DragListener(itemView, viewHolder));
       TextView nameView = (TextView)itemView.findViewById(R.id.sortChildNameTv);
       String name;
       // A group row takes its name from getGroup() and a book row from getBook(). The matching one
@@ -63,7 +63,7 @@ public final class AdapterBookSort extends SortableRecyclerView.SortableAdapter<
          name = book.getName();
       }
 
-      nameView.setText((CharSequence)name);
+      nameView.setText(name);
       TextView infoView = (TextView)itemView.findViewById(R.id.sortChildInfoTv);
       StringBuilder info;
       if (item.isGroup()) {
@@ -86,7 +86,7 @@ public final class AdapterBookSort extends SortableRecyclerView.SortableAdapter<
          info.append(book.getGroupNum()).append('卷');
       }
 
-      infoView.setText((CharSequence)info.toString());
+      infoView.setText(info.toString());
    }
 
    public AdapterBookSort(Context context) {

@@ -31,12 +31,12 @@ public final class AdapterChapterHistory extends DLRecyclerAdapter<ChapterHistor
    @Override
    public void onItemInflate(View itemView, int position, ChapterHistoryEntity item, DLRecyclerAdapter.DLViewHolder viewHolder) {
       TextView timeView = (TextView)itemView.findViewById(R.id.historyTimeTv);
-      timeView.setText((CharSequence)NumberKt.getUpdateTimeString(item.getTime()));
+      timeView.setText(NumberKt.getUpdateTimeString(item.getTime()));
       TextView summaryView = (TextView)itemView.findViewById(R.id.historySummaryTv);
       // Newlines become spaces so a multi-line description reads as one run of text in the row.
-      summaryView.setText((CharSequence)StringsKt.replace(item.getDes(), "\n", " ", false));
+      summaryView.setText(StringsKt.replace(item.getDes(), "\n", " ", false));
       TextView countView = (TextView)itemView.findViewById(R.id.historyChapterCountTv);
-      countView.setText((CharSequence)(item.getCount() + "字"));
+      countView.setText(item.getCount() + "字");
    }
 
    public AdapterChapterHistory(Context context) {

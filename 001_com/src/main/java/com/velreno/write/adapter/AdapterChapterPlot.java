@@ -37,15 +37,15 @@ public final class AdapterChapterPlot extends DLRecyclerAdapter<Node> {
       Book book = this.book;
       if (book != null) {
          TextView nameView = (TextView)itemView.findViewById(R.id.itemChapterName);
-         nameView.setText((CharSequence)item.getName());
+         nameView.setText(item.getName());
 
          try {
             String summary = BookUtil.INSTANCE.getOutlineObject(book, item).getHead().getSummary();
             TextView summaryView = (TextView)itemView.findViewById(R.id.itemChapterPlotSummary);
-            summaryView.setText((CharSequence)(StringsKt.isBlank((CharSequence)summary) ? "暂无摘要" : summary));
+            summaryView.setText(StringsKt.isBlank(summary) ? "暂无摘要" : summary);
          } catch (Exception e) {
             TextView summaryView = (TextView)itemView.findViewById(R.id.itemChapterPlotSummary);
-            summaryView.setText((CharSequence)"暂无摘要");
+            summaryView.setText("暂无摘要");
          }
       }
 
@@ -67,7 +67,7 @@ public final class AdapterChapterPlot extends DLRecyclerAdapter<Node> {
       final int adapterPosition = viewHolder.getAdapterPosition();
       // While the list is scrolling, defer the refresh and skip it if the holder was rebound meanwhile
       if (System.currentTimeMillis() - this.lastScrollTime < 100L) {
-         itemView.post((Runnable)(new Runnable() {
+         itemView.post(new Runnable() {
             @Override
             public final void run() {
                if (adapterPosition == viewHolder.getAdapterPosition()) {
@@ -75,7 +75,7 @@ public final class AdapterChapterPlot extends DLRecyclerAdapter<Node> {
                }
 
             }
-         }));
+         });
       } else {
          this.doRefreshItem(itemView, position, item, viewHolder);
       }
