@@ -210,12 +210,12 @@ abstract class ObjectLoader(dir: String, val parent: ObjectLoader? = null) {
      * reads from aimPath.
      */
     open fun updatePath(sourcePath: String, aimPath: String) {
-        val id = File(sourcePath).nameWithoutExtension
-        val id2 = File(aimPath).nameWithoutExtension
-        if (objectIdPathMap.containsKey(id)) {
-            objectIdPathMap.remove(id)
-            objectIdPathMap[id2] = aimPath
-            objectMap.remove(id)
+        val oldId = File(sourcePath).nameWithoutExtension
+        val newId = File(aimPath).nameWithoutExtension
+        if (objectIdPathMap.containsKey(oldId)) {
+            objectIdPathMap.remove(oldId)
+            objectIdPathMap[newId] = aimPath
+            objectMap.remove(oldId)
         } else {
             parent?.updatePath(sourcePath, aimPath)
         }
