@@ -71,7 +71,7 @@ class MindMapSettingActivity : BaseActivity() {
     private fun initToolGridData() {
         // Slot 0 is always the fixed menu entry, then 16 slots follow. take(15) keeps at most 15
         // tools, so the 16th slot is always null. The list always holds 17 entries.
-        val list = setting.tools.take(15).run {
+        val toolbarSlots = setting.tools.take(15).run {
             val mutableList = mutableListOf<NooyFunction?>()
             mutableList.add(NooyFunction("菜单", "ic_drawer"))
             for (i in 0..15) {
@@ -85,8 +85,8 @@ class MindMapSettingActivity : BaseActivity() {
             }
             mutableList
         }
-        adapterToolbarGrid.setItems(list)
-        val list2 = setting.splitWindowTools.take(8).run {
+        adapterToolbarGrid.setItems(toolbarSlots)
+        val splitWindowSlots = setting.splitWindowTools.take(8).run {
             val mutableList = mutableListOf<NooyFunction?>()
             for (i in 0..7) {
                 // Split-window tools are right-aligned across 8 slots. With 3 tools the offset is
@@ -99,7 +99,7 @@ class MindMapSettingActivity : BaseActivity() {
             }
             mutableList
         }
-        adapterSplitWindowToolbarGrid.setItems(list2)
+        adapterSplitWindowToolbarGrid.setItems(splitWindowSlots)
     }
 
     private fun initToolGridView(rv: SortableRecyclerView, edit: AdapterToolGridEdit) {
