@@ -179,7 +179,9 @@ class AdapterMaterialGrid(context: Context, objectLoader: NooyVirtualObjectLoade
             val imageWidth = (view.resources.displayMetrics.widthPixels - view.context.dip(36)) / 2
             // Same aspect-ratio scaling as for object pictures, but the column width here always
             // comes from the screen width, never from the list.
-            val imageHeight = (imageWidth * (it.height.toDouble() / it.width)).roundToInt()
+            val imageHeight = (imageWidth * (it.height.toDouble() / it.width)).let { scaledHeight ->
+                if (scaledHeight.isNaN()) ViewGroup.LayoutParams.WRAP_CONTENT else scaledHeight.roundToInt()
+            }
             val lp = view.findViewById<ImageView>(R.id.imageIv).layoutParams
             lp.width = imageWidth
             lp.height = imageHeight
