@@ -557,7 +557,9 @@ class AdapterMaterialGridSecondWindow(context: Context, objectLoader: ObjectLoad
             view.findViewById<FrameLayout>(R.id.imageRoot).visibility = View.VISIBLE
             // This width comes from the screen alone and does not read the outer list's width.
             val imgWidth = (view.resources.displayMetrics.widthPixels - view.context.dip(36)) / 2
-            val imgHeight = (imgWidth * (info.height.toDouble() / info.width)).roundToInt()
+            val imgHeight = (imgWidth * (info.height.toDouble() / info.width)).let { scaledHeight ->
+                if (scaledHeight.isNaN()) ViewGroup.LayoutParams.WRAP_CONTENT else scaledHeight.roundToInt()
+            }
             view.findViewById<AppCompatImageView>(R.id.imageIv).apply {
                 layoutParams = layoutParams.apply {
                     width = imgWidth
