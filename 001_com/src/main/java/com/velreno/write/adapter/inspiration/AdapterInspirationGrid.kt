@@ -2,6 +2,7 @@ package com.velreno.write.adapter.inspiration
 
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 
@@ -189,7 +190,9 @@ class AdapterInspirationGrid(context: Context) : AdapterInspiration(context) {
                 // Scales the height by the image's aspect ratio: a width of 486 and an 800×600
                 // image give 486 × 0.75 = 364.5, rounded to 365.
                 val resultHeight =
-                    (layoutWidth * (imageSpanInfo.run { height.toDouble() / width.toDouble() })).roundToInt()
+                    (layoutWidth * (imageSpanInfo.run { height.toDouble() / width.toDouble() })).let { scaledHeight ->
+                        if (scaledHeight.isNaN()) ViewGroup.LayoutParams.WRAP_CONTENT else scaledHeight.roundToInt()
+                    }
                 val layoutParams = findViewById<AppCompatImageView>(R.id.imageIv).layoutParams
                 layoutParams.width = layoutWidth
                 layoutParams.height = resultHeight
