@@ -3,6 +3,7 @@ package com.velreno.write.adapter.inspiration
 import android.content.Context
 import android.util.LruCache
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 
@@ -230,7 +231,9 @@ class AdapterInspirationGridSecondWindow(context: Context, textColor: Int) :
                 val imageWidth = (view.resources.displayMetrics.widthPixels - view.context.dip(36)) / 2
                 // The height keeps the image's aspect ratio. An 800x600 image at 486px wide gives
                 // 486 * 0.75 = 364.5, which rounds to 365.
-                val imageHeight = (imageWidth * (firstBigImage.height.toDouble() / firstBigImage.width)).roundToInt()
+                val imageHeight = (imageWidth * (firstBigImage.height.toDouble() / firstBigImage.width)).let { scaledHeight ->
+                    if (scaledHeight.isNaN()) ViewGroup.LayoutParams.WRAP_CONTENT else scaledHeight.roundToInt()
+                }
                 val layoutParams = imageView.layoutParams
                 layoutParams.width = imageWidth
                 layoutParams.height = imageHeight
