@@ -186,8 +186,7 @@ class ObjectEnumMaterial(
     }
 
     fun removeElementAt(index: Int) {
-        content.propertyList.removeAt(index)
-        content.orderList.removeAt(index)
+        content.orderList.remove(content.propertyList.removeAt(index).id)
     }
 
     companion object {
