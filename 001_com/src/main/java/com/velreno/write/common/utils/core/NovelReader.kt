@@ -74,6 +74,7 @@ object NovelReader {
             // 从file中获取byte数组
             val bytes = ByteArray(this.size().toInt())
             mappedFile.get(bytes)
+            close()
 
             // The leading newline lets a heading on the first line match, since the pattern needs
             // a newline before it. CRLF becomes LF so the newline anchors match and all positions
