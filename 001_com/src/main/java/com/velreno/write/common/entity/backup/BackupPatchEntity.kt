@@ -5,7 +5,6 @@ import com.velreno.write.common.io.NooyFile
 import com.velreno.write.common.utils.core.BackupManager
 import com.velreno.write.material.io.ByteList
 import java.io.File
-import java.io.FileInputStream
 import java.io.OutputStream
 import java.io.RandomAccessFile
 import java.nio.ByteBuffer
@@ -74,7 +73,6 @@ class BackupPatchEntity(
 
     companion object {
         fun loadDeleteSet(file: File): Set<String> {
-            val fileInputStream = FileInputStream(file)
             if (!BackupManager.checkFile(file)) {
                 throw IllegalArgumentException("不是有效的备份文件")
             }
