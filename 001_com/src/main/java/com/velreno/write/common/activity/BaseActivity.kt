@@ -25,6 +25,7 @@ import androidx.appcompat.app.SkinAppCompatDelegateImpl
 import androidx.core.content.FileProvider
 import androidx.core.graphics.ColorUtils
 import com.velreno.quill.format.inline.BackgroundHighlightSpan
+import com.velreno.router.RouteCore
 import com.velreno.router.Router
 import com.velreno.write.common.R
 import com.velreno.write.common.entity.system.VersionInfo
@@ -153,6 +154,7 @@ open class BaseActivity : AppCompatActivity(), SkinObserver {
     override fun onDestroy() {
         super.onDestroy()
         unRegisterSkinObserver()
+        RouteCore.destroyObject(this)
 
     }
 
