@@ -14,6 +14,7 @@ import com.velreno.write.common.io.NooyFile
 import com.velreno.write.material.impl.obj.ObjectMaterial
 import com.velreno.write.material.impl.obj.ObjectType
 import com.velreno.write.view.dialog.search.material.MaterialSearchView
+import com.velreno.write.view.dialog.search.material.emptyReplaceConfirm
 import com.velreno.write.common.data.changeCurBook
 import com.velreno.write.common.setting.MaterialSetting
 import com.velreno.write.common.setting.editMaterialSetting
@@ -31,6 +32,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 /**
  * The material manager's tools on a book's detail page (设定 tab): sort, search, export and import.
@@ -164,5 +168,21 @@ class MaterialToolsTest {
         assertEquals("青锋剑", restored.name)
         assertEquals("寒光凛冽如霜", restored.findPropertyByName("锋刃")!!.value!!.value)
         assertTrue(manager.adapter.list.any { it.path == sword.path })
+    }
+
+    @Test
+    fun emptyReplacementWarningGoesAheadOnlyOnConfirm() {
+        val page = openMaterialTab()
+        BooksTestKit.tapTool(page, "搜索")
+        val search = BooksTestKit.find(BooksTestKit.dialogRoot(), MaterialSearchView::class.java)!!
+        for ((button, goAhead) in listOf("取消" to false, "确定" to true)) {
+            var answer: Boolean? = null
+            GlobalScope.launch(Dispatchers.Main) { answer = emptyReplaceConfirm(search) }
+            BooksTestKit.idle()
+            val warning = BooksTestKit.dialogRoot()
+            assertTrue(BooksTestKit.shows(warning, "替换内容为空"))
+            BooksTestKit.tapText(warning, button)
+            assertEquals(button, goAhead, answer)
+        }
     }
 }
