@@ -7,6 +7,9 @@ import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.velreno.router.Router
+import com.velreno.router.RouteCore
+import com.velreno.router.annotation.OnRouteEvent
 import com.velreno.write.R
 import com.velreno.write.common.entity.sensitive.SensitiveWord
 import com.velreno.write.common.entity.sensitive.SensitiveWordCollection
@@ -161,5 +164,47 @@ class ActivitiesSensitiveCollectionTest {
         assertTrue(rows(list).isEmpty())
         assertTrue(io { dao.listCollectionList() }.isEmpty())
         assertTrue(io { dao.getWordsOfCollection(stored.id) }.isEmpty())
+    }
+
+    @Test
+    fun changeIsAnnouncedOnlyOnceTheWordIsStored() {
+        val stored = storeCollection("人名", "张三")
+        // stands in for the editor, which reloads its sensitive words on this event
+        val seen = arrayListOf<Set<String>>()
+        val listener = object {
+            @OnRouteEvent("event/onSensitiveCollectionSettingChanged")
+            fun onChanged() {
+                seen += io { dao.getWordsOfCollection(stored.id).map { it.text }.toSet() }
+            }
+        }
+        Router.register(listener)
+        try {
+            val listActivity = openListFromSettings()
+            val list = listActivity.findViewById<RecyclerView>(R.id.listView)
+            waitFor { rows(list).isNotEmpty() }
+            rows(list)[0].performClick()
+            val intent = shadowOf(listActivity).nextStartedActivity
+            val detail = Robolectric.buildActivity(SensitiveCollectionDetailActivity::class.java, intent).setup().get()
+            val words = detail.findViewById<RecyclerView>(R.id.listView)
+            waitFor { rows(words).isNotEmpty() }
+
+            rows(words)[0].performClick()
+            latestDialog().apply {
+                input().setText("李四")
+                performRightButtonClick()
+            }
+            waitFor { seen.isNotEmpty() && toastText() == "修改成功" }
+            assertEquals(listOf(setOf("李四")), seen)
+
+            detail.tool("新增")
+            latestDialog().apply {
+                input().setText("王五")
+                performRightButtonClick()
+            }
+            waitFor { seen.size == 2 }
+            assertEquals(setOf("李四", "王五"), seen.last())
+        } finally {
+            RouteCore.destroyObject(listener)
+        }
     }
 }

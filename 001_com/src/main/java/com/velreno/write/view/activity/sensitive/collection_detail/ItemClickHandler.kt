@@ -44,7 +44,6 @@ class ItemClickHandler(private val activity: SensitiveCollectionDetailActivity) 
                             activity.showToastMessage("该敏感词已存在")
                             return@asyncUi
                         }
-                        Router.dispatchEvent("event/onSensitiveCollectionSettingChanged")
                         // Dismissed only once both checks pass.
                         dialog.dismiss()
                         // Edited in place before saving, so notifying the row at position shows
@@ -53,6 +52,7 @@ class ItemClickHandler(private val activity: SensitiveCollectionDetailActivity) 
                         withContext(Dispatchers.Default) {
                             activity.viewModel.updateWord(item)
                         }
+                        Router.dispatchEvent("event/onSensitiveCollectionSettingChanged")
                         activity.showToastMessage("修改成功")
                         activity.adapter.notifyItemChanged(position)
                     }
