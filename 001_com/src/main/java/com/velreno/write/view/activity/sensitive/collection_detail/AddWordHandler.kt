@@ -27,8 +27,8 @@ class AddWordHandler(private val activity: SensitiveCollectionDetailActivity) : 
                         showToastMessage(activity, "该敏感词已存在")
                         return@launch
                     }
-                    Router.dispatchEvent("event/onSensitiveCollectionSettingChanged")
                     activity.viewModel.addWord(text)
+                    Router.dispatchEvent("event/onSensitiveCollectionSettingChanged")
                     showToastMessage(activity, "添加成功")
                     d.dismiss()
                 }
