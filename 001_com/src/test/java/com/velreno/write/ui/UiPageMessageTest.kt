@@ -6,6 +6,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.velreno.write.R
 import com.velreno.write.common.modal.ToolItem
+import com.velreno.write.common.utils.extensions.getMessageView
+import com.velreno.write.common.utils.extensions.showError
+import com.velreno.write.common.utils.extensions.showLoading
 import com.velreno.write.common.view.CommonMessageView
 import com.velreno.write.start.AppLaunch
 import com.velreno.write.view.pages.main.PageMain
@@ -16,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class UiPageMessageTest {
@@ -36,5 +40,18 @@ class UiPageMessageTest {
         (actions.getChildAt(0) as TextView).performClick()
         assertTrue(clicked)
         assertEquals(View.GONE, message.visibility)
+    }
+
+    @Test
+    fun aLoadingMessageShownAfterAnErrorStaysPastTheErrorsTimedHide() {
+        val activity = AppLaunch.launch().get()
+        activity.showError("保存失败")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        activity.showLoading("正在同步")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
+
+        val message = activity.getMessageView(false)
+        assertNotNull("加载消息被提前隐藏", message)
+        assertEquals("正在同步", message!!.findViewById<TextView>(R.id.messageTv).text.toString())
     }
 }

@@ -28,7 +28,9 @@ fun Activity.showLoading(message: String) {
     val loadingView = view.findViewById<AVLoadingIndicatorView>(R.id.loadingView)
     loadingView.setVisible()
     view.findViewById<AVLoadingIndicatorView>(R.id.loadingView).show()
-    // A loading message has no timed hide; it stays until hideMessage is called.
+    // A loading message has no timed hide; it stays until hideMessage is called, so a hide still
+    // pending from an earlier message is cancelled.
+    view.removeCallbacks(view.getTag(R.id.messageTv) as? Runnable)
     showOpenAnimation(this, view)
 }
 
@@ -41,9 +43,12 @@ fun Activity.showError(message: String) {
     val messageTv = view.findViewById<TextView>(R.id.messageTv)
     messageTv.text = message
     showOpenAnimation(this, view)
-    // Every call posts its own hide, so a hide still pending from an earlier message also removes
-    // any message shown after it.
-    view.postDelayed({ hideMessage() }, messageShowDuration)
+    // The pending hide is kept in the view's tag under R.id.messageTv, so a later message or an
+    // explicit hide cancels it before it can remove a message shown after this one.
+    view.removeCallbacks(view.getTag(R.id.messageTv) as? Runnable)
+    val hide = Runnable { hideMessage() }
+    view.setTag(R.id.messageTv, hide)
+    view.postDelayed(hide, messageShowDuration)
 }
 
 
@@ -57,13 +62,17 @@ fun Activity.showSuccess(message: String) {
     val messageTv = view.findViewById<TextView>(R.id.messageTv)
     messageTv.text = message
     showOpenAnimation(this, view)
-    view.postDelayed({ hideMessage() }, messageShowDuration)
+    view.removeCallbacks(view.getTag(R.id.messageTv) as? Runnable)
+    val hide = Runnable { hideMessage() }
+    view.setTag(R.id.messageTv, hide)
+    view.postDelayed(hide, messageShowDuration)
 }
 
 fun Activity.hideMessage() {
     // autoCreate is false so that hiding when nothing is shown does nothing.
     val view = getMessageView(false)
     view ?: return
+    view.removeCallbacks(view.getTag(R.id.messageTv) as? Runnable)
     showCloseAnimation(this, view) {
         // The view is detached only after the slide-out finishes.
         getContentRoot().removeView(view)
