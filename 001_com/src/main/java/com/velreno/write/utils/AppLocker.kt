@@ -231,9 +231,9 @@ object AppLocker : Application.ActivityLifecycleCallbacks {
     }
 
     fun hideLock() {
-        // currentPopup stays set here, so the next resume takes the existing-lock branch rather
-        // than the cooldown check.
         currentPopup?.dismiss()
+        // Clearing currentPopup lets the next resume run the cooldown check again.
+        currentPopup = null
     }
 
     val isShowing get() = currentPopup?.isShowing() ?: false

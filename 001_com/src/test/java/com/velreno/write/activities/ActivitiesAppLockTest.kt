@@ -113,4 +113,35 @@ class ActivitiesAppLockTest {
 
         assertEquals("1234", appLockSetting.password)
     }
+
+    @Test
+    fun aLockHiddenByTheAppShowsAgainOnTheNextReturn() {
+        editAppLockSetting {
+            enableAppLock = false
+            password = ""
+        }
+        val controller = Robolectric.buildActivity(AppLockSettingActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        editAppLockSetting {
+            password = "1234"
+            enableAppLock = true
+            lockTime = 0
+        }
+        fun leaveAndReturn() {
+            controller.pause().stop()
+            Thread.sleep(5)
+            controller.restart().start().resume()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        leaveAndReturn()
+        assertTrue(AppLocker.isShowing)
+
+        AppLocker.hideLock()
+        assertFalse(AppLocker.isShowing)
+        leaveAndReturn()
+
+        assertTrue(AppLocker.isShowing)
+        type(ShadowDialog.getLatestDialog() as AppLockPopup, "1234")
+        assertFalse(AppLocker.isShowing)
+    }
 }
