@@ -9,10 +9,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velreno.router.Router
 import com.velreno.write.R
 import com.velreno.write.books.BooksTestKit
+import com.velreno.write.common.constants.DataPaths
 import com.velreno.write.common.entity.novel.plus.Book
 import com.velreno.write.common.entity.sensitive.SensitiveWord
 import com.velreno.write.common.entity.sensitive.SensitiveWordCollection
 import com.velreno.write.common.entity.NooyFunction
+import com.velreno.write.common.network.retrofit.initRetrofit
 import com.velreno.write.common.setting.CommonSetting
 import com.velreno.write.common.setting.FunctionSetting
 import com.velreno.write.common.setting.TextCommandSetting
@@ -20,6 +22,7 @@ import com.velreno.write.common.setting.editCommonSetting
 import com.velreno.write.common.utils.core.BookUtil
 import com.velreno.write.common.utils.core.ChapterTimeMachine
 import com.velreno.write.common.utils.sensitiveWordDatabase
+import com.velreno.write.server.RestStandInServer
 import com.velreno.write.view.activity.ExtFunctionActivity
 import com.velreno.write.view.activity.NovelDetailActivity
 import com.velreno.write.view.activity.TextCommandListActivity
@@ -32,6 +35,7 @@ import com.velreno.write.view.project.text_command_list.TextCommandListView
 import com.velreno.write.view.project.write.NooyQuillEditorViewNew
 import com.velreno.write.write_timer.WriteTimerManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -43,6 +47,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class EditorToolsTest {
@@ -344,5 +349,27 @@ class EditorToolsTest {
 
         assertEquals(FunctionSetting.functionVersion, old.curFunctionVersion)
         assertEquals(listOf("快捷输入", "敏感词检测"), old.editorTopFunctions.takeLast(2).map { it.title })
+    }
+
+    @Test
+    fun anEditorExceptionReportSendsTheStoredEditorLog() {
+        val server = RestStandInServer()
+        server.start(0)
+        try {
+            initRetrofit(app, server.baseUrl())
+            val log = File("${DataPaths.FILES_DIR}/log", "章节编辑器.log")
+            log.parentFile!!.mkdirs()
+            log.writeText("章节加载超时")
+            openChapter(storeBook("正文"))
+
+            Router.dispatchEvent("action/postEditorException")
+            waitFor { server.exceptionLogs().isNotEmpty() && !log.exists() }
+
+            assertTrue(server.exceptionLogs().single().contains("章节加载超时"))
+            assertFalse(log.exists())
+        } finally {
+            server.stop()
+            initRetrofit(app)
+        }
     }
 }

@@ -12,7 +12,7 @@ suspend fun NooyQuillEditorViewNew.postEditorException() {
         withContext(Dispatchers.IO) {
             // A missing user id is sent as 0.
             getSystemService().postException(
-                ExceptionLogUtils.INSTANCE.buildExceptionLog(context, nooy.userInfo.id ?: 0, "章节编辑器", "")
+                ExceptionLogUtils.INSTANCE.buildExceptionLog(context, nooy.userInfo.id ?: 0, "章节编辑器", Reporter.getLog("章节编辑器"))
             )
         }
     } catch (e: Exception) {
