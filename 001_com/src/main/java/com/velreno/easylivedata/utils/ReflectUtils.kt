@@ -8,15 +8,15 @@ object ReflectUtils {
         property: KProperty<*>,
         obj: Any? = null
     ): Any? {
-        // A bound receiver wins over the passed obj.
-        val target = (property as CallableReference).boundReceiver ?: obj
+        // A bound receiver wins over the passed obj; an unbound reference holds NO_RECEIVER.
+        val target = (property as CallableReference).boundReceiver.takeIf { it !== CallableReference.NO_RECEIVER } ?: obj
         ?: throw IllegalArgumentException("")
 
-        // Kotlin keeps a delegate in a hidden "<name>$delegate" field; getDeclaredField only
-        // searches the receiver's own class.
-        return target.javaClass.getDeclaredField(
-            property.name + "\$delegate"
-        ).let { field ->
+        // Kotlin keeps a delegate in a hidden "<name>$delegate" field of the declaring class, so
+        // the receiver's class and then its superclasses are searched.
+        return generateSequence<Class<*>>(target.javaClass) { it.superclass }.firstNotNullOf { clazz ->
+            clazz.declaredFields.find { it.name == property.name + "\$delegate" }
+        }.let { field ->
             field.isAccessible = true
             field[target]
         }

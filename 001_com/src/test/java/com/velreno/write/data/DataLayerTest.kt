@@ -1,6 +1,7 @@
 package com.velreno.write.data
 
 import com.google.gson.Gson
+import com.velreno.easylivedata.LiveDataDelegates
 import com.velreno.vfs.VfsProxy
 import com.velreno.vfs.VirtualFile
 import com.velreno.vfs.VirtualFileSystem
@@ -115,5 +116,19 @@ class DataLayerTest {
         assertEquals(3, saved.nightModeStatus)
         assertEquals(21, saved.nightModeStartHour)
         assertEquals("night_blue", saved.nightModeName)
+    }
+
+    open class DelegateHost {
+        var count: Int by LiveDataDelegates.liveData(1)
+    }
+
+    class DelegateHostChild : DelegateHost()
+
+    @Test
+    fun liveDataDelegateIsFoundForAnUnboundOrInheritedProperty() {
+        val host = DelegateHost().apply { count = 2 }
+        assertEquals(2, LiveDataDelegates.getDelegate(DelegateHost::count, host).get())
+        val child = DelegateHostChild().apply { count = 3 }
+        assertEquals(3, LiveDataDelegates.getDelegate(child::count).get())
     }
 }
