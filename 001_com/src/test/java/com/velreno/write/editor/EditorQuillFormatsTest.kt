@@ -1,5 +1,6 @@
 package com.velreno.write.editor
 
+import com.velreno.aquill.entity.delta.Operation
 import com.velreno.quill.delta.buildDelta
 import com.velreno.quill.view.QuillEditText
 import org.junit.Assert.assertEquals
@@ -40,5 +41,15 @@ class EditorQuillFormatsTest {
         reloaded.setSelection(0)
         reloaded.format(mapOf("header" to false, "align" to false))
         assertEquals(emptyMap<String, Any>(), reloaded.getContents().ops[1].attributes)
+    }
+
+    /**
+     * A Delta operation with no list or script format reads as none instead of throwing.
+     */
+    @Test
+    fun operationWithoutListOrScriptReadsNone() {
+        val op = Operation.insert("正文")
+        assertEquals("None", op.list.name)
+        assertEquals("None", op.script.name)
     }
 }

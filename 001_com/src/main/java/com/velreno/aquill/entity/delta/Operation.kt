@@ -30,11 +30,11 @@ class Operation(var insert: Any? = null, var delete: Int? = null, var retain: In
     }
 
     enum class ScriptType {
-        Super, Sub
+        Super, Sub, None
     }
 
     enum class ListType {
-        Ordered, Bullet
+        Ordered, Bullet, None
     }
 
     /**
@@ -122,7 +122,7 @@ class Operation(var insert: Any? = null, var delete: Int? = null, var retain: In
 
     var list: ListType
         get() = ListType.valueOf((attributes["list"]?.toString() ?: "none").capitalize())
-        set(value) = attr("list", value.name.toLowerCase()).let { }
+        set(value) = attr("list", if (value == ListType.None) null else value.name.toLowerCase()).let { }
 
     /**
      * Left-to-right is stored as the absence of "direction", never as a separate value.
@@ -133,7 +133,7 @@ class Operation(var insert: Any? = null, var delete: Int? = null, var retain: In
 
     var script: ScriptType
         get() = ScriptType.valueOf((attributes["script"]?.toString() ?: "none").capitalize())
-        set(value) = attr("script", value.name.toLowerCase()).let { }
+        set(value) = attr("script", if (value == ScriptType.None) null else value.name.toLowerCase()).let { }
 
     var size: String
         get() = attributes["size"]?.toString() ?: ""
