@@ -45,17 +45,21 @@ public class WriteFragmentArgs implements NavArgs {
     } else {
       throw new IllegalArgumentException("Required argument \"book\" is missing and does not have an android:defaultValue");
     }
-    // The indexes are optional. An absent key is left out of the map rather than stored as 0, so
-    // the map records whether a value was given.
+    // The indexes are optional. An absent key is stored as 0, the first group and chapter, as
+    // WriteActivity does.
     if (bundle.containsKey("groupIndex")) {
       int groupIndex;
       groupIndex = bundle.getInt("groupIndex");
       __result.arguments.put("groupIndex", groupIndex);
+    } else {
+      __result.arguments.put("groupIndex", 0);
     }
     if (bundle.containsKey("chapterIndex")) {
       int chapterIndex;
       chapterIndex = bundle.getInt("chapterIndex");
       __result.arguments.put("chapterIndex", chapterIndex);
+    } else {
+      __result.arguments.put("chapterIndex", 0);
     }
     return __result;
   }
@@ -66,8 +70,8 @@ public class WriteFragmentArgs implements NavArgs {
   }
 
   /**
-   * Precondition: groupIndex must have been set. The cast unboxes the stored Integer and throws
-   * NullPointerException when the key is absent.
+   * fromBundle always stores groupIndex. On args built without setGroupIndex, the cast unboxes
+   * null and throws NullPointerException.
    */
   @SuppressWarnings("unchecked")
   public int getGroupIndex() {
