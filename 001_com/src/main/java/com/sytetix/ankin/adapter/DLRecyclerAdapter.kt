@@ -77,12 +77,22 @@ abstract class DLRecyclerAdapter<T>(var context: Context) :
 
     open fun addItems(items: Collection<T>, position: Int = list.size) {
         list.addAll(position, items)
-        notifyItemRangeChanged(position, items.size)
+        // As in addItem: an empty list may have shown the placeholder row
+        if (list.size == items.size) {
+            notifyDataSetChanged()
+        } else {
+            notifyItemRangeInserted(position, items.size)
+        }
     }
 
     open fun addItems(items: List<T>, position: Int = list.size) {
         list.addAll(position, items)
-        notifyItemRangeChanged(position, items.size)
+        // As in addItem: an empty list may have shown the placeholder row
+        if (list.size == items.size) {
+            notifyDataSetChanged()
+        } else {
+            notifyItemRangeInserted(position, items.size)
+        }
     }
 
     open fun removeItem(item: T) {
@@ -97,8 +107,13 @@ abstract class DLRecyclerAdapter<T>(var context: Context) :
 
     open fun removeItemAt(position: Int) {
         list.removeAt(position)
-        notifyItemRemoved(position)
-        notifyItemRangeChanged(position, itemCount - position)
+        // The last item row may become the placeholder row, so the count can stay 1
+        if (list.isEmpty()) {
+            notifyDataSetChanged()
+        } else {
+            notifyItemRemoved(position)
+            notifyItemRangeChanged(position, itemCount - position)
+        }
     }
 
     open fun removeItemIf(condition: (T) -> Boolean): Boolean {
