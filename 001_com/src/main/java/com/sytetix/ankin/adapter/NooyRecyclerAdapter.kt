@@ -58,12 +58,22 @@ abstract class NooyRecyclerAdapter<T>(var context: Context) :
 
     open fun addItems(items: Collection<T>, position: Int = list.size) {
         list.addAll(position, items)
-        notifyItemRangeChanged(position, items.size)
+        // As in addItem: if the list was empty, the placeholder row may have been counted.
+        if (list.size == items.size) {
+            notifyDataSetChanged()
+        } else {
+            notifyItemRangeInserted(position, items.size)
+        }
     }
 
     open fun addItems(items: List<T>, position: Int = list.size) {
         list.addAll(position, items)
-        notifyItemRangeChanged(position, items.size)
+        // As in addItem: if the list was empty, the placeholder row may have been counted.
+        if (list.size == items.size) {
+            notifyDataSetChanged()
+        } else {
+            notifyItemRangeInserted(position, items.size)
+        }
     }
 
     open fun clear() {
@@ -136,12 +146,17 @@ abstract class NooyRecyclerAdapter<T>(var context: Context) :
 
     /**
      * Rows after the removed one are rebound so onItemInflate gets their new positions. With 5
-     * items, removing at 1 leaves itemCount 4 and rebinds rows 1 to 3.
+     * items, removing at 1 leaves itemCount 4 and rebinds rows 1 to 3. Removing the last item
+     * refreshes every row, as the placeholder row may take its place and keep the count at 1.
      */
     open fun removeItemAt(position: Int) {
         list.removeAt(position)
-        notifyItemRemoved(position)
-        notifyItemRangeChanged(position, itemCount - position)
+        if (list.isEmpty()) {
+            notifyDataSetChanged()
+        } else {
+            notifyItemRemoved(position)
+            notifyItemRangeChanged(position, itemCount - position)
+        }
     }
 
     open fun removeItemIf(condition: (T) -> Boolean): Boolean {
