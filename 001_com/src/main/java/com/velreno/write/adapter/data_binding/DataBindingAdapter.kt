@@ -71,12 +71,22 @@ abstract class DataBindingAdapter<T, B : ViewDataBinding>(var context: Context) 
 
     open fun addItems(items: Collection<T>, position: Int = list.size) {
         list.addAll(position, items)
-        notifyItemRangeChanged(position, items.size)
+        // As in addItem, a list that was empty may have had the placeholder row counted.
+        if (list.size == items.size) {
+            notifyDataSetChanged()
+        } else {
+            notifyItemRangeInserted(position, items.size)
+        }
     }
 
     open fun addItems(items: List<T>, position: Int = list.size) {
         list.addAll(position, items)
-        notifyItemRangeChanged(position, items.size)
+        // As in addItem, a list that was empty may have had the placeholder row counted.
+        if (list.size == items.size) {
+            notifyDataSetChanged()
+        } else {
+            notifyItemRangeInserted(position, items.size)
+        }
     }
 
     open fun removeItem(item: T) {
@@ -106,10 +116,16 @@ abstract class DataBindingAdapter<T, B : ViewDataBinding>(var context: Context) 
 
     open fun removeItemAt(position: Int) {
         list.removeAt(position)
-        notifyItemRemoved(position)
-        // Rebinds the rows after the gap so onItemInflate gets their new positions. Removing index
-        // 2 of 5 leaves 4 items, so rows 2 and 3 are rebound.
-        notifyItemRangeChanged(position, itemCount - position)
+        // Removing the last item may leave the placeholder row, so itemCount can stay 1 and a
+        // removal notification would not match. A full refresh avoids that.
+        if (list.isEmpty()) {
+            notifyDataSetChanged()
+        } else {
+            notifyItemRemoved(position)
+            // Rebinds the rows after the gap so onItemInflate gets their new positions. Removing
+            // index 2 of 5 leaves 4 items, so rows 2 and 3 are rebound.
+            notifyItemRangeChanged(position, itemCount - position)
+        }
     }
 
     open fun clear() {
