@@ -113,6 +113,11 @@ class AdapterInspirationGridSecondWindow(context: Context, textColor: Int) :
                     }
                 }
             }
+            // The listener of this view's earlier binding is dropped first, so rebinding does not
+            // pile up listeners that still write into this recycled view.
+            (view.findViewById<NooySeekBar>(R.id.downloadSeekBar).getTag(R.id.tag_attachment_download_listener)
+                    as? AttachmentManager.AttachmentCloudResDownloadListener)
+                ?.let { AttachmentManager.cloudAttachmentDownloadListeners.remove(it) }
             AttachmentManager.addCloudAttachmentDownloadListener(newListener)
             // Keeps this binding's listener on the view, so the listener that goes with the
             // current binding can be found from the view.
@@ -120,7 +125,7 @@ class AdapterInspirationGridSecondWindow(context: Context, textColor: Int) :
                 .setTag(R.id.tag_attachment_download_listener, newListener)
 
             // A download already in progress is not started again, so rebinding the same item only
-            // attaches another listener.
+            // replaces its listener.
             if (!AttachmentManager.downloadingFiles.contains(attachmentId)) {
                 AttachmentManager.downloadCloudAttachment(attachmentType, attachmentId)
             }
@@ -242,6 +247,8 @@ class AdapterInspirationGridSecondWindow(context: Context, textColor: Int) :
                 // file first and downloaded if that file is missing.
                 if (!AttachmentManager.isAttachmentUrl(firstBigImage.url)) {
                     view.findViewById<LinearLayout>(R.id.fileNotFoundRoot).visibility = View.GONE
+                    view.findViewById<AppCompatImageView>(R.id.imageIv)
+                        .setTag(R.id.tag_attachment_image_view_item, null)
                     Glide.with(view.findViewById<AppCompatImageView>(R.id.imageIv))
                         .load(firstBigImage.url)
                         .into(view.findViewById(R.id.imageIv))
