@@ -128,6 +128,11 @@ class AdapterInspirationGrid(context: Context) : AdapterInspiration(context) {
                     downloadedCallback()
                 }
             }
+            // The listener of this view's earlier binding is dropped first, so rebinding does not
+            // pile up listeners that still write into this recycled view.
+            (findViewById<NooySeekBar>(R.id.downloadSeekBar).getTag(R.id.tag_attachment_download_listener)
+                    as? AttachmentManager.AttachmentCloudResDownloadListener)
+                ?.let { AttachmentManager.cloudAttachmentDownloadListeners.remove(it) }
             AttachmentManager.addCloudAttachmentDownloadListener(listener)
 
             // Keeps a reference to the registered listener on the seek bar under
@@ -203,6 +208,7 @@ class AdapterInspirationGrid(context: Context) : AdapterInspiration(context) {
                 if (!AttachmentManager.isAttachmentUrl(imageSpanInfo.url)) {
                     // 非内置附件，直接加载图片
                     findViewById<LinearLayout>(R.id.fileNotFoundRoot).visibility = View.GONE
+                    findViewById<AppCompatImageView>(R.id.imageIv).setTag(R.id.tag_attachment_image_view_item, null)
                     Glide.with(findViewById<AppCompatImageView>(R.id.imageIv)).load(imageSpanInfo.url)
                         .into(findViewById<AppCompatImageView>(R.id.imageIv))
                 } else {
