@@ -116,6 +116,11 @@ class AdapterMaterialGrid(context: Context, objectLoader: NooyVirtualObjectLoade
             val listener = NewAttachmentDownloadListener(attachmentId, view, attachmentUrl) {
                 downloadedCallback.invoke()
             }
+            // The listener of this view's earlier binding is dropped first, so rebinding does not
+            // pile up listeners that still write into this recycled view.
+            (view.findViewById<NooySeekBar>(R.id.downloadSeekBar).getTag(R.id.tag_attachment_download_listener)
+                    as? AttachmentManager.AttachmentCloudResDownloadListener)
+                ?.let { AttachmentManager.cloudAttachmentDownloadListeners.remove(it) }
             AttachmentManager.addCloudAttachmentDownloadListener(listener)
             // The listener is stored on the seek bar so that later code holding this view can
             // reach the listener registered for it.
@@ -189,6 +194,7 @@ class AdapterMaterialGrid(context: Context, objectLoader: NooyVirtualObjectLoade
 
             if (!AttachmentManager.isAttachmentUrl(it.url)) {
                 view.findViewById<LinearLayout>(R.id.fileNotFoundRoot).visibility = View.GONE
+                view.findViewById<AppCompatImageView>(R.id.imageIv).setTag(R.id.tag_attachment_image_view_item, null)
                 Glide.with(view.findViewById<AppCompatImageView>(R.id.imageIv))
                     .load(it.url)
                     .into(view.findViewById<AppCompatImageView>(R.id.imageIv))
@@ -505,6 +511,7 @@ class AdapterMaterialGrid(context: Context, objectLoader: NooyVirtualObjectLoade
 
             if (!AttachmentManager.isAttachmentUrl(it.url)) {
                 view.findViewById<LinearLayout>(R.id.fileNotFoundRoot).visibility = View.GONE
+                view.findViewById<AppCompatImageView>(R.id.imageIv).setTag(R.id.tag_attachment_image_view_item, null)
                 Glide.with(view.findViewById<AppCompatImageView>(R.id.imageIv))
                     .load(it.url)
                     .into(view.findViewById<AppCompatImageView>(R.id.imageIv))
