@@ -154,14 +154,19 @@ class AdapterMaterialGridSecondWindow(context: Context, objectLoader: ObjectLoad
                 url,
                 downloadCallback
             )
+            // The listener of this view's earlier binding is dropped first, so rebinding does not
+            // pile up listeners that still write into this recycled view.
+            (view.findViewById<NooySeekBar>(R.id.downloadSeekBar).getTag(R.id.tag_attachment_download_listener)
+                    as? AttachmentManager.AttachmentCloudResDownloadListener)
+                ?.let { AttachmentManager.cloudAttachmentDownloadListeners.remove(it) }
             AttachmentManager.addCloudAttachmentDownloadListener(listener)
             // The listener is kept on the seek bar under tag_attachment_download_listener so it
             // can be reached from the bound view.
             view.findViewById<NooySeekBar>(R.id.downloadSeekBar)
                 .setTag(R.id.tag_attachment_download_listener, listener)
             // A download is started only for ids not already in the downloading set, so rebinding
-            // the same card does not start a second download. A new listener is still registered
-            // on every bind.
+            // the same card does not start a second download. A new listener still replaces the
+            // old one on every bind.
             if (id !in AttachmentManager.getDownloadingFiles()) {
                 AttachmentManager.downloadCloudAttachment(type, id)
             }
