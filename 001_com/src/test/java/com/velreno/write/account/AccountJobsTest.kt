@@ -7,6 +7,14 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.syvafen.write.im.IMManager
+import com.velreno.vfs.VirtualFile
+import com.velreno.write.common.constants.DataPaths
+import com.velreno.write.common.entity.novel.plus.SyncPack
+import com.velreno.write.common.network.retrofit.syncService
+import com.velreno.write.common.utils.FileUtil
+import com.velreno.write.view.project.chapter_manager.SyncToolItemListener
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import com.velreno.router.Router
 import com.velreno.write.R
 import com.velreno.write.books.BooksTestKit
@@ -57,8 +65,8 @@ import java.net.URL
 
 /**
  * The account jobs against the REST and IM stand-ins: register with a mail code, log in, edit the
- * user info, bind and unbind a mail address, log out, and a chapter written while logged in
- * reaching the cloud copy.
+ * user info, bind and unbind a mail address, log out, a chapter written while logged in
+ * reaching the cloud copy, and files deleted in the cloud copy by another device going here too.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
@@ -357,5 +365,47 @@ class AccountJobsTest {
         waitFor { cloudText()?.contains("定稿") == true && !FileSynchronizer.isSynchronizing }
         assertEquals("　　开头。云端。定稿。", BookUtil.getContentString(book, chapter))
         assertEquals("　　开头。云端。定稿。", gson.fromJson(cloudText(), Content::class.java).content)
+    }
+
+    @Test
+    fun filesDeletedOnAnotherDeviceGoHereTooWhileChangedAndNewOnesStay() {
+        logInAsWriter()
+        waitFor { !FileSynchronizer.disabled && !FileSynchronizer.isSynchronizing }
+        fun local(name: String) = VirtualFile(DataPaths.MATERIAL_DIR, name)
+        fun key(name: String) = FileSynchronizer.getResourceKey(local(name).absolutePath)
+        fun cloudText(name: String) = rest.syncedFile("writer", key(name))?.toString(Charsets.UTF_8)
+        // the chapter manager's 同步 button
+        fun syncUntil(done: () -> Boolean) {
+            SyncToolItemListener(View(app))
+            waitFor { done() && !FileSynchronizer.isSynchronizing }
+        }
+
+        // another device makes three materials, and this one syncs them down
+        for (name in listOf("a.json", "b.json", "c.json")) {
+            rest.putSyncedFile("writer", key(name), "{\"name\":\"$name\"}".toByteArray())
+        }
+        syncUntil { local("a.json").exists() && local("b.json").exists() && local("c.json").exists() }
+
+        // the other device deletes a and b by its own sync; here b is changed and d is made
+        runBlocking(Dispatchers.IO) {
+            val tree = FileSynchronizer.uncompressFileTreeMap(syncService.getFileTreeMap().execute().body()!!.bytes())
+            val pack = SyncPack().apply {
+                sign = "other"
+                fileTreeMap = tree
+                deleteKeySet.addAll(listOf(key("a.json"), key("b.json")))
+            }
+            syncService.sync("other", FileUtil.getFilePartList(pack.buildTemplateFile({ it }, File(app.cacheDir, "other.bin").path)))
+        }
+        local("b.json").writeText("{\"name\":\"b\",\"note\":\"here\"}")
+        local("d.json").writeText("{\"name\":\"d\"}")
+        syncUntil { !local("a.json").exists() && cloudText("b.json")?.contains("here") == true && cloudText("d.json") != null }
+
+        assertFalse(local("a.json").exists())
+        assertNull(cloudText("a.json"))
+        assertEquals("{\"name\":\"b\",\"note\":\"here\"}", cloudText("b.json"))
+        assertEquals("{\"name\":\"c.json\"}", local("c.json").readText())
+        assertEquals("{\"name\":\"c.json\"}", cloudText("c.json"))
+        assertEquals("{\"name\":\"d\"}", local("d.json").readText())
+        assertEquals("{\"name\":\"d\"}", cloudText("d.json"))
     }
 }

@@ -618,10 +618,14 @@ object FileSynchronizer {
                         if (lastSyncFile == null) {
                             needUploadFileList.add(toLocalFile(key))
                             logD("新建的文件：$key")
-                        } else {
-                            // 需要删除的文件
+                        } else if (lastSyncFile.first == value.first) {
+                            // Synced before and unchanged here, so another client deleted it: it
+                            // is deleted here too once the pack is sent
                             syncedDeleteSet.add(key)
                             logD("需要删除的文件：$key")
+                        } else {
+                            // Changed here since another client deleted it: the change is kept
+                            needUploadFileList.add(toLocalFile(key))
                         }
                         return@forEach
                     }
@@ -652,6 +656,10 @@ object FileSynchronizer {
                     // 剩下的是本地不存在的云端文件
                     fileTreeMap.keys.filterTo(syncedDownloadSet) { !isKeyInDeleteSet(it) }
                     syncPack.fileList = needUploadFileList
+                    // The pack's tree becomes the cloud's, so it also lists the conflict copies
+                    // uploaded here and the files only in the cloud
+                    uploadKeys.forEach { VirtualFile(getFileByResourceKey(it).absolutePath).putToMap(localFileTreeMap, 0) }
+                    syncPack.fileTreeMap = localFileTreeMap + fileTreeMap
                     syncPack.deleteKeySet.addAll(deleteSet)
                     syncPack.deleteKeySet.addAll(syncedDeleteSet)
                     // isSynchronizing stays true until this coroutine ends. That covers conflict
@@ -662,6 +670,7 @@ object FileSynchronizer {
                                 buildSyncFile(syncPack)
                             }
                             syncService.sync(clientName, FileUtil.getFilePartList(syncFile))
+                            syncedDeleteSet.forEach { VirtualFile(toLocalFile(it).absolutePath).delete() }
                             downloadResources(syncedDownloadSet)
                             deleteKeySet.removeAll(deleteSet)
                             saveDeleteKeySet()
