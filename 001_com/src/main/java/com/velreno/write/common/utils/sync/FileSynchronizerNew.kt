@@ -15,6 +15,7 @@ import com.velreno.write.common.network.retrofit.syncService
 import com.velreno.write.common.utils.extensions.logDebug
 import com.velreno.write.common.utils.extensions.logError
 import com.velreno.write.common.utils.extensions.logWarn
+import com.velreno.write.utils.ConflictHandlerNew
 import java.io.File
 import java.io.InputStream
 import java.net.HttpURLConnection
@@ -277,6 +278,13 @@ object FileSynchronizerNew {
         val (conflictUploadKeySet, conflictDownloadKeySet, _) = handleConflict(onlineSnapshot.fileTree, conflictKeySet)
         uploadKeySet.addAll(conflictUploadKeySet)
         downloadKeySet.addAll(conflictDownloadKeySet)
+        // Newer online files are fetched before the commit below, so it keeps them. The upload set
+        // needs no step here: the commit holds the local changes and the next round uploads them.
+        for (path in downloadKeySet) {
+            val bytes = ConflictHandlerNew.downloadOnlineResource(path, onlineSnapshot.fileTree)
+                    ?: throw SyncException("云端文件下载失败：$path")
+            VirtualFile(path).writeBytes(bytes)
+        }
 
         // 创建同步快照，没有可提交的内容时不加入新的版本
         var committed = false
