@@ -240,13 +240,15 @@ object FileUploader {
         val BATCH = 256
         val batch = uploadFileList.size / BATCH
         var lastTime = System.currentTimeMillis()
+        // 上传失败的文件下标
+        val failedList = ConcurrentLinkedQueue<Int>()
         // The range 0..batch is inclusive. For example, 600 files gives batch 2, which covers
         // 0-255, 256-511 and 512-599. With exactly 512 files the last range is empty.
         for (i in 0..batch) {
             val now = System.currentTimeMillis()
             println("批次切换耗时：${(now - lastTime)}")
             // runBlocking returns only after every upload launched in it ends, so batches never
-            // overlap. Failures here are only logged and never retried.
+            // overlap. Failures are not retried; they are reported once every batch has ended.
             runBlocking {
                 for (index in i * BATCH until Math.min(uploadFileList.size, (i + 1) * BATCH)) {
                     val key = uploadKeyList[index]
@@ -269,6 +271,7 @@ object FileUploader {
                             if (response.code in 200..299) {
                                 logDebug("文件上传完成：耗时：${System.currentTimeMillis() - start} code=${response.code}，Message=${response.message}，bodyString=${response.body?.string()}")
                             } else {
+                                failedList.add(index)
                                 logError("文件上传失败：code=${response.code}，Message=${response.message}，bodyString=${response.body?.string()}")
                                 val md5 = MessageDigest.getInstance("MD5").digest(uploadFileList[index].readBytes())
 
@@ -280,12 +283,16 @@ object FileUploader {
                         } catch (ex: Exception) {
                             ex.printStackTrace()
                             logDebug("文件上传失败：$key")
+                            failedList.add(index)
                         }
                     }
                 }
             }
             println("本批次耗时：${(System.currentTimeMillis() - now)}")
             lastTime = System.currentTimeMillis()
+        }
+        if (!failedList.isEmpty()) {
+            throw UploadingException("文件上传失败")
         }
     }
 }
