@@ -7,28 +7,25 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.syvafen.write.im.IMManager
-import com.velreno.vfs.VirtualFile
-import com.velreno.write.common.constants.DataPaths
-import com.velreno.write.common.entity.novel.plus.SyncPack
-import com.velreno.write.common.network.retrofit.syncService
-import com.velreno.write.common.utils.FileUtil
-import com.velreno.write.view.project.chapter_manager.SyncToolItemListener
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import com.velreno.router.Router
+import com.velreno.vfs.VirtualFile
 import com.velreno.write.R
 import com.velreno.write.books.BooksTestKit
 import com.velreno.write.books.BooksTestKit.find
 import com.velreno.write.books.BooksTestKit.idle
 import com.velreno.write.books.BooksTestKit.tapText
 import com.velreno.write.books.BooksTestKit.texts
+import com.velreno.write.common.constants.DataPaths
 import com.velreno.write.common.data.editNooy
 import com.velreno.write.common.data.nooy
 import com.velreno.write.common.entity.novel.plus.Book
 import com.velreno.write.common.entity.novel.plus.Content
+import com.velreno.write.common.entity.novel.plus.SyncPack
 import com.velreno.write.common.entity.ucenter.UserVo
 import com.velreno.write.common.network.TokenResponse
 import com.velreno.write.common.network.retrofit.initRetrofit
+import com.velreno.write.common.network.retrofit.syncService
+import com.velreno.write.common.utils.FileUtil
 import com.velreno.write.common.utils.core.BookUtil
 import com.velreno.write.common.utils.gson.gson
 import com.velreno.write.common.utils.sync.FileSynchronizer
@@ -42,8 +39,11 @@ import com.velreno.write.view.activity.RegisterActivity
 import com.velreno.write.view.activity.UserInfoActivity
 import com.velreno.write.view.activity.WriteActivity
 import com.velreno.write.view.project.chapter_editor.plain.PlainEditText
+import com.velreno.write.view.project.chapter_manager.SyncToolItemListener
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -407,5 +407,33 @@ class AccountJobsTest {
         assertEquals("{\"name\":\"c.json\"}", cloudText("c.json"))
         assertEquals("{\"name\":\"d\"}", local("d.json").readText())
         assertEquals("{\"name\":\"d\"}", cloudText("d.json"))
+    }
+
+    @Test
+    fun aFileWrittenDuringASyncReachesTheCloudAtTheNextOne() {
+        logInAsWriter()
+        waitFor { !FileSynchronizer.disabled && !FileSynchronizer.isSynchronizing }
+        fun local(name: String) = VirtualFile(DataPaths.MATERIAL_DIR, name)
+        fun key(name: String) = FileSynchronizer.getResourceKey(local(name).absolutePath)
+        fun cloudText(name: String) = rest.syncedFile("writer", key(name))?.toString(Charsets.UTF_8)
+        fun syncUntil(done: () -> Boolean) {
+            SyncToolItemListener(View(app))
+            waitFor { done() && !FileSynchronizer.isSynchronizing }
+        }
+        rest.putSyncedFile("writer", key("a.json"), "{\"name\":\"a\"}".toByteArray())
+        syncUntil { local("a.json").exists() }
+
+        // a is changed on both sides; while its conflict is settled, e is written here
+        rest.putSyncedFile("writer", key("a.json"), "{\"name\":\"a\",\"note\":\"cloud\"}".toByteArray())
+        local("a.json").writeText("{\"name\":\"a\",\"note\":\"here\"}")
+        FileSynchronizer.addConflictHandler(key("a.json")) {
+            local("e.json").writeText("{\"name\":\"e\"}")
+            FileSynchronizer.onConflictHandled(it, setOf(it), emptySet(), emptySet())
+        }
+        syncUntil { cloudText("a.json")?.contains("here") == true }
+        syncUntil { cloudText("e.json") != null }
+
+        assertEquals("{\"name\":\"e\"}", local("e.json").readText())
+        assertEquals("{\"name\":\"e\"}", cloudText("e.json"))
     }
 }

@@ -671,7 +671,12 @@ object FileSynchronizer {
                             }
                             syncService.sync(clientName, FileUtil.getFilePartList(syncFile))
                             syncedDeleteSet.forEach { VirtualFile(toLocalFile(it).absolutePath).delete() }
-                            downloadResources(syncedDownloadSet)
+                            val downloadedKeys = downloadResources(syncedDownloadSet)
+                            // The record holds the files as synced, not as on disk now, so a file
+                            // written during the sync is still new or changed at the next one
+                            val syncedTreeMap = HashMap(syncPack.fileTreeMap.filterKeys { it !in syncPack.deleteKeySet })
+                            downloadedKeys.forEach { VirtualFile(getFileByResourceKey(it).absolutePath).putToMap(syncedTreeMap, 0) }
+                            saveLastSyncRecord(getLocalSign(syncedTreeMap), System.currentTimeMillis(), syncedTreeMap)
                             deleteKeySet.removeAll(deleteSet)
                             saveDeleteKeySet()
                             logD("确认完成")
