@@ -144,6 +144,19 @@ class AccountJobsTest {
         return Robolectric.buildActivity(UserInfoActivity::class.java).setup().get().also { idle() }
     }
 
+    private fun material(name: String) = VirtualFile(DataPaths.MATERIAL_DIR, name)
+
+    private fun materialKey(name: String) = FileSynchronizer.getResourceKey(material(name).absolutePath)
+
+    private fun cloudMaterialText(name: String) =
+        rest.syncedFile("writer", materialKey(name))?.toString(Charsets.UTF_8)
+
+    // the chapter manager's 同步 button
+    private fun syncUntil(done: () -> Boolean) {
+        SyncToolItemListener(View(app))
+        waitFor { done() && !FileSynchronizer.isSynchronizing }
+    }
+
     private fun row(activity: Activity, title: String): View {
         val titleView = activity.window.decorView.let { root ->
             fun walk(v: View): TextView? {
@@ -371,20 +384,12 @@ class AccountJobsTest {
     fun filesDeletedOnAnotherDeviceGoHereTooWhileChangedAndNewOnesStay() {
         logInAsWriter()
         waitFor { !FileSynchronizer.disabled && !FileSynchronizer.isSynchronizing }
-        fun local(name: String) = VirtualFile(DataPaths.MATERIAL_DIR, name)
-        fun key(name: String) = FileSynchronizer.getResourceKey(local(name).absolutePath)
-        fun cloudText(name: String) = rest.syncedFile("writer", key(name))?.toString(Charsets.UTF_8)
-        // the chapter manager's 同步 button
-        fun syncUntil(done: () -> Boolean) {
-            SyncToolItemListener(View(app))
-            waitFor { done() && !FileSynchronizer.isSynchronizing }
-        }
 
         // another device makes three materials, and this one syncs them down
         for (name in listOf("a.json", "b.json", "c.json")) {
-            rest.putSyncedFile("writer", key(name), "{\"name\":\"$name\"}".toByteArray())
+            rest.putSyncedFile("writer", materialKey(name), "{\"name\":\"$name\"}".toByteArray())
         }
-        syncUntil { local("a.json").exists() && local("b.json").exists() && local("c.json").exists() }
+        syncUntil { material("a.json").exists() && material("b.json").exists() && material("c.json").exists() }
 
         // the other device deletes a and b by its own sync; here b is changed and d is made
         runBlocking(Dispatchers.IO) {
@@ -392,48 +397,41 @@ class AccountJobsTest {
             val pack = SyncPack().apply {
                 sign = "other"
                 fileTreeMap = tree
-                deleteKeySet.addAll(listOf(key("a.json"), key("b.json")))
+                deleteKeySet.addAll(listOf(materialKey("a.json"), materialKey("b.json")))
             }
             syncService.sync("other", FileUtil.getFilePartList(pack.buildTemplateFile({ it }, File(app.cacheDir, "other.bin").path)))
         }
-        local("b.json").writeText("{\"name\":\"b\",\"note\":\"here\"}")
-        local("d.json").writeText("{\"name\":\"d\"}")
-        syncUntil { !local("a.json").exists() && cloudText("b.json")?.contains("here") == true && cloudText("d.json") != null }
+        material("b.json").writeText("{\"name\":\"b\",\"note\":\"here\"}")
+        material("d.json").writeText("{\"name\":\"d\"}")
+        syncUntil { !material("a.json").exists() && cloudMaterialText("b.json")?.contains("here") == true && cloudMaterialText("d.json") != null }
 
-        assertFalse(local("a.json").exists())
-        assertNull(cloudText("a.json"))
-        assertEquals("{\"name\":\"b\",\"note\":\"here\"}", cloudText("b.json"))
-        assertEquals("{\"name\":\"c.json\"}", local("c.json").readText())
-        assertEquals("{\"name\":\"c.json\"}", cloudText("c.json"))
-        assertEquals("{\"name\":\"d\"}", local("d.json").readText())
-        assertEquals("{\"name\":\"d\"}", cloudText("d.json"))
+        assertFalse(material("a.json").exists())
+        assertNull(cloudMaterialText("a.json"))
+        assertEquals("{\"name\":\"b\",\"note\":\"here\"}", cloudMaterialText("b.json"))
+        assertEquals("{\"name\":\"c.json\"}", material("c.json").readText())
+        assertEquals("{\"name\":\"c.json\"}", cloudMaterialText("c.json"))
+        assertEquals("{\"name\":\"d\"}", material("d.json").readText())
+        assertEquals("{\"name\":\"d\"}", cloudMaterialText("d.json"))
     }
 
     @Test
     fun aFileWrittenDuringASyncReachesTheCloudAtTheNextOne() {
         logInAsWriter()
         waitFor { !FileSynchronizer.disabled && !FileSynchronizer.isSynchronizing }
-        fun local(name: String) = VirtualFile(DataPaths.MATERIAL_DIR, name)
-        fun key(name: String) = FileSynchronizer.getResourceKey(local(name).absolutePath)
-        fun cloudText(name: String) = rest.syncedFile("writer", key(name))?.toString(Charsets.UTF_8)
-        fun syncUntil(done: () -> Boolean) {
-            SyncToolItemListener(View(app))
-            waitFor { done() && !FileSynchronizer.isSynchronizing }
-        }
-        rest.putSyncedFile("writer", key("a.json"), "{\"name\":\"a\"}".toByteArray())
-        syncUntil { local("a.json").exists() }
+        rest.putSyncedFile("writer", materialKey("a.json"), "{\"name\":\"a\"}".toByteArray())
+        syncUntil { material("a.json").exists() }
 
         // a is changed on both sides; while its conflict is settled, e is written here
-        rest.putSyncedFile("writer", key("a.json"), "{\"name\":\"a\",\"note\":\"cloud\"}".toByteArray())
-        local("a.json").writeText("{\"name\":\"a\",\"note\":\"here\"}")
-        FileSynchronizer.addConflictHandler(key("a.json")) {
-            local("e.json").writeText("{\"name\":\"e\"}")
+        rest.putSyncedFile("writer", materialKey("a.json"), "{\"name\":\"a\",\"note\":\"cloud\"}".toByteArray())
+        material("a.json").writeText("{\"name\":\"a\",\"note\":\"here\"}")
+        FileSynchronizer.addConflictHandler(materialKey("a.json")) {
+            material("e.json").writeText("{\"name\":\"e\"}")
             FileSynchronizer.onConflictHandled(it, setOf(it), emptySet(), emptySet())
         }
-        syncUntil { cloudText("a.json")?.contains("here") == true }
-        syncUntil { cloudText("e.json") != null }
+        syncUntil { cloudMaterialText("a.json")?.contains("here") == true }
+        syncUntil { cloudMaterialText("e.json") != null }
 
-        assertEquals("{\"name\":\"e\"}", local("e.json").readText())
-        assertEquals("{\"name\":\"e\"}", cloudText("e.json"))
+        assertEquals("{\"name\":\"e\"}", material("e.json").readText())
+        assertEquals("{\"name\":\"e\"}", cloudMaterialText("e.json"))
     }
 }
