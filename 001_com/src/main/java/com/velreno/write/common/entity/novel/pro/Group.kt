@@ -140,7 +140,7 @@ class Group(novel: Novel, name: String) {
          * 获取对应分卷文件地址。
          */
         fun formGroupPath(novelPath: String, group: Group): File {
-            return File(novelPath, "chapters/${group.createTime}").also {
+            return File(File(novelPath).parentFile, "chapters/${group.createTime}").also {
                 it.mkdirs()
             }
         }

@@ -9,6 +9,7 @@ import com.velreno.writtingpro.entity.data.PlaceEntity
 import com.velreno.writtingpro.entity.data.RoleEntity
 import app.files.getChildFile
 import app.files.getChildPath
+import app.files.save
 import app.format.getTimeString
 import java.io.File
 
@@ -101,22 +102,24 @@ class Novel(
                 nName += getTimeString(System.currentTimeMillis())
             }
             val novel = Novel(nName, project.author)
+            novel.createTime = project.createTimeLong
             novel.novelPath = File(File(projectRoot, nName), "novel.json").absolutePath
             // Groups are rebuilt only from the old project's volumes and chapters.
             novel.groups.clear()
             novel.description = project.summary
             project.groups.forEach {
                 val group = Group(novel, it.name)
-                group.summary = it.summary
+                group.setSummary(it.summary)
                 it.chapters.forEach { ch ->
                     val chapter = Chapter(group, ch.name)
-                    chapter.content = ch.content
-                    chapter.summary = ch.summary
+                    chapter.setContent(ch.content)
+                    chapter.setSummary(ch.summary)
                     ch.name
                     group.chapters.add(chapter)
                 }
                 novel.groups.add(group)
             }
+            File(novel.novelPath).save(Gson().toJson(novel))
             // The old outline is looked up by the project's creation time, not by its path.
             val outline = Outline.getOutline(project.createTimeLong)
             val outlineDir = novel.getOutlineDir()
