@@ -15,7 +15,7 @@ val coreLibDir = File("E:\\笔落写作\\核心设定库")
 fun generateCoreLib() {
     // Shadows the top-level coreLibDir and ensures the directory exists before the loader uses it.
     val coreLibDir = coreLibDir.apply { mkdirs() }
-    val loader = MyObjectLoader(coreLibDir.path)
+    val loader = MyObjectLoader(coreLibDir.path, null)
     val gender = loader.createEnumWithId(coreLibDir.path, "性别", "gender00", ObjectEnumMaterial.OrderRule.DISORDERED).apply {
         desc = "提供给角色使用的性别列表"
         addElement(ObjectType.Text, "男")
@@ -67,7 +67,7 @@ fun generateCoreLib() {
 }
 
 fun modifyCoreLib() {
-    val character = MyObjectLoader(coreLibDir.absolutePath).loadObjectById("char0000")
+    val character = MyObjectLoader(coreLibDir.absolutePath, null).loadObjectById("char0000")
     val propertyList = mutableListOf<ObjectProperty>()
     // Throws if any of these names is absent from the loaded object.
     propertyList.add(character.findPropertyByName("性别")!!)
@@ -84,7 +84,7 @@ fun modifyCoreLib() {
 }
 
 fun testPackage() {
-    val extensionLoader = ExtensionObjectLoader("E:\\笔落写作\\libs")
+    val extensionLoader = ExtensionObjectLoader("E:\\笔落写作\\libs", null)
     val objectLoader = MyObjectLoader("E:\\笔落写作\\material", extensionLoader)
     val obj = objectLoader.loadObjectById("笔落设定集.lkKSbi3F")
     println(obj.orderedProperties)
