@@ -35,23 +35,23 @@ fun generateCoreLib() {
     relation.addProperty("好感度", ObjectType.Number)
     // 此处控制角色属性
     character.run {
-        template = true
+        isTemplate = true
         addProperty("性别", gender.typeId, gender.valueOf("男"))
         addProperty("社会地位", ObjectType.Number, 10)
-        addProperty("关系列表", relation.typeId, isMulti = true)
+        addProperty("关系列表", relation.typeId, isMultipleValue = true)
     }
     // 创建地点模板
     val place = loader.createObjectWithId(coreLibDir.path, "地点", "place000", "Object").apply {
         desc = "地点模板"
-        template = true
+        isTemplate = true
         // Both properties point at the place's own typeId, so a place can nest other places.
-        addProperty("子地点", typeId, isMulti = true)
-        addProperty("世界观", typeId, isMulti = true)
+        addProperty("子地点", typeId, isMultipleValue = true)
+        addProperty("世界观", typeId, isMultipleValue = true)
     }
     val world = loader.createObjectWithId(coreLibDir.path, "世界", "world000", "Object").apply {
-        template = true
-        addProperty("子世界", typeId, isMulti = true)
-        addProperty("地点列表", place.typeId, isMulti = true)
+        isTemplate = true
+        addProperty("子世界", typeId, isMultipleValue = true)
+        addProperty("地点列表", place.typeId, isMultipleValue = true)
     }
     val chuyu = loader.createObject(coreLibDir.path, "楚渊", character.id)
     println(chuyu.findPropertyByName("关系列表"))
@@ -96,16 +96,16 @@ fun test0(objectLoader: ObjectLoader, savePath: String) {
         addElement(ObjectType.Text, "女")
     }
     val person = objectLoader.createObject(savePath, "人物", "object").apply {
-        template = true
+        isTemplate = true
     }
     val monster = objectLoader.createObject(savePath, "法器", "object").apply {
-        template = true
+        isTemplate = true
     }
     val room = objectLoader.createObject(savePath, "宗门", "object").apply {
-        template = true
+        isTemplate = true
     }
     person.addProperty("性别", genderEnum.typeId, genderEnum.valueOf("男")!!.id)
-    person.addProperty("法器", monster.typeId, isMulti = true)
+    person.addProperty("法器", monster.typeId, isMultipleValue = true)
     person.addProperty("宗门", room.typeId)
     monster.addProperty("攻击力", ObjectType.Number, "10")
     monster.addProperty("铸造者", person.typeId)
