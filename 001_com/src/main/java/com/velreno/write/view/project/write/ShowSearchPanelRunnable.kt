@@ -6,7 +6,7 @@ import com.velreno.write.common.view.BottomPanel
 import com.velreno.write.common.view.dialog.BottomDialog
 
 class ShowSearchPanelRunnable(
-    private val editor: NooyQuillEditorViewNew,
+    val editor: NooyQuillEditorViewNew,
     private val dialog: BottomDialog
 ) : Runnable {
     override fun run() {

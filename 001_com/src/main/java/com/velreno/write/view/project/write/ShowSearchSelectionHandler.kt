@@ -6,7 +6,7 @@ class ShowSearchSelectionHandler(private val panelRunnable: ShowSearchPanelRunna
 
     override fun invoke(sel: Selection) {
         // Copies the reported selection's index and length back into the editor.
-        panelRunnable.editorView.chapterEditorView.setSelection(sel.index, sel.length)
+        panelRunnable.editor.chapterEditorView.setSelection(sel.index, sel.length)
     }
 
 }
